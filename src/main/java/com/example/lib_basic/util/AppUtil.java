@@ -1,0 +1,7 @@
+package com.example.lib_basic.util;
+
+/**
+ * Declares no members, so nothing here can be called.
+ */
+public class AppUtil {
+}

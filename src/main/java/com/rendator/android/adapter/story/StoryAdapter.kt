@@ -1,0 +1,48 @@
+package com.rendator.android.adapter.story
+
+import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.rendator.android.R
+import com.rendator.android.adapter.base.CommonAdapter
+import com.rendator.android.adapter.base.CommonViewHolder
+import com.rendator.android.netdata.story.StoryVideoItemBean
+import com.rendator.android.ui.CircleImageView
+
+class StoryAdapter(context: Context, list: ArrayList<StoryVideoItemBean>) :
+    CommonAdapter(context, list, R.layout.story_item) {
+    protected fun bindStoryItem(
+        holderCommon: CommonViewHolder,
+        data: StoryVideoItemBean,
+        position: Int
+    ) {
+        holderCommon.setText(R.id.title, data.title)
+        Glide.with(mContext).load(data.videopic)
+            .into(holderCommon.getView(R.id.videoBg) as CircleImageView)
+        Glide.with(mContext).load(data.userAvatar)
+            .into(holderCommon.getView(R.id.avatar) as CircleImageView)
+        holderCommon.setText(R.id.desc, data.topic_abstract)
+        holderCommon.setText(R.id.username, data.userName)
+        holderCommon.setText(R.id.comment_count, data.topic_comment_count.toString())
+        holderCommon.setText(R.id.agree_count, data.topic_like_count.toString())
+        holderCommon.itemView.setOnClickListener {
+            ARouter.getInstance().build("/app/topic_detail")
+                .withInt("topic_id", data.topic_id)
+                .navigation()
+        }
+    }
+
+    override fun bindData(holder: CommonViewHolder, o: Any, position: Int) {
+        // This cast throws if mData holds anything other than StoryVideoItemBean.
+        bindStoryItem(holder, o as StoryVideoItemBean, position)
+    }
+
+    /**
+     * This appends to the current data rather than replacing it, so passing the same page twice
+     * shows its items twice. The whole list is then redrawn.
+     */
+    fun setList(list: ArrayList<StoryVideoItemBean>) {
+        mData.addAll(list)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,3 @@
+package com.rendator.android.model
+
+class BrandModel

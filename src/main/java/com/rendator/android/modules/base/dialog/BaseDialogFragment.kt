@@ -1,0 +1,36 @@
+package com.rendator.android.modules.base.dialog
+
+import android.content.pm.PackageManager
+import android.support.v4.app.DialogFragment
+
+import com.rendator.common.utils.permission.PermissionListener
+
+import io.reactivex.disposables.CompositeDisposable
+
+open class BaseDialogFragment : DialogFragment() {
+
+  protected val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+  private var mListener: PermissionListener? = null
+
+  override fun onRequestPermissionsResult(
+    requestCode: Int,
+    permissions: Array<out String>,
+    grantResults: IntArray
+  ) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    // Only request code 101 reaches mListener. A single denied entry reports onDenied, and an
+    // empty grantResults counts as granted.
+    if (requestCode == 101) {
+      if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+        mListener?.onDenied()
+      } else {
+        mListener?.onGranted()
+      }
+    }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    disposables.clear()
+  }
+}

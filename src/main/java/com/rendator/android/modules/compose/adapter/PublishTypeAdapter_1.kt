@@ -1,0 +1,36 @@
+package com.rendator.android.modules.compose.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.support.v4.content.ContextCompat
+import android.view.View
+
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.publish.TypeResp
+
+class PublishTypeAdapter_1(val context: Context, types: List<TypeResp>)
+    : CommonAdapter(context, types, R.layout.item_publish_type_1) {
+
+    /**
+     * Every item must be a TypeResp. Any other type throws ClassCastException.
+     */
+    override fun bindData(holder: CommonViewHolder, item: Any?, position: Int) {
+        bindTypeItem(holder, item as TypeResp, position)
+    }
+
+    protected fun bindTypeItem(holderCommon: CommonViewHolder, data: TypeResp, position: Int) {
+
+        holderCommon.setText(R.id.tv_tag, data.name)
+        // Both branches set the tick and the background, so a recycled view never keeps the
+        // previous item's selection look.
+        if (data.isChecked) {
+            holderCommon.setViewVisibility(R.id.ivSelected, View.VISIBLE)
+            holderCommon.setBackgroundColor(R.id.itemSwitch, Color.WHITE)
+        } else {
+            holderCommon.setViewVisibility(R.id.ivSelected, View.GONE)
+            holderCommon.setBackgroundColor(R.id.itemSwitch, ContextCompat.getColor(context, R.color.colorWhiteTwo))
+        }
+    }
+}

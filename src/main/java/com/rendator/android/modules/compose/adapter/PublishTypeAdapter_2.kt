@@ -1,0 +1,24 @@
+package com.rendator.android.modules.compose.adapter
+
+import android.content.Context
+
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.publish.TypeResp
+
+class PublishTypeAdapter_2(val context: Context, types: List<TypeResp.Type2>)
+    : CommonAdapter(context, types, R.layout.item_publish_type) {
+
+    /**
+     * Every item must be a TypeResp.Type2. Any other type throws ClassCastException.
+     */
+    override fun bindData(holder: CommonViewHolder, item: Any?, position: Int) {
+        bindTypeItem(holder, item as TypeResp.Type2, position)
+    }
+
+    protected fun bindTypeItem(holderCommon: CommonViewHolder, data: TypeResp.Type2, position: Int) {
+        // Only the name is shown. This layout has no selected state.
+        holderCommon.setText(R.id.tv_tag, data.name)
+    }
+}

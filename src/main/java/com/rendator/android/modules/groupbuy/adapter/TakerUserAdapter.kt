@@ -1,0 +1,59 @@
+package com.rendator.android.modules.groupbuy.adapter
+
+import android.content.Context
+import android.widget.TextView
+
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.groupbuy.TakerItem
+import com.rendator.android.ui.CircleImageView
+import com.rendator.common.network.glide.GlideApp
+
+import java.util.ArrayList
+
+/**
+ * Lists takers with the same price shown on every row.
+ */
+class TakerUserAdapter(context: Context, list: ArrayList<TakerItem>, priceInt: Int) :
+        CommonAdapter(context, list, R.layout.list_item_taker_item) {
+    override fun bindData(holder: CommonViewHolder?, data: Any?, position: Int) {
+        // The holder must be non-null and the data a TakerItem, otherwise this throws.
+        bindTakerItem(holder!!, data as TakerItem, position)
+    }
+
+    var pricessss = priceInt
+
+
+    protected fun bindTakerItem(holderCommon: CommonViewHolder, data: TakerItem, position: Int) {
+        data.let {
+            GlideApp.with(mContext)
+                    .load(data.userAvatar)
+                    .into(holderCommon.getView(R.id.user_profile) as CircleImageView)
+            holderCommon.setText(R.id.name, data.userName)
+            holderCommon.setText(R.id.time, data.order_ctime)
+            holderCommon.setText(R.id.flowerDetail, pricessss.toString())
+            holderCommon.itemView.findViewById<TextView>(R.id.status_text).text = "成功"
+        }
+    }
+
+    /**
+     * Shows at most four rows. For example, 7 takers show 4 and 3 takers show 3.
+     */
+    override fun getItemCount(): Int {
+        return if (mData.size > 4) {
+            4
+        } else {
+            mData.size
+        }
+    }
+
+
+    fun setPrice(price: Int) {
+        pricessss = price
+        // A full refresh is needed because every visible row displays the price.
+        notifyDataSetChanged()
+    }
+
+
+}

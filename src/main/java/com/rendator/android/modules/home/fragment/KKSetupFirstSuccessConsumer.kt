@@ -1,0 +1,12 @@
+package com.rendator.android.modules.home.fragment
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Discards the response, and this singleton keeps no state between calls.
+ */
+internal object KKSetupFirstSuccessConsumer : Consumer<Any> {
+    override fun accept(response: Any?) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.rendator.android.modules.mine.adapter
+
+import android.view.View
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.modules.mine.AddressIndexActivity
+import com.rendator.android.netdata.address.AddressBean
+
+class FixAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener)
+    : BaseAddressAdapter(activity, list, onDataReLoadListener) {
+
+    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+        bindAddressItem(holderCommon, data as AddressBean, i)
+    }
+
+    override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
+        super.bindAddressItem(holderCommon, data, i)
+        // An empty listener takes the tap so the row does nothing. Delete and edit from the base
+        // still work.
+        holderCommon.getView<View>(R.id.itemView).setOnClickListener {  }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rendator.android.modules.mine.adapter
+
+import android.view.View
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.modules.mine.AddressIndexActivity
+import com.rendator.android.netdata.address.AddressBean
+
+class ResultAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener, private val onResultListener: OnResultListener)
+    : BaseAddressAdapter(activity, list, onDataReLoadListener) {
+
+    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+        bindAddressItem(holderCommon, data as AddressBean, i)
+    }
+
+    override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
+        super.bindAddressItem(holderCommon, data, i)
+        // Tapping a row hands its address to onResultListener. The base delete and edit buttons
+        // stay active.
+        holderCommon.getView<View>(R.id.itemView).setOnClickListener {
+            onResultListener.onResult(data)
+        }
+    }
+
+    interface OnResultListener {
+        fun onResult(address: AddressBean)
+    }
+}

@@ -1,0 +1,18 @@
+package com.rendator.android.modules.support
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `CommentChildListActivity$$ARouter$$Autowired` : ISyringe {
+  private var serializationService: SerializationService? = null
+
+  override fun inject(`object`: Any?) {
+    serializationService = ARouter.getInstance().navigation<SerializationService>(SerializationService::class.java)
+    // Casts the target, so this injector only works for CommentChildListActivity.
+    val substitute = `object` as CommentChildListActivity
+    substitute.mTopicId = substitute.intent.getStringExtra("topicID")
+    // commId keeps -1 when the extra is absent, while topicID is read with no default.
+    substitute.mCommId = substitute.intent.getIntExtra("commId", substitute.mCommId)
+  }
+}

@@ -1,0 +1,61 @@
+package com.rendator.android.modules.support.adapter
+
+import android.support.v4.content.ContextCompat
+
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.modules.support.ChoiceAreaActivity
+import com.rendator.android.netdata.address.AddressAreaBean
+import com.rendator.support.thirdparty.arouter.ARouterAgent
+
+/**
+ * @des 地址选择适配器
+ */
+class AddressAreaAdapter(activity: ChoiceAreaActivity, list: ArrayList<AddressAreaBean>) : CommonAdapter<AddressAreaBean>(activity, list,
+        R.layout.address_area_item) {
+
+    var mNextPage = false
+    /**
+     * -101 highlights nothing until an item is tapped, as long as no area has that id.
+     */
+    var mCurrentId = -101
+    var mCurrentAddress = ""
+    var mActivity: ChoiceAreaActivity? = null
+
+    init {
+        mActivity = activity
+    }
+
+    override fun bindData(holder: CommonViewHolder, data: AddressAreaBean, position: Int) {
+        bindAreaItem(holder, data, position)
+    }
+
+    protected fun bindAreaItem(holderCommon: CommonViewHolder, b: AddressAreaBean, i: Int) {
+        holderCommon.setText(R.id.areaName, b.areaName)
+        if (b.id == mCurrentId) {//当前选中
+            holderCommon.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorTheme))
+        } else {
+            holderCommon.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorCharcoal))
+        }
+        holderCommon.itemView.setOnClickListener {
+            mCurrentId = b.id
+            mNextPage = b.hasNex
+            mCurrentAddress = b.areaName + ","
+            // This redraws the list so only the tapped item keeps the theme colour.
+            notifyDataSetChanged()
+            // Id 101 always saves here, even when it has child areas.
+            if (mCurrentId != 101 && mNextPage) {
+                // The new entry is appended to the address passed in. With an empty mAddress, name
+                // "A" and id 5, the result is "A,#5&". The next screen opens with request code
+                // 200.
+                ARouterAgent.build("/app/address_choice_area")
+                        .withInt("id", mCurrentId)
+                        .withString("address", "${mActivity?.mAddress}${mCurrentAddress}#${mCurrentId}&")
+                        .navigation(mActivity, 200)
+            } else {
+                mActivity?.saveAddress()
+            }
+        }
+    }
+}

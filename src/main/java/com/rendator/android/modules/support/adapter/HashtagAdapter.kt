@@ -1,0 +1,29 @@
+package com.rendator.android.modules.support.adapter
+
+import android.content.Context
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.publish.TagSearchResp
+
+class HashtagAdapter(
+        mContext: Context,
+        mData: MutableList<TagSearchResp>
+) : CommonAdapter(mContext, mData, R.layout.item_search_hashtag) {
+    override fun  bindData(holder: CommonViewHolder, o: Any, i: Int) {
+        // CommonAdapter hands items over as Any; the cast holds only while the data list contains
+        // nothing but TagSearchResp.
+        this.bindHashtagItem(holder,o as TagSearchResp,i)
+    }
+
+
+    protected fun bindHashtagItem(
+            holderCommon: CommonViewHolder,
+            data: TagSearchResp,
+            i: Int
+    ) {
+        // The second line is the item count followed by a fixed suffix, so zero still renders.
+        holderCommon.setText(R.id.tv_title,data.name)
+                .setText(R.id.tv_content,"${data.amount}件宝贝已在这里")
+    }
+}

@@ -1,0 +1,47 @@
+package com.rendator.android.modules.topic.adapter
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.detail.TakersBean
+import com.rendator.support.flutter.FlutterRouter
+
+class DealRecordAdapter(context: Context, list: ArrayList<TakersBean.TakerBean>) :
+    CommonAdapter(context, list, R.layout.topic_detail_deal_record_item) {
+
+    override fun bindData(holder: CommonViewHolder?, item: Any?, position: Int) {
+        // Both the holder and the item type are forced here. A null holder or an item that is not
+        // a TakerBean throws.
+        bindTakerRecord(holder!!, item as TakersBean.TakerBean, position)
+    }
+
+    protected fun bindTakerRecord(holderCommon: CommonViewHolder, data: TakersBean.TakerBean, position: Int) {
+        Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.iv_head_icon) as ImageView)
+        holderCommon.setText(R.id.username, data.userName)
+        // Every row gets the same fixed status label.
+        holderCommon.setText(R.id.status, "成交")
+        holderCommon.setText(R.id.time, data.order_ctime)
+        holderCommon.setText(R.id.flowerCountTv, data.order_price.toString())
+
+        // Set on each bind, replacing the recycled holder's old listener so the click opens the
+        // current row's user.
+        holderCommon.itemView.setOnClickListener {
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+            FlutterRouter.userCenterPostcard(data.user_id).navigation()
+        }
+    }
+
+    // At most four deal records are shown
+    override fun getItemCount(): Int {
+        // For example, 6 records give 4 rows and 2 give 2.
+        if (mData.size >= 4) {
+            return 4
+        }
+        return mData.size
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.rendator.android.modules.topic.adapter
+
+import android.content.Context
+
+import com.rendator.android.R
+import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
+import com.rendator.android.netdata.detail.ReducesBean
+import com.rendator.android.ui.CircleImageView
+import com.rendator.common.network.glide.GlideApp
+
+class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean>) : CommonAdapter(context, list, R.layout.topic_detail_user_item) {
+    override fun getItemCount(): Int {
+        // show at most four users
+        if (mData.size > 4) {
+            return 4
+        }
+        return mData.size
+
+    }
+
+    /**
+     * Every list item must be a ReduceBean, or this cast throws.
+     */
+    override fun bindData(viewHolder: CommonViewHolder, json: Any?, postion: Int) {
+        val reduceBean = json as ReducesBean.ReduceBean
+        bindUserItem(viewHolder, reduceBean, postion)
+    }
+
+    protected fun bindUserItem(holderCommon: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
+        GlideApp.with(mContext)
+                .load(data.userAvatar)
+                .into(holderCommon.getView(R.id.user_icon) as CircleImageView)
+        holderCommon.setText(R.id.nickname, data.userName)
+        holderCommon.setText(R.id.time, data.reduce_ctime)
+
+        // A reduce_flower of 3 reads "砍 3 朵".
+        holderCommon.setText(R.id.flowerDetail, "砍 " + data.reduce_flower + " 朵")
+    }
+}

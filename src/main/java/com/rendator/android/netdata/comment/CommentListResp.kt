@@ -1,0 +1,13 @@
+package com.rendator.android.netdata.comment
+
+import com.rendator.android.netdata.ErrorBean
+import com.rendator.android.netdata.detail.CommentsBean
+
+/**
+ * data is nullable, so callers must check it before reading comments.
+ */
+data class CommentListResp(
+        val success: Boolean,
+        val err: ErrorBean,
+        val data: CommentsBean?
+)

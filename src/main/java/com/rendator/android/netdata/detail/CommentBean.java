@@ -1,0 +1,52 @@
+package com.rendator.android.netdata.detail;
+
+import java.util.List;
+
+public class CommentBean {
+    /**
+     * loginUser stays null until set.
+     */
+    private LoginUserBean loginUser;
+
+    public LoginUserBean getLoginUser() {
+        return loginUser;
+    }
+
+    public void setLoginUser(LoginUserBean loginUser) {
+        this.loginUser = loginUser;
+    }
+
+    /**
+     * total is stored apart from list, so it need not equal list.size(). nextPage reads false when
+     * never set.
+     */
+    private List<CommentItemBean> list;
+    private boolean nextPage;
+    private int total;
+
+    public List<CommentItemBean> getList() {
+        return list;
+    }
+
+    public void setList(List<CommentItemBean> list) {
+        this.list = list;
+    }
+
+    public boolean isNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(boolean nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package com.rendator.android.netdata.order
+
+data class Err(val em: String, val ec: Int)

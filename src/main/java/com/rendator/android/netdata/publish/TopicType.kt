@@ -1,0 +1,6 @@
+package com.rendator.android.netdata.publish
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class TopicType

@@ -1,0 +1,6 @@
+package com.rendator.android.netdata.sms
+
+/**
+ * Equality and hashing depend only on uuid.
+ */
+data class ShuMeiRid(val uuid: String)

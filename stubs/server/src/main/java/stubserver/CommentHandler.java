@@ -40,7 +40,7 @@ final class CommentHandler extends Handler {
     /** action "like"/"unlike" (or a boolean like/likeStatus/isLike); without one the like flips. */
     private Reply likeTopic(Req r) {
         int me = r.myId();
-        JsonObject item = item(r.str("topicId", "topic_id"));
+        JsonObject item = target(r);
         String action = r.str("action", "like", "likeStatus", "isLike");
         boolean now = liked(me, item);
         boolean want = action.isEmpty() ? !now : action.equals("like") || action.equals("true") || action.equals("1");
@@ -148,6 +148,7 @@ final class CommentHandler extends Handler {
             state.add("commentLikes", Json.obj("userId", me, "commentId", id(c)));
         }
         JsonObject item = state.get("items", Json.num(c, "topicId"));
+        if (item == null) item = state.get("posts", Json.num(c, "topicId"));
         return Reply.ok(Json.obj("topic_like_count", item == null ? 0 : likeCount(item),
                 "comm_like_count", state.where("commentLikes", "commentId", id(c)).size()));
     }

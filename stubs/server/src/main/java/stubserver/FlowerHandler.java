@@ -169,10 +169,10 @@ final class FlowerHandler extends Handler {
             }
             balance -= Json.num(l, "amount");
         }
-        int page = Math.max(1, r.num("pagenum", 1)), size = 20;
+        int page = Math.max(1, r.num("pagenum", 1)), size = 20, lock = TopicHandler.locked(state, id(me));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) data.add(rows.get(i));
         return Reply.ok(Json.obj("pagenum", page, "nextPage", rows.size() > page * size, "login_user_id", Json.str(me, "id"),
-                "data", data, "credit", Json.num(me, "credit"), "lockCredit", 0, "freeCredit", Json.num(me, "credit")));
+                "data", data, "credit", Json.num(me, "credit"), "lockCredit", lock, "freeCredit", Math.max(0, Json.num(me, "credit") - lock)));
     }
 }

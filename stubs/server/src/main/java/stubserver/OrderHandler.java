@@ -106,7 +106,7 @@ final class OrderHandler extends Handler {
     }
 
     private JsonObject item(JsonObject o) {
-        JsonObject item = state.get("items", Json.str(o, "topicId"));
+        JsonObject item = state.get("groupBuy".equals(Json.str(o, "kind")) ? "groupBuys" : "items", Json.str(o, "topicId"));
         return item == null ? new JsonObject() : item;
     }
 
@@ -484,7 +484,7 @@ final class OrderHandler extends Handler {
         for (JsonObject o : all) if (tab(r.str("cate"), true, sub).test(o)) rows.add(row(o, true));
         JsonObject page = Json.page(rows, pageNum + 1, 10);
         return Reply.ok(Json.obj("pagenum", pageNum, "data", page.get("list"), "next_page", page.get("nextPage"),
-                "totalList", Json.obj("giving", state.where("items", i -> Json.num(i, "userId") == me && Json.num(i, "status") == 0).size(),
+                "totalList", Json.obj("giving", state.where("items", i -> Json.num(i, "userId") == me && itemStatus(i) == 0).size(),
                         "undelivery", count(all, "undelivery", true), "delivery", count(all, "delivery", true), "done", count(all, "done", true))));
     }
 

@@ -443,10 +443,10 @@ final class TopicHandler extends Handler {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject item : items) list.add(mineBean(item));
         JsonObject page = Json.page(list, r.num("pageNum", 0) + 1, 10);
-        List<JsonObject> orders = state.where("orders", "giverId", me);
+        List<JsonObject> orders = state.where("orders", o -> Json.num(o, "giverId") == me && !Json.bool(o, "giverDeleted"));
         return Reply.ok(Json.obj("topics", page.get("list"), "nextPage", page.get("nextPage"), "pageNum", r.num("pageNum", 0),
                 "totalList", Json.obj("giving", state.where("items", i -> Json.num(i, "userId") == me && itemStatus(i) == 0).size(),
-                        "done", orders.stream().filter(o -> Json.num(o, "status") == 4).count(),
+                        "done", orders.stream().filter(o -> Json.num(o, "status") == 4 || Json.num(o, "status") < 0).count(),
                         "undelivery", orders.stream().filter(o -> Json.num(o, "status") == 0 || Json.num(o, "status") == 1).count(),
                         "delivery", orders.stream().filter(o -> Json.num(o, "status") == 2).count())));
     }
@@ -514,11 +514,11 @@ final class TopicHandler extends Handler {
         return sum;
     }
 
-    /** Flowers held by the user's leading bids on running auctions. */
-    private int locked(int userId) {
+    /** Flowers held by the user's leading bids on running auctions (also the flower log's lockCredit). */
+    static int locked(State state, int userId) {
         int sum = 0;
         for (JsonObject item : state.where("items", i -> Json.num(i, "priceType") == 2 && Json.num(i, "status") == 0)) {
-            JsonObject top = topBid(item);
+            JsonObject top = state.where("bids", "topicId", id(item)).stream().max(Comparator.comparingInt(b -> Json.num(b, "price"))).orElse(null);
             if (top != null && Json.num(top, "userId") == userId) sum += Json.num(top, "price");
         }
         return sum;
@@ -570,7 +570,7 @@ final class TopicHandler extends Handler {
     private JsonObject loginUser(Req r) {
         if (r.user == null) return null;
         JsonObject u = r.user;
-        int lock = locked(id(u));
+        int lock = locked(state, id(u));
         return Json.obj("userId", Json.str(u, "id"), "credit", Json.num(u, "credit"), "userAvatar", state.url(Json.str(u, "avatar")),
                 "userName", Json.str(u, "name"), "user_alias", "", "user_homecity", Json.str(u, "city"),
                 "user_follower_count", followerCount(id(u)), "user_topic_count", itemsOf(id(u)).size(),
@@ -604,7 +604,8 @@ final class TopicHandler extends Handler {
                 "onShelfCount", onShow(0, i -> Json.num(i, "userId") == id(owner) && Json.num(i, "status") == 0).size(),
                 "lastVisitTime", Json.lng(owner, "lastVisit") / 1000, "isKol", Json.bool(owner, "kol"));
         return Reply.ok(Json.obj("giver", giver, "hasCoupon", false, "likeStatus", liked(me, item), "isFollowed", follows(me, id(owner)),
-                "info", info, "loginUser", loginUser(r), "canApply", false));
+                "info", info, "loginUser", loginUser(r), "canApply", Json.num(item, "priceType") == 6 && itemStatus(item) == 0 && id(owner) != me
+                        && state.find("applies", a -> Json.num(a, "topicId") == id(item) && Json.num(a, "userId") == me) == null));
     }
 
     private JsonObject person(JsonObject u) {
@@ -736,7 +737,7 @@ final class TopicHandler extends Handler {
         if (Json.num(item, "userId") == id(me)) throw Reply.refuse("不能领取自己发布的宝贝");
         if (Json.num(item, "status") != 0) throw Reply.refuse("宝贝已经被领走了");
         if (Json.num(me, "buyQuota") < 1) throw Reply.refuse("你可拿好物的件数已用完");
-        int free = Json.num(me, "credit") - locked(id(me));
+        int free = Json.num(me, "credit") - locked(state, id(me));
         boolean auction = Json.num(item, "priceType") == 2;
         JsonObject top = topBid(item);
         int price = auction ? r.num("bidprice", 0) : Json.num(item, "price");
@@ -817,7 +818,7 @@ final class TopicHandler extends Handler {
         JsonObject me = r.me(), target = sponsored(r);
         JsonObject owner = userOrRefuse(Json.str(target, "userId"));
         if (id(owner) == id(me)) throw Reply.refuse("不能打赏自己");
-        if (Json.num(me, "credit") - locked(id(me)) < 1) throw Reply.refuse("哎呀！花花不够了，快去赚花吧！");
+        if (Json.num(me, "credit") - locked(state, id(me)) < 1) throw Reply.refuse("哎呀！花花不够了，快去赚花吧！");
         me.addProperty("credit", Json.num(me, "credit") - 1);
         owner.addProperty("credit", Json.num(owner, "credit") + 1);
         state.add("sponsors", Json.obj("topicId", id(target), "userId", id(me), "toUserId", id(owner)));
@@ -825,7 +826,11 @@ final class TopicHandler extends Handler {
         log(id(owner), 1, "收到一朵打赏的花", target);
         List<JsonObject> rows = state.where("sponsors", "topicId", id(target));
         JsonArray list = new JsonArray();
-        for (JsonObject s : rows) list.add(userBrief(state.user(Json.num(s, "userId"))));
+        for (JsonObject s : rows) {
+            JsonObject u = person(state.user(Json.num(s, "userId")));
+            u.addProperty("userDefineAvatar", "");
+            list.add(u);
+        }
         return Reply.ok(Json.obj("sponsor_count", rows.size(), "sponsor_lst", list, "data", "赞赏成功"));
     }
 
@@ -858,7 +863,7 @@ final class TopicHandler extends Handler {
     /** What I can take now: fixed-price items of others on offer that my flowers cover. */
     private List<JsonObject> takeable(Req r) {
         JsonObject me = r.me();
-        int free = Json.num(me, "credit") - locked(id(me));
+        int free = Json.num(me, "credit") - locked(state, id(me));
         List<JsonObject> items = onShow(id(me), i -> Json.num(i, "status") == 0 && Json.num(i, "priceType") != 2
                 && Json.num(i, "userId") != id(me) && Json.num(i, "price") - cuts(i, id(me)) <= free);
         items.sort(Comparator.comparingInt(i -> Json.num(i, "price")));
@@ -880,7 +885,7 @@ final class TopicHandler extends Handler {
         page.addProperty("coupon_id", "");
         page.add("pageConfig", Json.obj("bgColor", "#FFF4E5", "bannerImg", ""));
         page.addProperty("buyQuota", Json.num(me, "buyQuota"));
-        page.addProperty("credit", Json.num(me, "credit") - locked(id(me)));
+        page.addProperty("credit", Json.num(me, "credit") - locked(state, id(me)));
         return Reply.ok(page);
     }
 

@@ -105,6 +105,7 @@ import com.rendator.android.modules.topic.ApplySuccessActivity;
 import com.rendator.android.modules.topic.ApplyTopicActivity;
 import com.rendator.android.modules.topic.BidRecordListActivity;
 import com.rendator.android.modules.topic.NewTopicDetailActivity;
+import com.rendator.android.modules.topic.ReduceRecordActivity;
 import com.rendator.android.modules.topic.SimilarTreasureActivity;
 import com.rendator.android.modules.topic.TopicListActivity;
 import com.rendator.android.third.tinker.TinkerActivity;
@@ -252,6 +253,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/receive_prize", RouteMeta.build(RouteType.ACTIVITY, ReceivePrizeActivity.class, "/app/receive_prize", "app", new HashMap<String, Integer>() {{put("topicId", 8); put("ymdTime", 3); put("id", 3); }}, -1, 0x80000000));
     // timeBefore and timeLeft are code 3, and picUrl and ruleString are code 8.
     atlas.put("/app/red_packet_rain", RouteMeta.build(RouteType.ACTIVITY, RedPacketRainActivity.class, "/app/red_packet_rain", "app", new HashMap<String, Integer>() {{put("timeBefore", 3); put("picUrl", 8); put("ruleString", 8); put("timeLeft", 3); }}, -1, 0x80000000));
+    atlas.put("/app/reduce_record_list", RouteMeta.build(RouteType.ACTIVITY, ReduceRecordActivity.class, "/app/reduce_record_list", "app", new HashMap<String, Integer>() {{put("topic_id", 8); }}, -1, 0x80000000));
     // position is code 3, while type and url are code 8.
     atlas.put("/app/scale_image", RouteMeta.build(RouteType.ACTIVITY, ScaleImageActivity.class, "/app/scale_image", "app", new HashMap<String, Integer>() {{put("position", 3); put("type", 8); put("url", 8); }}, -1, 0x80000000));
     atlas.put("/app/search_index", RouteMeta.build(RouteType.ACTIVITY, SearchIndexActivity.class, "/app/search_index", "app", new HashMap<String, Integer>() {{put("index", 3); }}, -1, 0x80000000));

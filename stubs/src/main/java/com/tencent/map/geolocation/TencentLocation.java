@@ -1,0 +1,16 @@
+// Stand-in for Tencent Location SDK com.tencent.map.geolocation.TencentLocation: a located place.
+// getDouble("latitude"/"longitude") reads the coordinates by name.
+package com.tencent.map.geolocation;
+
+public interface TencentLocation {
+    int ERROR_OK = 0;
+    int ERROR_UNKNOWN = 404;
+
+    double getLatitude();
+
+    double getLongitude();
+
+    String getCity();
+
+    double getDouble(String key);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent qcloud-foundation com.tencent.qcloud.core.auth.QCloudCredentials.
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudCredentials {
+    String getSecretId();
+}

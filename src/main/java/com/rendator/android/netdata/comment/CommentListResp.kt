@@ -1,7 +1,7 @@
 package com.rendator.android.netdata.comment
 
 import com.rendator.android.netdata.ErrorBean
-import com.rendator.android.netdata.detail.CommentsBean
+import com.rendator.android.netdata.detail.CommentBean
 
 /**
  * data is nullable, so callers must check it before reading comments.
@@ -9,5 +9,5 @@ import com.rendator.android.netdata.detail.CommentsBean
 data class CommentListResp(
         val success: Boolean,
         val err: ErrorBean,
-        val data: CommentsBean?
+        val data: CommentBean?
 )

@@ -1,6 +1,6 @@
 package com.rendator.android.netdata.detail;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class CommentBean {
     /**
@@ -20,15 +20,15 @@ public class CommentBean {
      * total is stored apart from list, so it need not equal list.size(). nextPage reads false when
      * never set.
      */
-    private List<CommentItemBean> list;
+    private ArrayList<CommentItemBean> list;
     private boolean nextPage;
     private int total;
 
-    public List<CommentItemBean> getList() {
+    public ArrayList<CommentItemBean> getList() {
         return list;
     }
 
-    public void setList(List<CommentItemBean> list) {
+    public void setList(ArrayList<CommentItemBean> list) {
         this.list = list;
     }
 

@@ -140,6 +140,11 @@ data class Publish(
     }
 
     /**
+     * Fills this instance from a published topic, keeping its own parentTypeId.
+     */
+    fun copyFromTopicInfoResp(resp: TopicInfoResp) = copyPublish(resp.toPublish().also { it.parentTypeId = parentTypeId })
+
+    /**
      * Joins URLs with commas, e.g. ["a", "b"] gives "a,b"; a null or empty list gives "".
      */
     private fun list2String(list: List<Media>?): String {

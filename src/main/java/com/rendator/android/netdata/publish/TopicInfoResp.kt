@@ -5,6 +5,7 @@ import com.rendator.android.netdata.location.LocationResp
 import com.rendator.android.netdata.outLink.LinkInfoResp
 
 data class TopicInfoResp(
+        val typeId: Int,
         val info: Info,
         var tagList: MutableList<Tag>,
         var outerLinks: MutableList<LinkInfoResp.OutLinkInfo>?

@@ -1,5 +1,7 @@
 package com.rendator.android.netdata.theme
 
+import com.google.gson.annotations.SerializedName
+
 data class ThemeItem(
         var topicPic: String?,
         var topicBigPic: String?,
@@ -45,16 +47,21 @@ data class ThemeItem(
         var topicThxUserName: String?,
         //活动主/话题的id
         var topicThxUserId: String?,
-        private var followStatus: Int?,
+        @SerializedName("followStatus") private var userFollowStatus: Int?,
         var hotCull: Boolean?,
         var kol: Int? ) {
 
 
     // The follow flag takes precedence over the plain follow status
-    fun getFollowStatus(): Int? = topicUserFollowFlag?:followStatus
+    fun getFollowStatus(): Int? = topicUserFollowFlag?:userFollowStatus
+    var followStatus: Int?
+        @JvmName("followStatusOrFlag") get() = getFollowStatus()
+        @JvmName("updateFollowStatus") set(value) = setFollowStatus(value ?: 0)
 
     // topicUserId wins whenever non-null; userId is used only when it is null.
     fun get_user_id(): String? = topicUserId?:userId
+    @get:JvmName("topicOrUserId")
+    val _user_id: String? get() = get_user_id()
 
     // topicCtime wins; followTime is the fallback, and both null gives null.
     fun get_issue_time(): Int? = topicCtime?:followTime
@@ -69,13 +76,14 @@ data class ThemeItem(
     }
     else
     {
-        followStatus=status
+        userFollowStatus=status
     }
     }
 
 
     // Both 1 and 2 count as followed; null or any other value counts as not followed.
     fun isFollowed(): Boolean = getFollowStatus()==1 || getFollowStatus()==2
+    val isFollowed: Boolean @JvmName("followed") get() = isFollowed()
 
 
 }

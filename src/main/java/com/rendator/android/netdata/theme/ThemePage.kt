@@ -1,10 +1,10 @@
 package com.rendator.android.netdata.theme
 
 /**
- * Every field and each list element may be null, so callers must check each.
+ * Every field may be null, so callers must check each.
  */
 data class ThemePage(var total: Int?,
                      var header: Header?,
-                     var list: List<ThemeItem?>?,
+                     var list: List<ThemeItem>?,
                      var pageNum: Int?,
                      var nextPage: Boolean?)

@@ -34,7 +34,7 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
         return vh
     }
 
-    override fun bindData(holder: CommonViewHolder, o: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, o: BrandBean, position: Int) {
         bindBrandItem(holder, o as BrandBean, position)
     }
 
@@ -115,7 +115,7 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
      * because the list adds the row itself.
      */
     private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
-        val view = mInflater?.inflate(mLayoutId, parent, false)
+        val view = getMInflater()?.inflate(mLayoutId, parent, false)
         if (view == null) {
             throw KotlinNullPointerException()
         }

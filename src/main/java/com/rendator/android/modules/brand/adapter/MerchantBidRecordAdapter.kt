@@ -20,7 +20,7 @@ import com.rendator.support.flutter.FlutterRouter
 class MerchantBidRecordAdapter(context: Context, list: ArrayList<MerchantBidBean>) :
     CommonAdapter<MerchantBidBean>(context, list, R.layout.topic_detail_deal_record_item) {
 
-    override fun bindData(holder: CommonViewHolder, o: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, o: MerchantBidBean, position: Int) {
         bindRecordItem(holder, o as MerchantBidBean, position)
     }
 

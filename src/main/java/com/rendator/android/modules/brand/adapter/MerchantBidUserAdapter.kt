@@ -15,7 +15,7 @@ import com.rendator.common.network.glide.GlideApp
 class MerchantBidUserAdapter(context: Context, list: ArrayList<MerchantBidBean>) :
     CommonAdapter<MerchantBidBean>(context, list, R.layout.topic_detail_user_item) {
 
-    override fun bindData(holder: CommonViewHolder, o: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, o: MerchantBidBean, position: Int) {
         bindUserItem(holder, o as MerchantBidBean, position)
     }
 

@@ -25,11 +25,11 @@ import org.json.JSONObject
  * Top-level comments for a topic. Only the first limitSize rows are shown, and each row shows at
  * most childLimit replies.
  */
-class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentItemBean>, topic_id:String,limitSize: Int,childLimit:Int) : CommonAdapter(context, list, R.layout.comment_item) {
+class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentItemBean>, topic_id:String,limitSize: Int,childLimit:Int) : CommonAdapter<MerchantCommentItemBean>(context, list, R.layout.comment_item) {
     private var mTopicId = topic_id
     private var mLimitSize = limitSize
     private var mChildLimitSize = childLimit
-    override fun bindData(holder: CommonViewHolder, data: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: MerchantCommentItemBean, position: Int) {
         bindComment(holder, data as MerchantCommentItemBean, position)
     }
 

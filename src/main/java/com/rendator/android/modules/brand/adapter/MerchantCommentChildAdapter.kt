@@ -16,9 +16,9 @@ import com.rendator.android.netdata.detail.MerchantCommentInfo
 /**
  * Replies under one top-level comment, capped at mLimitSize rows.
  */
-class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantCommentInfo>, topic_id:String,var mLimitSize:Int) : CommonAdapter(context, list, R.layout.comment_child_item) {
+class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantCommentInfo>, topic_id:String,var mLimitSize:Int) : CommonAdapter<MerchantCommentInfo>(context, list, R.layout.comment_child_item) {
     var mTopicId = topic_id
-    override fun bindData(holder: CommonViewHolder, data: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: MerchantCommentInfo, position: Int) {
         bindChildComment(holder, data as MerchantCommentInfo, position)
     }
 

@@ -13,9 +13,9 @@ import com.rendator.common.network.glide.GlideApp
 /**
  * Users who cut the price, shown in a fixed-size strip.
  */
-class MerchantReduceUserAdapter(context: Context, list: ArrayList<MerchantReduceItem>) : CommonAdapter(context, list, R.layout.topic_detail_user_item) {
+class MerchantReduceUserAdapter(context: Context, list: ArrayList<MerchantReduceItem>) : CommonAdapter<MerchantReduceItem>(context, list, R.layout.topic_detail_user_item) {
 
-    override fun bindData(holder: CommonViewHolder, data: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: MerchantReduceItem, position: Int) {
         bindReduceUser(holder, data as MerchantReduceItem, position)
     }
 

@@ -11,10 +11,10 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 /**
  * One image URL per row, and every entry in the list is shown.
  */
-class MerchantTopicDetailImageAdapter(context: Context, list: ArrayList<String>) : CommonAdapter(context, list, R.layout.item_merchant_topic_detail_image) {
+class MerchantTopicDetailImageAdapter(context: Context, list: ArrayList<String>) : CommonAdapter<String>(context, list, R.layout.item_merchant_topic_detail_image) {
     var context:Context = context
 
-    override fun bindData(holder: CommonViewHolder, data: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
         bindImage(holder,data as String,position)
     }
 

@@ -10,10 +10,10 @@ import com.rendator.android.netdata.detail.Text
 /**
  * One key/value line per Text entry, with no cap on row count.
  */
-class MerchantTopicDetailTextAdapter(context: Context, list: ArrayList<Text>) : CommonAdapter(context, list, R.layout.item_merchant_topic_detail_text) {
+class MerchantTopicDetailTextAdapter(context: Context, list: ArrayList<Text>) : CommonAdapter<Text>(context, list, R.layout.item_merchant_topic_detail_text) {
     var context:Context = context
 
-    override fun bindData(holder: CommonViewHolder, data: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: Text, position: Int) {
         bindText(holder,data as Text,position)
     }
 

@@ -117,7 +117,7 @@ class MerchantTopicDetailVideoAdapter(context: Context, list: ArrayList<VideoBea
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val mView: SparseArray<View> = SparseArray()
-        var videoBg: ImageView? = itemView.findViewById(R.id.videoBg)
+        var videoBg: ImageView = itemView.findViewById(R.id.videoBg)
 
     }
 

@@ -3,7 +3,7 @@ package com.rendator.android.netdata.hashtag
 /**
  * The generated equals also compares recentUserList, element by element, with the other fields.
  */
-data class X (
+data class HashTagDetail (
     val id : Int,
     val name : String,
     val autoAmount : Int,

@@ -1,0 +1,6 @@
+package com.rendator.android.netdata.index
+
+/**
+ * Answer of the recommended topics request.
+ */
+class IndexTopicBean

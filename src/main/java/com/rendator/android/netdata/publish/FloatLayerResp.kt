@@ -1,0 +1,6 @@
+package com.rendator.android.netdata.publish
+
+/**
+ * Answer of the float layer request.
+ */
+class FloatLayerResp

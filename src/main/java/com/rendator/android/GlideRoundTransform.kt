@@ -11,10 +11,11 @@ import android.graphics.Shader
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.rendator.android.third.tinker.ShareApplicationLike
 
 import java.security.MessageDigest
 
-class GlideRoundTransform @JvmOverloads constructor(context: Context = MyApplication.getInstance(),dp : Int = 4) :BitmapTransformation(context) {
+class GlideRoundTransform @JvmOverloads constructor(context: Context = ShareApplicationLike.getInstance().application,dp : Int = 4) :BitmapTransformation() {
 
     private var radius : Float
 

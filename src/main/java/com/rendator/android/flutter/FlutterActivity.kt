@@ -64,7 +64,7 @@ class FlutterActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override fun createFlutterView(): View {
+    override fun createContentView(): View {
         // Read straight from the intent, so the route is available before injection would set it.
         route = intent.getStringExtra("route")
         flutterView = Flutter.createView(this, lifecycle, route)

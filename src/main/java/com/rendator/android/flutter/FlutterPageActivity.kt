@@ -68,7 +68,7 @@ class FlutterPageActivity : BoostFlutterActivity() {
     override fun getContainerParams(): MutableMap<Any, Any> {
         val map = HashMap<Any, Any>()
         params?.forEach {
-            map[it.key] = it.value
+            it.value?.let { value -> map[it.key] = value }
         }
         return map
     }
@@ -221,7 +221,7 @@ class FlutterPageActivity : BoostFlutterActivity() {
                 }
                 "shareRoute" -> {
                     val path = call.argument<String>("path")
-                    val data = call.argument<Map<*, *>>("data")
+                    val data = call.argument<Map<String, String>>("data")
                     // A null or empty path shares nothing.
                     if (!TextUtils.isEmpty(path)) {
                         var shareBitmap: Bitmap? = null
@@ -247,12 +247,12 @@ class FlutterPageActivity : BoostFlutterActivity() {
                     // The sink is stored in the FlutterManager singleton, so it is shared beyond
                     // this activity. onCancel clears it.
                     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-                        FlutterManager.getInstance()
+                        FlutterManager.instance
                                 .eventSink = events
                     }
 
                     override fun onCancel(arguments: Any?) {
-                        FlutterManager.getInstance()
+                        FlutterManager.instance
                                 .eventSink = null
                     }
                 })
@@ -286,10 +286,10 @@ class FlutterPageActivity : BoostFlutterActivity() {
         disposables.clear()
         EventBus.getDefault().unregister(this)
         EventBusUtils.unregister(this)
-        ShareApplicationLike.getInstance().popActivity()
+        ShareApplicationLike.getInstance().popActivity(this)
         // "from-edit" goes to whichever sink FlutterManager holds at this moment. If none is held,
         // nothing is sent.
-        val eventSink = FlutterManager.getInstance()
+        val eventSink = FlutterManager.instance
                 .eventSink
         eventSink?.success("from-edit")
     }

@@ -14,11 +14,7 @@ class PayResult(rawResult: Map<String, String>?) {
 
     init {
 
-        if (rawResult == null) {
-            return
-        }
-
-        for (key in rawResult.keys) {
+        if (rawResult != null) for (key in rawResult.keys) {
             if (TextUtils.equals(key, "resultStatus")) {
                 resultStatus = rawResult[key]
             } else if (TextUtils.equals(key, "result")) {

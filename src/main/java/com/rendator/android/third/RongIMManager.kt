@@ -316,12 +316,12 @@ object RongIMManager : IUnReadMessageObserver {
                             var extra: String? = null
                             when (data) {
                                 is CustomizedDetailMessage -> {
-                                    isNormal = data.isLocalNotify
+                                    isNormal = data.localNotify
                                     content = data.content ?: content
                                     extra = data.extra
                                 }
                                 is CustomizeActivityMessage -> {
-                                    isNormal = data.isLocalNotify
+                                    isNormal = data.localNotify
                                     content = data.content ?: content
                                     extra = data.extra
                                 }

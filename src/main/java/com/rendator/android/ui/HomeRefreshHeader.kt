@@ -177,6 +177,8 @@ class HomeRefreshHeader : LinearLayout , RefreshHeader {
 
                 initStatus()
             }
+            else -> {
+            }
         }
     }
 

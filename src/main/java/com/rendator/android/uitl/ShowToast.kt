@@ -3,7 +3,7 @@ package com.rendator.android.uitl
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import com.rendator.android.MyApplication
+import com.rendator.android.third.tinker.ShareApplicationLike
 
 fun Activity.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT)
@@ -20,5 +20,5 @@ fun Context.showToast(message: CharSequence) {
  */
 fun showToast(message: String?) {
     // A null message shows nothing; the application context lets this run without an Activity.
-    message?.let { Toast.makeText(MyApplication.getInstance(), it, Toast.LENGTH_SHORT).show() }
+    message?.let { Toast.makeText(ShareApplicationLike.getInstance().application, it, Toast.LENGTH_SHORT).show() }
 }

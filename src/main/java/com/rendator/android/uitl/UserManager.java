@@ -1,8 +1,11 @@
 package com.rendator.android.uitl;
 
-import com.example.lib_basic.gson.GsonManager;
-import com.example.lib_basic.util.sp.SpUtil;
-import com.rendator.android.MyApplication;
+import com.rendator.common.basic.gson.GsonManager;
+import com.rendator.common.basic.util.sp.SpUtil;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.rendator.android.third.tinker.ShareApplicationLike;
 import com.rendator.android.event.LoginMessageEvent;
 import com.rendator.android.netdata.login.LoginResp;
 import com.rendator.android.netdata.login.LoginUserBean;
@@ -18,18 +21,22 @@ public class UserManager {
     private final static String IS_LOGIN = "isLogin";
     private final static String USER_INFO = "userInfo";
 
+    private static SharedPreferences sp() {
+        return ShareApplicationLike.getInstance().getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
     //登陆完毕后使用，保存信息，记录登陆
     public static void setLoginSuccess(LoginResp.DataBean loginResp) {
-        SpUtil.save(MyApplication.getSp(), IS_LOGIN, true);
-        SpUtil.save(MyApplication.getSp(), USER_INFO, GsonManager.modelToString(loginResp));
+        SpUtil.save(sp(), IS_LOGIN, true);
+        SpUtil.save(sp(), USER_INFO, GsonManager.modelToString(loginResp));
         // Posted after both saves, so subscribers already read the new data.
         EventBus.getDefault().post(new LoginMessageEvent(true));
     }
 
     //退出登陆
     public static void exitLogin() {
-        SpUtil.save(MyApplication.getSp(), IS_LOGIN, false);
-        SpUtil.save(MyApplication.getSp(), USER_INFO, "");
+        SpUtil.save(sp(), IS_LOGIN, false);
+        SpUtil.save(sp(), USER_INFO, "");
         EventBus.getDefault().post(new LoginMessageEvent(false));
     }
 
@@ -55,7 +62,7 @@ public class UserManager {
 
     //获取登陆信息
     private static LoginResp.DataBean getDataBean() {
-        LoginResp.DataBean dataBean = GsonManager.getModel(SpUtil.getString(MyApplication.getSp(), USER_INFO), LoginResp.DataBean.class);
+        LoginResp.DataBean dataBean = GsonManager.getModel(SpUtil.getString(sp(), USER_INFO), LoginResp.DataBean.class);
         if (dataBean != null) {
             return dataBean;
         }
@@ -63,7 +70,7 @@ public class UserManager {
     }
 
     public static boolean isLogin() {
-        return SpUtil.getBoolean(MyApplication.getSp(), IS_LOGIN);
+        return SpUtil.getBoolean(sp(), IS_LOGIN);
     }
 
     /**

@@ -60,7 +60,7 @@ class CommentFragment : BaseModuleFragment() {
         mAdapter = activity?.let {
             // The same 4 is the last argument of CommentListReq in requestData and the total above
             // which moreTv is shown.
-            CommentAdapter(it, ArrayList<CommentItemBean>(), mTopicId, 4, 2)
+            CommentAdapter(it, ArrayList<CommentItemBean?>(), mTopicId, 4, 2)
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         if (DataCenter.isLogin()) {
@@ -110,7 +110,7 @@ class CommentFragment : BaseModuleFragment() {
         } else {
             view!!.findViewById<LinearLayout>(R.id.emptyView).visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-            mAdapter?.mData = commentList.data
+            mAdapter?.mData = ArrayList<CommentItemBean?>(commentList.data)
             mAdapter?.notifyDataSetChanged()
             // For example, a total of 7 shows moreTv and a total of 4 hides it. When the total is
             // 0 moreTv is left as it was.

@@ -16,7 +16,7 @@ class DislikeReasonAdapter(context:Context, list: ArrayList<String>) :
      */
     var mCurrentReason: String? = ""
 
-    override fun bindData(holder: CommonViewHolder?, dd: String?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, dd: String, position: Int) {
         bindReasonItem(holder!!, dd!!, position)
     }
 

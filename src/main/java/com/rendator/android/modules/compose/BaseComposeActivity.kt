@@ -59,6 +59,19 @@ abstract class BaseComposeActivity : BaseActivity() {
 
     protected fun getOtherCount() = this.otherCount
 
+    protected fun getRequestAlbum() = REQUEST_ALBUM
+    protected fun getRequestCameraImage() = REQUEST_CAMERA_IMAGE
+    protected fun getRequestCameraVideo() = REQUEST_CAMERA_VIDEO
+    protected fun getRequestCodeTag() = REQUEST_CODE_TAG
+    protected fun getRequestCodeLocation() = REQUEST_CODE_LOCATION
+    protected fun getRequestCodeHashtag() = REQUEST_CODE_HASHTAG
+    protected fun getRequestCodeQrcode() = REQUEST_CODE_QRCODE
+    protected fun getRequestCodeLayer() = REQUEST_CODE_LAYER
+
+    protected fun getUploadTasks() = cosxmlUploadTasks
+
+    protected fun beginUpload(filePath: String, suffix: String, listener: DownloadListener?) = uploadFile(filePath, suffix, listener)
+
     override fun adjustSoftInput() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }

@@ -88,7 +88,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
     override fun initData() {
         // Number of adapter rows ahead of the media. The video goes in at position otherCount, and
         // images start at otherCount + videos.size.
-        otherCount = 2
+        setOtherCount(2)
     }
 
     override fun initTitleBar() {
@@ -106,7 +106,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         itemViewScale = (Utils.getWindowWidth(this) - dip(40)) / 4
         rv_image.layoutManager = GridLayoutManager(this, 4)
         rv_image.adapter = adapter
-        adapter.setCallback(this)
+        adapter.callback = this
         addHashTag.setOnClickListener {
             // A size above 2 means three tags already exist, which is the cap.
             if (hashTags.size > 2) {
@@ -116,7 +116,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
             ARouterAgent.build("/app/publish_add_hashtag")
                     .withParcelableArrayList("tag_titles_2", hashTags)
                     .withInt("sourceType", 1)
-                    .navigation(this@PublishDynamicActivity, requestCodeHashtag)
+                    .navigation(this@PublishDynamicActivity, getRequestCodeHashtag())
         }
         tv_publish.setOnClickListener { assembleForPublish() }
         itemTouchHelper = ItemTouchHelper(ImageTouchHelperCallback())
@@ -172,7 +172,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
             return
         }
         val dialog = LinkDialog.newInstance()
-        dialog.setCallback(this)
+        dialog.callback = this
         dialog.show(supportFragmentManager, "link")
     }
 
@@ -202,7 +202,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
      * the video.
      */
     override fun onImageLongClick(viewHolder: PublishImageAdapter.ViewHolder) {
-        var count: Int = otherCount + videos.size
+        var count: Int = getOtherCount() + videos.size
         if(viewHolder.adapterPosition >= count) itemTouchHelper?.startDrag(viewHolder)
     }
 
@@ -236,22 +236,22 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         super.onActivityResult(requestCode, resultCode, data)
         // Results other than RESULT_OK are ignored, and the image dialog is left as it is.
         if(resultCode == Activity.RESULT_OK) {
-            if (requestCode == requestAlbum) {
+            if (requestCode == getRequestAlbum()) {
                 dismissDialog("image")
                 var result = Matisse.obtainPathResult(data)
                 // Album picks hold a single media type, so the first URI decides whether the whole
                 // result is a video. Only the first path is used for a video.
                 val type = Matisse.obtainResult(data)[0].toString()
                 if (type.contains("video")) addVideo(result[0]) else addImages(result)
-            } else if (requestCode == requestCameraImage) {
+            } else if (requestCode == getRequestCameraImage()) {
                 // Both camera requests read the file that openCamera created before launching the
                 // capture intent.
                 cameraImageFile?.absolutePath?.let { addImage(it) }
                 dismissDialog("image")
-            } else if (requestCode == requestCameraVideo) {
+            } else if (requestCode == getRequestCameraVideo()) {
                 cameraImageFile?.absolutePath?.let { addVideo(it) }
                 dismissDialog("image")
-            } else if (requestCode == requestCodeHashtag) {
+            } else if (requestCode == getRequestCodeHashtag()) {
                 // getTag may return null. addHashtag ignores a null tag, and the list only grows
                 // on a real tag.
                 getTag(data).run {
@@ -312,7 +312,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
      * is at 6. Each upload keeps notifying its own fixed position.
      */
     private fun addImages(medias : List<String>) {
-        val count = videos.size + images.size + otherCount
+        val count = videos.size + images.size + getOtherCount()
         medias.forEachIndexed { index,path ->
             val media = Media(path, 1)
             images.add(media)
@@ -343,7 +343,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
             val media = Media(this, 2)
             videos.add(media)
             // The video is inserted directly after the leading rows, ahead of all images.
-            val position = otherCount
+            val position = getOtherCount()
             adapter.notifyItemInserted(position)
             uploadFile(media.url, "mp4", object : DownloadListener{
                 override fun onFail(msg: String) {
@@ -436,7 +436,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         checkPermission(PermissionConstant.STORAGE, object : NormalPermissionListener(this) {
             override fun onGranted() {
                 // The selectable count shrinks as the adapter's item count grows.
-                openAlbum(MimeType.ofImage() , 9 - adapter.itemCount + 1 , requestAlbum)
+                openAlbum(MimeType.ofImage() , 9 - adapter.itemCount + 1 , getRequestAlbum())
             }
 
             override fun onDenied() {
@@ -449,7 +449,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
     override fun openCameraImageWithPermission() {
         checkPermission(PermissionConstant.CAMERA, object : NormalPermissionListener(this) {
             override fun onGranted() {
-                openCamera(MediaStore.ACTION_IMAGE_CAPTURE, requestCameraImage)
+                openCamera(MediaStore.ACTION_IMAGE_CAPTURE, getRequestCameraImage())
             }
 
             override fun onDenied() {
@@ -463,7 +463,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         checkPermission(PermissionConstant.STORAGE, object : NormalPermissionListener(this) {
             override fun onGranted() {
                 // Only one video can be picked per album visit.
-                openAlbum(MimeType.ofVideo() , 1 , requestAlbum)
+                openAlbum(MimeType.ofVideo() , 1 , getRequestAlbum())
             }
 
             override fun onDenied() {
@@ -476,7 +476,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
     override fun openCameraVideoWithPermission() {
         checkPermission(PermissionConstant.CAMERA, object : NormalPermissionListener(this) {
             override fun onGranted() {
-                openCamera(MediaStore.ACTION_VIDEO_CAPTURE, requestCameraVideo)
+                openCamera(MediaStore.ACTION_VIDEO_CAPTURE, getRequestCameraVideo())
             }
 
             override fun onDenied() {
@@ -584,7 +584,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         override fun onMove(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
             var formPosition = viewHolder?.adapterPosition ?: 0
             var toPosition = target?.adapterPosition ?: 0
-            val offset = otherCount + videos.size
+            val offset = getOtherCount() + videos.size
             val last = images.size + offset
 
             // A move that reaches into the leading rows or the video is refused, so those rows

@@ -65,6 +65,7 @@ import com.rendator.android.netdata.publish.TypeResp
 import com.rendator.android.network.DownloadListener
 import com.rendator.android.network.ToastConsumer
 import com.rendator.android.network.model.SCommonModel
+import com.rendator.android.network.req.LocationReq
 import com.rendator.android.third.glide.Glide4Engine
 import com.rendator.android.ui.widgt.FlowLayout
 import com.rendator.android.ui.widgt.HashTagView2
@@ -127,7 +128,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
             )
             adapter = this@PublishTreasureActivity.adapter
         }
-        adapter?.setCallback(this)
+        adapter?.callback = this
         ItemTouchHelper(ImageTouchHelperCallback()).run {
             itemTouchHelper = this
             attachToRecyclerView(findViewById(R.id.rv_image))
@@ -156,7 +157,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
                 // cate_name or a failed request all reset the category and clear the tags through
                 // initType.
                 Observable.just(title ?: "")
-                        .switchMap { SCommonModel.topicRecommendType(it) }
+                        .switchMap(CategoryRecommendMapper)
                         .subscribe({
                             if (TextUtils.isEmpty(it.cate_name)) return@subscribe initType()
                             recommendType = it.toType2()
@@ -241,9 +242,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
             SPUtils.getInstance(SP_PUBLISH).put("publish_tips", false)
             updateShowTips()
         }
-        findViewById<CheckBox>(R.id.cb_new).setOnCheckedChangeListener { buttonView, isChecked ->
-            TrackHelper.Publish.property(mapOf("is_new" to isChecked, "type" to "宝贝"))
-        }
+        findViewById<CheckBox>(R.id.cb_new).setOnCheckedChangeListener(PublishIsNewCheckedListener)
         findViewById<LinearLayout>(R.id.ll_qrcode).setOnClickListener {
             RxPermissions(this)
                     .request(Manifest.permission.CAMERA)
@@ -256,9 +255,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
                     .let { disposables?.add(it) }
             StatAgent.publishTreasure(BundleBuilder.newBuilder().put("publish_type", "发布商品").put("scan_code", true).build())
         }
-        findViewById<TextView>(R.id.tvHelpSend).setOnClickListener {
-            PubilshGuideDialog.newInstance().show((it.context as FragmentActivity).supportFragmentManager, "guide")
-        }
+        findViewById<TextView>(R.id.tvHelpSend).setOnClickListener(HelpSendClickListener)
         findViewById<RadioGroup>(R.id.rgDelivery).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_ordinary -> publish.deliveryType = 1
@@ -668,11 +665,9 @@ class PublishTreasureActivity : BaseComposeActivity(),
                 .map {
                     val lat = it.getDouble("latitude")
                     val lng = it.getDouble("longitude")
-                    LocationResp(lng, lat)
+                    LocationReq(lat.toFloat(), lng.toFloat())
                 }
-                .flatMap {
-                    SCommonModel.getCityByLocation(it)
-                }
+                .flatMap(LocationCityMapper)
                 .subscribe({
                     locateCity = it
                     setCity(it)
@@ -1153,7 +1148,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
         }
     }
 
-    private var adapter: PublishImageAdapter? = null
+    internal var adapter: PublishImageAdapter? = null
 
     private fun addVideo(path: String) {
         val video = Media(path, 2)
@@ -1346,9 +1341,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
                 .filter {
                     it
                 }
-                .flatMap {
-                    SCommonModel.topicHashTag(type?.id ?: -1, 10)
-                }
+                .flatMap(SetTypeHashtagMapper(type))
                 .subscribe({
                     if (sendFate == true && publish.hashTags.isNotEmpty()) {
                         val hashTag = publish.hashTags[0]
@@ -1616,7 +1609,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
      * publish is the working model. defaultPublish is the untouched baseline checkDraft compares
      * against.
      */
-    private val publish = Publish()
+    internal val publish = Publish()
     private val defaultPublish = Publish()
     private val gson by lazy {
         Gson()

@@ -8,5 +8,5 @@ object TopicInfoToPublishMapper : Function<TopicInfoResp, Publish> {
     /**
      * Throws NullPointerException on a null response; otherwise delegates to toPublish().
      */
-    override fun apply(t: TopicInfoResp?): Publish = t!!.toPublish()
+    override fun apply(t: TopicInfoResp): Publish = t.toPublish()
 }

@@ -8,5 +8,5 @@ object TopicInfoToPublishSecondMapper : Function<TopicInfoResp, Publish> {
     /**
      * Identical to TopicInfoToPublishMapper; a null response throws.
      */
-    override fun apply(t: TopicInfoResp?): Publish = t!!.toPublish()
+    override fun apply(t: TopicInfoResp): Publish = t.toPublish()
 }

@@ -50,6 +50,9 @@ class CreateGardenActivity : BaseActivity() {
         return R.layout.activity_compose_topic
     }
 
+    override fun initData() {
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so coming back from another screen re-checks the invite pass.
@@ -145,7 +148,7 @@ class CreateGardenActivity : BaseActivity() {
                 true)
 
         contentView.findViewById<View>(R.id.gallery_btn).setOnClickListener {
-            checkPermission(PermissionConstant.STORAGE, object : PermissionListener() {
+            checkPermission(PermissionConstant.STORAGE, object : PermissionListener {
                 override fun onGranted() {
                     openPhoto()
                 }
@@ -163,7 +166,7 @@ class CreateGardenActivity : BaseActivity() {
 
         }
         contentView.findViewById<View>(R.id.camera_btn).setOnClickListener {
-            checkPermission(PermissionConstant.STORAGE_CAMERA, object : PermissionListener() {
+            checkPermission(PermissionConstant.STORAGE_CAMERA, object : PermissionListener {
                 override fun onGranted() {
                     openCamera(MediaStore.ACTION_IMAGE_CAPTURE, REQUEST_CODE_CAMERA_IMAGE)
                 }

@@ -274,11 +274,11 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
                 // header.
                 when (val curFragment = fragments[view_pager.currentItem]) {
                     is FeedIndexFragment -> {
-                        curFragment.setFeedPageNum(1)
+                        curFragment.feedPageNum = 1
                         curFragment.lazyLoad()
                     }
                     is GoodsFragment -> {
-                        curFragment.setGoodsPageNum(1)
+                        curFragment.goodsPageNum = 1
                         curFragment.lazyLoad()
                     }
                     is OthersFragment -> {
@@ -332,7 +332,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             }
             2 -> {
                 fragments.add(FeedIndexFragment.getInstance(0, id.toString(), false, isSelf))
-                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isSelf = isSelf))
+                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isAdmin = isSelf))
                 fragments.add(OthersFragment.getInstance(id.toString()))
                 tabsList.add(tab_container.findViewById(R.id.hot_tab))
                 tabsList.add(tab_container.findViewById(R.id.new_tab))
@@ -342,7 +342,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             // Type 4 has no publish button.
             4 -> {
                 fragments.add(FeedIndexFragment.getInstance(0, id.toString(), false, isSelf))
-                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isSelf = isSelf))
+                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isAdmin = isSelf))
                 tabsList.add(tab_container.findViewById(R.id.hot_tab))
                 tabsList.add(tab_container.findViewById(R.id.new_tab))
                 tab_container.findViewById<View>(R.id.goods_tab).visibility = View.GONE
@@ -364,7 +364,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             }
             else -> {
                 fragments.add(FeedIndexFragment.getInstance(0, id.toString(), false, isSelf))
-                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isSelf = isSelf))
+                fragments.add(FeedIndexFragment.getInstance(1, id.toString(), isAdmin = isSelf))
                 fragments.add(GoodsFragment.getInstance(2, id.toString()))
                 fragments.add(OthersFragment.getInstance(id.toString()))
                 tabsList.add(tab_container.findViewById(R.id.hot_tab))
@@ -470,11 +470,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
         GlideApp.with(this@GardenIndexActivity)
             .load(firstBanner)
             .into(banner_image)
-        banner_image.setOnClickListener {
-            ARouterAgent.build("/app/photo_preview")
-                .withString("url", firstBanner ?: "")
-                .navigation()
-        }
+        banner_image.setOnClickListener(GardenIndexActivityOnHeaderFetch1(firstBanner))
         // The '#' signs are removed only when the name both starts and ends with one. "#abc#"
         // becomes "abc", but "#abc" is unchanged.
         topic_title.text = header.name?.removeSurrounding("#")
@@ -511,11 +507,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             .placeholder(R.drawable.default_user_avatar)
             .into(manager_avatar)
         manager_name.text = header.gardener?.userName
-        manager_avatar.setOnClickListener {
-            ARouterAgent.build("/app/user_center")
-                .withString("userId", header.gardener?.userId)
-                .navigation()
-        }
+        manager_avatar.setOnClickListener(GardenIndexActivityOnHeaderFetch3(header))
 
         // Only followFlag 1 counts as followed. Any other value, including null, shows the follow
         // button.
@@ -547,11 +539,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
         toolbar.findViewById<ImageView>(com.rendator.android.R.id.actionBtn).setOnClickListener {
             shareHashTag(header)
         }
-        join_container.setOnClickListener {
-            ARouterAgent.build("/app/join_users")
-                .withString("topicId", header.id)
-                .navigation()
-        }
+        join_container.setOnClickListener(GardenIndexActivityOnHeaderFetch7(header))
         attention_count_text.text = "${header.joinUserCount} 人参与讨论"
         activity_banner.visibility = View.GONE
         header.activityBanner?.picUrl?.let {
@@ -605,11 +593,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
                 desc_text.setLines(1)
                 collapse_text.visibility = View.GONE
                 desc_text.text = header.desc
-                desc_text.setOnClickListener {
-                    ARouterAgent.build("/app/theme_introduce")
-                        .withString("topicId", header.id)
-                        .navigation()
-                }
+                desc_text.setOnClickListener(GardenIndexActivityOnHeaderFetch10(header))
             }
         }
     }

@@ -200,7 +200,7 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                 }
             }
             val reportDialog = ReportDialog.newInstance(topicId, null, true, false,false)
-            reportDialog.setCallback(callback)
+            reportDialog.callback = callback
             reportDialog.show(supportFragmentManager, "report")
         }
 
@@ -280,10 +280,10 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
         val sponsorsFragment = SponsorsFragment.newInstance(mTopicId)
         recommendFragment = RecommendFragment.newInstance(mTopicId)
         val commentFragment = CommentFragment.newInstance(mTopicId)
-        headerFragment?.setCallback(this)
-        takerFragment.setCallback(this)
-        topicFragment.setCallback(this)
-        sponsorsFragment.setCallback(object : SponsorsFragment.Callback {
+        headerFragment?.callback = this
+        takerFragment.callback = this
+        topicFragment.callback = this
+        sponsorsFragment.callback = object : SponsorsFragment.Callback {
             override fun onSponsorClick() {
                 StatAgent.appHashtagPage(
                     BundleBuilder.newBuilder()
@@ -295,9 +295,9 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                         .build())
             }
 
-        })
-        recommendFragment?.setCallback(this)
-        commentFragment.setCallback(this)
+        }
+        recommendFragment?.callback = this
+        commentFragment.callback = this
         //添加到下面
        supportFragmentManager.beginTransaction()
             .replace(R.id.containerHeader, headerFragment!!)

@@ -128,7 +128,7 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
                 }
             }
         })
-        adapter?.setItemClickListener(this)
+        adapter?.itemClickListener = this
     }
 
     fun getColorWithAlpha(color: Int, ratio: Float): Int {

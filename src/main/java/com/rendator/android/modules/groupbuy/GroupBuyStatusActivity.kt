@@ -161,7 +161,7 @@ class GroupBuyStatusActivity : BaseActivity() {
             status_text.text = Html.fromHtml(str_status)
             status_text.append("人成团")
 
-            (avatar_recycler_view.adapter as MemberAvatarAdapter?)?.mavatar = orderInfo?.masterUserInfo?.userAvatar?:""
+            (avatar_recycler_view.adapter as MemberAvatarAdapter?)?.master = orderInfo?.masterUserInfo?.userAvatar?:""
             more_text.setOnClickListener {
                  GroupBuyDialog.newInstance().show(supportFragmentManager, " group_buy ")
             }

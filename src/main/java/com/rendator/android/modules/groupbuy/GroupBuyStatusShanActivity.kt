@@ -130,7 +130,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
             // 2 人成团" with the number in red.
             val needCount = topicInfo?.topic_group?.members!! - group_join_list?.size!!
             (avatar_recycler_view.adapter as MemberShanAdapter?)?.let {
-                it.mavatar=owner_userInfo?.userAvatar?:""
+                it.master=owner_userInfo?.userAvatar?:""
             }
             if (needCount > 0) {
                 if (isAdmin) {

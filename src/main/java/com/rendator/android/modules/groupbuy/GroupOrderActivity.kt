@@ -51,7 +51,7 @@ class GroupOrderActivity : BaseActivity() {
         address_container.setOnClickListener {
             ARouterAgent.build("/app/address_index")
                     .withInt("type", 2)
-                    .withInt("selected_id", (address ?: NetWorkInitiator.getDefaultAddress())?.id ?: 0)
+                    .withInt("selected_id", (address ?: NetWorkInitiator.defaultAddress)?.id ?: 0)
                     .navigation(this@GroupOrderActivity, 1001)
         }
         Glide.with(this).load(topicDetail?.topicInfo?.firstpic).into(image_view)
@@ -87,7 +87,7 @@ class GroupOrderActivity : BaseActivity() {
 
         // If no default address is cached, it loads asynchronously. Until the callback sets it,
         // confirm only shows the missing-address alert.
-        address = NetWorkInitiator.getDefaultAddress()
+        address = NetWorkInitiator.defaultAddress
         if (address == null) {
             NetWorkInitiator.initUserAddress(object : NetWorkInitiator.InitialCallback {
                 override fun onInit(address: Any?) {

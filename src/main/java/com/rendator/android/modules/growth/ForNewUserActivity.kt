@@ -284,7 +284,7 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
             }
         }
         window.animationStyle = R.style.create_video_PopupWindow_anim_style
-        window.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0)
+        window.showAtLocation(findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
         window.isOutsideTouchable = false
         window.isFocusable = true
         // Dims the activity while the popup is open. The dismiss listener restores full alpha.

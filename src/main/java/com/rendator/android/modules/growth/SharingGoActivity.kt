@@ -316,10 +316,10 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             //先将dp 转化为 px
             val spacerRowPixels = Utils.dip2px(ShareApplicationLike.getInstance().application,
-                    spaceRow)
+                    spaceRow.toFloat())
             val spacerColumnPixels = Utils.dip2px(
                     ShareApplicationLike.getInstance().application,
-                    spaceColumn)
+                    spaceColumn.toFloat())
             val position = parent.getChildLayoutPosition(view)
             // With two columns, even positions sit on the left: the left item gets half the column
             // gap on its right and the right item half on its left, giving one full gap between

@@ -84,13 +84,13 @@ class AddressEditActivity : BaseActivity() {
                 }
             }
         }else{
-            if (NetWorkInitiator.getLocatedAddress() != null){
+            if (NetWorkInitiator.locatedAddress != null){
                 // Each part is followed by a comma and then the marker is appended, giving text
                 // such as "P,C,D,(当前定位)". The ids stay -1 until save resolves them.
                 var locationText = ""
-                locationText += NetWorkInitiator.getLocatedAddress()?.province + ","
-                locationText += NetWorkInitiator.getLocatedAddress()?.city + ","
-                locationText += NetWorkInitiator.getLocatedAddress()?.district + ","
+                locationText += NetWorkInitiator.locatedAddress?.province + ","
+                locationText += NetWorkInitiator.locatedAddress?.city + ","
+                locationText += NetWorkInitiator.locatedAddress?.district + ","
                 autoLocation = locationText
                 mAreaAddressTv.text = autoLocation
                 mAreaAddressTv.append("(当前定位)")
@@ -145,9 +145,9 @@ class AddressEditActivity : BaseActivity() {
                 // A new address with no picked region falls back to the located one. Its names are
                 // turned into ids by the server first, and only then is the address saved.
                 if (mProvinceId == -1 || mCityId == -1 || mDistrictId == -1) {
-                    if (NetWorkInitiator.getLocatedAddress() != null){
+                    if (NetWorkInitiator.locatedAddress != null){
                         showProgressDialog()
-                        val locationAddress = NetWorkInitiator.getLocatedAddress()
+                        val locationAddress = NetWorkInitiator.locatedAddress
                         SCommonModel.areaCodeByAddress(locationAddress!!.province, locationAddress.city,
                                 locationAddress.district)
                                 .subscribe({ resp ->
@@ -227,13 +227,13 @@ class AddressEditActivity : BaseActivity() {
                     Toast.makeText(this@AddressEditActivity, "保存成功", Toast.LENGTH_SHORT).show()
                     finish()
                 }else {
-                    showToast(this@AddressEditActivity, "保存失败")
+                    this@AddressEditActivity.showToast("保存失败")
                 }
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 dismissProgressDialog()
-                showToast(this@AddressEditActivity, "保存失败")
+                this@AddressEditActivity.showToast("保存失败")
             }
         })
     }

@@ -131,7 +131,7 @@ class AddressIndexActivity : BaseActivity(), AddressIndexAdapter.ClickForResultL
         // addresses shows it. Success and failure both end the refresh spinner.
         val disposable = UserModel.userAddress().subscribe(Consumer {
             finishRefresh()
-            mAdapter.list = it.list
+            mAdapter.setList(it.list)
             if (mAdapter.itemCount == 0) {
                 empty_view.visibility = View.VISIBLE
             } else {

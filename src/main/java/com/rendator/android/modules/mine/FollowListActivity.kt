@@ -131,7 +131,7 @@ class FollowListActivity : BaseActivity() {
                 // An empty page leaves the adapter as it is. The empty view then depends on items
                 // already held.
                 if (list.isNotEmpty()) {
-                    val lists = ArrayList<FollowUserBean>()
+                    val lists = ArrayList<FollowUserBean?>()
                     for (viewer in list){
                         // Visitors are mapped into FollowUserBean so FollowAdapter can render
                         // them. Fields with no visitor value get 0, "" or false.
@@ -139,7 +139,7 @@ class FollowListActivity : BaseActivity() {
                     }
                     if (mAdapter == null) {
                         mAdapter = FollowAdapter(this, lists, "follower")
-                        mAdapter!!.setFollowSource("我的访客")
+                        mAdapter!!.followSource = "我的访客"
                         mRecyclerView.adapter = mAdapter
                     } else {
                         // On page 1 the held items are cleared first, so a refresh starts from an
@@ -178,7 +178,7 @@ class FollowListActivity : BaseActivity() {
                 }
                 if (mAdapter == null) {
                     mAdapter = FollowAdapter(this, resp.data.data, "follower")
-                    mAdapter!!.setFollowSource(source)
+                    mAdapter!!.followSource = source
                     mRecyclerView.adapter = mAdapter
                 } else {
                     if (mPageNum == 1){
@@ -192,7 +192,7 @@ class FollowListActivity : BaseActivity() {
                 }
                 if (mAdapter == null) {
                     mAdapter = FollowAdapter(this, resp.data.list, "followed")
-                    mAdapter!!.setFollowSource(source)
+                    mAdapter!!.followSource = source
                     mRecyclerView.adapter = mAdapter
                 } else {
                     if (mPageNum == 1){

@@ -119,7 +119,7 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     private fun sendRefreshEvent() {
         // A null sink means nothing on the Flutter side is listening, so no event is sent. This
         // runs on both toolbar back and system back.
-        val eventSink = FlutterManager.getInstance().getEventSink()
+        val eventSink = FlutterManager.instance.eventSink
         eventSink?.success("from-edit")
 
     }

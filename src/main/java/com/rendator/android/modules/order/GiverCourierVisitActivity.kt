@@ -131,7 +131,7 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
 
         findViewById<LinearLayout>(R.id.ll_visit_time).setOnClickListener {
             GiverVisitTimeDialog.newInstance(day,time).apply {
-                this.setCallback(this@GiverCourierVisitActivity)
+                this.callback = this@GiverCourierVisitActivity
             }.show(supportFragmentManager,"visit_time")
         }
 

@@ -252,7 +252,7 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
         if (adapter == null){
             adapter = PublishImageAdapter(this@OrderFeedbackActivity,mAllImages,mutableListOf(),mutableListOf())
             adapter?.let {
-                it.setCallback(this@OrderFeedbackActivity)
+                it.callback = this@OrderFeedbackActivity
                 mImageRecyclerView.adapter = it
             }
         }else{

@@ -120,6 +120,6 @@ class CommentChildListActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // FlutterManager is notified on every exit, whether or not a comment was posted.
-        FlutterManager.getInstance().emitComment()
+        FlutterManager.instance.emitComment()
     }
 }

@@ -147,6 +147,6 @@ class CommentListActivity : BaseActivity() {
         super.onDestroy()
 
         // This runs every time the screen is destroyed, after the superclass teardown.
-        FlutterManager.getInstance().emitComment()
+        FlutterManager.instance.emitComment()
     }
 }

@@ -101,7 +101,7 @@ class SearchIndexActivity : BaseActivity() {
     /**
      * Pans the window rather than resizing it when the keyboard opens.
      */
-    override fun setSoftInputAdjustPan() {
+    override fun adjustSoftInput() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
@@ -634,7 +634,7 @@ class SearchIndexActivity : BaseActivity() {
     private fun updateAssociateAdapter(associateKwResp: AssociateKwResp) {
         associates.clear()
         associates.addAll(associateKwResp.output.kwRes)
-        associateAdapter.setInput(associateKwResp.input)
+        associateAdapter.input = associateKwResp.input
         associateAdapter.notifyDataSetChanged()
     }
 

@@ -55,7 +55,7 @@ class TakerFragment : BaseModuleFragment() {
         view!!.findViewById<RecyclerView>(R.id.rvTaker).isNestedScrollingEnabled = false
         // Without a topic id no request is made, and the callback never fires.
         if (!TextUtils.isEmpty(mTopicId)) {
-            TopicModel.getTaker(TakerReq(mTopicId!!, 0, 0, 6, null))
+            TopicModel.getTaker(TakerReq(mTopicId!!, pageSize = 6))
                     .subscribe(Consumer {
                         mTakerResp = it
                         // tvMore appears only when more than 2 entries come back, matching the 2

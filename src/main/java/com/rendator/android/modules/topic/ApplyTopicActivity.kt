@@ -124,7 +124,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
             // distinct from REQUEST_ALBUM/CAMERA codes.
             ARouterAgent.build("/app/address_index")
                     .withInt("type", 2)
-                    .withInt("selected_id", mAddressId ?: NetWorkInitiator.getDefaultAddress()?.id ?: 0)
+                    .withInt("selected_id", mAddressId ?: NetWorkInitiator.defaultAddress?.id ?: 0)
                     .navigation(this, 100)
             mTopicId?.run { SensorManager.orderConfirmAddress(this) }
         }
@@ -158,7 +158,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
                 toast("还有图片/视频未上传完毕")
                 return@setOnClickListener
             }
-            val images = ArrayList<String?>()
+            val images = ArrayList<String>()
             var video: String? = null
             // Only the first video is sent; the picker paths allow at most one.
             if (publish.videos.size > 0) {
@@ -166,7 +166,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
             }
             if (publish.images.size > 0) {
                 publish.images.forEach {
-                    images.add(it.url)
+                    it.url?.let { url -> images.add(url) }
                 }
             }
             mTopicId?.let {
@@ -201,7 +201,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
 
         mAdapter = PublishImageAdapter(this, publish.videos, publish.images, imageSize, "apply")
         recyclerView.adapter = mAdapter
-        mAdapter?.setCallback(this)
+        mAdapter?.callback = this
     }
 
     override fun setViewsValue() {

@@ -92,8 +92,7 @@ class MultiWaterFallActivity : BaseActivity() {
     class MultiWaterFallFragment : BaseFragment() {
 
 
-        override val layoutId: Int
-            get() = -1
+        override fun getLayoutId(): Int = -1
 
         override fun initView() {
         }

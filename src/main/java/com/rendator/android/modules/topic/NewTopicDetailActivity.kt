@@ -199,7 +199,7 @@ class NewTopicDetailActivity : BaseActivity(),
                     0,
                     mTopicDetail?.loginUser?.freeCredit ?: 0
             ).apply {
-                setCallback(object : CompeteDialog.Callback {
+                callback = object : CompeteDialog.Callback {
                     override fun onBidTopic(price: Int) {
                         // A successful bid updates the cached price and the header text in place,
                         // without reloading the detail.
@@ -217,7 +217,7 @@ class NewTopicDetailActivity : BaseActivity(),
                                 ?: 0, false, true, ARouterAgent.getPrePathCode())
                     }
 
-                })
+                }
             }.show(supportFragmentManager, "compete")
         }
 
@@ -322,7 +322,7 @@ class NewTopicDetailActivity : BaseActivity(),
         }
         ivReport.setOnClickListener {
             ReportDialog.newInstance(mTopicId, null, true, false, false).apply {
-                setCallback(object : ReportDialog.Callback {
+                callback = object : ReportDialog.Callback {
                     override fun followStatus(state: Int) {
 
                     }
@@ -337,7 +337,7 @@ class NewTopicDetailActivity : BaseActivity(),
                     override fun success(msg: String) {
                         Toast.makeText(this@NewTopicDetailActivity, msg, Toast.LENGTH_SHORT).show()
                     }
-                })
+                }
             }.show(supportFragmentManager, "report")
         }
 
@@ -425,9 +425,9 @@ class NewTopicDetailActivity : BaseActivity(),
         val topicHashtagFragment = TopicHashtagFragment.newInstance(mTopicId)
         val recommendFragment = RecommendFragment.newInstance(mTopicId)
         val commentFragment = CommentFragment.newInstance(mTopicId)
-        topicHashtagFragment.setCallback(this)
-        recommendFragment.setCallback(this)
-        commentFragment.setCallback(this)
+        topicHashtagFragment.callback = this
+        recommendFragment.callback = this
+        commentFragment.callback = this
         supportFragmentManager.beginTransaction()
                 .replace(R.id.containerHashtag, topicHashtagFragment)
                 .replace(R.id.containerSponsors, SponsorsFragment.newInstance(mTopicId))
@@ -449,7 +449,7 @@ class NewTopicDetailActivity : BaseActivity(),
                     topicBottomView.visibility = View.GONE
                     videoFragment = VideoDetailFragment.newInstance(mTopicDetail!!)
                     supportFragmentManager.beginTransaction().replace(R.id.containerHeader, videoFragment!!).commit()
-                    videoFollowTv.setOnClickListener(VideoFollowClickListener(mTopicDetail, this))
+                    videoFollowTv.setOnClickListener(NewTopicDetailActivityFollowClickListener(mTopicDetail, this))
                     updateFollowed(mTopicDetail!!.isFollowed!!)
                 } else {
                     UltimateBar.with(this).create().immersionBar()
@@ -459,13 +459,13 @@ class NewTopicDetailActivity : BaseActivity(),
                     toolbar.visibility = View.GONE
                     flTopRoot.visibility = View.VISIBLE
                     headerFragment = TopicDetailFragment.newInstance(mTopicId, mTopicDetail)
-                    headerFragment?.setCallback(this)
+                    headerFragment?.callback = this
                     supportFragmentManager.beginTransaction().replace(R.id.containerHeader, headerFragment!!).commit()
                     if (mTopicDetail?.info != null && mTopicDetail?.info?.pricetype == 6) {
                         applyContainerView.visibility = View.VISIBLE
                         val topicApplyInfoFragment = TopicApplyInfoFragment.newInstance(mTopicId, mTopicDetail?.info?.topic_status
                                 ?: -1)
-                        topicApplyInfoFragment.setMCallback(this)
+                        topicApplyInfoFragment.mCallback = this
                         supportFragmentManager.beginTransaction().replace(R.id.applyContainer, topicApplyInfoFragment).commit()
 
 
@@ -482,7 +482,7 @@ class NewTopicDetailActivity : BaseActivity(),
                             llRightLike.visibility = View.GONE
                             llRightComment.visibility = View.GONE
                             applyTv.visibility = View.VISIBLE
-                            applyTv.setOnClickListener(ApplyClickListener(mTopicDetail, this))
+                            applyTv.setOnClickListener(NewTopicDetailActivityTopicApplyClickListener(mTopicDetail, this))
                         } else if (mTopicDetail?.giver?.userId == DataCenter.getUserId()) {
                             llComment.visibility = View.VISIBLE
                             llLike.visibility = View.VISIBLE
@@ -507,7 +507,7 @@ class NewTopicDetailActivity : BaseActivity(),
                         topicBottomView.visibility = View.VISIBLE
 
                         val takerFragment = TakerFragment.newInstance(mTopicId)
-                        takerFragment.setCallback(this)
+                        takerFragment.callback = this
                         supportFragmentManager.beginTransaction().replace(R.id.containerTaker, takerFragment).commit()
                     }
                 }

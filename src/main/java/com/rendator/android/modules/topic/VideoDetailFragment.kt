@@ -117,7 +117,7 @@ class VideoDetailFragment: BaseModuleFragment() {
 
                 // With no attached activity, the banner adapter and switcher are not set up.
                 activity?.let {
-                    val mBannersAdapter = TopicDetailBannerAdapter(it, bannerList, hasVideo = hasVideo)
+                    val mBannersAdapter = TopicDetailBannerAdapter(it, bannerList, isVideo = hasVideo)
 
                     bannerViewPager.adapter = mBannersAdapter
 

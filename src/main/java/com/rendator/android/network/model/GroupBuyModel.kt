@@ -111,7 +111,7 @@ object GroupBuyModel {
      * 评论列表
      */
     fun comments(topicId: String, pageNum: Int, pageSize: Int): Observable<MoreComments> {
-        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.comments(CommentListReq(topicId = topicId, pageNum = pageNum)))
+        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.comments(CommentListReq(topic_id = topicId, pagenum = pageNum)))
     }
 
     /**

@@ -284,7 +284,7 @@ object SCommonModel {
                     // No stored entry: the network value passes through unchanged. It is written
                     // to disk on the io scheduler, then delivered on the main thread.
                     observable.observeOn(Schedulers.io())
-                        .doOnNext(CacheSaveConsumer(cacheHelper, key))
+                        .doOnNext(PostDataConsumer1(cacheHelper, key))
                         .observeOn(AndroidSchedulers.mainThread())
                 } else {
                     // concat subscribes to the network source only after the cached item has been
@@ -293,8 +293,8 @@ object SCommonModel {
                     Observable.concat<R>(
                         Observable.just(cacheObj as R),
                         observable.observeOn(Schedulers.io())
-                            .filter(CacheFilter<R>(cacheObj))
-                            .doOnNext(CacheNetworkSaveConsumer(cacheHelper, key))
+                            .filter(PostDataPredicate(cacheObj))
+                            .doOnNext(PostDataConsumer3(cacheHelper, key))
                             .observeOn(AndroidSchedulers.mainThread()))
                 }
             } catch (err: IOException) {
@@ -311,8 +311,8 @@ object SCommonModel {
      * Untyped variant: sends the map through the matching ApiService overload and yields the reply
      * as a raw JSON string. Nothing here is cached.
      */
-    fun postData(url: String, param: Map<String, String>): Observable<String> {
-        return RxUtils.requestJson(NetWorkManager.getInstance().apiService.postData(url, param))
+    fun postData(url: String, param: Map<String, Any?>): Observable<String> {
+        return RxUtils.requestJson(NetWorkManager.getInstance().apiService.postData(url, param.mapValues { it.value?.toString() ?: "" }))
     }
 
     /**
@@ -467,7 +467,7 @@ object SCommonModel {
     }
 
     fun associateKw(kw: String): Observable<AssociateKwResp> {
-        return RxUtils.request<AssociateKwResp>(NetWorkManager.getInstance().apiService.associateKw(AssociateKwReq(searchKw = kw)))
+        return RxUtils.request<AssociateKwResp>(NetWorkManager.getInstance().apiService.associateKw(AssociateKwReq(kw = kw)))
     }
 
     fun noResultRecommend(noResultRecommendReq: NoResultRecommendReq): Observable<NoResultRecommendResp> {
@@ -613,7 +613,7 @@ object SCommonModel {
         }
         // A fresh token is requested for every upload, and the upload runs only after it arrives.
         val upload = getCosToken()
-                .flatMap(CosUploadFlatMapper(filePath, builder))
+                .flatMap(UploadObservableMapper(filePath, builder))
                 .compose(RxUtils.checkoutThread())
                 .map { "http://${it.accessUrl}" }
         return upload
@@ -636,8 +636,8 @@ object SCommonModel {
         // this subscription.
         val disposable = getCosToken()
                 .compose(RxUtils.checkoutThread())
-                .map(CosTokenMapper)
-                .subscribe(CosUploadConsumer(builder, filePath, downloadListener), {})
+                .map(CosXmlServiceCreator)
+                .subscribe(UploadTaskConsumer(builder, filePath, downloadListener), {})
         // The subscription goes into the caller's composite, so clearing or disposing it cancels
         // an upload still in progress.
         disposables.add(disposable)
@@ -861,7 +861,7 @@ object SCommonModel {
      */
     fun getRedPacketRainPrizeResult(times: Int): Observable<RedPacketRainResultResp> {
         return RxUtils.request(NetWorkManager.getInstance().apiService.getRedPacketRainPrizeResult(ApiConstant.REDPACKET_RAIN_RESULT,
-                RedPacketRainResultReq(times = times)))
+                RedPacketRainResultReq(drawTimes = times)))
     }
 
     /**

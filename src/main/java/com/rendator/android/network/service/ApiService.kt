@@ -907,11 +907,11 @@ interface ApiService {
 
     //获取分享信息
     @POST
-    fun getShareInfo(@Url url: String, @Body shareReq: ShareReq): Observable<BaseResponse<ShareInfoResp>?>
+    fun getShareInfo(@Url url: String, @Body shareReq: ShareReq): Observable<BaseResponse<ShareInfoResp>>
 
     @FormUrlEncoded
     @POST
-    fun getShareInfo(@Url url: String, @Field("pathCode") pathCode: String, @Field("shareParams") parameters: String?): Observable<BaseResponse<ShareInfoResp>?>
+    fun getShareInfo(@Url url: String, @Field("pathCode") pathCode: String, @Field("shareParams") parameters: String?): Observable<BaseResponse<ShareInfoResp>>
 
     //感恩节页面初始化
     @POST

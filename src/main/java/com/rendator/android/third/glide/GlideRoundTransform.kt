@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.rendator.android.third.tinker.ShareApplicationLike
 import java.security.MessageDigest
 
-class GlideRoundTransform @JvmOverloads constructor(context: Context = ShareApplicationLike.getInstance().application, dp: Int = 3) : BitmapTransformation(context) {
+class GlideRoundTransform @JvmOverloads constructor(context: Context = ShareApplicationLike.getInstance().application, dp: Int = 3) : BitmapTransformation() {
 
     private var radius: Float = 0f
 

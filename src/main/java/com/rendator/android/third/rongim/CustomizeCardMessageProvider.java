@@ -280,7 +280,7 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
                         // expiredAt is in seconds, so the current time is divided by 1000 before
                         // subtracting. For example, expiredAt 1000 with now at 400 s leaves 600
                         // seconds.
-                        String timeCount = Utils.getDHMDate(jsonObject.optJSONObject("orderInfo").optLong("expiredAt") - System.currentTimeMillis() / 1000);
+                        String[] timeCount = Utils.getDHMDate(jsonObject.optJSONObject("orderInfo").optLong("expiredAt") - System.currentTimeMillis() / 1000);
 
                         // Only "apply", "refuse", "agree" and "cancel" are handled. Any other
                         // non-empty status leaves the views as a previous binding left them.

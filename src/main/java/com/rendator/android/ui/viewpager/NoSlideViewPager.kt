@@ -7,7 +7,11 @@ import android.view.MotionEvent
 
 class NoSlideViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
-    var enableSlide = true
+    private var enableSlide = true
+
+    fun setEnableSlide(enableSlide: Boolean) {
+        this.enableSlide = enableSlide
+    }
 
     /**
      * With enableSlide false, swipes are neither intercepted nor consumed, so paging is left to

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.example.lib_basic.util.Utils;
+import com.rendator.common.basic.util.Utils;
 import com.rendator.android.R;
 
 /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.rendator.android.R
 
-class MaxHeightRecyclerView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+class MaxHeightRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
     private var maxHeight = 0
     init {
         val array = context?.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView)

@@ -3,13 +3,13 @@ package com.rendator.android.uitl.permission
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 
-import com.rendator.android.MyApplication
+import com.rendator.android.third.tinker.ShareApplicationLike
 
 object PermissionsUtil {
 
     private fun lackPermission(permission: String): Boolean {
         // The check always uses the application instance, not the caller's context.
-        return ContextCompat.checkSelfPermission(MyApplication.getInstance(), permission) == PackageManager.PERMISSION_DENIED
+        return ContextCompat.checkSelfPermission(ShareApplicationLike.getInstance().application, permission) == PackageManager.PERMISSION_DENIED
     }
 
     /**

@@ -14,7 +14,7 @@ object AppUtil {
             return getAppVersionName(packageName)
         }
 
-    fun getAppVersionName(packageName: String): String? {
+    fun getAppVersionName(packageName: String = Utils.getApp().packageName): String? {
         // An empty name returns "" without a package lookup.
         if (TextUtils.isEmpty(packageName)) return ""
         var ret: String? = ""

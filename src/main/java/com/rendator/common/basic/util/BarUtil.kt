@@ -10,8 +10,7 @@ import android.util.TypedValue
  */
 
 object BarUtil {
-    val actionBarHeight: Int
-        get() {
+    fun getActionBarHeight(): Int {
             val tv = TypedValue()
             // Resolves to 0 when the app theme defines no action bar size.
             return if (Utils.getApp().theme.resolveAttribute(
@@ -55,8 +54,7 @@ object BarUtil {
     /**
      * 获取 status bar 高度
      */
-    val statusBarHeight: Int
-        get() {
+    fun getStatusBarHeight(): Int {
             val resources = Utils.getApp().resources
             // getIdentifier returns 0 when the name is unknown, and getDimensionPixelSize then
             // throws.

@@ -75,7 +75,7 @@ class FeedVideoActivity : MvpBaseActivity<FeedVideoPresenter>(), FeedVideoContra
         RvUtils.wrapLinearRecyclerView(feedVideoRecycler)
         // The wrapper, not feedVideoAdapter, is the recycler's adapter, so refreshes go through
         // loadMoreAdapter.
-        loadMoreAdapter = LoadMoreWrapper(feedVideoAdapter).apply {
+        loadMoreAdapter = LoadMoreWrapper<FeedVideoInfo>(feedVideoAdapter).apply {
             feedVideoRecycler.adapter = this
             setLoadMoreView(com.rendator.common.R.layout.common_item_footer)
             setOnLoadMoreListener(object : LoadMoreWrapper.OnLoadMoreListener {
@@ -109,7 +109,7 @@ class FeedVideoActivity : MvpBaseActivity<FeedVideoPresenter>(), FeedVideoContra
 
     override fun initListener() {
         feedVideoRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val rvLayoutManager = feedVideoRecycler.layoutManager as LinearLayoutManager
                     // Compares against the adapter count of the recycler's attached adapter, which
@@ -128,7 +128,7 @@ class FeedVideoActivity : MvpBaseActivity<FeedVideoPresenter>(), FeedVideoContra
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             }
         })
         complaintVideo.setOnClickListener {
@@ -142,7 +142,7 @@ class FeedVideoActivity : MvpBaseActivity<FeedVideoPresenter>(), FeedVideoContra
     }
 
     private fun getPlayer(currentView: View?, recyclerView: RecyclerView?): CustomVideoPlayer? {
-        return recyclerView?.getChildViewHolder(currentView)?.itemView?.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
+        return recyclerView?.getChildViewHolder(currentView ?: return null)?.itemView?.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
     }
 
     override fun onPause() {

@@ -48,7 +48,7 @@ import org.jetbrains.anko.imageResource
  * This adapter binds one feed video per item. It tracks the last bound position and video so that
  * rebinding can restart playback and so that complaint, view and swipe events target that item.
  */
-class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) : SingleItemAdapter(context, layoutId, datas) {
+class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : SingleItemAdapter<Any>(context, layoutId, datas) {
 
     private val HAS_SHOW_FEED_VIDEO_GIDE = "has_show_feed_video_gide"
     private val face: Typeface
@@ -79,7 +79,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
         // becomes current, and a view report is sent on every bind.
         if (currentPosition == position) {
             val player = holder.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
-            player?.topicId = feedVideo.topicId
+            player?.setTopicId(feedVideo.topicId)
             player?.setPosition(position)
             player?.startPlayLogic()
         } else {
@@ -98,7 +98,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
             isLooping = true
             val ib = backButton
             ib.visibility = View.GONE
-            topicId = feedVideo.topicId
+            setTopicId(feedVideo.topicId)
             setPosition(position)
             setUp(
                 feedVideo.topicVideo,
@@ -143,7 +143,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
         holder.setOnClickListener(R.id.sponsorPanel, View.OnClickListener {
             ApiClient.call(
                 mService.sponsorTopic(feedVideo.topicId),
-                ApiSubscriber(object : ApiCallback<ApiResponse<SponsorTopicInfo>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<SponsorTopicInfo>> {
                     override fun onSuccess(t: ApiResponse<SponsorTopicInfo>?) {
                         ToastUtils.showShort("打赏成功")
                         // The counter is raised locally by one instead of being read from the
@@ -192,7 +192,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
                 sponsorView = view
                 ApiClient.call(
                     mService.sponsorTopic(feedVideo.topicId),
-                    ApiSubscriber(object : ApiCallback<ApiResponse<SponsorTopicInfo>>() {
+                    ApiSubscriber(object : ApiCallback<ApiResponse<SponsorTopicInfo>> {
                         override fun onSuccess(t: ApiResponse<SponsorTopicInfo>?) {
                             ToastUtils.showShort("打赏成功")
                             feedVideo.topicSponsorCount += 1
@@ -244,7 +244,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
                 if (!feedVideo.isIsFollowedTopicUser) {
                     ApiClient.call(
                         mService.doFollow(feedVideo.topicUserId),
-                        ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>>() {
+                        ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>> {
                             override fun onSuccess(t: ApiResponse<JsonObject>?) {
                                 // Only a response carrying data counts as a successful follow. A
                                 // failure shows nothing because onFailure is not overridden.
@@ -484,7 +484,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
         currentVideo?.let {
             ApiClient.call(
                 mService.complaintVideo(it.topicId),
-                ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>> {
                     override fun onSuccess(t: ApiResponse<JsonObject>?) {
                         val msg = t?.data?.get("msg")?.asString;
                         DialogManager.newBuilder(context).setTitle("提醒").setMessage(msg)
@@ -508,7 +508,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: MutableList<*>) :
         currentVideo?.let {
             ApiClient.call(
                 mService.reportViewVideo(it.topicId),
-                ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<JsonObject>> {
                     override fun onSuccess(t: ApiResponse<JsonObject>?) {
                     }
 

@@ -127,7 +127,7 @@ public final class ShareAgent {
 		});
 	}
 
-	public static void requestShareInfo(String pathCode, Map<String, String> parameters, ApiCallback<ApiResponse<ShareInfos>> callback) {
+	public static void requestShareInfo(String pathCode, Map<String, ?> parameters, ApiCallback<ApiResponse<ShareInfos>> callback) {
 		// An empty path code returns without a request or a callback, so no screen opens.
 		if (StringUtils.isEmpty(pathCode)) return;
 		// All parameters travel as a single JSON string.

@@ -2,6 +2,7 @@ package com.rendator.android.modules.base.dialog
 
 import android.content.pm.PackageManager
 import android.support.v4.app.DialogFragment
+import android.view.View
 
 import com.rendator.common.utils.permission.PermissionListener
 
@@ -11,6 +12,11 @@ open class BaseDialogFragment : DialogFragment() {
 
   protected val disposables: CompositeDisposable by lazy { CompositeDisposable() }
   private var mListener: PermissionListener? = null
+
+  /**
+   * The view made by onCreateView; throws when there is none yet (support 28 Fragment lacks this).
+   */
+  fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
   override fun onRequestPermissionsResult(
     requestCode: Int,

@@ -34,6 +34,11 @@ abstract class BaseFragment : Fragment(), IProgressDialog {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
+    /**
+     * The view made by onCreateView; throws when there is none yet (support 28 Fragment lacks this).
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), null)
     }

@@ -20,6 +20,8 @@ open class BasePresenter2<V : IBaseView>(protected var mRootView: V?,
 
     }
 
+    fun compositeDisposable(): CompositeDisposable? = disposables
+
     fun addDisposable(disposable: Disposable) {
         // Ignored when constructed without a CompositeDisposable.
         disposables?.add(disposable)

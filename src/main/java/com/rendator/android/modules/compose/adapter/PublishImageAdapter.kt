@@ -28,7 +28,8 @@ class PublishImageAdapter(private val context: Context,
                           val images: MutableList<Media>,
                           private val viewScale: Int = -1,
                           val type: String? = null,
-                          var link: Boolean = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                          var link: Boolean = false,
+                          private val canAdd: Boolean = true) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   // Number of leading cells that are not media: the add button, plus the link button when enabled
   private var otherCount = if (link) 2 else 1
@@ -60,7 +61,7 @@ class PublishImageAdapter(private val context: Context,
           holder.itemView?.layoutParams = lp
         }
         holder.itemView?.setOnClickListener {
-          callback?.onAddClick()
+          if (canAdd) callback?.onAddClick()
         }
         holder
       }

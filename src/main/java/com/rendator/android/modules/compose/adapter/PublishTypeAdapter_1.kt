@@ -11,12 +11,12 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.publish.TypeResp
 
 class PublishTypeAdapter_1(val context: Context, types: List<TypeResp>)
-    : CommonAdapter(context, types, R.layout.item_publish_type_1) {
+    : CommonAdapter<TypeResp>(context, types, R.layout.item_publish_type_1) {
 
     /**
      * Every item must be a TypeResp. Any other type throws ClassCastException.
      */
-    override fun bindData(holder: CommonViewHolder, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: TypeResp, position: Int) {
         bindTypeItem(holder, item as TypeResp, position)
     }
 

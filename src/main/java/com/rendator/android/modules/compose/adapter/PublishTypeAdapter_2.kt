@@ -8,12 +8,12 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.publish.TypeResp
 
 class PublishTypeAdapter_2(val context: Context, types: List<TypeResp.Type2>)
-    : CommonAdapter(context, types, R.layout.item_publish_type) {
+    : CommonAdapter<TypeResp.Type2>(context, types, R.layout.item_publish_type) {
 
     /**
      * Every item must be a TypeResp.Type2. Any other type throws ClassCastException.
      */
-    override fun bindData(holder: CommonViewHolder, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: TypeResp.Type2, position: Int) {
         bindTypeItem(holder, item as TypeResp.Type2, position)
     }
 

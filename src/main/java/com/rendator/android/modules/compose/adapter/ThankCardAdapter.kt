@@ -11,7 +11,7 @@ import com.rendator.android.modules.base.adapter.CommonAdapter
 import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 
 class ThankCardAdapter(val context: Context, data: ArrayList<String>)
-    : CommonAdapter(context, data, R.layout.thank_card_list_item) {
+    : CommonAdapter<String>(context, data, R.layout.thank_card_list_item) {
 
     /**
      * -1 means no card is selected. Only a tap can change this value from outside.
@@ -19,7 +19,7 @@ class ThankCardAdapter(val context: Context, data: ArrayList<String>)
     var selectedIndex = -1
         private set
 
-    override fun bindData(holder: CommonViewHolder?, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: String, position: Int) {
         bindItem(holder!!, item as String, position)
     }
 

@@ -16,14 +16,14 @@ import org.jetbrains.anko.textColor
 
 class ThxTemplateAdapter(context: Context, list: ArrayList<ThxTemplateBean>,
                          val callback: TemplateClickCallback)
-    : CommonAdapter(context, list, R.layout.thx_template_item) {
+    : CommonAdapter<ThxTemplateBean>(context, list, R.layout.thx_template_item) {
     /**
      * Starts at 0, so the first template is selected by default. A tap always selects and never
      * clears, so this never goes back to no selection.
      */
     private var mCurrentIndex = 0
 
-    override fun bindData(holder: CommonViewHolder?, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: ThxTemplateBean, position: Int) {
         bindItem(holder!!, item as ThxTemplateBean, position)
     }
 

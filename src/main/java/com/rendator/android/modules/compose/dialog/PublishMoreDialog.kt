@@ -182,7 +182,7 @@ class PublishMoreDialog : CustomizeShadowDialog(), PublishTimeDialog.Callback {
             // Opens the time picker preset with the currently shown time. The result returns
             // through setTime.
             PublishTimeDialog.newInstance(tv_time_content.text.toString()).apply {
-                setCallback(this@PublishMoreDialog)
+                callback = this@PublishMoreDialog
             }.show(childFragmentManager, "time")
         }
         getView()!!.findViewById<TextView>(R.id.tv_finish).setOnClickListener {

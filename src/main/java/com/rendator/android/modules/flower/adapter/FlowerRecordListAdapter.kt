@@ -13,7 +13,7 @@ import com.rendator.android.netdata.flower.Data
  */
 class FlowerRecordListAdapter(context: Context, list: MutableList<Data>) : CommonAdapter<Data>(context, list, R.layout.item_flower_record) {
 
-    override fun bindData(holder: CommonViewHolder?, o: Any?, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: Data, i: Int) {
         // Throws if the holder is null or the item is not a Data.
         bindFlowerRecord(holder!!, o as Data, i)
     }

@@ -52,15 +52,15 @@ class FeedAdapter(val context : Context,
             1 ->{
                 val view = LayoutInflater.from(context).inflate(R.layout.list_item_theme, parent, false)
                 TopicTwitterHolder(view,optListener,"101",
-                    absTextWidth, imageRecyclerViewWidht = imageRecyclerViewWidht,
-                    fragmentManager = fragmentManager, disposables = disposables,showAutoPlayView = true
+                    absTextWidth, imageRecyclerviewWidth = imageRecyclerViewWidht,
+                    fragmentManager = fragmentManager, disposables = disposables
                 )
             }
             2 ->{
                 val view = LayoutInflater.from(context).inflate(R.layout.list_item_theme, parent, false)
                 TopicTwitterHolder(view,optListener,"304",
-                    absTextWidth, imageRecyclerViewWidht = imageRecyclerViewWidht,
-                    fragmentManager = fragmentManager, disposables = disposables,showAutoPlayView = true
+                    absTextWidth, imageRecyclerviewWidth = imageRecyclerViewWidht,
+                    fragmentManager = fragmentManager, disposables = disposables
                 )
             }
             5 ->{
@@ -78,7 +78,7 @@ class FeedAdapter(val context : Context,
             9 ->{
                 val view = LayoutInflater.from(context).inflate(R.layout.list_item_theme, parent, false)
                 TopicUpdateHolder(view,optListener,pageCode =  pageCode,
-                    absTextWidth = absTextWidth, imageRecyclerViewWidht = imageRecyclerViewWidht,
+                    absTextWidth = absTextWidth, imageRecyclerviewWidth = imageRecyclerViewWidht,
                     fragmentManager = fragmentManager,disposables = disposables)
             }
             // getItemViewType returns 100 only for a position past the end of list.
@@ -102,7 +102,7 @@ class FeedAdapter(val context : Context,
                 val view = LayoutInflater.from(context).inflate(R.layout.list_item_theme, parent, false)
                 // Unlike codes 1 and 2, this branch uses the adapter's pageCode and passes no
                 // imageRecyclerViewWidht.
-                TopicTwitterHolder(view,optListener,pageCode, absTextWidth, showAutoPlayView = true,
+                TopicTwitterHolder(view,optListener,pageCode, absTextWidth,
                     fragmentManager = fragmentManager,disposables = disposables)
             }
         }

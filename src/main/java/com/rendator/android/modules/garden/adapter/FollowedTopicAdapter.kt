@@ -13,9 +13,9 @@ import com.rendator.common.intergation.stat.StatAgent
 import com.rendator.common.intergation.stat.internal.BundleBuilder
 import com.rendator.support.thirdparty.arouter.ARouterAgent
 
-class FollowedTopicAdapter(context : Context) : CommonAdapter(context, ArrayList(), R.layout.list_item_stared) {
+class FollowedTopicAdapter(context : Context) : CommonAdapter<JoinedItem>(context, ArrayList(), R.layout.list_item_stared) {
 
-    override fun bindData(holder : CommonViewHolder, o : Any, position : Int) {
+    override fun bindData(holder : CommonViewHolder, o : JoinedItem, position : Int) {
         bindJoinedItem(holder, o as JoinedItem, position)
     }
 

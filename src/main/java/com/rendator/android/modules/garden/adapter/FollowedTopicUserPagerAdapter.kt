@@ -18,7 +18,7 @@ class FollowedTopicUserPagerAdapter(fm : FragmentManager, val user_id : String) 
     init {
         // Both fragments are created once here, and getItem returns these same instances.
         fragments.add(FollowedUserFragment.getInstance(user_id))
-        fragments.add(FollowedTopicFragment.getInstance(user_id = user_id))
+        fragments.add(FollowedTopicFragment.getInstance(userId = user_id))
     }
 
     override fun getItem(position : Int) : Fragment {

@@ -21,7 +21,7 @@ class HashTagListAdapter(val context: Context, list: ArrayList<HashTagDetail>): 
     context,
     list, R.layout.item_hash_tag_list
 ) {
-    override fun bindData(holder: CommonViewHolder?, o: HashTagDetail, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: HashTagDetail, i: Int) {
         bindHashTag(holder!!, o, i)
     }
 

@@ -29,7 +29,7 @@ class SponsorListAdapter(mContext: Context, mData: List<SponsorListResp.User>, v
         }
     }
 
-    override fun bindData(holder: CommonViewHolder?, o: SponsorListResp.User?, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: SponsorListResp.User, i: Int) {
         bindUser(holder!!, o!!, i)
     }
 

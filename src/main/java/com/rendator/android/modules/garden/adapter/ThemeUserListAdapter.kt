@@ -32,8 +32,8 @@ import org.jetbrains.anko.textColor
  * refresh the whole list.
  */
 class ThemeUserListAdapter(context: Context, mData: MutableList<UserItem>) :
-        CommonAdapter(context,mData, R.layout.list_item_theme_user) {
-    override fun bindData(holder: CommonViewHolder, o: Any?, position: Int) {
+        CommonAdapter<UserItem>(context,mData, R.layout.list_item_theme_user) {
+    override fun bindData(holder: CommonViewHolder, o: UserItem, position: Int) {
         // Throws ClassCastException if the list holds anything other than a UserItem.
         bindUserItem(holder,o as UserItem,position)
     }
@@ -130,12 +130,12 @@ class ThemeUserListAdapter(context: Context, mData: MutableList<UserItem>) :
         }
     }
 
-    fun update(data: MutableList<UserItem>) {
+    fun update(data: List<UserItem>) {
         mData.clear()
         addData(data)
     }
 
-    fun addData(data: MutableList<UserItem>) {
+    fun addData(data: List<UserItem>) {
         mData.addAll(data)
         notifyDataSetChanged()
     }

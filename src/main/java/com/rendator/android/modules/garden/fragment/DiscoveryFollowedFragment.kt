@@ -33,7 +33,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
 
         val topicId = item.topicId
         val dialog = ReportDialog.newInstance(topicId ?: "", item._user_id, true, true, item.isFollowed)
-        dialog.setCallback(object : ReportDialog.Callback {
+        dialog.callback = object : ReportDialog.Callback {
             override fun onReportClick() {
                 ARouterAgent.build("/app/dislike")
                     .withString("type", "topic")
@@ -57,7 +57,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
                 item.followStatus = state
                 mFeedAdapter.notifyItemChanged(holder.adapterPosition)
             }
-        })
+        }
         dialog.show(childFragmentManager, "report")
     }
 

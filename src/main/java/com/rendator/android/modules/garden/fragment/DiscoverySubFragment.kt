@@ -22,7 +22,7 @@ class DiscoverySubFragment : FeedFragment() {
         val dialog = ReportDialog.newInstance(
             itemData.topicId ?: "", itemData.get_user_id(),
             true, true,  itemData.isFollowed())
-        dialog.setCallback(object : ReportDialog.Callback {
+        dialog.callback = object : ReportDialog.Callback {
             override fun success(msg: String) {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                 // Removes by item rather than position, then redraws the whole list.
@@ -47,7 +47,7 @@ class DiscoverySubFragment : FeedFragment() {
                 // adapterPosition is read when the callback fires, not when the dialog was opened.
                 feedAdapter?.notifyItemChanged(holder.adapterPosition)
             }
-        })
+        }
         dialog.show(childFragmentManager, "report")
     }
 

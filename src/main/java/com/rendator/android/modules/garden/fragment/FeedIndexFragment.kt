@@ -85,8 +85,8 @@ class FeedIndexFragment : FeedFragment() {
         if (!checkParams()) return
         // The busy flag stops a second request while one is in flight; both the success and the
         // error callback clear it.
-        if (isBLoadding()) return
-        setBLoadding(true)
+        if (bLoadding) return
+        bLoadding = true
         val recommend = if (feedPageNum == 1) 1 else 0
         // The request sends tab + 1, so tab 0 goes out as 1; recommend is 1 only on the first
         // page, so page 1 sends 1 and page 2 sends 0.
@@ -96,10 +96,10 @@ class FeedIndexFragment : FeedFragment() {
                     // set.
                     it.header?.let { head -> headerListener?.onHeaderFetch(head) }
                     onFeedLoaded(it, gardenId!!)
-                    setBLoadding(false)
+                    bLoadding = false
                 }, {
                     Toast.makeText(requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
-                    setBLoadding(false)
+                    bLoadding = false
                 })
         disposables4?.add(disposable)
     }
@@ -144,13 +144,13 @@ class FeedIndexFragment : FeedFragment() {
         } else {
             ReportDialog.newInstance(itemData.topicId ?: "", itemData.get_user_id(), true, true, itemData.isFollowed)
                     .apply {
-                        setCallback(object : ReportDialog.Callback {
+                        callback = object : ReportDialog.Callback {
                             override fun success(msg: String) {
                                 Toast.makeText(this@FeedIndexFragment.requireActivity(), msg, Toast.LENGTH_SHORT).show()
                                 // On success the item is dropped from the adapter list and the
                                 // whole list is redrawn.
-                                this@FeedIndexFragment.adapter?.list?.remove(itemData)
-                                this@FeedIndexFragment.adapter?.notifyDataSetChanged()
+                                this@FeedIndexFragment.feedAdapter?.list?.remove(itemData)
+                                this@FeedIndexFragment.feedAdapter?.notifyDataSetChanged()
                             }
 
                             override fun onReportClick() {
@@ -163,9 +163,9 @@ class FeedIndexFragment : FeedFragment() {
                             override fun followStatus(state: Int) {
                                 // Only the affected row is rebound after a follow change.
                                 itemData.setFollowStatus(state)
-                                this@FeedIndexFragment.adapter?.notifyItemChanged(holder.adapterPosition)
+                                this@FeedIndexFragment.feedAdapter?.notifyItemChanged(holder.adapterPosition)
                             }
-                        })
+                        }
 
                     }.show(childFragmentManager, "report")
         }
@@ -206,7 +206,7 @@ class FeedIndexFragment : FeedFragment() {
                         lazyLoad()
                     } else {
                         Toast.makeText(requireActivity(), "已经置顶", Toast.LENGTH_SHORT).show()
-                        adapter?.apply {
+                        feedAdapter?.apply {
                             view!!.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
                             pinItem(position)
                         }
@@ -223,7 +223,7 @@ class FeedIndexFragment : FeedFragment() {
         val disposable = SCommonModel.unlinkTopic(gardenId ?: "", topicId)
                 .subscribe({
                     Toast.makeText(requireActivity(), "已经删除", Toast.LENGTH_SHORT).show()
-                    adapter?.apply {
+                    feedAdapter?.apply {
                         removeItem(position)
                     }
                 }, {

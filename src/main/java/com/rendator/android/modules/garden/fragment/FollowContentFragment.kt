@@ -94,8 +94,7 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_follow_content_list
+    override fun getLayoutId(): Int = R.layout.fragment_follow_content_list
 
     override fun onClick(itemData: ThemeItem, holder: ViewHolder) {
         var showDel = false
@@ -106,7 +105,7 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
         else
             false
         val dialog = ReportDialog.newInstance(itemData.topicId ?: "", itemData._user_id, !showDel, true, itemData.isFollowed, !showDel)
-        dialog.setCallback(object : ReportDialog.Callback {
+        dialog.callback = object : ReportDialog.Callback {
             override fun followStatus(state: Int) {
                 // Only states 1 and 2 show the success toast, but every state is stored and
                 // redrawn.
@@ -131,7 +130,7 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
                         .withString("topicId", itemData.topicId)
                         .navigation()
             }
-        })
+        }
         dialog.show(childFragmentManager, "report")
     }
 

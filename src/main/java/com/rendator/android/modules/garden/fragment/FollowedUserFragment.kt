@@ -41,7 +41,7 @@ class FollowedUserFragment : BaseFragment() {
 
         activity?.let {
             mAdapter = FollowAdapter(it, arrayListOf(), "followed").apply {
-                setFollowSource("我的关注")
+                followSource = "我的关注"
             }
             recycler_view.adapter = mAdapter
             recycler_view.layoutManager = LinearLayoutManager(it)

@@ -165,7 +165,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
 
     override fun onClick(itemData: ThemeItem, holder: RecyclerView.ViewHolder) {
         val dialog = ReportDialog.newInstance(itemData.topicId ?: "", itemData._user_id, true, true, itemData.isFollowed)
-        dialog.setCallback(object : ReportDialog.Callback {
+        dialog.callback = object : ReportDialog.Callback {
             override fun followStatus(state: Int) {
                 // Only states 1 and 2 show the toast, but every state is stored and the row is
                 // redrawn.
@@ -190,7 +190,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
                     .withString("topicId", itemData.topicId)
                     .navigation()
             }
-        })
+        }
         dialog.show(childFragmentManager, "report")
     }
 

@@ -1,6 +1,7 @@
 package com.rendator.android.modules.garden.fragment
 
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.widget.Toast
 import com.rendator.android.R

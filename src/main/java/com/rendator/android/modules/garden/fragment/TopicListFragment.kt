@@ -71,7 +71,7 @@ class TopicListFragment: BaseFragment(), TopicHeaderHolder.OptClickListener {
     override fun initView() {
         this.type = arguments?.getInt("type") ?: 0
         activity?.let {
-            mAdapter = ThemeListAdapter(it, this, false,null,null,activity?.supportFragmentManager,disposables4)
+            mAdapter = ThemeListAdapter(it, this, false, fragmentManager = activity?.supportFragmentManager, disposables = disposables4)
             requireView().recycler_view.adapter = mAdapter
 
             requireView().recycler_view.layoutManager = LinearLayoutManager(it)

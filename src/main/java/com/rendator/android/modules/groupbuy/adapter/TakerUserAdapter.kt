@@ -16,8 +16,8 @@ import java.util.ArrayList
  * Lists takers with the same price shown on every row.
  */
 class TakerUserAdapter(context: Context, list: ArrayList<TakerItem>, priceInt: Int) :
-        CommonAdapter(context, list, R.layout.list_item_taker_item) {
-    override fun bindData(holder: CommonViewHolder?, data: Any?, position: Int) {
+        CommonAdapter<TakerItem>(context, list, R.layout.list_item_taker_item) {
+    override fun bindData(holder: CommonViewHolder, data: TakerItem, position: Int) {
         // The holder must be non-null and the data a TakerItem, otherwise this throws.
         bindTakerItem(holder!!, data as TakerItem, position)
     }

@@ -7,7 +7,7 @@ import com.rendator.android.network.model.SCommonModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
-class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDisposable) : BasePresenter2<SharingGoContract.View?>(view, disposables), SharingGoContract.Presenter {
+class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDisposable) : BasePresenter2<SharingGoContract.View>(view, disposables), SharingGoContract.Presenter {
 
     override fun sharingGoJoin(stepNum: Int) {
         // After a successful join, the index is fetched again so the view shows the updated state.

@@ -38,10 +38,10 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
                 // which fragment each one gets.
                 0 -> MainFirstFragment.newInstance()
                 1 -> UserTrackFragment.newInstance(entry.key)
-                2 -> MainCategoryFragment.newInstance(entry.key, isBrand = true)
+                2 -> MainCategoryFragment.newInstance(entry.key, isMerchant = true)
                 else -> MainCategoryFragment.newInstance(entry.key, entry.value)
             }.apply {
-                setViewPool(recyclerPool)
+                viewPool = recyclerPool
             }
             fragmentList.add(fragment)
         }

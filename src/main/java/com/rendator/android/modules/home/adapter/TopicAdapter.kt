@@ -22,10 +22,10 @@ import com.rendator.support.flutter.FlutterRouter
 import com.rendator.support.thirdparty.tencent.WXApi
 import org.json.JSONObject
 
-class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source: String? = null) : CommonAdapter(context, list, -1) {
+class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source: String? = null) : CommonAdapter<TopicBean>(context, list, -1) {
     private var similarView: View? = null
 
-    override fun bindData(holder: CommonViewHolder, o: Any?, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: TopicBean, i: Int) {
         bindTopicItem(holder, o as TopicBean, i)
     }
 

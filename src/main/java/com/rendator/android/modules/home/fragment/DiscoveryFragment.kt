@@ -65,8 +65,7 @@ class DiscoveryFragment : BaseFragment() {
         DiscoveryPagerAdapter(childFragmentManager )
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_discovery
+    override fun getLayoutId(): Int = R.layout.fragment_discovery
     override fun initView() {
         statusBarStuffing.layoutParams = (statusBarStuffing.layoutParams as RelativeLayout.LayoutParams).apply {
             height = StatusBarUtil.getStatusBarHeight(activity!!)

@@ -160,11 +160,11 @@ open class MainCategoryFragment : BaseFragment() {
      */
     open fun startLoadWithFilter(filter: MainPageFilterReq, callback: Runnable? = null) {
         //选择分类后的加载，做分类的标记
-        filter.setFilterCateId(cateId)
+        filter.filterCateId = cateId
         // The shared filter is overwritten with this tab's category, merchant flag and page before
         // every load.
-        filter.setMerchant(isMerchant)
-        filter.setPageNum(pageNum)
+        filter.merchant = isMerchant
+        filter.pageNum = pageNum
         loadWithFilter(filter, callback)
     }
 
@@ -217,7 +217,7 @@ open class MainCategoryFragment : BaseFragment() {
         bLoading = false
     }
 
-    private fun showData(child: List<WaterFallData>, requestId: String) {
+    private fun showData(child: List<WaterFallData>, requestId: String?) {
         child.forEach {
             it?.data?.requestId = requestId
         }

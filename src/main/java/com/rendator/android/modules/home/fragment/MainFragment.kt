@@ -273,7 +273,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
           .put("type", "扫一扫").build())
     }
 
-    searchContainer.setOnClickListener(searchContainerClickListener)
+    searchContainer.setOnClickListener(SearchEntryClickListener)
 
     moreKKView.setOnClickListener {
       if (kkList == null) {
@@ -288,7 +288,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
 
     returnTopView.setOnClickListener { scrollToTop() }
 
-    signInTv.setOnClickListener(signInClickListener)
+    signInTv.setOnClickListener(FlowerTaskClickListener)
     // Logged-out users always get the request. Logged-in users get it only while the stored flag,
     // which defaults to true, still marks them as new.
     if (DataCenter.isLogin()) {
@@ -504,7 +504,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
           if (it.isOld) {
             oldPackageIv.apply {
               setImageDrawable(ContextCompat.getDrawable(oldPackageIv.context, R.drawable.old_package))
-              setOnClickListener(oldPackageClickListener)
+              setOnClickListener(OldUserClickListener)
 
               val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
               lp.apply {
@@ -600,7 +600,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
         } else {
           badgeView.visibility = View.GONE
         }
-        signInTv.setOnClickListener(RTopClickListener(it, this@MainFragment))
+        signInTv.setOnClickListener(RTopConfigClickListener(it, this@MainFragment))
       }
 
       jgwList?.let { setupKKView(it) }
@@ -616,7 +616,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
           flowerView?.visibility = View.VISIBLE
           val bg = flowerView?.findViewById<ImageView>(R.id.bg)
           val width = Utils.getWindowWidth(activity) - Utils.dip2px(appCxt, 30f)
-          GlideApp.with(this@MainFragment).load(it.img).listener(CapsuleRequestListener(width,
+          GlideApp.with(this@MainFragment).load(it.img).listener(ResizeImageRequestListener(width,
               bg)).into(bg)
           flowerView?.setOnClickListener(CapsuleClickListener(it))
           val flowerCountTv = flowerView?.findViewById<TextView>(com.rendator.social.R.id.flowerCount)
@@ -641,7 +641,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
         }
         bannerView?.visibility = View.VISIBLE
         GlideApp.with(this@MainFragment).load(it.img).into(bannerView)
-        bannerView?.setOnClickListener(BgClickListener(it))
+        bannerView?.setOnClickListener(SkinClickListener(it))
         // The same colour goes on the root, bottom view, status bar filler and top bar, so the
         // area around the banner is one colour. Without a bgConfig all four go back to white.
         val color = Color.parseColor(it.color ?: "#ffffff")

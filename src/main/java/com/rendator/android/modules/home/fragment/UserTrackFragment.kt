@@ -18,7 +18,7 @@ open class UserTrackFragment : MainCategoryFragment() {
     override fun loadDataIfReady() {
         // Loads only when the page is both visible and has its view ready, so hidden pages send no
         // request.
-        if (userVisibleHint && isViewPrepared) {
+        if (userVisibleHint && isViewPrepare) {
             lazyLoad()
         }
     }
@@ -26,22 +26,22 @@ open class UserTrackFragment : MainCategoryFragment() {
     override fun startLoadWithFilter(filter: MainPageFilterReq, callback: Runnable?) {
         // Logged-out users see an emptied list and no request is made.
         if (!DataCenter.isLogin()) {
-            getTopicAdapter()?.clear()
-            getTopicAdapter()?.notifyDataSetChanged()
+            mAdapter?.clear()
+            mAdapter?.notifyDataSetChanged()
             return
         }
         filter.pageNum = pageNum
         filter.pageSize = 10
         val disposable = TopicModel.getUserTrack(filter)
                 .subscribe({
-                    onLoadSuccess(it, callback) }, {
-                            onLoadError(it, callback) })
-        getCompositeDisposable()?.add(disposable)
+                    onWaterFallLoaded(it, callback) }, {
+                            onWaterFallError(it, callback) })
+        disposables4?.add(disposable)
     }
 
-    override fun onLoadError(throwable: Throwable, runnable: Runnable?) {
-        super.onLoadError(throwable, runnable)
-        getTopicAdapter()?.notifyDataSetChanged()
+    override fun onWaterFallError(throwable: Throwable, runnable: Runnable?) {
+        super.onWaterFallError(throwable, runnable)
+        mAdapter?.notifyDataSetChanged()
     }
 
     companion object {

@@ -28,7 +28,7 @@ import org.json.JSONObject
  * selectedAddress is non-empty, when its full address text equals it.
  */
 class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val selectedId:Int?=null, val selectedAddress: String?, val listener: ClickForResultListener?)
-    : CommonAdapter(context, list, R.layout.list_item_address_index) {
+    : CommonAdapter<AddressBean>(context, list, R.layout.list_item_address_index) {
     interface ClickForResultListener{
         fun isSelectable(): Boolean
         fun onClick(address:AddressBean)
@@ -39,7 +39,7 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
      * delete.
      */
     private var selectedPosition=-1
-    override fun bindData(holder: CommonViewHolder, itemData: Any, position: Int) {
+    override fun bindData(holder: CommonViewHolder, itemData: AddressBean, position: Int) {
         bindAddressItem(holder,itemData as AddressBean,position)
 
     }

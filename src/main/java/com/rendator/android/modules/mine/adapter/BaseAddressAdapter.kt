@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Shared address list row: shows the address and name line, and wires delete and edit. Subclasses
  * decide what tapping the whole row does.
  */
-abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, val onDataReLoadListener: OnDataReLoadListener) : CommonAdapter(activity, list, R.layout.address_item) {
+abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, val onDataReLoadListener: OnDataReLoadListener) : CommonAdapter<AddressBean>(activity, list, R.layout.address_item) {
 
     private var mRequestTag = ""
     private var mActivity: AddressIndexActivity? = null
@@ -37,7 +37,7 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
         mActivity = activity
     }
 
-    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
         bindAddressItem(holderCommon, data as AddressBean, i)
     }
 

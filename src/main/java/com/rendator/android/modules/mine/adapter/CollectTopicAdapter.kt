@@ -16,14 +16,14 @@ import com.rendator.support.flutter.FlutterRouter
  * Collected topics list with a delete mode. In that mode, taps toggle selection instead of opening
  * the topic.
  */
-class CollectTopicAdapter(context: Context, list: ArrayList<CollectTopicBean>) : CommonAdapter(context, list, R.layout.collect_topic_item) {
+class CollectTopicAdapter(context: Context, list: ArrayList<CollectTopicBean>) : CommonAdapter<CollectTopicBean>(context, list, R.layout.collect_topic_item) {
     var mDeleteMode = false
     /**
      * Topic ids currently selected for deletion. This list is kept across rebinds and only cleared
      * when delete mode is switched off.
      */
     var mDeleteIds = ArrayList<String>()
-    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, data: CollectTopicBean, i: Int) {
         bindTopicItem(holderCommon, data as CollectTopicBean, i)
     }
 

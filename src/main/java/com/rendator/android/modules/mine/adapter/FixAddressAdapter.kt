@@ -9,7 +9,7 @@ import com.rendator.android.netdata.address.AddressBean
 class FixAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener)
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
-    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
         bindAddressItem(holderCommon, data as AddressBean, i)
     }
 

@@ -9,7 +9,7 @@ import com.rendator.android.netdata.address.AddressBean
 class ResultAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener, private val onResultListener: OnResultListener)
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
-    override fun bindData(holderCommon: CommonViewHolder, data: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
         bindAddressItem(holderCommon, data as AddressBean, i)
     }
 

@@ -15,12 +15,12 @@ import com.rendator.support.flutter.FlutterRouter
 import java.util.Date
 
 class VideoListAdapter(context: Context, list: ArrayList<ThxVideoBean>,
-                       val callback:EditCallback) : CommonAdapter(context, list, R.layout.thanks_video_item) {
+                       val callback:EditCallback) : CommonAdapter<ThxVideoBean>(context, list, R.layout.thanks_video_item) {
 
     // 0 shows the giver's thanks for a sent item; any other value shows the receiver
     private var mIndex = -1;
 
-    override fun bindData(holder: CommonViewHolder?, data: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: ThxVideoBean, position: Int) {
         // Throws if the holder is null or the item is not a ThxVideoBean.
         bindVideoItem(holder!!, data as ThxVideoBean,position)
     }

@@ -43,7 +43,7 @@ class CollectTopicFragment : BaseFragment() {
         mCancel.setOnClickListener { manager() }
         // The cancel request is sent only while the adapter's isDelete is true; otherwise a prompt
         // is shown instead.
-        mConfirm.setOnClickListener { if (mAdapter?.isDelete == true) cancelCollection() else Toast.makeText(requireActivity(),"请选择需要删除的视频",Toast.LENGTH_SHORT).show()}
+        mConfirm.setOnClickListener { if (mAdapter?.isDelete() == true) cancelCollection() else Toast.makeText(requireActivity(),"请选择需要删除的视频",Toast.LENGTH_SHORT).show()}
 
 
         mManager.setOnClickListener {

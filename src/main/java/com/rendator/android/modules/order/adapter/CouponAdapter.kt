@@ -21,7 +21,7 @@ class CouponAdapter(context: Context, list: ArrayList<CouponBean>)
     /**
      * Both holder and item must be non-null; the !! casts throw otherwise.
      */
-    override fun bindData(holder: CommonViewHolder?, t: CouponBean?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, t: CouponBean, position: Int) {
         renderCouponItem(holder!!, t!!, position)
     }
 

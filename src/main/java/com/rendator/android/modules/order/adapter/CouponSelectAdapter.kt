@@ -34,7 +34,7 @@ class CouponSelectAdapter(listner: ClickListener, couponId: Int,
     /**
      * Both holder and item must be non-null; the !! casts throw otherwise.
      */
-    override fun bindData(holder: CommonViewHolder?, t: CouponBean?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, t: CouponBean, position: Int) {
         renderCouponItem(holder!!, t!!, position)
     }
 

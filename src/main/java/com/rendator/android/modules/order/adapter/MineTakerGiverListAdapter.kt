@@ -24,7 +24,7 @@ import org.jetbrains.anko.textColor
 
 class MineTakerGiverListAdapter(val activity: FragmentActivity, list: ArrayList<Order>) : CommonAdapter<Order>(activity, list, R.layout.order_giver_item) {
 
-    override fun bindData(holder: CommonViewHolder?, data: Order?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: Order, position: Int) {
         // Both are asserted non-null, so a null holder or null data throws here.
         bindOrder(holder!!, data!!, position)
     }

@@ -30,7 +30,7 @@ class OrderBidListAdapter(
     mDatas1: ArrayList<OrderBidBean>,
     private val mStatus: Int
 ) : CommonAdapter<OrderBidBean>(context, mDatas1, R.layout.order_bid_item) {
-    override fun bindData(holderCommon: CommonViewHolder, o: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, o: OrderBidBean, i: Int) {
         bindBidItem(holderCommon, o as OrderBidBean, i)
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBean>, val callback: OrderActionCallback) : CommonAdapter<OrderBean>(mActivity, mDatas1, R.layout.order_giver_item) {
 
-    override fun bindData(holderCommon: CommonViewHolder, o: Any, i: Int) {
+    override fun bindData(holderCommon: CommonViewHolder, o: OrderBean, i: Int) {
         bindGiverItem(holderCommon, o as OrderBean, i)
     }
 

@@ -27,31 +27,31 @@ import org.jetbrains.anko.alert
 
 import org.json.JSONObject
 
-class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, status: Int? = 0) : CommonAdapter(context, list, R.layout.release_topic_item) {
+class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, status: Int? = 0) : CommonAdapter<MineTopicBean>(context, list, R.layout.release_topic_item) {
     private var mStatus: Int? = status
 
     /**
      * Items must be MineTopicBean; any other type throws ClassCastException here.
      */
-    override fun bindData(holder: CommonViewHolder, o: Any?, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: MineTopicBean, i: Int) {
         bindTopicItem(holder, o as MineTopicBean, i)
     }
 
     protected fun bindTopicItem(holderCommon: CommonViewHolder, data: MineTopicBean, position: Int) {
-        Glide.with(this.mContext).load(data.getPic()).into(holderCommon.getView(R.id.topicPic) as ImageView)
-        holderCommon.setText(R.id.title, data.getTitle())
-        holderCommon.setText(R.id.desc, data.getAbstract())
-        holderCommon.setText(com.rendator.social.R.id.flowerCount, data.getPrice().toString())
-        holderCommon.setText(io.rong.imkit.R.id.time, data.getShowTime())
+        Glide.with(this.mContext).load(data.pic).into(holderCommon.getView(R.id.topicPic) as ImageView)
+        holderCommon.setText(R.id.title, data.title)
+        holderCommon.setText(R.id.desc, data.abstract)
+        holderCommon.setText(com.rendator.social.R.id.flowerCount, data.price.toString())
+        holderCommon.setText(io.rong.imkit.R.id.time, data.showTime)
         // Only priceType 2 gets the "竞拍" label; every other value, including null-free defaults
         // like 0, gets "一口花".
-        if (data.getPriceType() != 2) {
+        if (data.priceType != 2) {
             holderCommon.setText(R.id.topicType, "一口花")
         } else {
             holderCommon.setText(R.id.topicType, "竞拍")
         }
 
-        val topicStyle = data.getTopicStyle()
+        val topicStyle = data.topicStyle
         val llAction = holderCommon.getView(com.rendator.android.R.id.llAction) as LinearLayout
         // Holders are recycled, so buttons from the previously bound item must be cleared before
         // adding this item's buttons.
@@ -110,22 +110,22 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
         }
         holderCommon.itemView.setOnClickListener {
             // Statuses outside -2..2 leave the row click doing nothing.
-            when (data.getTopicStatus()) {
+            when (data.topicStatus) {
                 -2 -> {
-                    FlutterRouter.topicDetailPostcard(data.getTopicId()).navigation()
+                    FlutterRouter.topicDetailPostcard(data.topicId).navigation()
                 }
                 -1 -> {
                     // A null topic id is sent as an empty string.
                     ARouterAgent.build("/app/topic_review_index")
-                            .withString("topic_id", data.getTopicId() ?: "")
+                            .withString("topic_id", data.topicId ?: "")
                             .withInt("topic_status", -1)
                             .navigation()
                 }
                 0, 1, 2 -> {
                     if (data.isMerchant) {
-                        FlutterRouter.merchantTopicDetailPostcard(data.getTopicId()).navigation()
+                        FlutterRouter.merchantTopicDetailPostcard(data.topicId).navigation()
                     } else {
-                        FlutterRouter.topicDetailPostcard(data.getTopicId()).navigation()
+                        FlutterRouter.topicDetailPostcard(data.topicId).navigation()
                     }
                 }
             }
@@ -137,13 +137,13 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
      */
     fun action(action: String, data: MineTopicBean) {
         when (action) {
-            "TOPIC_OFFLINE" -> cancelRelease(data.getTopicId(), data.getShowOfflineFlowerAlert())
+            "TOPIC_OFFLINE" -> cancelRelease(data.topicId, data.showOfflineFlowerAlert)
             "TOPIC_EDIT", "TOPIC_RE_LINE" -> {
-                ARouterAgent.build("/app/publish_treasure").withString("topic_id", data.getTopicId())
-                        .withInt("priceType", data.getPriceType())
+                ARouterAgent.build("/app/publish_treasure").withString("topic_id", data.topicId)
+                        .withInt("priceType", data.priceType)
                         .navigation()
             }
-            "TOPIC_CANCEL" -> cancelRelease(data.getTopicId(), data.getShowOfflineFlowerAlert())
+            "TOPIC_CANCEL" -> cancelRelease(data.topicId, data.showOfflineFlowerAlert)
             "CONTACT_QA" -> {
                 SobotService.openChat()
             }

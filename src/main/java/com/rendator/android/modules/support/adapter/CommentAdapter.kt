@@ -40,7 +40,7 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
         mActivity = context
     }
 
-    override fun bindData(holder: CommonViewHolder?, o: Any, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: CommentItemBean?, i: Int) {
         bindCommentView(holder!!, o as CommentItemBean, i)
     }
 

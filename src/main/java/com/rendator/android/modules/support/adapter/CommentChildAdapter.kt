@@ -28,7 +28,7 @@ class CommentChildAdapter (
         mTopicId = topic_id
         mActivity = context
     }
-    override fun bindData(holder: CommonViewHolder?, o: Any, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: CommentChildBean?, i: Int) {
         bindChildCommentView(holder!!, o as CommentChildBean, i)
     }
     protected fun bindChildCommentView(holderCommon: CommonViewHolder, data: CommentChildBean, i: Int) {

@@ -36,7 +36,7 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
         mType = type
     }
 
-    override fun bindData(holder: CommonViewHolder?, o: Any, i: Int) {
+    override fun bindData(holder: CommonViewHolder, o: FollowUserBean?, i: Int) {
         bindFollowUserView(holder!!, o as FollowUserBean, i)
     }
 

@@ -9,8 +9,8 @@ import com.rendator.android.netdata.publish.TagSearchResp
 class HashtagAdapter(
         mContext: Context,
         mData: MutableList<TagSearchResp>
-) : CommonAdapter(mContext, mData, R.layout.item_search_hashtag) {
-    override fun  bindData(holder: CommonViewHolder, o: Any, i: Int) {
+) : CommonAdapter<TagSearchResp>(mContext, mData, R.layout.item_search_hashtag) {
+    override fun bindData(holder: CommonViewHolder, o: TagSearchResp, i: Int) {
         // CommonAdapter hands items over as Any; the cast holds only while the data list contains
         // nothing but TagSearchResp.
         this.bindHashtagItem(holder,o as TagSearchResp,i)

@@ -30,7 +30,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                       val source: String? = null,
                       val code: String? = null): CommonAdapter<WaterFallInfo<Any>>(mContext, topics, -1) {
 
-    override fun bindData(holder: CommonViewHolder?, data: WaterFallInfo<Any>?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: WaterFallInfo<Any>, position: Int) {
         // Both arguments are required; a null holder or null data throws here.
         bindItem(holder!!, data!!, position);
     }

@@ -16,7 +16,7 @@ class PublishImageAdapter(context: Context, private val mMedias: MutableList<Str
 
     var callback: Callback?= null
 
-    override fun bindData(holder: CommonViewHolder?, data: String?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
         bindImage(holder!!, data!!, position);
     }
 

@@ -18,9 +18,9 @@ import com.rendator.common.network.glide.GlideApp
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
-class UserAdapter(mContext: Context, mData: MutableList<SearchUserResp.User>, val disposables: CompositeDisposable) : CommonAdapter(mContext, mData, R.layout.item_search_user) {
+class UserAdapter(mContext: Context, mData: MutableList<SearchUserResp.User>, val disposables: CompositeDisposable) : CommonAdapter<SearchUserResp.User>(mContext, mData, R.layout.item_search_user) {
 
-    override fun bindData(holder: CommonViewHolder, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: SearchUserResp.User, position: Int) {
         renderUser(holder, item as SearchUserResp.User, position)
     }
     protected fun renderUser(holderCommon: CommonViewHolder, user: SearchUserResp.User, position: Int) {

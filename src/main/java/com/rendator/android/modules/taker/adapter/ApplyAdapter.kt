@@ -34,14 +34,14 @@ import org.jetbrains.anko.alert
  * Binds one ApplyData per row of item_taker_apply. Every request started here is added to the
  * shared disposables, so whoever owns them can cancel them all at once.
  */
-class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: CompositeDisposable, callback:GiverChooseTakerCallback) : CommonAdapter(mContext, mData, R.layout.item_taker_apply) {
+class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: CompositeDisposable, callback:GiverChooseTakerCallback) : CommonAdapter<ApplyData>(mContext, mData, R.layout.item_taker_apply) {
 
     var mCallback:GiverChooseTakerCallback? = callback
     /**
      * The base adapter hands items over untyped. The cast assumes every element of mData is an
      * ApplyData.
      */
-    override fun bindData(holder: CommonViewHolder?, o: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, o: ApplyData, position: Int) {
         bindApplyItem(holder, o as ApplyData, position)
     }
 

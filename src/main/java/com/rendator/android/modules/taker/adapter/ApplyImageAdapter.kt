@@ -17,9 +17,9 @@ import io.reactivex.disposables.CompositeDisposable
  * Shows an application's media thumbnails. Type 1 is a video and shows its screenshot; any other
  * type is an image.
  */
-class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposables: CompositeDisposable) : CommonAdapter(mContext, mData, R.layout.item_taker_apply_image) {
+class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposables: CompositeDisposable) : CommonAdapter<MediaBean>(mContext, mData, R.layout.item_taker_apply_image) {
 
-    override fun bindData(holder: CommonViewHolder?, o: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, o: MediaBean, position: Int) {
         bindMediaItem(holder, o as MediaBean, position)
     }
 

@@ -11,9 +11,9 @@ import com.rendator.android.netdata.detail.TakersBean
 import com.rendator.support.flutter.FlutterRouter
 
 class DealRecordAdapter(context: Context, list: ArrayList<TakersBean.TakerBean>) :
-    CommonAdapter(context, list, R.layout.topic_detail_deal_record_item) {
+    CommonAdapter<TakersBean.TakerBean>(context, list, R.layout.topic_detail_deal_record_item) {
 
-    override fun bindData(holder: CommonViewHolder?, item: Any?, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: TakersBean.TakerBean, position: Int) {
         // Both the holder and the item type are forced here. A null holder or an item that is not
         // a TakerBean throws.
         bindTakerRecord(holder!!, item as TakersBean.TakerBean, position)

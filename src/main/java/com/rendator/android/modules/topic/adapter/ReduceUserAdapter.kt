@@ -9,7 +9,7 @@ import com.rendator.android.netdata.detail.ReducesBean
 import com.rendator.android.ui.CircleImageView
 import com.rendator.common.network.glide.GlideApp
 
-class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean>) : CommonAdapter(context, list, R.layout.topic_detail_user_item) {
+class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean>) : CommonAdapter<ReducesBean.ReduceBean>(context, list, R.layout.topic_detail_user_item) {
     override fun getItemCount(): Int {
         // show at most four users
         if (mData.size > 4) {
@@ -22,7 +22,7 @@ class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean
     /**
      * Every list item must be a ReduceBean, or this cast throws.
      */
-    override fun bindData(viewHolder: CommonViewHolder, json: Any?, postion: Int) {
+    override fun bindData(viewHolder: CommonViewHolder, json: ReducesBean.ReduceBean, postion: Int) {
         val reduceBean = json as ReducesBean.ReduceBean
         bindUserItem(viewHolder, reduceBean, postion)
     }

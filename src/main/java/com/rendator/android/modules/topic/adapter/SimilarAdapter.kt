@@ -14,7 +14,7 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.index.SimilarResp
 import com.rendator.support.flutter.FlutterRouter
 
-class SimilarAdapter : CommonAdapter {
+class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
 
 
     /**
@@ -26,7 +26,7 @@ class SimilarAdapter : CommonAdapter {
 
     }
 
-    override fun bindData(holder: CommonViewHolder, json: Any?, postion: Int) {
+    override fun bindData(holder: CommonViewHolder, json: SimilarResp.SimilarTopicInfoModel, postion: Int) {
         val topicInfoModel = json as SimilarResp.SimilarTopicInfoModel
         bindTopicItem(holder, topicInfoModel, postion)
     }

@@ -28,7 +28,7 @@ class MyPresenter @Inject constructor(rootView: MyContract.View):
      */
     override fun getMyInfo(needDefault: Boolean) {
         ApiClient.call(mService.getMyInfo(),
-                ApiSubscriber(object : ApiCallback<ApiResponse<MyInfo>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<MyInfo>> {
                     override fun onSuccess(t: ApiResponse<MyInfo>?) {
                         // t!! throws on a null response. data is passed on as is.
                         mRootView.onMyInfoSuccess(t!!.data)

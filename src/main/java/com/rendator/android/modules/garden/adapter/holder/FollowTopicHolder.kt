@@ -24,9 +24,9 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColor
 
 /**
- * Feed card for a followed topic; the base header is built with isFollowed set to true.
+ * Feed card for a followed topic; the base header is built with its follow button hidden.
  */
-class FollowTopicHolder(view: View,optListener:TopicHeaderHolder.OptClickListener) : TopicHeaderHolder(view,optListener,isFollowed = true) {
+class FollowTopicHolder(view: View,optListener:TopicHeaderHolder.OptClickListener) : TopicHeaderHolder(view,optListener,hideFollowContainer = true) {
     val topic_image: ImageView = itemView.findViewById(R.id.topic_image)
     val topic_name: TextView = itemView.findViewById(R.id.topic_name)
     val topic_tag_tv: TextView = itemView.findViewById(com.rendator.android.R.id.topic_tag_tv)

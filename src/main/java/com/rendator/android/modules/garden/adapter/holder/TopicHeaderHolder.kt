@@ -289,11 +289,11 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
             .put("path_code", (itemView.context as? BaseActivity)?.code())
             .put(
                 "hashtag_id",
-                (itemView.context as? GardenIndexActivity)?.gardenId
+                (itemView.context as? GardenIndexActivity)?.id
             )
             .put(
                 "hashtag_name",
-                (itemView.context as? GardenIndexActivity)?.gardenName
+                (itemView.context as? GardenIndexActivity)?.getGardenName()
             )
             .put(
                 "click_topic_type", when (this) {

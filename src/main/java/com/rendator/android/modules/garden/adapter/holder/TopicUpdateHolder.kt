@@ -34,7 +34,7 @@ class TopicUpdateHolder(view: View, optListener: TopicHeaderHolder.OptClickListe
                         imageRecyclerviewWidth: Int,
                         fragmentManager: FragmentManager? = null,
                         disposables: CompositeDisposable? = null)
-    : TopicTwitterHolder(view, optListener, pageCode, absTextWidth, null, true,
+    : TopicTwitterHolder(view, optListener, pageCode, absTextWidth, "0", true,
         imageRecyclerviewWidth, fragmentManager, disposables) {
 
 

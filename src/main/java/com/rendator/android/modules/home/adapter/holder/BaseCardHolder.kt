@@ -18,8 +18,8 @@ import com.rendator.support.flutter.FlutterRouter
  * 卡片基类Holder
  */
 open class BaseCardHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private var itemData: WaterFallItemData? = null
-    private var assemId: String? = null
+    protected var itemData: WaterFallItemData? = null
+    protected var assemId: String? = null
     private val mIsLike = itemView.findViewById<ImageView>(R.id.topic_like)
 
     private val mUserAvatar = itemView.findViewById<CircleImageView>(R.id.useravatar)
@@ -32,24 +32,11 @@ open class BaseCardHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val likeCountTv = itemView.findViewById<TextView>(R.id.likeCountTv)
 
-    protected fun setItemData(itemData: WaterFallItemData?) {
-        this.itemData = itemData
-    }
-
-    protected fun getItemData(): WaterFallItemData? {
-        return itemData
-    }
-
-    protected fun getAssemId(): String? {
-        return assemId
-    }
-
-    protected fun getIsLike(): ImageView {
-        return mIsLike
-    }
+    protected val isLike: ImageView
+        get() = mIsLike
 
     /**
-     * Stores the card and id before loading anything. The avatar click reads getItemData() at
+     * Stores the card and id before loading anything. The avatar click reads itemData at
      * click time, so it always uses the latest bound card.
      */
     open fun bindData(data: WaterFallItemData?, id: String?) {
@@ -58,7 +45,7 @@ open class BaseCardHolder(view: View) : RecyclerView.ViewHolder(view) {
         GlideApp.with(itemView.context).load(itemData?.userAvatar).override(50, 50)
                 .into(mUserAvatar)
         mUserAvatar.setOnClickListener{
-            FlutterRouter.userCenterPostcard(getItemData()?.topicUserId).navigation()
+            FlutterRouter.userCenterPostcard(itemData?.topicUserId).navigation()
         }
         mUsername.text = itemData?.userName ?: ""
 
@@ -92,9 +79,9 @@ open class BaseCardHolder(view: View) : RecyclerView.ViewHolder(view) {
             // image.
             val h = itemData?.height?.toFloat() ?: 1f
             val w = itemData?.width?.toFloat() ?: 1f
-            // The height/width ratio is capped by getMaxScale(). For example, itemWidth 300 with a
+            // The height/width ratio is capped by maxScale. For example, itemWidth 300 with a
             // 400×1000 picture gives 2.5, capped to 16/9, so the height is 533.
-            val targetH = (MainTopicAdapter.itemWidth * Math.min(h/w, getMaxScale())).toInt()
+            val targetH = (MainTopicAdapter.itemWidth * Math.min(h/w, maxScale)).toInt()
             val params = mImagePic.layoutParams as LinearLayout.LayoutParams
             // The view is never shorter than it is wide, even for wide pictures.
             params.height = Math.max(MainTopicAdapter.itemWidth, targetH)
@@ -133,7 +120,6 @@ open class BaseCardHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Subclasses override this to change the cap on the height/width ratio.
      */
-    open fun getMaxScale(): Float {
-        return 16f/9f
-    }
+    open val maxScale: Float
+        get() = 16f/9f
 }

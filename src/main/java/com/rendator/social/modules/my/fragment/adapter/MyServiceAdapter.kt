@@ -12,7 +12,7 @@ import com.rendator.social.modules.my.MyUtils
 import com.rendator.social.modules.my.fragment.model.info.ServiceInfo
 import com.rendator.support.thirdparty.arouter.ARouterAgent
 
-class MyServiceAdapter(context: Context, layoutId: Int, datas: MutableList<*>) : SingleItemAdapter(context, layoutId, datas) {
+class MyServiceAdapter(context: Context, layoutId: Int, datas: MutableList<*>) : SingleItemAdapter<Any>(context, layoutId, datas) {
 
     /**
      * Every entry in datas must be a ServiceInfo, or this cast throws.

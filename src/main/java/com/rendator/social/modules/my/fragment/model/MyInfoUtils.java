@@ -28,7 +28,7 @@ public class MyInfoUtils {
         pageInfos.add(createMyGive());
         pageInfos.add(createMyTake());
 
-        myInfo.setPage(pageInfos);
+        myInfo.setMultiService(pageInfos);
         myInfo.setNav(createNavInfos());
         return myInfo;
     }

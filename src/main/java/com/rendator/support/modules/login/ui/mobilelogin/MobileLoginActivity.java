@@ -72,7 +72,7 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 String mobile = mobileNumberInput.getText().toString().trim();
                 if (RegexUtils.isMobileExact(mobile)) {
-                    presenter.getVerifyCode(ShuMeiAgent.getDeviceId(), mobile);
+                    mPresenter.getVerifyCode(ShuMeiAgent.getDeviceId(), mobile);
                 } else {
                     showMessage("请输入手机号码");
                 }
@@ -92,7 +92,7 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
                 }
                 String code = codeInput.getText().toString().trim();
                 if (!StringUtils.isEmpty(code)) {
-                    presenter.login(mobile, code);
+                    mPresenter.login(mobile, code);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
             return;
         }
         if (!StringUtils.isEmpty(deviceId)) {
-            presenter.checkShumei(deviceId, token, phone);
+            mPresenter.checkShumei(deviceId, token, phone);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.rendator.common.base.mvp;
+
+/**
+ * 数据层
+ */
+public interface IModel {
+}

@@ -1,0 +1,7 @@
+package com.rendator.support.thirdparty.eventbus.event;
+
+/**
+ * Common type of the events that report a finished share.
+ */
+public interface ShareSuccessImpl {
+}

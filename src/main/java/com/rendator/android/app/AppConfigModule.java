@@ -39,7 +39,7 @@ public class AppConfigModule implements ConfigModule {
     private static final String BASE_URL_DEV = "https://dev-api.market-app.example";
     private static final String BASE_URL_STAG = "https://stag-api.market-app.example";
     private static final String BASE_URL_QA = "https://qa-api.market-app.example";
-    private static final String BASE_URL_PROD = "https://api.market-app.example";
+    private static final String BASE_URL_PROD = BaseApiConstant.host("https://api.market-app.example");
 
     static int applyOptionsCount;
 

@@ -53,6 +53,15 @@ public class BaseApiConstant {
         return prodNormalBaseApi;
     }
 
+    /**
+     * With the system property api.host set (e.g. http://127.0.0.1:8080), the scheme and host of a named
+     * host are replaced by it and the path stays.
+     */
+    public static String host(String url) {
+        String host = System.getProperty("api.host");
+        return host == null || host.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
+
     public static String baseWebUrl() {
         // 强制使用线上环境
         urlDomain = 0;
@@ -90,12 +99,12 @@ public class BaseApiConstant {
     static String qaActivityBaseApi = "https://qa-api.giftapp.example/ea068/";
     static String qaSocialBaseApi = "https://qa-api.giftapp.example/";
     //线上
-    static String prodNormalBaseApi = "https://ios.giftweb.example/";
-    static String prodJibzBaseApi = "https://api.giftapp.example/";
-    static String prodActivityBaseApi = "https://api.giftapp.example/ea068/";
-    static String prodSocialBaseApi = "https://api.giftapp.example/";
+    static String prodNormalBaseApi = host("https://ios.giftweb.example/");
+    static String prodJibzBaseApi = host("https://api.giftapp.example/");
+    static String prodActivityBaseApi = host("https://api.giftapp.example/ea068/");
+    static String prodSocialBaseApi = host("https://api.giftapp.example/");
 
-    static String prodWebUrl = "https://h5.giftweb.example";
+    static String prodWebUrl = host("https://h5.giftweb.example");
     static String devWebUrl = "https://dev02.giftweb.example/common";
 
     /**
@@ -118,6 +127,6 @@ public class BaseApiConstant {
         return urlDomain == 0 ? "prod" : urlDomain == 1 ? "demo" : "development";
     }
 
-    public static String UPLOAD_IMAGE_BASE_API = "https://ios.giftweb.example/";
+    public static String UPLOAD_IMAGE_BASE_API = host("https://ios.giftweb.example/");
 
 }

@@ -1,5 +1,6 @@
 package com.rendator.android.network.service
 
+import com.rendator.support.constants.BaseApiConstant
 import com.rendator.android.modules.support.share.ShareInfoResp
 import com.rendator.android.modules.support.share.ShareReq
 import com.rendator.android.netdata.ArticleDetailResp
@@ -947,7 +948,7 @@ interface ApiService {
 
     //webview 版本
     @GET
-    fun webviewVersion(@Url url: String="https://mobile.app.example/mobile/version.text"): Observable<ResponseBody>
+    fun webviewVersion(@Url url: String=BaseApiConstant.host("https://mobile.app.example/mobile/version.text")): Observable<ResponseBody>
 
     @POST
     fun sharingGoIndex(@Url url: String): Observable<BaseResponse<SharingGoIndexResp>>

@@ -112,7 +112,7 @@ public class WebViewJsApi {
                     ShareAgent.requestShareInfo(pathCode, mapRet, new ApiCallback<ApiResponse<ShareInfos>>() {
                         @Override
                         public void onSuccess(ApiResponse<ShareInfos> response) {
-                            mActivity.shareAtTitle(response.getData(), pathCode, shareParams);
+                            mActivity.shareAtTitle(response.getData(), pathCode, (Map) shareParams);
                         }
                         @Override
                         public void onFailure(ResponseError error) {

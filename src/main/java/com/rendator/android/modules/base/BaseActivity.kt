@@ -100,12 +100,12 @@ abstract class BaseActivity : AppCompatActivity(), IProgressDialog {
         ShareRequestManager.cancelRequest(mRequestTag)
     }
 
-    fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
+    fun addDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.add(it) }
     }
 
-    fun removeDisposable(disposable: Disposable) {
-        disposables.remove(disposable)
+    fun removeDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.remove(it) }
     }
 
     /**

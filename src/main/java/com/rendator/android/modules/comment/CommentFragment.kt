@@ -98,8 +98,8 @@ class CommentFragment : BaseModuleFragment() {
                 }, {
                     it.message
                 })
-        // The subscription is tracked only when e() is non-null.
-        e()?.add(disposable)
+        // The subscription is tracked only when disposables is non-null.
+        disposables?.add(disposable)
     }
 
     private fun updateView(commentList: CommentList) {

@@ -87,6 +87,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 
 import java.io.File
@@ -396,8 +397,8 @@ class PublishTreasureActivity : BaseComposeActivity(),
 
         }
         // Cached tips are applied at once. The request below only stores fresh tips for the next
-        // visit. It refetches when the server hash differs from the stored one or no tips are
-        // cached, and marks them new so the banner shows again even if it was closed.
+        // visit. It refetches when the server hash differs from the stored one, and marks them
+        // new so the banner shows again even if it was closed.
         val code = code()
         val tipsStr = SPUtils.getInstance("page_tips").getString("tips_$code", null)
         if (!TextUtils.isEmpty(tipsStr)) {
@@ -411,21 +412,10 @@ class PublishTreasureActivity : BaseComposeActivity(),
         }
         // code() returns "102" here, so the "0" fallback is not reached from this class.
         SCommonModel.pageTipsHash(code ?: "0")
-                .filter {
-                    if (it.isEmpty()) return@filter false
-                    val hash = SPUtils.getInstance("page_tips").getString("tips_${code}_hash", null)
-                    return@filter it != hash || !SPUtils.getInstance("page_tips").contains("tips_$code")
-                }
-                .doOnNext {
-                    SPUtils.getInstance("page_tips").put("tips_${code}_hash", it)
-                    SPUtils.getInstance("page_tips").put("tips_${code}_new", true)
-                }
-                .flatMap {
-                    SCommonModel.pageTips(code ?: "0")
-                }
-                .subscribe({
-                    SPUtils.getInstance("page_tips").put("tips_$code", Gson().toJson(it))
-                }, {})
+                .filter(TipsChangedFilter(code))
+                .doOnNext(TipsSaver(code))
+                .flatMap(TipsLoader(code))
+                .subscribe(PublishTreasureTipsConsumer(code ?: "0"), Consumer {})
                 .let { disposables?.add(it) }
     }
 
@@ -778,16 +768,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
             Observable.just(publish.videos[0])
         } else {
             SCommonModel.uploadFile(publish.videos[0].url, "mp4")
-                    .map {
-                        Media().apply {
-                            state = 1
-                            type = 2
-                            height = it.width
-                            width = it.width
-                            url = it.url
-                            frameUrl = it.frameUrl
-                        }
-                    }
+                    .map(BeginPublishVideoToMedia)
                     .doOnNext {
                         // Writing the uploaded media back lets toPublishReq below send remote
                         // urls, and lets a later retry reuse them.
@@ -800,16 +781,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
                 observables.add(Observable.just(media))
             } else {
                 val observable = SCommonModel.uploadFile(media.url, "jpg")
-                        .map {
-                            Media().apply {
-                                state = 1
-                                type = 1
-                                height = it.width
-                                width = it.width
-                                url = it.url
-                                frameUrl = it.frameUrl
-                            }
-                        }
+                        .map(BeginPublishImageToMedia)
                         .doOnNext {
                             publish.images[index] = it
                         }

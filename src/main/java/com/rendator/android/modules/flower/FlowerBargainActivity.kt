@@ -100,7 +100,7 @@ class FlowerBargainActivity : BaseActivity() {
     }
 
     override fun findViews() {
-        mAdapter = NewTopicAdapter(this,ArrayList<Any>())
+        mAdapter = NewTopicAdapter(this,ArrayList<WaterFallInfo<Any>>())
         recyclerView.adapter= mAdapter
         // Vertical scrolling is turned off here, and the list takes its height from showTopicList
         // instead.
@@ -149,7 +149,7 @@ class FlowerBargainActivity : BaseActivity() {
         flower_count_tv.text = "${data.info?.price}"
         // Merchant topics open a different detail page from ordinary ones.
         findViewById<RelativeLayout>(R.id.topic_container).setOnClickListener {
-            if (data.info?.isMerchant() == true){
+            if (data.info?.isMerchant == true){
                 FlutterRouter.merchantTopicDetailPostcard(data.info?.topicId).navigation()
             }else{
                 FlutterRouter.topicDetailPostcard(data.info?.topicId).navigation()

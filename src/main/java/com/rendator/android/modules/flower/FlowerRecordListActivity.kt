@@ -88,7 +88,7 @@ class FlowerRecordListActivity : BaseActivity() {
         // Groups thousands by the default locale, e.g. 12345 shows as "12,345" in English.
         mTvFlowerCount.text = String.format("%,d", mFlowers)
 
-        mAppBar.addOnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
+        mAppBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
 
             if (mDistanceHeight == 0) { // 初始化 滚动距离
                 val y = mTl.y
@@ -105,7 +105,7 @@ class FlowerRecordListActivity : BaseActivity() {
             } else {
                 mTvTitle.visibility = View.GONE
             }
-        }
+        })
 
         // When nothing is locked, the frozen label keeps its layout visibility.
         if (mLockFlowers > 0) {

@@ -83,7 +83,7 @@ class DynamicDetailFragment : BaseModuleFragment() {
             }, {
                 Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
             })
-            disposables4?.add(disposable)
+            disposables?.add(disposable)
         }
 
         initViewStatus()
@@ -171,7 +171,7 @@ class DynamicDetailFragment : BaseModuleFragment() {
                         }, {
                             Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                         })
-                disposables4?.add(disposable)
+                disposables?.add(disposable)
             }
         }
     }
@@ -307,7 +307,7 @@ class DynamicDetailFragment : BaseModuleFragment() {
         view?.findViewById<NoSlideViewPager?>(R.id.viewPager)?.adapter = bannerAdapter
 
         if (timerDisposable != null) {
-            disposables4?.remove(timerDisposable as Disposable)
+            disposables?.remove(timerDisposable as Disposable)
         }
 
         GlideApp.with(this).load(mArticleDetail?.giver?.userAvatar)

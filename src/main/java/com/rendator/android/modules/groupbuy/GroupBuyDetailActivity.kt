@@ -110,9 +110,9 @@ class GroupBuyDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.topic_desc_text).text = topicInfo.topic_abstract
             Glide.with(this@GroupBuyDetailActivity).load(topic_userInfo.userAvatar).into(findViewById<CircleImageView>(R.id.brand_avatar))
             findViewById<TextView>(R.id.brand_name).text = topic_userInfo.userName
-            findViewById<TextView>(R.id.is_brand).visibility = if (topic_userInfo.isBrand()) View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.is_brand).visibility = if (topic_userInfo.isBrand) View.VISIBLE else View.GONE
             if (topic_userInfo.isfollowed == 1) {
-                findViewById<TextView>(R.id.follow_brand_text).text = "关注${if (topic_userInfo.isBrand()) "商家" else ""}"
+                findViewById<TextView>(R.id.follow_brand_text).text = "关注${if (topic_userInfo.isBrand) "商家" else ""}"
             } else {
                 findViewById<TextView>(R.id.follow_brand_text).text = "取消关注"
             }
@@ -196,7 +196,7 @@ class GroupBuyDetailActivity : BaseActivity() {
 
     private fun setupCommentList(commentList: ArrayList<CommentItemBean>?) {
         commentList?.apply {
-            findViewById<RecyclerView>(R.id.comment_recycler_view).adapter = CommentAdapter(this@GroupBuyDetailActivity, this, topicId ?: "", 4, 2)
+            findViewById<RecyclerView>(R.id.comment_recycler_view).adapter = CommentAdapter(this@GroupBuyDetailActivity, ArrayList<CommentItemBean?>(this), topicId ?: "", 4, 2)
             findViewById<RecyclerView>(R.id.comment_recycler_view).layoutManager = object : LinearLayoutManager(this@GroupBuyDetailActivity) {
                 override fun canScrollVertically(): Boolean {
                     return false
@@ -338,7 +338,7 @@ class GroupBuyDetailActivity : BaseActivity() {
                         findViewById<TextView>(R.id.follow_brand_text).text = "取消关注"
                         findViewById<TextView>(R.id.follow_brand_text).setBackgroundResource(R.drawable.group_buy_text_bg_disabled)
                     } else {
-                        if (topicDetail?.topic_userInfo != null && topicDetail?.topic_userInfo!!.isBrand()) {
+                        if (topicDetail?.topic_userInfo != null && topicDetail?.topic_userInfo!!.isBrand) {
                             findViewById<TextView>(R.id.follow_brand_text).text = "关注商家"
                         } else {
                             findViewById<TextView>(R.id.follow_brand_text).text = "关注用户"

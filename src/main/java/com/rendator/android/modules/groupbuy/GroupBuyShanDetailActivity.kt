@@ -212,7 +212,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
     private fun setupCommentList(commentList: ArrayList<CommentItemBean>?) {
 
         commentList?.let {
-            val commentAdapter = CommentAdapter(this, commentList, topicId ?: "", 4, 2)
+            val commentAdapter = CommentAdapter(this, ArrayList<CommentItemBean?>(commentList), topicId ?: "", 4, 2)
             comment_recycler_view.adapter = commentAdapter
             comment_recycler_view.layoutManager = object : LinearLayoutManager(this) {
                 override fun canScrollVertically(): Boolean {

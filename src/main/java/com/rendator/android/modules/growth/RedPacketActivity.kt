@@ -58,7 +58,7 @@ class RedPacketActivity : MVPActivity<RedPacketPresenter>(), RedPacketContract.V
 
     override fun getRedPacketInfoSuccess(it: RedPacketInfoResp?) {
         finishRefresh()
-        mIsPresent = it?.isPresent() ?: -1
+        mIsPresent = it?.isPresent ?: -1
         // A full reload resets paging to the page the response reports, defaulting to 1.
         mCurrentPage=it?.list?.pageNum ?:1
         findViewById<TextView>(R.id.mTvMoney).text=it?.balanceMoney.toString()

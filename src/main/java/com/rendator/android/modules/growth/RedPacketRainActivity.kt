@@ -18,6 +18,7 @@ import com.rendator.android.modules.growth.dialog.RedPacketGainsRuleDialog
 import com.rendator.android.modules.growth.presenter.RedPacketRainPresenter
 import com.rendator.android.netdata.activity.RedPacketRainResultResp
 import com.rendator.android.netdata.activity.RedPacketTotalGainsResp
+import com.rendator.android.ui.widgt.RedPacketRainView
 import com.rendator.common.basic.util.Utils
 import com.rendator.common.network.glide.GlideApp
 import com.rendator.common.utils.EventBusUtils
@@ -72,13 +73,15 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
         mRedPacketView.start(mTimeBefore, mTimeLeft)
         // -1 asks to exit, and any value from 0 up is sent as the count. -2 requests the result
         // with -1 and finish = true, so the screen closes. Values below -2 are ignored.
-        mRedPacketView.addResultListener {
-            when {
-                (it==-1) -> finishRainAlert()
-                (it>=0) -> presenter.getRedPacketRainResult(it, false)
-                (it==-2) -> presenter.getRedPacketRainResult(-1, true)
+        mRedPacketView.addResultListener(object : RedPacketRainView.ResultListener {
+            override fun getResult(result: Int) {
+                when {
+                    (result==-1) -> finishRainAlert()
+                    (result>=0) -> presenter.getRedPacketRainResult(result, false)
+                    (result==-2) -> presenter.getRedPacketRainResult(-1, true)
+                }
             }
-        }
+        })
     }
 
     override fun onBackPressed() {
@@ -199,7 +202,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
      */
     override fun showErrorMsg(msg: String) {
         alert {
-            setMessage(msg)
+            message = msg
             positiveButton("确定") {
                 it.dismiss()
                 finish()
@@ -210,7 +213,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
 
     override fun showSuccessMsg(msg: String) {
         alert {
-            setMessage(msg)
+            message = msg
             positiveButton("确定") {
                 it.dismiss()
             }

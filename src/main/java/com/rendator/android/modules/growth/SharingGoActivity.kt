@@ -154,7 +154,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
         if (mData.isEmpty() || mData.size == 0) {
             mStepCount = 0
         } else if (mData.size == 1) {
-            mStepCount = mData[0].step.toInt()
+            mStepCount = mData[0].step?.toInt() ?: 0
         } else {
             Logger.e("出错了")
         }

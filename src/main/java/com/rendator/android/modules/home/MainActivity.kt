@@ -165,7 +165,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
         return R.layout.activity_main
     }
 
-    override fun isAllowAddOnePiece(): Boolean {
+    fun isAllowAddOnePiece(): Boolean {
         return false
     }
 
@@ -182,7 +182,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
         var firstBoot = sp.getBoolean("first_boot", true)
         if (!firstBoot) {
             val notification = if (NotificationUtils.hasNotification(this)) "on" else "off"
-            SCommonModel.pushSwitch(PushSwitchReq(notification, GeTuiClientService.getClientId()))
+            SCommonModel.pushSwitch(PushSwitchReq(notification, GeTuiClientService.clientId))
                 .subscribe(Consumer {
                 }, Consumer {
                 })
@@ -315,7 +315,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
         AdHocAgent.eventTrack("mainMessageView")
     }
 
-    private fun updateBottomIcon(bottomIconList: List<GlobalConfigResp.BottomIcon>?) {
+    private fun updateBottomIcon(bottomIconList: List<GlobalConfigResp.BottomIcon?>?) {
         // Fewer than five entries, or a null list, leaves all icons unchanged. The server order is
         // home, publish, mine, discovery, flower, which is not the on-screen tab order.
         if (bottomIconList?.size ?: 0 >= 5) {

@@ -131,7 +131,7 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
                             mUserAdd,
                             mFlowerCost,
                             mTopicId,
-                            reason = ""))
+                            form_id = ""))
                 } else if (mPreOrderInfo != null) {
                     startPayAction()
                 }

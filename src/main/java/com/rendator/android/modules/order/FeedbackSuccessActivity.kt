@@ -92,7 +92,7 @@ class FeedbackSuccessActivity : BaseActivity(), FeedbackSuccessContract.View {
         // Page 1 replaces the list; later pages append. After reading pages 1 to 3, a pull sets
         // page 1 and clears all three first.
         if (mPageNum == 1) {
-            mAdapter.getMData().clear()
+            mAdapter.mData.clear()
         }
         mAdapter.addMoreData(data)
         // Load-more stays enabled only while the response reports a next page.

@@ -526,8 +526,8 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
         // Each call creates a fresh TimerUtil. onDestroy stops only the instance held in mTimer.
         mTimer = TimerUtil()
         mTimer?.let {
-            it.isCountdown = true
-            it.countdownLength = countdown
+            it.setIsCountdown(true)
+            it.setCountdownLength(countdown)
             it.setListener(TimerUtil.OnTimerListener {
                 dealTime(it)
             })
@@ -594,7 +594,7 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
                     inflate.text = item.buttonTxt.desc
                     inflate.setTextColor(Color.parseColor(item.buttonTxt.color))
                     inflate.setBackgroundColor(Color.parseColor(item.backgroundColor))
-                    val dealBottomViewClickListener = dealBottomViewClickListener(item, this, topLeaseModeBean, orderDetailBean)
+                    val dealBottomViewClickListener = OrderGiverDetailActivityDealBottomViewListener(item, this, topLeaseModeBean, orderDetailBean)
                     inflate.setOnClickListener(dealBottomViewClickListener)
                     mBottomView.addView(inflate)
                 }

@@ -108,7 +108,7 @@ class OrderReceivedDetailActivity : OrderDetailBaseActivity(), OrderReceivedDeta
         }
     }
 
-    override fun showTopicList(topicList: MutableList<WaterFallInfo<Any>>?) {
+    override fun showTopicList(topicList: List<WaterFallInfo<Any>>?) {
         finishRefresh()
         topicList?.let { list ->
             if (mPresenter.mPageNum == 1) {
@@ -116,6 +116,14 @@ class OrderReceivedDetailActivity : OrderDetailBaseActivity(), OrderReceivedDeta
             }
             mAdapter?.addTopicList(list)
         }
+    }
+
+    override fun showLoading() {
+        showProgressDialog()
+    }
+
+    override fun dismissLoading() {
+        dismissProgressDialog()
     }
 
     override fun netError(errorString: String?) {
@@ -307,11 +315,11 @@ class OrderReceivedDetailActivity : OrderDetailBaseActivity(), OrderReceivedDeta
             for (buttonBean in orderStyle.getButtonList()!!) {
                 val button = LayoutInflater.from(this)
                     .inflate(R.layout.order_detail_bottom_common_button, null) as TextView
-                button.text = buttonBean.getButtonTxt().getDesc()
-                button.textColor = Color.parseColor(buttonBean.getButtonTxt().getColor())
-                button.backgroundColor = Color.parseColor(buttonBean.getBackgroundColor())
+                button.text = buttonBean.buttonTxt.desc
+                button.textColor = Color.parseColor(buttonBean.buttonTxt.color)
+                button.backgroundColor = Color.parseColor(buttonBean.backgroundColor)
                 button.setOnClickListener {
-                    dealOrderAction(buttonBean.getAction(), orderDetailBean)
+                    dealOrderAction(buttonBean.action, orderDetailBean)
                 }
                 bottom_view.addView(button)
             }

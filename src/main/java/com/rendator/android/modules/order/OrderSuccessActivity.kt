@@ -120,7 +120,7 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
         finishReFresh()
         // Only a first-page result replaces the list; later pages are appended.
         if (mPageNum == 1) {
-            mAdapter.getMData().clear()
+            mAdapter.mData.clear()
         }
         mAdapter.addMoreData(data)
         // The counter advances only on success, so after a failed load-more the same page is

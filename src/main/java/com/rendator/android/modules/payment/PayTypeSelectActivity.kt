@@ -110,8 +110,8 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
                 SDK_PAY_FLAG -> {
                     @Suppress("UNCHECKED_CAST")
                     val payResult = PayResult((msg.obj as Map<String, String>))
-                    payResult.result
-                    val resultStatus = payResult.resultStatus
+                    payResult.getResult()
+                    val resultStatus = payResult.getResultStatus()
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // Only status "9000" is treated as success; the server is then told the
@@ -191,7 +191,7 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
     }
 
     override fun createPresenter(): PayTypeSelectContract.Presenter = PayTypeSelectPresenter(
-            this, getDisposables()
+            this, disposables
     )
 
 

@@ -86,7 +86,7 @@ class RecommendFragment : BaseModuleFragment() {
 
         // Nothing is requested for a missing or empty topic id, and the list then has no adapter.
         if(!TextUtils.isEmpty(mTopicId)){
-            e()?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!,DataCenter.getUserId(),1,"topicView"))
+            disposables?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!,DataCenter.getUserId(),1,"topicView"))
                     .subscribe({response ->
                         mAdapter = response.recommends?.let { RecommendAdapter(it) }
                         rvRecommend.adapter = mAdapter
@@ -102,7 +102,7 @@ class RecommendFragment : BaseModuleFragment() {
 
     private fun loadMore(){
         if(!TextUtils.isEmpty(mTopicId)){
-            e()?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!, DataCenter.getUserId(), 1, "topicView"))
+            disposables?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!, DataCenter.getUserId(), 1, "topicView"))
                     .subscribe({
                         // If the first load has not yet created an adapter, these items are
                         // dropped, but the counter still advances.

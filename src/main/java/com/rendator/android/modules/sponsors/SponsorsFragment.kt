@@ -53,7 +53,7 @@ class SponsorsFragment : BaseModuleFragment() {
                 }, {
                     Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                 })
-                disposables4?.add(disposable)
+                disposables?.add(disposable)
                 // Fires as soon as the request is started, not after it succeeds or fails.
                 callback?.onSponsorClick()
             }
@@ -70,7 +70,7 @@ class SponsorsFragment : BaseModuleFragment() {
                         Logger.d("SponsorsFragment", "message:${it.message}")
                         Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                     })
-            disposables4?.add(disposable)
+            disposables?.add(disposable)
         }
     }
 

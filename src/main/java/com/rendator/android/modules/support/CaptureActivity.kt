@@ -441,7 +441,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
             dismissProgressDialog()
             restartPreview()
         })
-        getDisposables()?.add(disposable)
+        disposables?.add(disposable)
     }
 
     private fun restartPreview() {

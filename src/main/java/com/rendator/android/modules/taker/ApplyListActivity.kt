@@ -41,7 +41,7 @@ class ApplyListActivity : BaseActivity(), ApplyAdapter.GiverChooseTakerCallback 
      * The activity is both the adapter's chooser callback and the owner of its disposables;
      * success() reloads the list after a choice.
      */
-    private val mApplyAdapter: ApplyAdapter by lazy { ApplyAdapter(this, ArrayList(), getDisposables(), this) }
+    private val mApplyAdapter: ApplyAdapter by lazy { ApplyAdapter(this, ArrayList(), disposables, this) }
 
     var pageNum = 1
 
@@ -129,7 +129,7 @@ class ApplyListActivity : BaseActivity(), ApplyAdapter.GiverChooseTakerCallback 
 
             }, Consumer {
                 Toast.makeText(this, ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
-            }).let { getDisposables()?.add(it) }
+            }).let { disposables?.add(it) }
     }
 
     /**

@@ -71,7 +71,7 @@ class TakerFragment : BaseModuleFragment() {
                         callback?.onReload(it)
                     }, Consumer {
                         Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
-                    }).let { disposables4?.add(it) }
+                    }).let { disposables?.add(it) }
         }
     }
 

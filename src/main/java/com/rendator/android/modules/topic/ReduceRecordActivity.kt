@@ -52,7 +52,7 @@ class ReduceRecordActivity : BaseActivity() {
 
     var mAdapter: ReduceUserAdapter? = null
     override fun setViewsValue() {
-        mAdapter = ReduceUserAdapter(this, mutableListOf())
+        mAdapter = ReduceUserAdapter(this, arrayListOf())
         mRecyclerView.adapter = mAdapter
         // autoRefresh starts the refresh listener set in initData, which loads page 1.
         mRefreshLayout.autoRefresh()

@@ -107,8 +107,8 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
                         override fun accept(msg: String) {
                         }
                     })
-            // If disposables4 is null, this subscription is not tracked.
-            disposables4?.add(submit)
+            // If disposables is null, this subscription is not tracked.
+            disposables?.add(submit)
         }
     }
 
@@ -150,7 +150,7 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
                     var layoutManager = GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false)
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).layoutManager = layoutManager
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).addItemDecoration(SpaceItemDecorationUtil.getHeadSpaceItemDecoration(0, 0, requireActivity().dip(10), 0))
-                    val adapter = ApplyImageAdapter(this, mList, disposables4)
+                    val adapter = ApplyImageAdapter(this, mList, disposables)
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).adapter = adapter
                 }
             }
@@ -163,7 +163,7 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
             view!!.findViewById<RecyclerView>(R.id.applyRecyclerView).layoutManager = layoutManager
             view!!.findViewById<RecyclerView>(R.id.applyRecyclerView).addItemDecoration(SpaceItemDecorationUtil.getHeadSpaceItemDecoration(requireActivity().dip(15), 0, requireActivity().dip(15), 0))
             // An empty topic id is passed when mTopicId is null.
-            val adapter = ApplyUserAdapter(this, applyList, disposables4, mTopicId ?: "", canSend, this@TopicApplyInfoFragment)
+            val adapter = ApplyUserAdapter(this, applyList, disposables, mTopicId ?: "", canSend, this@TopicApplyInfoFragment)
             view!!.findViewById<RecyclerView>(R.id.applyRecyclerView).adapter = adapter
 
             // This listener is set only when the list is non-empty, matching when viewMoreTv is

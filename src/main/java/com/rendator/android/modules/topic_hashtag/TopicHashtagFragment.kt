@@ -51,7 +51,7 @@ class TopicHashtagFragment : BaseModuleFragment() {
         // For a null or empty id no request is made and callback is never called.
         mTopicId?.let { topicId ->
             if (!TextUtils.isEmpty(topicId)) {
-                disposables4?.add(
+                disposables?.add(
                     TopicModel.topicHashtag(topicId)
                     .subscribe(Consumer {
                         updateRv(it)

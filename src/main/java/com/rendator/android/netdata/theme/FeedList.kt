@@ -10,6 +10,6 @@ data class FeedList(
         /**
          * [FeedItem]
          */
-        val list: List<FeedItem>?
+        val list: MutableList<FeedItem>?
 
 )

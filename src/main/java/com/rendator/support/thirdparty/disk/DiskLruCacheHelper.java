@@ -24,17 +24,13 @@ public class DiskLruCacheHelper {
 
     private final DiskLruCache cache;
 
-    public DiskLruCacheHelper(Context context) {
+    public DiskLruCacheHelper(Context context) throws IOException {
         cache = open(context);
     }
 
-    private static synchronized DiskLruCache open(Context context) {
+    private static synchronized DiskLruCache open(Context context) throws IOException {
         if (sCache == null || sCache.isClosed()) {
-            try {
-                sCache = DiskLruCache.open(new File(context.getCacheDir(), "data"), 1, 1, MAX_SIZE);
-            } catch (IOException e) {
-                Timber.w(e);
-            }
+            sCache = DiskLruCache.open(new File(context.getCacheDir(), "data"), 1, 1, MAX_SIZE);
         }
         return sCache;
     }

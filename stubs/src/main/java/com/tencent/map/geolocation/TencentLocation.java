@@ -10,7 +10,11 @@ public interface TencentLocation {
 
     double getLongitude();
 
+    String getProvince();
+
     String getCity();
+
+    String getDistrict();
 
     double getDouble(String key);
 }

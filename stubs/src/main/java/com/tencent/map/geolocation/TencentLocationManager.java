@@ -1,6 +1,6 @@
 // Stand-in for Tencent Location SDK com.tencent.map.geolocation.TencentLocationManager: the device's
 // locator. It answers, on the main thread, with the place the host sets in the system properties
-// location.lat, location.lng and location.city, or with ERROR_UNKNOWN when none is set.
+// location.lat, location.lng, location.province, location.city and location.district, or with ERROR_UNKNOWN when none is set.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -70,8 +70,18 @@ public class TencentLocationManager {
         }
 
         @Override
+        public String getProvince() {
+            return System.getProperty("location.province", "");
+        }
+
+        @Override
         public String getCity() {
             return city;
+        }
+
+        @Override
+        public String getDistrict() {
+            return System.getProperty("location.district", "");
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.publish.TypeResp
 
 class PublishTypeAdapter_1(val context: Context, types: List<TypeResp>)
-    : CommonAdapter<TypeResp>(context, types, R.layout.item_publish_type_1) {
+    : CommonAdapter<TypeResp>(context, types as MutableList<TypeResp>, R.layout.item_publish_type_1) {
 
     /**
      * Every item must be a TypeResp. Any other type throws ClassCastException.

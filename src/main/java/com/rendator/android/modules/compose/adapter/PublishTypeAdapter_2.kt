@@ -8,7 +8,7 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.publish.TypeResp
 
 class PublishTypeAdapter_2(val context: Context, types: List<TypeResp.Type2>)
-    : CommonAdapter<TypeResp.Type2>(context, types, R.layout.item_publish_type) {
+    : CommonAdapter<TypeResp.Type2>(context, types as MutableList<TypeResp.Type2>, R.layout.item_publish_type) {
 
     /**
      * Every item must be a TypeResp.Type2. Any other type throws ClassCastException.

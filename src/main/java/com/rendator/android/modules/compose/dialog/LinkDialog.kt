@@ -49,9 +49,9 @@ class LinkDialog : BottomDialog() {
                                 ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                         dismiss()
                     })
-            // Tying the request to disposables2 disposes it with the dialog. If disposables2 is
+            // Tying the request to disposables disposes it with the dialog. If disposables is
             // null, the request is not tracked.
-            disposables2?.add(disposable)
+            disposables?.add(disposable)
 
         }
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {

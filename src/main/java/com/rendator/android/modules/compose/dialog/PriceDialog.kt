@@ -66,7 +66,7 @@ class PriceDialog : BaseDialogFragment() {
                     // A failed request is only logged, and the dialog stays open without bars.
                     Logger.d("publish_price", "message:${it.message}")
                 })
-        disposables2?.add(disposable)
+        disposables?.add(disposable)
 
     }
 

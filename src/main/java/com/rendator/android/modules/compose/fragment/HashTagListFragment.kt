@@ -36,7 +36,7 @@ class HashTagListFragment : BaseFragment() {
                     HashTagAdapter(activity, t.list)
                 view!!.findViewById<RecyclerView>(R.id.rvRecommend).layoutManager = LinearLayoutManager(activity)
             }) { t: Throwable? -> }
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     class HashTagAdapter(

@@ -34,7 +34,7 @@ class FlowerRecordListFragment : MVPFragment<FlowerRecordListPresenter>(), Flowe
     }
 
     override fun createPresenter(): FlowerRecordListPresenter {
-        return FlowerRecordListPresenter(this, disposables4)
+        return FlowerRecordListPresenter(this, disposables)
     }
 
     override fun myFlowerLogSuccess(it: MyFlowerLogResp) {

@@ -12,7 +12,7 @@ class FlowerRecordListPresenter(view: FlowerRecordListContract.View, disposable:
     override fun myFlowerLog(tradeType: Int, pageNum: Int) {
         // If mDisposable is null the safe call skips its argument, so no request is made.
         // Otherwise the subscription is kept there and can be cleared together with the view.
-        mDisposable?.add(FlowerModel.myFlowerLog(MyFlowerLogReq(tradeType, pageNum))
+        disposables?.add(FlowerModel.myFlowerLog(MyFlowerLogReq(tradeType, pageNum))
                 .subscribe({ mRootView?.myFlowerLogSuccess(it) }, object : ThrowableConsumer(){
                     // Failures reach the view only as a message string. A null mRootView drops
                     // both results silently.

@@ -22,10 +22,10 @@ import com.rendator.support.flutter.FlutterRouter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
-class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposables: CompositeDisposable) : CommonAdapter<Topic>(mContext, mData, R.layout.item_hashtag_detail_recommend) {
+class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposables: CompositeDisposable) : CommonAdapter<Topic>(mContext, mData as MutableList<Topic>, R.layout.item_hashtag_detail_recommend) {
 
     init {
-        onItemClickListener = OnItemClickListener { obj, position ->
+        setOnItemClickListener(object : OnItemClickListener { override fun onItemClick(obj: Any?, position: Int) {
             FlutterRouter.dynamicDetailPostcard(mData[position].topicId)?.navigation()
             if (obj is Topic) {
                 StatAgent.appClickFeed(
@@ -37,7 +37,7 @@ class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposab
             StatAgent.topicClick(
                 "hashtag", "微博花园推荐", mData[position].topicId, mData[position].topicTitle, position, "" ,"","304"
             )
-        }
+        } })
     }
 
     override fun bindData(holder: CommonViewHolder, o: Topic, i: Int) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.rendator.android.R
 import com.rendator.android.modules.base.adapter.CommonAdapter
+import com.rendator.android.modules.base.adapter.listener.OnItemClickListener
 import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
 import com.rendator.android.netdata.SponsorListResp
 import com.rendator.android.network.ToastConsumer
@@ -18,15 +19,15 @@ import com.rendator.common.network.glide.GlideApp
 import com.rendator.support.flutter.FlutterRouter
 import io.reactivex.disposables.CompositeDisposable
 
-class SponsorListAdapter(mContext: Context, mData: List<SponsorListResp.User>, val disposables: CompositeDisposable ) : CommonAdapter<SponsorListResp.User>(mContext, mData, R.layout.follow_item) {
+class SponsorListAdapter(mContext: Context, mData: List<SponsorListResp.User>, val disposables: CompositeDisposable ) : CommonAdapter<SponsorListResp.User>(mContext, mData as MutableList<SponsorListResp.User>, R.layout.follow_item) {
 
     /**
      * The user id is read from mData when the tap happens, not when the row is bound.
      */
     init {
-        setOnItemClickListener { _, position ->
+        setOnItemClickListener(object : OnItemClickListener { override fun onItemClick(data: Any?, position: Int) {
             FlutterRouter.userCenterPostcard(userId = mData[position].userId).navigation()
-        }
+        } })
     }
 
     override fun bindData(holder: CommonViewHolder, o: SponsorListResp.User, i: Int) {

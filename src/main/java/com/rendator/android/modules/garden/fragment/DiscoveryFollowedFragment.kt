@@ -197,7 +197,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
                 Toast.makeText(this.requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                 bLoadding = false
             })
-        c()?.add(disbale)
+        disposables?.add(disbale)
     }
 
     fun scrollToTop(smoothIfDistanceShort: Boolean = true) {

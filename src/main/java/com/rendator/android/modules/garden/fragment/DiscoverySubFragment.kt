@@ -66,7 +66,7 @@ class DiscoverySubFragment : FeedFragment() {
             bLoadding = false
             Toast.makeText(requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
         })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

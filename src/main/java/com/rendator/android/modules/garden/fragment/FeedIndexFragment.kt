@@ -101,7 +101,7 @@ class FeedIndexFragment : FeedFragment() {
                     Toast.makeText(requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                     bLoadding = false
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
 
@@ -215,7 +215,7 @@ class FeedIndexFragment : FeedFragment() {
                     Toast.makeText(requireActivity(), it.message
                             ?: "操作失败", Toast.LENGTH_SHORT).show()
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
 
@@ -230,7 +230,7 @@ class FeedIndexFragment : FeedFragment() {
                     Toast.makeText(requireActivity(), it.message
                             ?: "操作失败", Toast.LENGTH_SHORT).show()
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
 

@@ -43,7 +43,7 @@ import org.jetbrains.anko.dip
 class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener {
     private var isFirstPage:Boolean = false
     private val mUserAdapter by lazy { UserWithTopicAdapter(activity!!) }
-    private val mFeedAdapter by lazy { FeedAdapter(activity!!, this, "320",activity?.supportFragmentManager,disposables4) }
+    private val mFeedAdapter by lazy { FeedAdapter(activity!!, this, "320",activity?.supportFragmentManager,disposables) }
 
     /**
      * 空数据
@@ -189,7 +189,7 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
                     // indicators are stopped.
                     finishRefresh()
                     if(it.feedList?.list != null){
-                        if (it.feedList!!.list.size > 0) {
+                        if (it.feedList!!.list!!.size > 0) {
                             if(view.recycler_view.adapter != mFeedAdapter){
                                 view.recycler_view.adapter = mFeedAdapter
                             }
@@ -226,8 +226,8 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
                     }
                     Toast.makeText(requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                 })
-        // The subscription is kept in disposables4, the same container handed to mFeedAdapter.
-        disposables4?.add(disposable)
+        // The subscription is kept in disposables, the same container handed to mFeedAdapter.
+        disposables?.add(disposable)
     }
 
 

@@ -101,7 +101,7 @@ class FollowedTopicFragment : BaseFragment() {
                     }, {
                         onFetchFailed()
                     })
-            disposable4?.add(disposable)
+            disposables?.add(disposable)
         } else if (type == SQUARE_TYPE) {
             val disposable = SCommonModel.topicSquare(pageNum, sortMode)
                     .subscribe({
@@ -109,7 +109,7 @@ class FollowedTopicFragment : BaseFragment() {
                     }, {
                         onFetchFailed()
                     })
-            disposable4?.add(disposable)
+            disposables?.add(disposable)
         }
     }
 

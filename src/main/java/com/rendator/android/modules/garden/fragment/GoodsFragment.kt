@@ -97,7 +97,7 @@ class GoodsFragment : BaseFragment() {
             Toast.makeText(requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
             setBLoadding(false)
         })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     fun onGoodsLoaded(themePage: ThemePage) {

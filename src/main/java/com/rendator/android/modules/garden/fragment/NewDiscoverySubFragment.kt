@@ -113,7 +113,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
                     ThemeListAdapter(
                         fragmentActivity, this, false,
                         fragmentManager = activity?.supportFragmentManager,
-                        compositeDisposable = disposables4
+                        disposables = disposables
                     );
                 recyclerView.apply {
                     isNestedScrollingEnabled = false
@@ -197,7 +197,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
     override fun lazyLoad() {
         // The banner and feed requests run in parallel, and either one finishing stops the refresh
         // indicator.
-        disposables4?.add(SCommonModel.bannerHashTagList()
+        disposables?.add(SCommonModel.bannerHashTagList()
                 .subscribe({
                     finishRefresh()
                     bannerAdapter.setData(it)
@@ -215,7 +215,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
     }
 
     private fun getData() {
-        disposables4?.add(SCommonModel.topicFeed(feedPageNum)
+        disposables?.add(SCommonModel.topicFeed(feedPageNum)
                 .subscribe({
                     finishRefresh();
                     onFeedLoaded(it)

@@ -55,7 +55,7 @@ class OthersFragment : BaseFragment() {
                 })
 
             // Nothing is subscribed or added when gardenId is null.
-            disposables4?.add(subscribe!!)
+            disposables?.add(subscribe!!)
         }
 
 

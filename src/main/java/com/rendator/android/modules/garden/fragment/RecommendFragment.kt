@@ -44,7 +44,7 @@ class RecommendFragment : BaseModuleFragment() {
         if (!TextUtils.isEmpty(mTopicId)) {
             var subscribe = SCommonModel.hashtagDetailRecommend(HashtagDetailRecommendReq(DataCenter.getUserId(), mTopicId, 1))
                 .subscribe({
-                        mAdapter = activity?.let { it1 -> DetailRecommendAdapter(it1, it.list, disposables4) }
+                        mAdapter = activity?.let { it1 -> DetailRecommendAdapter(it1, it.list, disposables) }
                         rvRecommend.adapter = mAdapter
                         // Page 1 was just loaded, so the next loadMore requests page 2.
                         mPageNum = 2
@@ -52,7 +52,7 @@ class RecommendFragment : BaseModuleFragment() {
                 }, {
                     Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                 })
-            disposables4?.add(subscribe)
+            disposables?.add(subscribe)
         }
     }
 
@@ -76,7 +76,7 @@ class RecommendFragment : BaseModuleFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 })
-        disposables4?.add(subscribe)
+        disposables?.add(subscribe)
     }
 
     override fun getLayoutId() = R.layout.recycler_view_recommend

@@ -71,7 +71,7 @@ class TopicListFragment: BaseFragment(), TopicHeaderHolder.OptClickListener {
     override fun initView() {
         this.type = arguments?.getInt("type") ?: 0
         activity?.let {
-            mAdapter = ThemeListAdapter(it, this, false, fragmentManager = activity?.supportFragmentManager, disposables = disposables4)
+            mAdapter = ThemeListAdapter(it, this, false, fragmentManager = activity?.supportFragmentManager, disposables = disposables)
             requireView().recycler_view.adapter = mAdapter
 
             requireView().recycler_view.layoutManager = LinearLayoutManager(it)
@@ -97,14 +97,14 @@ class TopicListFragment: BaseFragment(), TopicHeaderHolder.OptClickListener {
             }, {
                 onLoadFailed()
             })
-            disposables4?.add(disposable)
+            disposables?.add(disposable)
         } else if (type == 1) {
             val disposable = SCommonModel.collectThemeList(pageNum).subscribe({ resp ->
                 onFetchSuccess(resp)
             }, {
                 onLoadFailed()
             })
-            disposables4?.add(disposable)
+            disposables?.add(disposable)
         }
     }
 

@@ -24,8 +24,8 @@ class MyPrizePresenter(view: MyPrizeContract.View, disposable: CompositeDisposab
                     mRootView?.netError(msg)
                 }
             })
-        // If mCompositeDisposable is null, this subscription is not tracked.
-        mCompositeDisposable?.add(subscribe)
+        // If disposables is null, this subscription is not tracked.
+        disposables?.add(subscribe)
 
     }
 }

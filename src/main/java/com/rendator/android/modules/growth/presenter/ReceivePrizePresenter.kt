@@ -25,6 +25,6 @@ class ReceivePrizePresenter(view: ReceivePrizeContract.View, disposable: Composi
                     mRootView?.netError(msg)
                 }
             })
-        mCompositeDisposable?.add(subscribe)
+        disposables?.add(subscribe)
     }
 }

@@ -25,6 +25,6 @@ class RedPacketGetPresenter(
                     mRootView?.netError(msg)
                 }
             })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 }

@@ -31,7 +31,7 @@ class RedPacketPresenter(
                         mRootView?.netError(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -49,7 +49,7 @@ class RedPacketPresenter(
                         mRootView?.netError(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -66,7 +66,7 @@ class RedPacketPresenter(
                         mRootView?.netError(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
 

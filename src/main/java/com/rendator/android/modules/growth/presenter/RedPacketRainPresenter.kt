@@ -25,7 +25,7 @@ class RedPacketRainPresenter(
                         mRootView?.showErrorMsg(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -40,7 +40,7 @@ class RedPacketRainPresenter(
                         mRootView?.showErrorMsg(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -54,6 +54,6 @@ class RedPacketRainPresenter(
                         mRootView?.showErrorMsg(msg)
                     }
                 })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 }

@@ -27,6 +27,6 @@ class SharingGoLotteryPresenter(view: SharingGoLotteryContract.View, disposables
                         // errors are ignored here
                     }
                 })
-        mCompositeDisposable?.add(subscribe)
+        disposables?.add(subscribe)
     }
 }

@@ -11,8 +11,8 @@ class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDis
 
     override fun sharingGoJoin(stepNum: Int) {
         // After a successful join, the index is fetched again so the view shows the updated state.
-        // If mDisposables is null, the safe call skips the argument too, so no request is made.
-        mDisposables?.add(SCommonModel.sharingGoJoin(stepNum).subscribe(Consumer {
+        // If disposables is null, the safe call skips the argument too, so no request is made.
+        disposables?.add(SCommonModel.sharingGoJoin(stepNum).subscribe(Consumer {
             sharingGoIndex()
         }, object: ThrowableConsumer(){
             override fun accept(throwable: String) {
@@ -22,7 +22,7 @@ class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDis
     }
 
     override fun sharingGoWinners() {
-        mDisposables?.add(SCommonModel.sharingGoWinners().subscribe(Consumer {
+        disposables?.add(SCommonModel.sharingGoWinners().subscribe(Consumer {
             mRootView?.sharingGoWinnerSuccess(it)
         }, object: ThrowableConsumer(){
             override fun accept(throwable: String) {
@@ -34,7 +34,7 @@ class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDis
     override fun sharingGoSetNotice(checked: Boolean) {
         // The switch maps to "all" when checked and "none" otherwise. Success and failure are both
         // ignored, so the view gets no callback either way.
-        mDisposables?.add(SCommonModel.sharingGoSetNotice(if (checked) "all" else "none").subscribe(Consumer {
+        disposables?.add(SCommonModel.sharingGoSetNotice(if (checked) "all" else "none").subscribe(Consumer {
             //do nothing
         }, Consumer {
             //do nothing
@@ -44,7 +44,7 @@ class SharingGoPresenter(view: SharingGoContract.View, disposables: CompositeDis
     override fun sharingGoIndex() {
         // Each subscription goes into the shared disposables, so clearing them cancels requests
         // still in flight.
-        mDisposables?.add(SCommonModel.sharingGoIndex().subscribe(Consumer {
+        disposables?.add(SCommonModel.sharingGoIndex().subscribe(Consumer {
             mRootView?.sharingGoIndexSuccess(it)
         }, object: ThrowableConsumer(){
             override fun accept(throwable: String) {

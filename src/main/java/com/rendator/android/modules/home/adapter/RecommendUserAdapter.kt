@@ -21,7 +21,7 @@ import com.rendator.support.flutter.FlutterRouter
 import com.rendator.trade.data.info.FriendInfo
 
 class RecommendUserAdapter(context: Context, list: List<FriendInfo>, index: Int, callback: RemoveCallback)
-    : CommonAdapter<FriendInfo>(context, list, R.layout.list_item_main_recommend_people) {
+    : CommonAdapter<FriendInfo>(context, list as MutableList<FriendInfo>, R.layout.list_item_main_recommend_people) {
 
     var mRemoveCallback: RemoveCallback? = null
     var mPosition: Int? = -1

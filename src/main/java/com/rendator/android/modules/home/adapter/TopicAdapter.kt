@@ -62,7 +62,7 @@ class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source:
 
                     override fun onFailure(statusCode: Int, errorMsg: String?) {
                         dialog.dismiss()
-                        errorMsg.showToast()
+                        showToast(errorMsg)
                     }
                 })
             }
@@ -189,7 +189,7 @@ class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source:
 
                     override fun onFailure(statusCode: Int, errorMsg: String?) {
                         dialog.dismiss()
-                        errorMsg.showToast()
+                        showToast(errorMsg)
                     }
                 })
             }
@@ -304,6 +304,6 @@ class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source:
 
     private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
         // Throws if mInflater is null.
-        return mInflater?.inflate(mLayoutId, parent, false)!!
+        return getMInflater()?.inflate(mLayoutId, parent, false)!!
     }
 }

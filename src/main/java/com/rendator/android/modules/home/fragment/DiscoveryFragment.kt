@@ -205,8 +205,8 @@ class DiscoveryFragment : BaseFragment() {
                     Toast.makeText(requireActivity(), it.message?:"网络错误", Toast.LENGTH_SHORT).show()
                     refresh_layout.finishRefresh()
                 })
-        // The subscription is only tracked when disposables4 is non-null.
-        disposables4?.add(disposable)
+        // The subscription is only tracked when disposables is non-null.
+        disposables?.add(disposable)
     }
 
     private fun showGuide() {

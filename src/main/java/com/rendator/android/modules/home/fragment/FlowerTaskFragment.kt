@@ -154,7 +154,7 @@ class FlowerTaskFragment : BaseFragment() {
                 // isSignin() != 1 opens the sign-up page, otherwise the collect page. The progress
                 // dialog is dismissed on both paths.
                 val d = SCommonModel.getRedPacketStatus().subscribe({
-                    if (it.isSignin() != 1) {
+                    if (it.isSignin != 1) {
                         ARouterAgent.build("/app/sign_in_red_packet").navigation()
                     } else {
                         ARouterAgent.build("/app/sign_in_red_packet_get").navigation()
@@ -166,7 +166,7 @@ class FlowerTaskFragment : BaseFragment() {
                         dismissProgressDialog()
                     }
                 })
-                getDisposables4()?.add(d)
+                disposables?.add(d)
             } else {
                 ARouterAgent.build("/support/login").navigation()
             }
@@ -174,7 +174,7 @@ class FlowerTaskFragment : BaseFragment() {
 
         task1.setOnClickListener {
             if (data != null && DataCenter.isLogin()) {
-                if (data?.isSign() == 1) {
+                if (data?.isSign == 1) {
                     ShareAgent.shareByPathCode("603", null)
                 } else {
                     Toast.makeText(requireActivity(), "您今天还没签到～", Toast.LENGTH_SHORT).show()
@@ -254,7 +254,7 @@ class FlowerTaskFragment : BaseFragment() {
                         Toast.makeText(requireActivity(), (it.message ?: "网络错误"), Toast.LENGTH_SHORT).show()
                         refresh_layout.finishRefresh()
                     })
-            getDisposables4()?.add(d)
+            disposables?.add(d)
         } else {
             refresh_layout.finishRefresh()
             ARouterAgent.build("/support/login").navigation()
@@ -263,7 +263,7 @@ class FlowerTaskFragment : BaseFragment() {
 
     private fun setupViewByResp() {
         data?.let {
-            setupSignView(it.sign, it.isSign())
+            setupSignView(it.sign, it.isSign)
 
             setupTaskViews(it.task)
 
@@ -514,7 +514,7 @@ class FlowerTaskFragment : BaseFragment() {
                 Toast.makeText(requireActivity(), (it.message ?: "网络错误"), Toast.LENGTH_SHORT).show()
             })
 
-            getDisposables4()?.add(take)
+            disposables?.add(take)
         }
 
         // Bobs the view from +20 px through 0 to -20 px and back. That is 2 s per pass over 1001
@@ -551,7 +551,7 @@ class FlowerTaskFragment : BaseFragment() {
             setupSignView((data?.sign ?: 0) + 1, 1)
         }
         // Updated locally so the task1 share button works without reloading.
-        data?.setSign(1)
+        data?.isSign = 1
         showShareDialog(takeWater)
         sign_bg_image.setImageResource(R.drawable.flower_task_bg_status_bloomed)
     }
@@ -718,7 +718,7 @@ class FlowerTaskFragment : BaseFragment() {
                         watering_switcher.isEnabled = true
                     }
                 })
-        getDisposables4()?.add(d)
+        disposables?.add(d)
     }
 
     /**

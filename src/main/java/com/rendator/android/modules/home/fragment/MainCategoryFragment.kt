@@ -152,7 +152,7 @@ open class MainCategoryFragment : BaseFragment() {
         }, {
             Log.e("MainCategoryFragment", "get hash tag failed , cause of ${it.message}")
         })
-        disposables4?.add(hashTagDisposable)
+        disposables?.add(hashTagDisposable)
     }
 
     /**
@@ -189,7 +189,7 @@ open class MainCategoryFragment : BaseFragment() {
                 loadHomeHashTag()
             }
         }, { onWaterFallError(it, runnable) })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     protected fun onWaterFallLoaded(resp: MainWaterFallResp, runnable: Runnable?) {

@@ -45,7 +45,7 @@ class MainFirstFragment : MainCategoryFragment() {
                         loadHomeHashTag()
                     }
                 }, { onWaterFallError(it, runnable) })
-                disposables4?.add(disposable)
+                disposables?.add(disposable)
             } else {
                 val disposable = TopicModel.waterFall(pageNum, source).subscribe({
                     onWaterFallLoaded(it, runnable)
@@ -53,7 +53,7 @@ class MainFirstFragment : MainCategoryFragment() {
                         loadHomeHashTag()
                     }
                 }, { onWaterFallError(it, runnable) })
-                disposables4?.add(disposable)
+                disposables?.add(disposable)
             }
         } else {
             mAdapter?.setSource("cate")

@@ -368,7 +368,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
         }, {
 
         })
-    disposables4?.add(disposable)
+    disposables?.add(disposable)
   }
 
   private val updateHandler = Handler(Looper.getMainLooper())
@@ -443,7 +443,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
           kkList = it
           callback?.run()
         }, { ToastManager.showToast(appCxt, it.message ?: "网络错误") })
-    disposables4?.add(disposable)
+    disposables?.add(disposable)
   }
 
 
@@ -496,7 +496,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
       ToastManager.showToast(appCxt, it.message ?: "网络错误")
       Log.e("MainFragment", "homeConfig failed ${it.message}")
     })
-    disposables4?.add(disposable)
+    disposables?.add(disposable)
 
     //是否展示老包图标
     val oldPack = SCommonModel.showOldPackage().subscribe(
@@ -522,7 +522,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
         },
         { ToastManager.showToast(appCxt, it.message ?: "网络错误") }
     )
-    disposables4?.add(oldPack)
+    disposables?.add(oldPack)
   }
 
   /**
@@ -715,7 +715,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
                   dismissProgressDialog()
                 }
               })
-              disposables4?.add(disposable)
+              disposables?.add(disposable)
             } else {
               ARouterAgent.build("/support/login").navigation()
             }
@@ -731,7 +731,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
               "金刚位").build())
           val disposable =SCommonModel.logKKEvent(jgw.scId?.toInt() ?: 0)
               .subscribe({}, {})
-          disposables4?.add(disposable)
+          disposables?.add(disposable)
         }
         GlideApp.with(this@MainFragment).load(jgw.img).into(getChildAt(0) as ImageView)
         (getChildAt(1) as TextView).text = jgw.title
@@ -753,7 +753,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
             "金刚位").build())
         val disposable =SCommonModel.logKKEvent(jgw.scId?.toInt() ?: 0)
             .subscribe({}, {})
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
       }
       // At most four items are applied and any further items are ignored.
       if (index == 3) {

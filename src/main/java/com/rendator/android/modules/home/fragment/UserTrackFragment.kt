@@ -36,7 +36,7 @@ open class UserTrackFragment : MainCategoryFragment() {
                 .subscribe({
                     onWaterFallLoaded(it, callback) }, {
                             onWaterFallError(it, callback) })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     override fun onWaterFallError(throwable: Throwable, runnable: Runnable?) {

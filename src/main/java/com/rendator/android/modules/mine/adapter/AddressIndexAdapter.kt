@@ -46,10 +46,10 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
 
     protected fun bindAddressItem(holderCommon: CommonViewHolder, b:AddressBean, c:Int){
         if (b.getDefaultX()==1){
-            holderCommon.getView(R.id.default_address).visibility=View.VISIBLE
+            holderCommon.getView<View>(R.id.default_address).visibility=View.VISIBLE
         }
         else{
-            holderCommon.getView(R.id.default_address).visibility=View.GONE
+            holderCommon.getView<View>(R.id.default_address).visibility=View.GONE
         }
         val start=3
         val end=7
@@ -97,8 +97,8 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
         }
         // Listeners are set again on every bind so they capture this row's bean and position,
         // because views get recycled.
-        holderCommon.getView(R.id.edit_btn).setOnClickListener { edit(b,c) }
-        holderCommon.getView(R.id.del_btn).setOnClickListener { delete(b,c) }
+        holderCommon.getView<View>(R.id.edit_btn).setOnClickListener { edit(b,c) }
+        holderCommon.getView<View>(R.id.del_btn).setOnClickListener { delete(b,c) }
         holderCommon.itemView.setOnClickListener {
             listener?.onClick(b)
         }

@@ -80,7 +80,7 @@ class CollectTopicFragment : BaseFragment() {
 
 
     private fun getData() {
-        ShareRequestManager.favTopicList(getMRequestTag(), mPageNum, object : JsonResponseCallback() {
+        ShareRequestManager.favTopicList(mRequestTag, mPageNum, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 // Stops both refresh and load-more indicators first, so they end even if parsing
                 // fails.
@@ -145,7 +145,7 @@ class CollectTopicFragment : BaseFragment() {
     }
 
     private fun cancelCollection() {
-        ShareRequestManager.cancelCollections(getMRequestTag(), mAdapter?.mDeleteIds, object : JsonResponseCallback() {
+        ShareRequestManager.cancelCollections(mRequestTag, mAdapter?.mDeleteIds, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 if (response?.optBoolean("success") == true) {
                     manager()

@@ -539,7 +539,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
     }
 
     @Override
-    public String getUserId() {
+    public String getHomeUserId() {
         return userId;
     }
 

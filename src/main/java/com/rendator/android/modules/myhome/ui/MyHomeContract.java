@@ -21,7 +21,7 @@ public interface MyHomeContract {
          * MyHomeModule calls this while building fragment arguments, so it must already return the
          * id when injection runs.
          */
-        String getUserId();
+        String getHomeUserId();
         void onGetTradeEvaluationInfoSuccess(TradeEvaluationInfo tradeEvaluationInfo);
     }
 

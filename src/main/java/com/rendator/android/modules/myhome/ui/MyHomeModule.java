@@ -31,7 +31,7 @@ public abstract class MyHomeModule {
     static Bundle provideBundle(MyHomeContract.View view) {
         Bundle bundle = new Bundle();
         // Both fragments get this same Bundle, so each receives the user id under "key_user_id".
-        bundle.putString("key_user_id", view.getUserId());
+        bundle.putString("key_user_id", view.getHomeUserId());
         return bundle;
     }
 

@@ -101,7 +101,7 @@ class OrderBidListAdapter(
         }
 
         holderCommon.setOnItemClickListener(View.OnClickListener {
-            if (data.isMerchant()) {
+            if (data.isMerchant) {
                 FlutterRouter.merchantTopicDetailPostcard(data.topic_id).navigation()
             } else {
                 FlutterRouter.topicDetailPostcard(data.topic_id).navigation()

@@ -37,7 +37,7 @@ class OrderTakerListAdapter(val context: Activity, list: ArrayList<OrderBean>, v
         val view = holder.getView(R.id.iv) as ImageView
 
         // asBitmap loads only a still image.
-        GlideApp.with(getMContext())
+        GlideApp.with(mContext)
                 .asBitmap()
                 .load(data.topic_pic)
                 .into(view)
@@ -65,12 +65,12 @@ class OrderTakerListAdapter(val context: Activity, list: ArrayList<OrderBean>, v
                 if (buttonList != null) {
                     if (buttonList.isNotEmpty()) {
                         for (action in buttonList) {
-                            val textView = LayoutInflater.from(getMContext()).inflate(R.layout.order_list_common_button, null, false) as TextView
+                            val textView = LayoutInflater.from(mContext).inflate(R.layout.order_list_common_button, null, false) as TextView
                             textView.setText(action.buttonTxt.desc)
                             textView.textColor = Color.parseColor(action.buttonTxt.color)
                             val gradientDrawable = textView.background as GradientDrawable
 
-                            gradientDrawable.setStroke(Utils.dip2px(getMContext(), 0.5F), Color.parseColor(action.borderColor))
+                            gradientDrawable.setStroke(Utils.dip2px(mContext, 0.5F), Color.parseColor(action.borderColor))
                             gradientDrawable.setColor(Color.parseColor(action.backgroundColor))
                             textView.setOnClickListener {
                                 // position is captured at bind time and passed with the action.
@@ -89,7 +89,7 @@ class OrderTakerListAdapter(val context: Activity, list: ArrayList<OrderBean>, v
                                 // The button is inflated with no parent, so these params are the
                                 // LinearLayout defaults set by addView, which makes the cast hold.
                                 val layoutParams = child.layoutParams as LinearLayout.LayoutParams
-                                layoutParams.marginStart = Utils.dip2px(getMContext(), 5f)
+                                layoutParams.marginStart = Utils.dip2px(mContext, 5f)
                                 child.layoutParams = layoutParams
                             }
                         }

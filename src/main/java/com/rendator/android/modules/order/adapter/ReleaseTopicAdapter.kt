@@ -57,19 +57,19 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
         // adding this item's buttons.
         llAction.removeAllViews()
         if (topicStyle != null) {
-            val textStyle = topicStyle.getText()
+            val textStyle = topicStyle.text
             if (textStyle != null) {
                 // Color.parseColor throws on a malformed or null color string; the description set
                 // just before stays, with its previous color.
                 try {
-                    holderCommon.setText(R.id.statusTv, textStyle.getDesc())
-                    holderCommon.setTextColor(R.id.statusTv, Color.parseColor(textStyle.getColor()))
+                    holderCommon.setText(R.id.statusTv, textStyle.desc)
+                    holderCommon.setTextColor(R.id.statusTv, Color.parseColor(textStyle.color))
                 } catch (ignore: Exception) {
                 }
 
             }
 
-            topicStyle.getButtonList()?.takeIf {
+            topicStyle.buttonList?.takeIf {
                 it.isNotEmpty()
             }?.apply {
                 this.forEach { style ->
@@ -78,15 +78,15 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
                     // remaining styling and the click listener are skipped, but the button is
                     // still added below.
                     try {
-                        if (style.getButtonTxt() != null) {
-                            btn.text = style.getButtonTxt().desc
-                            btn.setTextColor(Color.parseColor(style.getButtonTxt().color))
+                        if (style.buttonTxt != null) {
+                            btn.text = style.buttonTxt.desc
+                            btn.setTextColor(Color.parseColor(style.buttonTxt.color))
                         }
                         (btn.background as GradientDrawable).apply {
-                            this.setStroke(com.rendator.common.basic.util.Utils.dip2px(mContext, 0.5f), Color.parseColor(style.getBorderColor()))
-                            this.setColor(Color.parseColor(style.getBackgroundColor()))
+                            this.setStroke(com.rendator.common.basic.util.Utils.dip2px(mContext, 0.5f), Color.parseColor(style.borderColor))
+                            this.setColor(Color.parseColor(style.backgroundColor))
                         }
-                        btn.setOnClickListener { action(style.getAction(), data) }
+                        btn.setOnClickListener { action(style.action, data) }
                     } catch (ignored: Exception) {
                     }
                     llAction.addView(btn)

@@ -73,7 +73,7 @@ class MySendTopicListFragment : BaseMineTopicFragment() {
 
 
     override fun lazyLoad() {
-        disposables4?.add(SCommonModel.mineTopicList(mPageNum,mCate).subscribe({
+        disposables?.add(SCommonModel.mineTopicList(mPageNum,mCate).subscribe({
             // Both success and failure stop the refresh and load-more indicators.
             finishLoad()
             // The page number returned by the server replaces the local counter, so the next

@@ -112,7 +112,7 @@ class MyTakerGiverFragment : BaseMineTopicFragment() {
                 }
             }
         )
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**

@@ -125,7 +125,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                             }
 
                         })
-                disposables4?.add(disposable)
+                disposables?.add(disposable)
             }
         })
         commentDialog.show((activity as FragmentActivity).supportFragmentManager, "comment")
@@ -279,7 +279,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                         finishRefresh()
                     }
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     private fun expressSelf(orderId: String, code: String, position: Int) {
@@ -303,7 +303,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                     }
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**

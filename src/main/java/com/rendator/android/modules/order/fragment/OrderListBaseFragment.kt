@@ -105,8 +105,8 @@ abstract class OrderListBaseFragment : BaseMineTopicFragment() {
                     Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                   }
                 })
-            // The subscription is tracked only when mDisposables4 is non-null.
-            mDisposables4?.add(disposable)
+            // The subscription is tracked only when disposables is non-null.
+            disposables?.add(disposable)
           }
           "SELF_MAILING" -> {//已自送 需要确认
             selfPost(orderId.toString(), position)
@@ -185,6 +185,7 @@ abstract class OrderListBaseFragment : BaseMineTopicFragment() {
               .withString("order_id", orderId)
               .navigation()
           }
+          else -> {}
         }
       }
     }

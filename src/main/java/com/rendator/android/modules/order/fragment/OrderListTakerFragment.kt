@@ -80,7 +80,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
             })
         // If no activity is attached, the adapter stays null and every later mAdapterTaker?. call
         // does nothing.
-        mAdapterTaker = activity?.let { OrderTakerListAdapter(it, mutableListOf(), this) }
+        mAdapterTaker = activity?.let { OrderTakerListAdapter(it, arrayListOf(), this) }
         view!!.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -378,7 +378,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
                     )
                     // The subscription is kept in the fragment's composite disposable instead of
                     // being dropped.
-                    getCompositeDisposable()?.add(rdSubscribe)
+                    disposables?.add(rdSubscribe)
                 }
 
             }).show(fragmentManager, "comment")

@@ -40,7 +40,7 @@ class ConfirmPreOrderPresenter(view: ConfirmPreOrderContract.View, disposable: C
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     override fun createOrder(mReq: CreateOrderReq) {
@@ -56,7 +56,7 @@ class ConfirmPreOrderPresenter(view: ConfirmPreOrderContract.View, disposable: C
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     override fun estimateFreight(mReq: EstimateFreightReq) {
@@ -71,7 +71,7 @@ class ConfirmPreOrderPresenter(view: ConfirmPreOrderContract.View, disposable: C
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -87,6 +87,6 @@ class ConfirmPreOrderPresenter(view: ConfirmPreOrderContract.View, disposable: C
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 }

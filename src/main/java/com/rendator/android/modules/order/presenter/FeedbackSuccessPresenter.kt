@@ -20,7 +20,7 @@ class FeedbackSuccessPresenter(internal var mView: FeedbackSuccessContract.View)
      */
     override fun getHomeIndex(tag: String, pageNum: Int) {
         ApiClient.call(ApiClient.getService(TopicApi::class.java).getWaterFall(pageNum, "orderSuccess"),
-                callback = ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>> {
                     override fun onSuccess(data: ApiResponse<PageInfo<JsonArray>>) {
                         // data.data is the page, and its data is the raw JSON array converted into
                         // waterfall items. isNextPage tells the view whether another page exists.

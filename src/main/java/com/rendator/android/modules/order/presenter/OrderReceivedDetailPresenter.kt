@@ -101,7 +101,7 @@ class OrderReceivedDetailPresenter(val requestTag: String, disposable: Composite
         // orderId is not sent. The list comes from the "topicView" waterfall scene at page
         // mPageNum.
         ApiClient.call(ApiClient.getService(TopicApi::class.java).getWaterFall(mPageNum, "topicView"),
-                callback = ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>>() {
+                ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>> {
                     override fun onSuccess(data: ApiResponse<PageInfo<JsonArray>>) {
                         val list = WaterFallFactory().convert(data.data.data)
                         mRootView?.showTopicList(list)

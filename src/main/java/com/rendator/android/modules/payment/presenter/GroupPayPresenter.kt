@@ -18,8 +18,8 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
         GroupPayContract.Presenter {
     override fun payCallback(orderNo: String, realName: String, cell: String, address: String) {
         val d = GroupBuyModel.payCallback(
-                req = GroupPayCallbackReq(orderNo = orderNo, real_name = realName,
-                        cell = cell, full_address = address)
+                mReq = GroupPayCallbackReq(orderNo = orderNo, realName = realName,
+                        cell = cell, address = address)
         ).subscribe(
                 {
                     // Success leaves dismissing the loading state to the view. Safe calls skip the
@@ -37,12 +37,12 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
         )
         // If disposable is null, the subscription is not tracked and cannot be cancelled through
         // it.
-        disposable?.add(d)
+        disposables?.add(d)
     }
 
     override fun getPay(topicId: String, tradeType: String) {
         val d = GroupBuyModel.getPay(
-                req = GroupPayReq(topicId = topicId, tradeType = tradeType)
+                mReq = GroupPayReq(topicId = topicId, tradeType = tradeType)
         ).subscribe(
                 {
                     mRootView?.getPaySuccess(tradeType, it)
@@ -54,6 +54,6 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
                     }
                 }
         )
-        disposable?.add(d)
+        disposables?.add(d)
     }
 }

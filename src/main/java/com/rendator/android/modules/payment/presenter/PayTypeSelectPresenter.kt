@@ -33,7 +33,7 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposable?.add(d)
+        disposables?.add(d)
     }
 
     override fun orderWxPayCallback(req: WxPayCallbackReq) {
@@ -47,12 +47,12 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposable?.add(d)
+        disposables?.add(d)
     }
 
     override fun getZfbPayPackage(order_id: String,couponId: Int,tel:String, name: String, address: String) {
-        val d = SCommonModel.getZfbPayPackage(ZfbPayPackageReq(order_id = order_id
-                ,couponId = couponId,cell = tel,real_name = name,full_address = address))
+        val d = SCommonModel.getZfbPayPackage(ZfbPayPackageReq(orderId = order_id
+                ,couponId = couponId,tel = tel,name = name,address = address))
                 .subscribe({
                     // The response is forwarded unchanged and may be null, as the nullable
                     // contract parameter allows.
@@ -63,12 +63,12 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposable?.add(d)
+        disposables?.add(d)
     }
 
     override fun getWxPayPackage(order_id: String,couponId: Int, tel: String, name: String, address: String) {
        val d = SCommonModel.getWxPayPackage(WxPayPackageReq(order_id = order_id
-                ,couponId = couponId,cell = tel,real_name = name,full_address = address))
+                ,couponId = couponId,tel = tel,name = name,address = address))
                .subscribe({
                    mRootView?.getWxPayPackageSuccess(it)
                },object:ThrowableConsumer(){
@@ -77,6 +77,6 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                    }
 
                })
-        disposable?.add(d)
+        disposables?.add(d)
     }
 }

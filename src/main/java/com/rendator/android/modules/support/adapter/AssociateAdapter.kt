@@ -14,7 +14,7 @@ import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
  * @des 联想词汇的适配器
  */
 class AssociateAdapter(mContext: Context, mData: List<String>, var input: String = "") : CommonAdapter<String>(
-        mContext, mData, R.layout.item_index_search_associate) {
+        mContext, mData as MutableList<String>, R.layout.item_index_search_associate) {
 
     override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
         bindAssociateItem(holder, data, position)

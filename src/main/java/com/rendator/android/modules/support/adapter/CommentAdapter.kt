@@ -54,7 +54,7 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
         holderCommon.setText(R.id.commentLikeCount, data.comm_like_count.toString())
         holderCommon.setText(R.id.commentContent, data.comm_abstract)
         holderCommon.setText(R.id.commentLikeCount, data.comm_like_count.toString())
-        holderCommon.getView(R.id.iv_avatar).setOnClickListener {
+        holderCommon.getView<View>(R.id.iv_avatar).setOnClickListener {
             FlutterRouter.userCenterPostcard(data.user_id)
                 .navigation()
         }

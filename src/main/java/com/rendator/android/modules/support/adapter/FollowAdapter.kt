@@ -56,7 +56,7 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
         }
         val followStatusTv = holderCommon.getView(R.id.follow_status_text) as TextView
         val  followStatusIv = holderCommon.getView(R.id.follow_status_image) as ImageView
-        val followView = holderCommon.getView(R.id.followView)
+        val followView = holderCommon.getView<View>(R.id.followView)
         dealFollowStatus(followStatusTv, followStatusIv, followView, followStatus)
         // followStatus flips only in onSuccess, so the button changes after the server answers.
         // The bean is not written, so a rebind recomputes the status from its fields.
@@ -88,7 +88,7 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
     /**
      * Appends like addData but takes a non-null list. updateData replaces the contents instead.
      */
-    fun setList(list: ArrayList<FollowUserBean>){
+    fun setList(list: List<FollowUserBean?>){
         mData.addAll(list)
         notifyDataSetChanged()
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                       val source: String? = null,
-                      val code: String? = null): CommonAdapter<WaterFallInfo<Any>>(mContext, topics, -1) {
+                      val code: String? = null): CommonAdapter<WaterFallInfo<Any>>(mContext, topics as MutableList<WaterFallInfo<Any>>, -1) {
 
     override fun bindData(holder: CommonViewHolder, data: WaterFallInfo<Any>, position: Int) {
         // Both arguments are required; a null holder or null data throws here.
@@ -69,7 +69,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
     }
 
     fun setData(list: List<WaterFallInfo<Any>>) {
-        mData = list
+        mData = list as MutableList<WaterFallInfo<Any>>
         notifyDataSetChanged()
     }
 
@@ -126,7 +126,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
 
                         override fun onFailure(statusCode: Int, errorMsg: String?) {
                             loadingDialog.dismiss()
-                            errorMsg.showToast()
+                            showToast(errorMsg)
                         }
                     })
                 }
@@ -291,7 +291,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
     /*填充布局*/
     private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
         // Throws if the inflater is absent rather than handing back a null view.
-        return mInflater?.inflate(mLayoutId, parent, false)?: throw NullPointerException()
+        return getMInflater()?.inflate(mLayoutId, parent, false)?: throw NullPointerException()
     }
 
     private fun getSourceName(): String {

@@ -105,7 +105,7 @@ class LocationCityFragment : BaseFragment(), LetterAdapter.Callback, LocationCit
                 // Runs on subscribe. stopLoad is called only on completion.
                 callback?.startLoad()
             })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     private class HotCityDecoration : RecyclerView.ItemDecoration() {
@@ -200,7 +200,7 @@ class LocationCityFragment : BaseFragment(), LetterAdapter.Callback, LocationCit
             }, {
                 
             })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     override fun onResume() {

@@ -72,7 +72,7 @@ class LocationSearchFragment : BaseFragment() {
                     // clear the list while a new search is running
                     updateAdapter(null)
                 })
-        disposables4?.add(disposable)
+        disposables?.add(disposable)
     }
 
     companion object {

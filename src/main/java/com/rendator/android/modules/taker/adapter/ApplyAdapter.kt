@@ -34,7 +34,7 @@ import org.jetbrains.anko.alert
  * Binds one ApplyData per row of item_taker_apply. Every request started here is added to the
  * shared disposables, so whoever owns them can cancel them all at once.
  */
-class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: CompositeDisposable, callback:GiverChooseTakerCallback) : CommonAdapter<ApplyData>(mContext, mData, R.layout.item_taker_apply) {
+class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: CompositeDisposable, callback:GiverChooseTakerCallback) : CommonAdapter<ApplyData>(mContext, mData as MutableList<ApplyData>, R.layout.item_taker_apply) {
 
     var mCallback:GiverChooseTakerCallback? = callback
     /**
@@ -51,7 +51,7 @@ class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: C
             Glide.with(mContext).load(item.applyUserInfo?.userLevelIcon).into(holder!!.getView(R.id.apply_level) as ImageView)
             holder!!.setText(R.id.apply_name, item.applyUserInfo?.userName)
             // Example: giveCount 3, thxCount 2, satisfaction 98 gives "送出3件宝贝。得到2个感谢。交易满意度98%".
-            holder!!.setText(R.id.apply_order_info, "送出" + item.applyUserInfo?.giveCount + "件宝贝。得到" + item.applyUserInfo?.thxCount + "个感谢。交易满意度" + item.applyUserInfo?.satisfaction + "%")
+            holder!!.setText(R.id.apply_order_info, "送出" + item.applyUserInfo?.giveCount + "件宝贝。得到" + item.applyUserInfo?.thxCount + "个感谢。交易满意度" + item.applyUserInfo?.Satisfaction + "%")
         }
         holder!!.setText(R.id.apply_address_time, item.applyAddress + "|" + item.applyTime)
         var like = holder!!.getView(R.id.apply_like_status) as ImageView
@@ -124,10 +124,10 @@ class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: C
             }
         }
         if(item.bottonList == null){
-            holder.getView(R.id.bottom_info).visibility = View.GONE
+            holder.getView<View>(R.id.bottom_info).visibility = View.GONE
         }
         item.bottonList?.let {
-            holder.getView(R.id.bottom_info).visibility = View.VISIBLE
+            holder.getView<View>(R.id.bottom_info).visibility = View.VISIBLE
             holder.setText(R.id.apply_statusDes,item.bottonList?.statusDes)
             // statusDesColor must be a colour string that Color.parseColor accepts, such as
             // "#RRGGBB". Otherwise parseColor throws.

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Shows an application's media thumbnails. Type 1 is a video and shows its screenshot; any other
  * type is an image.
  */
-class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposables: CompositeDisposable) : CommonAdapter<MediaBean>(mContext, mData, R.layout.item_taker_apply_image) {
+class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposables: CompositeDisposable) : CommonAdapter<MediaBean>(mContext, mData as MutableList<MediaBean>, R.layout.item_taker_apply_image) {
 
     override fun bindData(holder: CommonViewHolder, o: MediaBean, position: Int) {
         bindMediaItem(holder, o as MediaBean, position)
@@ -28,10 +28,10 @@ class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposabl
         // Only videos show the video marker. The marker is hidden again for images because views
         // are recycled.
         if (item.type== 1) {
-            holder?.getView(R.id.video_sign)?.visibility = View.VISIBLE
+            holder?.getView<View>(R.id.video_sign)?.visibility = View.VISIBLE
             Glide.with(mContext).load(item.screenshot).into(holder!!.getView(R.id.image_iv) as ImageView)
         } else {
-            holder?.getView(R.id.video_sign)?.visibility = View.GONE
+            holder?.getView<View>(R.id.video_sign)?.visibility = View.GONE
             Glide.with(mContext).load(item.imageUrl).into(holder!!.getView(R.id.image_iv) as ImageView)
         }
         holder?.itemView?.setOnClickListener(object : View.OnClickListener {

@@ -7,19 +7,19 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.rendator.android.R
 import com.rendator.android.modules.base.adapter.CommonAdapter
 import com.rendator.android.modules.base.adapter.holder.CommonViewHolder
-import com.rendator.android.netdata.detail.TakersBean
+import com.rendator.android.netdata.detail.TakerResp
 import com.rendator.support.flutter.FlutterRouter
 
-class DealRecordAdapter(context: Context, list: ArrayList<TakersBean.TakerBean>) :
-    CommonAdapter<TakersBean.TakerBean>(context, list, R.layout.topic_detail_deal_record_item) {
+class DealRecordAdapter(context: Context, list: ArrayList<TakerResp.Taker>) :
+    CommonAdapter<TakerResp.Taker>(context, list, R.layout.topic_detail_deal_record_item) {
 
-    override fun bindData(holder: CommonViewHolder, item: TakersBean.TakerBean, position: Int) {
+    override fun bindData(holder: CommonViewHolder, item: TakerResp.Taker, position: Int) {
         // Both the holder and the item type are forced here. A null holder or an item that is not
         // a TakerBean throws.
-        bindTakerRecord(holder!!, item as TakersBean.TakerBean, position)
+        bindTakerRecord(holder!!, item as TakerResp.Taker, position)
     }
 
-    protected fun bindTakerRecord(holderCommon: CommonViewHolder, data: TakersBean.TakerBean, position: Int) {
+    protected fun bindTakerRecord(holderCommon: CommonViewHolder, data: TakerResp.Taker, position: Int) {
         Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.iv_head_icon) as ImageView)
         holderCommon.setText(R.id.username, data.userName)
         // Every row gets the same fixed status label.

@@ -139,7 +139,7 @@ class CompeteDialog : BottomDialog() {
         }, {
 
         })
-        mCompositeDisposable?.add(disposable)
+        disposables?.add(disposable)
     }
 
     private fun order(amount: Int) {
@@ -183,7 +183,7 @@ class CompeteDialog : BottomDialog() {
             }, {
                 Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
             })
-            mCompositeDisposable?.add(disposable)
+            disposables?.add(disposable)
         }
     }
 
@@ -191,7 +191,7 @@ class CompeteDialog : BottomDialog() {
         // Removing from the composite also disposes the old ticker, so calling this again never
         // leaves two timers writing tvTime.
         timerObservable?.apply {
-            mCompositeDisposable.remove(this)
+            disposables.remove(this)
         }
 
         // Emits at once and then every second, so the countdown shows without a one-second gap.
@@ -207,11 +207,11 @@ class CompeteDialog : BottomDialog() {
         })
 
         timerObservable?.apply {
-            mCompositeDisposable?.add(this)
+            disposables?.add(this)
         }
     }
 
-    private fun updateRv(list: MutableList<BidsResp.History>) {
+    private fun updateRv(list: List<BidsResp.History>) {
         if (list.isEmpty()) {
             lineOut.visibility = View.GONE
             llHistory.visibility = View.GONE

@@ -48,12 +48,12 @@ class FollowTopicHolder(view: View,optListener:TopicHeaderHolder.OptClickListene
             // type; a missing id is sent as 0.
             if(itemData.followHashTag?.type == 1 && itemData.followHashTag?.parentType ==1) {
                 ARouterAgent.build("/app/hash_tag")
-                        .withInt("id",itemData.followHashTag?.id ?: 0)
+                        .withInt("id",itemData.followHashTag?.getId() ?: 0)
                         .withInt("type",itemData.followHashTag?.type?:0)
                         .navigation()
             }else{
                 ARouterAgent.build("/app/theme_detail")
-                        .withInt("id",itemData.followHashTag?.id ?: 0)
+                        .withInt("id",itemData.followHashTag?.getId() ?: 0)
                         .navigation()
             }
         }
@@ -75,7 +75,7 @@ class FollowTopicHolder(view: View,optListener:TopicHeaderHolder.OptClickListene
         follow_topic_container.setOnClickListener {
             // Topics use 2 to unfollow and 1 to follow, unlike the -1/1 codes used for users.
             val followState: Int = if (itemData.followHashTag?.followStatus == 1) 2 else 1
-            SCommonModel.followHashtag(FollowHashtagReq(itemData.followHashTag?.id?.toLong() ?: 0, DataCenter.getUserId(), followState)).subscribe(Consumer {
+            SCommonModel.followHashtag(FollowHashtagReq(itemData.followHashTag?.getId()?.toLong() ?: 0, DataCenter.getUserId(), followState)).subscribe(Consumer {
                 // The new status comes from the request sent, not from the response: 2 becomes 0,
                 // and 1 stays 1.
                 itemData.followHashTag?.followStatus = if(followState == 2 ) 0 else 1

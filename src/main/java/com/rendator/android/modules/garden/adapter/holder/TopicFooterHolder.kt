@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.rendator.android.R
 import com.rendator.android.modules.support.share.ShareDialog
-import com.rendator.android.netdata.detail.SponsorsDataBean
+import com.rendator.android.netdata.detail.SponsorResp
 import com.rendator.android.netdata.theme.ThemeItem
 import com.rendator.android.network.ShareRequestManager
 import com.rendator.android.network.ToastConsumer
@@ -111,7 +111,7 @@ abstract class TopicFooterHolder(
                     override fun onSuccess(statusCode: Int, response: JSONObject) {
                         val model = GsonManager.getModel(
                             response.optString("data"),
-                            SponsorsDataBean::class.java
+                            SponsorResp::class.java
                         )
                         ToastManager.showToast(
                             ShareApplicationLike.getInstance().application,
@@ -212,7 +212,7 @@ abstract class TopicFooterHolder(
             is TopicUpdateHolder -> {
                 path = String.format(
                     "/pages/discovery/subPages/hashCompositeList?code=305&id=%s&parentType=%d",
-                    itemData.tags?.let { if (it.isEmpty()) 0 else itemData.tags?.get(0)?.id },
+                    itemData.tags?.let { if (it.isEmpty()) 0 else itemData.tags?.get(0)?.getId() },
                     itemData.followHashTag?.parentType
                 )
                 desc = "热门花园${itemData.tags?.let { if (it.isEmpty()) "" else itemData.tags?.get(0)?.name }}"

@@ -49,12 +49,12 @@ class TopicGoodsHolder(contentView: View,
                 // Only a tag with type 1 and parentType 1 opens the hash tag page; a null id or
                 // type is sent as 0.
                 if (tag.type == 1 && tag.parentType == 1) {
-                    ARouterAgent.build("/app/hash_tag").withInt("id", tag.id ?: 0).withInt("type", tag.type ?: 0).navigation()
+                    ARouterAgent.build("/app/hash_tag").withInt("id", tag.getId() ?: 0).withInt("type", tag.type ?: 0).navigation()
                 } else {
-                    ARouterAgent.build("/app/theme_detail").withInt("id", tag.id ?: 0).navigation()
+                    ARouterAgent.build("/app/theme_detail").withInt("id", tag.getId() ?: 0).navigation()
                 }
                 StatAgent.logEvent("app_hashtag_page", commonStat()
-                        .put("click_hashtag_id", tag.id)
+                        .put("click_hashtag_id", tag.getId())
                         .put("click_hashtag_name", tag.name)
                         .build())
             }

@@ -169,11 +169,11 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
                     // Only tags with type 1 and parentType 1 open the hashtag page. All others
                     // open theme detail. A missing id becomes 0.
                     if (it.type == 1 && it.parentType == 1) {
-                        ARouterAgent.build("/app/hash_tag").withInt("id", it.id ?: 0).withInt("type", it.type ?: 0).navigation()
+                        ARouterAgent.build("/app/hash_tag").withInt("id", it.getId() ?: 0).withInt("type", it.type ?: 0).navigation()
                     } else {
-                        ARouterAgent.build("/app/theme_detail").withInt("id", it.id ?: 0).navigation()
+                        ARouterAgent.build("/app/theme_detail").withInt("id", it.getId() ?: 0).navigation()
                     }
-                    StatAgent.logEvent("app_hashtag_page", commonStat().put("click_hashtag_id", it.id).put("click_hashtag_name", it.name).build())
+                    StatAgent.logEvent("app_hashtag_page", commonStat().put("click_hashtag_id", it.getId()).put("click_hashtag_name", it.name).build())
                 }
             })
 
@@ -266,7 +266,7 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
                 // and only "name: " is grey.
                 builder.setSpan(ForegroundColorSpan(Color.GRAY),0,s.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 commentUserContent.text = builder
-                commentUserContent.append(comment.commentAbs)
+                commentUserContent.append(comment.getCommentAbs())
 
                 GlideApp.with(itemView)
                         .load(comment.userAvatar)

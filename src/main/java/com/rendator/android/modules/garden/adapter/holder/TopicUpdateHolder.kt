@@ -61,9 +61,9 @@ class TopicUpdateHolder(view: View, optListener: TopicHeaderHolder.OptClickListe
             // The hash-tag page is used only when both type and parentType are 1. Every other tag,
             // or no tag, opens the theme detail page.
             if (tag?.type == 1 && tag?.parentType == 1) {
-                ARouterAgent.build("/app/hash_tag").withInt("id", tag?.id ?: 0).navigation()
+                ARouterAgent.build("/app/hash_tag").withInt("id", tag?.getId() ?: 0).navigation()
             } else {
-                ARouterAgent.build("/app/theme_detail").withInt("id", tag?.id ?: 0).navigation()
+                ARouterAgent.build("/app/theme_detail").withInt("id", tag?.getId() ?: 0).navigation()
             }
         }
 
@@ -130,7 +130,7 @@ class TopicUpdateHolder(view: View, optListener: TopicHeaderHolder.OptClickListe
         // Following flips the current state: followStatus 1 sends action 2 (unfollow), and
         // anything else, including no tag, sends action 1 (follow).
         val action = if (getTag(itemData)?.followStatus == 1) 2 else 1
-        val req = FollowHashtagReq(getTag(itemData)?.id?.toLong()?: 0, DataCenter.getUserId(), action)
+        val req = FollowHashtagReq(getTag(itemData)?.getId()?.toLong()?: 0, DataCenter.getUserId(), action)
         // The local followStatus changes only in the success consumer, and then the row is rebound
         // through notifyItemChanged. Failures go to ToastConsumer and leave the state as it was.
         SCommonModel.followHashtag(req).subscribe(Consumer {

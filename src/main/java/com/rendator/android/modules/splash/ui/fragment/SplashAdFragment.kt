@@ -99,7 +99,7 @@ class SplashAdFragment : BaseFragment() {
                 val height = resource.minimumHeight
                 // Remaining height below the image, e.g. 1920 window - 60 status bar - 1500 image
                 // = 360 px; the bottom background only grows to that, never shrinks.
-                val space = Utils.getWindowHeight(mAttachActivity as Activity) - BarUtils.getStatusBarHeight() - height
+                val space = Utils.getWindowHeight(attachActivity as Activity) - BarUtils.getStatusBarHeight() - height
                 if (space > iv_bottom_bg.height){
                     iv_bottom_bg.layoutParams.height = space
                 }

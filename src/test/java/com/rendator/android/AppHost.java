@@ -64,6 +64,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
         settle(500);
@@ -101,6 +104,13 @@ public class AppHost {
                 View e = find(w[1]);
                 if (e instanceof EditText) ((EditText) e).setText(w.length > 2 ? w[2] : "");
                 else System.out.println("!! no text field: " + w[1]);
+                break;
+            case "swipe":
+                View p = find(w[1]);
+                if (p instanceof android.support.v4.view.ViewPager) {
+                    android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) p;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                } else System.out.println("!! nothing to swipe: " + w[1]);
                 break;
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -175,9 +185,22 @@ public class AppHost {
         Context ctx = RuntimeEnvironment.getApplication();
         int id = ctx.getResources().getIdentifier(key, "id", ctx.getPackageName());
         for (View root : roots) {
-            View v = id != 0 ? root.findViewById(id) : null;
+            View v = id != 0 ? shownById(root, id) : null;
+            if (v == null && id != 0) v = root.findViewById(id);
             if (v == null) v = byText(root, key);
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View shownById(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownById(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
         }
         return null;
     }

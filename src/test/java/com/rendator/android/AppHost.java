@@ -64,6 +64,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device plays any sound it is given (the scanner's beep)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -76,7 +79,12 @@ public class AppHost {
         for (String line : Files.readAllLines(new File(steps).toPath())) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            step(line);
+            try {
+                step(line);
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+                e.printStackTrace(System.out);
+            }
             settle(300);
             print(line);
         }
@@ -137,7 +145,12 @@ public class AppHost {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
-            c.setup();
+            try {
+                c.setup();
+            } catch (Throwable t) {
+                stack.remove(c);
+                throw t;
+            }
         } catch (Throwable t) {
             System.out.println("!! " + intent.getComponent() + " failed: " + t);
             t.printStackTrace(System.out);
@@ -152,7 +165,12 @@ public class AppHost {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+                e.printStackTrace(System.out);
+            }
             Intent next;
             while ((next = nextStarted()) != null) {
                 if (next.getComponent() == null) next = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null ? null : next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
@@ -161,9 +179,14 @@ public class AppHost {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
-                    if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
-                    stack.remove(i);
-                    if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    try {
+                        if (!a.isDestroyed()) gone.pause().stop().destroy();
+                        if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+                    } catch (RuntimeException e) {
+                        System.out.println("!! " + e);
+                        e.printStackTrace(System.out);
+                    }
                 }
             }
         } while (SystemClock.uptimeMillis() < end);

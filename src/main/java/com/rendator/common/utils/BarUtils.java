@@ -56,7 +56,7 @@ public final class BarUtils {
      */
     public static void setPaddingSmart(View view) {
         if (view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
-        if (Boolean.TRUE.equals(view.getTag(android.R.id.statusBarBackground))) return;
+        if (Boolean.TRUE.equals(view.getTag(com.rendator.common.R.id.status_bar_padding))) return;
         int statusBarHeight = getStatusBarHeight();
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && lp.height > 0) {
@@ -65,6 +65,6 @@ public final class BarUtils {
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
                 view.getPaddingRight(), view.getPaddingBottom());
-        view.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+        view.setTag(com.rendator.common.R.id.status_bar_padding, Boolean.TRUE);
     }
 }

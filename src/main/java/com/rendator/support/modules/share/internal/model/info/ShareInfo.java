@@ -15,6 +15,9 @@ import java.util.Map;
  */
 public class ShareInfo implements Cloneable {
 
+    private static final String[] LINK_PLATFORMS = {"wechat", "circle", "qq", "qqZone", "weibo", "link"};
+    private static final String POSTER_PLATFORM = "posester";
+
     /**
      * Used when neither the server nor the caller gave share info.
      */
@@ -22,9 +25,6 @@ public class ShareInfo implements Cloneable {
             .setTitle("好物互送平台")
             .setDescription("闲置宝贝互送，只用红花积分不用钱。")
             .build();
-
-    private static final String[] LINK_PLATFORMS = {"wechat", "circle", "qq", "qqZone", "weibo", "link"};
-    private static final String POSTER_PLATFORM = "posester";
 
     private String platform;
     private String title;

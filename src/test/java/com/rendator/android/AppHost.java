@@ -55,24 +55,30 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    private static int port;
+    private static stubserver.BackendServer server;
+
+    /**
+     * Starts a fresh backend stand-in (the seed's state) on this process's port (a free one, chosen at the first
+     * call) and points the app at it. Call it before the app starts (@BeforeClass): each test class runs in its
+     * own process.
+     */
+    public static stubserver.BackendServer backend() throws Exception {
+        if (server != null) server.stop();
+        server = stubserver.BackendServer.start(port);
+        port = server.port();
+        System.setProperty("api.host", "http://127.0.0.1:" + port);
+        return server;
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        stubserver.BackendServer server = stubserver.BackendServer.start(0);
-        System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        backend();
     }
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the device plays any sound it is given (the scanner's beep)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
-        // the user allows what the app asks for
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        settle(500);
+        launch();
         print("start");
         String steps = System.getProperty("steps");
         if (steps == null) return;
@@ -90,7 +96,22 @@ public class AppHost {
         }
     }
 
-    private void step(String line) throws Exception {
+    /** The phone: permissions allowed, sound played; then the launcher activity, as a tap on the app's icon. */
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device plays any sound it is given (the scanner's beep)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        settle(500);
+    }
+
+    /** One step as in a steps file. */
+    public void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "open":
@@ -136,7 +157,7 @@ public class AppHost {
         }
     }
 
-    private Activity top() {
+    public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
@@ -158,7 +179,7 @@ public class AppHost {
     }
 
     /** Lets time pass: background work runs, the main looper runs, started activities come up, finished ones go. */
-    private void settle(long ms) {
+    public void settle(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
         do {
             try {
@@ -245,29 +266,35 @@ public class AppHost {
     }
 
     private void print(String step) {
-        Activity a = top();
         System.out.println("== " + step);
-        System.out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
-        if (a != null) texts(a.getWindow().getDecorView(), "  ");
+        System.out.print(screen());
+    }
+
+    /** The top activity's class, the visible texts (and hints) of its window and of any dialog, and the latest toast. */
+    public String screen() {
+        Activity a = top();
+        StringBuilder out = new StringBuilder("activity: " + (a == null ? "none" : a.getClass().getName()) + "\n");
+        if (a != null) texts(a.getWindow().getDecorView(), out);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
-                System.out.println("dialog: " + d.getClass().getName());
-                texts(d.getWindow().getDecorView(), "  ");
+                out.append("dialog: ").append(d.getClass().getName()).append('\n');
+                texts(d.getWindow().getDecorView(), out);
             }
         }
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast: " + toast);
+        if (toast != null) out.append("toast: ").append(toast).append('\n');
+        return out.toString();
     }
 
-    private static void texts(View v, String indent) {
+    private static void texts(View v, StringBuilder out) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (t.getText().length() > 0) System.out.println(indent + t.getText());
-            else if (t.getHint() != null) System.out.println(indent + "[" + t.getHint() + "]");
+            if (t.getText().length() > 0) out.append("  ").append(t.getText()).append('\n');
+            else if (t.getHint() != null) out.append("  [").append(t.getHint()).append("]\n");
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

@@ -96,6 +96,29 @@ public class AppHost {
         }
     }
 
+    /** A seeded user signed in: the session as the app's mobile login stores it (the login itself is SignInBySmsCodeTest's). */
+    public static void signIn(int userId) {
+        com.google.gson.JsonObject u = server.state().user(userId);
+        com.rendator.support.data.model.info.LoginInfo info = new com.rendator.support.data.model.info.LoginInfo();
+        info.setToken(server.state().newSession(u));
+        info.setXwsToken(info.getToken());
+        info.setPhone(u.get("mobile").getAsString());
+        com.rendator.support.data.model.info.UserInfo user = new com.rendator.support.data.model.info.UserInfo();
+        user.setUserId(String.valueOf(userId));
+        user.setUserName(u.get("name").getAsString());
+        info.setUserInfo(user);
+        com.rendator.support.data.DataCenter.setLoginInfo(info);
+    }
+
+    /** Launches the app and goes through the welcome pages of a new install to the main screen. */
+    public void home() throws Exception {
+        launch();
+        step("swipe viewpager");
+        step("swipe viewpager");
+        step("click entrance");
+        settle(1000);
+    }
+
     /** The phone: permissions allowed, sound played; then the launcher activity, as a tap on the app's icon. */
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -59,6 +59,11 @@ public final class BackendServer {
         return server;
     }
 
+    /** The server's state: tests read it and open sessions with it. */
+    public State state() {
+        return state;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -83,6 +83,7 @@ object NetWorkInitiator {
             val addressIndexDisposable = UserModel
                     .userAddress(1, 20)
                     .subscribe({
+                        callback?.onInit(defaultAddress)
                         Log.e(LOG_TAG, "init user address success!")
                     }, {
                         callback?.onInit(null)

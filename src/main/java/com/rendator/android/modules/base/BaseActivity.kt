@@ -161,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity(), IProgressDialog {
         }
         for (i in 0 until decor.childCount) {
             val v = decor.getChildAt(i)
-            if (v == view) v.visibility = View.VISIBLE else if (hideContent) v.visibility = View.GONE
+            if (v == view) v.visibility = View.VISIBLE else if (hideContent) v.visibility = View.INVISIBLE
         }
         loadingAnim?.takeIf { !it.isRunning }?.start()
     }

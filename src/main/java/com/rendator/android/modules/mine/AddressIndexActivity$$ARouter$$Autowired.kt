@@ -14,6 +14,6 @@ class `AddressIndexActivity$$ARouter$$Autowired` : ISyringe {
         // field keeps its initial value, 0 or -1.
         target.type = target.intent.getIntExtra("type", target.type)
         target.selected_id = target.intent.getIntExtra("selected_id", target.selected_id)
-        target.address = target.intent.getStringExtra("address")
+        target.address = target.intent.getStringExtra("address") ?: target.address
     }
 }

@@ -12,11 +12,11 @@ class `OrderGiverDetailActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Throws ClassCastException unless the injected object is an OrderGiverDetailActivity.
         val target = `object` as OrderGiverDetailActivity
-        // Each field becomes null when its extra is absent, and these keys must match the ones the
-        // launching intent sets.
-        target.mStatus = target.intent.getStringExtra("status")
-        target.mOrderId = target.intent.getStringExtra("order_id")
-        target.mTopicId = target.intent.getStringExtra("topic_id")
+        // Each field keeps its value when its extra is absent, and these keys must match the ones
+        // the launching intent sets.
+        target.mStatus = target.intent.getStringExtra("status") ?: target.mStatus
+        target.mOrderId = target.intent.getStringExtra("order_id") ?: target.mOrderId
+        target.mTopicId = target.intent.getStringExtra("topic_id") ?: target.mTopicId
     }
 
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
-class PayTypeSelectActivityARouterAutowired : ISyringe {
+class `PayTypeSelectActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 
@@ -14,16 +14,15 @@ class PayTypeSelectActivityARouterAutowired : ISyringe {
         target as PayTypeSelectActivity
 
 
-        // Int extras fall back to the field's current value when absent. String extras are read
-        // with no fallback value.
+        // Extras fall back to the field's current value when absent.
         target.mOrderCtime= target.intent.getIntExtra("order_ctime", target.mOrderCtime)
-        target.mTopicId = target.intent.getStringExtra("topic_id")
+        target.mTopicId = target.intent.getStringExtra("topic_id") ?: target.mTopicId
         target.mOrderFee= target.intent.getIntExtra("fee", target.mOrderFee)
-        target.mOrderId= target.intent.getStringExtra("order_id")
+        target.mOrderId= target.intent.getStringExtra("order_id") ?: target.mOrderId
         target.mCouponId= target.intent.getIntExtra("coupon_id", target.mCouponId)
-        target.mUserCell= target.intent.getStringExtra("user_cell")
-        target.mUserNane= target.intent.getStringExtra("user_name")
-        target.mUserAdd= target.intent.getStringExtra("user_add")
-        target.mRemark= target.intent.getStringExtra("remark")
+        target.mUserCell= target.intent.getStringExtra("user_cell") ?: target.mUserCell
+        target.mUserNane= target.intent.getStringExtra("user_name") ?: target.mUserNane
+        target.mUserAdd= target.intent.getStringExtra("user_add") ?: target.mUserAdd
+        target.mRemark= target.intent.getStringExtra("remark") ?: target.mRemark
     }
 }

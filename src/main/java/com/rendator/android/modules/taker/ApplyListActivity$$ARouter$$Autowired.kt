@@ -20,8 +20,8 @@ class `ApplyListActivity$$ARouter$$Autowired` : ISyringe {
         // string into an object.
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as ApplyListActivity
-        substitute.mSource = substitute.intent.getStringExtra("source")
-        substitute.mTopicId = substitute.intent.getStringExtra("topic_id")
+        substitute.mSource = substitute.intent.getStringExtra("source") ?: substitute.mSource
+        substitute.mTopicId = substitute.intent.getStringExtra("topic_id") ?: substitute.mTopicId
         if (null != (serializationService)) {
             // The anonymous TypeWrapper subclass keeps the full generic type for the parser.
             substitute.mTopicApplyListResp = (serializationService as SerializationService).parseObject(substitute.intent.getStringExtra("apply_list"), object : TypeWrapper<TopicApplyListResp>() {

@@ -73,7 +73,7 @@ import org.jetbrains.anko.toast
 
 /**
  * Opened through ARouter at this path; the topic id arrives as the "topic_id" extra and is copied
- * in by ApplyTopicActivityAutowired.
+ * in by ApplyTopicActivity$$ARouter$$Autowired.
  */
 @Route(path = "/app/topic_apply")
 class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, PublishImageDialog2.Callback,

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Copies the "topic_id" extra into mTopicId; a missing extra overwrites the "" default with null.
  */
-class ApplyTopicActivityAutowired : ISyringe {
+class `ApplyTopicActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 

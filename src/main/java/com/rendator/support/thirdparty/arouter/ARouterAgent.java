@@ -4,11 +4,17 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rendator.common.utils.StringUtils;
 import com.rendator.support.thirdparty.arouter.internal.ARouterHub;
 import com.rendator.support.thirdparty.arouter.internal.mapping.PathMappingFactory;
 import com.rendator.support.thirdparty.arouter.internal.utils.ParameterUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ARouterAgent {
 
@@ -97,7 +103,9 @@ public class ARouterAgent {
         }
         if (value instanceof String){
             String sValue = (String) value;
-            if (StringUtils.isInteger(sValue)){ // 判断是否为数字
+            if (declaredAsString(postcard, key)) { // the screen reads it as text, e.g. a numeric id
+                postcard.withString(key, ParameterUtils.replacePlaceHolderParameter(sValue));
+            } else if (StringUtils.isInteger(sValue)){ // 判断是否为数字
                 postcard.withInt(key,Integer.valueOf(sValue));
             }else if (StringUtils.isDouble(sValue)){ // 判断是否为 浮点数
                 postcard.withDouble(key,Double.valueOf(sValue));
@@ -122,5 +130,16 @@ public class ARouterAgent {
         return postcard;
     }
 
-
+    /** Whether the route table declares the extra of the postcard's screen as a String. */
+    private static boolean declaredAsString(Postcard postcard, String key) {
+        Map<String, RouteMeta> atlas = new HashMap<>();
+        try {
+            ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + postcard.getGroup()).newInstance()).loadInto(atlas);
+        } catch (Exception e) {
+            return false;
+        }
+        RouteMeta meta = atlas.get(postcard.getPath());
+        Integer type = meta == null || meta.getParamsType() == null ? null : meta.getParamsType().get(key);
+        return type != null && type == TypeKind.STRING.ordinal();
+    }
 }

@@ -1,0 +1,78 @@
+package com.rendator.android.modules.garden;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.rendator.android.AppHost;
+import com.rendator.support.data.DataCenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GardenPostTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("X-Token", DataCenter.getToken());
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Clicks a view of a popup window (the garden's publish menu). */
+    static void clickInPopup(AppHost host, String idName) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        int id = host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName());
+        for (View root : new java.util.ArrayList<>((List<View>) views.get(global))) {
+            if (root.findViewById(id) != null) {
+                root.findViewById(id).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aPostPublishedToAGardenShowsInTheGardenAndTheDiscoveryFeed() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        AppHost.signIn(1);
+        for (String s : new String[]{"swipe viewpager", "swipe viewpager", "click entrance", "wait 1000",
+                "click mDiscoveryView", "wait 1000", "click more_text", "wait 1000", "click 读书分享", "wait 1000",
+                "click publish_btn"}) host.step(s);
+        host.settle(300);
+        clickInPopup(host, "compose_theme");
+        host.settle(1000);
+        host.step("click 知道了");
+        host.settle(500);
+        host.step("type et_content 换书啦：三体全集九成新");
+        host.step("click tv_publish");
+        host.settle(1500);
+        // back past the publish result to the garden, whose newest posts are loaded when their tab is opened
+        host.step("back");
+        host.settle(500);
+        host.step("click new_tab");
+        host.settle(1500);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("GardenIndexActivity") && screen.contains("换书啦：三体全集九成新"));
+        assertTrue(post("/fa055/square/hotfeed/list", "pageNum=1").contains("换书啦：三体全集九成新"));
+    }
+}

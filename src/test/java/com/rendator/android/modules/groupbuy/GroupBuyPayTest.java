@@ -1,0 +1,57 @@
+package com.rendator.android.modules.groupbuy;
+
+import static org.junit.Assert.assertTrue;
+
+import com.rendator.android.AppHost;
+import com.rendator.support.data.DataCenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyPayTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("X-Token", DataCenter.getToken());
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aGroupBuyIsJoinedUpToPaymentWhichReportsUnpaid() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        AppHost.signIn(2);
+        for (String s : new String[]{"swipe viewpager", "swipe viewpager", "click entrance", "wait 1000",
+                "click 0元拼团", "wait 1000", "click 帆布托特包", "wait 1000", "click action_text", "wait 1000"}) host.step(s);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("GroupOrderActivity") && screen.contains("文三路 88 号 2 幢 301"));
+        host.step("click confirm_btn");
+        host.settle(1000);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("GroupPayActivity") && screen.contains("1.0"));
+        host.step("click 支付宝支付");
+        host.step("click mTvPay");
+        host.settle(1500);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("GroupPayActivity") && screen.contains("toast: 支付失败"));
+        // no group was opened: the item still offers to open one
+        assertTrue(post("/activitygroupping/topicinfo", "topic_id=200002").contains("\"groupBuyOrder_id\":\"0\""));
+    }
+}

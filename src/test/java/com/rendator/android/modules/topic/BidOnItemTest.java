@@ -1,0 +1,66 @@
+package com.rendator.android.modules.topic;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.rendator.android.AppHost;
+import com.rendator.android.R;
+import com.rendator.support.modules.login.SmsSignIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BidOnItemTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+        SmsSignIn.listen();
+    }
+
+    @Test
+    public void aBidWithRedFlowersShowsToTheBidderAndOnTheGiversItem() throws Exception {
+        AppHost host = SmsSignIn.start();
+        // 小花 (120 flowers) bids on 柚子's auction
+        SmsSignIn.signIn(host, "13800000001");
+        openFromSearch(host, "陶瓷杯", "手作陶瓷杯");
+        host.step("click llCompete");
+        host.settle(1000);
+        host.step("type etFlowerCount 25");
+        host.step("click tvOutFlower");
+        host.settle(1500);
+        String bidder = host.screen();
+        assertTrue(bidder, bidder.contains("出花成功"));
+        assertTrue(bidder, bidder.contains("竞拍记录") && bidder.contains("25朵"));
+
+        host.step("back");
+        host.step("back");
+        host.step("back");
+        host.settle(500);
+        host.step("back");
+        host.settle(1000);
+        // the giver 柚子 sees the bid as her item's current price
+        SmsSignIn.signIn(host, "13800000004");
+        openFromSearch(host, "陶瓷杯", "手作陶瓷杯");
+        String giver = host.screen();
+        assertTrue(giver, giver.contains("activity: com.rendator.android.modules.topic.NewTopicDetailActivity"));
+        assertTrue(giver, giver.contains("编辑"));
+        assertTrue(giver, giver.contains("竞拍\n  25\n"));
+    }
+
+    private static void openFromSearch(AppHost host, String keyword, String title) throws Exception {
+        host.step("click searchContainer");
+        host.settle(500);
+        host.step("type mInputText " + keyword);
+        host.settle(1000);
+        ((EditText) host.top().findViewById(R.id.mInputText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle(1500);
+        host.step("click " + title);
+        host.settle(2000);
+    }
+}

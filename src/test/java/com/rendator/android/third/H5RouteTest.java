@@ -1,0 +1,47 @@
+package com.rendator.android.third;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.rendator.android.AppHost;
+import com.rendator.android.R;
+import com.rendator.android.modules.groupbuy.GroupBuyListActivity;
+import com.rendator.android.modules.support.WebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5RouteTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    @Test
+    public void anH5PagesRouteCallOpensTheScreenOfItsPathCode() throws Exception {
+        AppHost host = new AppHost();
+        host.home();
+        host.step("open /app/webview_index url=" + System.getProperty("api.host") + "/h5/groupbuy title=拼团");
+        host.settle(1000);
+        assertTrue(host.screen(), host.top() instanceof WebViewActivity);
+        WebView web = host.top().findViewById(R.id.mWebView);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/h5/groupbuy"));
+
+        // the page's script: window._dsbridge.call("callAsyn", {action: "route", path: ...})
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "callAsyn", "{\"action\":\"route\",\"path\":\"?code=211\",\"_dscbstub\":\"cb1\"}");
+        host.settle(1500);
+
+        assertTrue(host.screen(), host.top() instanceof GroupBuyListActivity);
+    }
+}

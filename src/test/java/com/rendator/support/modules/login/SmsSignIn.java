@@ -61,11 +61,8 @@ public final class SmsSignIn {
     /** A fresh start through the welcome pages to the home screen. */
     public static AppHost start() throws Exception {
         AppHost host = new AppHost();
-        host.launch();
-        host.step("swipe viewpager");
-        host.step("swipe viewpager");
-        host.step("click entrance");
-        host.settle(1500);
+        host.home();
+        host.settle(500);
         return host;
     }
 }

@@ -24,9 +24,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PublishItemTest {
 
+    private static stubserver.BackendServer server;
+
     @BeforeClass
     public static void backend() throws Exception {
-        AppHost.backend();
+        server = AppHost.backend();
         SmsSignIn.listen();
         // the phone's position, which the publish screen locates
         System.setProperty("location.lat", "30.27");
@@ -77,6 +79,27 @@ public class PublishItemTest {
         assertTrue(detail, detail.contains("activity: com.rendator.android.modules.topic.NewTopicDetailActivity"));
         assertTrue(detail, detail.contains("用了两年，灯光柔和不伤眼"));
         assertTrue(detail, detail.contains("享友3333"));
+
+        // the item is an auction (the publish screen's default): a second user bids, the giver sees the bid
+        server.state().user(2).addProperty("credit", 500);
+        AppHost.signIn(2);
+        host.step("back");
+        host.settle(1000);
+        host.step("click 一盏旧台灯");
+        host.settle(2000);
+        host.step("click llCompete");
+        host.settle(1000);
+        host.step("type etFlowerCount 210");
+        host.step("click tvOutFlower");
+        host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("出花成功"));
+        AppHost.signIn(server.state().find("users", u -> "13900003333".equals(u.get("mobile").getAsString())).get("id").getAsInt());
+        host.step("back");
+        host.step("back");
+        host.settle(1000);
+        host.step("click 一盏旧台灯");
+        host.settle(2000);
+        assertTrue(host.screen(), host.screen().contains("竞拍\n  210\n"));
     }
 
     /** Does the step on the top screen, which then closes; its result goes back to the screen below. */

@@ -110,6 +110,17 @@ public class AppHost {
         com.rendator.support.data.DataCenter.setLoginInfo(info);
     }
 
+    /** A request to the backend stand-in as the signed-in user: what the server now answers. */
+    public static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("X-Token", com.rendator.support.data.DataCenter.getToken());
+        try (java.io.OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Launches the app and goes through the welcome pages of a new install to the main screen. */
     public void home() throws Exception {
         launch();

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.rendator.android.AppHost;
-import com.rendator.support.data.DataCenter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,16 +19,6 @@ public class GardenPostTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Token", DataCenter.getToken());
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Clicks a view of a popup window (the garden's publish menu). */
@@ -73,6 +58,6 @@ public class GardenPostTest {
         host.settle(1500);
         String screen = host.screen();
         assertTrue(screen, screen.contains("GardenIndexActivity") && screen.contains("换书啦：三体全集九成新"));
-        assertTrue(post("/fa055/square/hotfeed/list", "pageNum=1").contains("换书啦：三体全集九成新"));
+        assertTrue(AppHost.post("/fa055/square/hotfeed/list", "pageNum=1").contains("换书啦：三体全集九成新"));
     }
 }

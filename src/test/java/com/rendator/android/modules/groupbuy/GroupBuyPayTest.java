@@ -3,17 +3,11 @@ package com.rendator.android.modules.groupbuy;
 import static org.junit.Assert.assertTrue;
 
 import com.rendator.android.AppHost;
-import com.rendator.support.data.DataCenter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyPayTest {
@@ -21,16 +15,6 @@ public class GroupBuyPayTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Token", DataCenter.getToken());
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -52,6 +36,6 @@ public class GroupBuyPayTest {
         screen = host.screen();
         assertTrue(screen, screen.contains("GroupPayActivity") && screen.contains("toast: 支付失败"));
         // no group was opened: the item still offers to open one
-        assertTrue(post("/activitygroupping/topicinfo", "topic_id=200002").contains("\"groupBuyOrder_id\":\"0\""));
+        assertTrue(AppHost.post("/activitygroupping/topicinfo", "topic_id=200002").contains("\"groupBuyOrder_id\":\"0\""));
     }
 }

@@ -9,8 +9,8 @@ import com.rendator.common.base.BaseActivity;
 import javax.inject.Inject;
 
 /**
- * BaseActivity whose presenter is injected by Dagger in {@link #setupActivityComponent()}, before
- * the init hooks run.
+ * BaseActivity whose presenter is injected by Dagger in {@link #setupActivityComponent()}, after the
+ * route fields are filled and before the init hooks run.
  */
 public abstract class MvpBaseActivity<P extends IPresenter> extends BaseActivity implements IView {
 
@@ -24,6 +24,7 @@ public abstract class MvpBaseActivity<P extends IPresenter> extends BaseActivity
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        injectRouteParams(savedInstanceState);
         setupActivityComponent();
         presenter = mPresenter;
         super.onCreate(savedInstanceState);

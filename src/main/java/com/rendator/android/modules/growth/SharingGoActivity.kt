@@ -214,7 +214,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
                 mTvGo.setOnClickListener {
                     ARouterAgent.build("/app/sharing_go_lottery")
                             .withInt("id", mId)
-                            .withInt("topicId", mTopicId)
+                            .withString("topicId", mTopicId.toString())
                             .withString("ymdTime", mYmdTime)
                             .navigation()
                 }

@@ -56,7 +56,7 @@ class MyPrizeAdapter(context: Context, list: ArrayList<SharingGoOrdersResp>)
         tvGet.setOnClickListener {
             ARouterAgent.build("/app/receive_prize")
                     .withString("topicId", data.topicId)
-                    .withString("id", data.id)
+                    .withInt("id", data.id.toInt())
                     .withInt("ymdTime", data.ymdTime).navigation()
         }
     }

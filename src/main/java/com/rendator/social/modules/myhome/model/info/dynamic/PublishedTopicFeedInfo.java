@@ -1,7 +1,0 @@
-package com.rendator.social.modules.myhome.model.info.dynamic;
-
-/**
- * Adds no fields. Only its class tells it apart from HotFeedInfo.
- */
-public class PublishedTopicFeedInfo extends HotFeedInfo {
-}

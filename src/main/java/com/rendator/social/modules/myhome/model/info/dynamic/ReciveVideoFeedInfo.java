@@ -1,7 +1,0 @@
-package com.rendator.social.modules.myhome.model.info.dynamic;
-
-/**
- * Has the same shape as HotFeedInfo. Only the class marks this kind of feed.
- */
-public class ReciveVideoFeedInfo extends HotFeedInfo {
-}

@@ -1,7 +1,0 @@
-package com.rendator.social.modules.myhome.model.info.dynamic;
-
-/**
- * Has no fields of its own and is parsed exactly like HotFeedInfo.
- */
-public class ThanksVideoFeedInfo extends HotFeedInfo {
-}

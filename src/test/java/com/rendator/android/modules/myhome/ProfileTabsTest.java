@@ -1,0 +1,33 @@
+package com.rendator.android.modules.myhome;
+
+import static org.junit.Assert.assertTrue;
+
+import com.rendator.android.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    @Test
+    public void aUsersPageListsTheirItemsAndTheirPosts() throws Exception {
+        AppHost.signIn(1);
+        AppHost host = new AppHost();
+        host.launch();
+        host.step("open /app/my/home userId=2");
+        host.settle(2000);
+        String items = host.screen();
+        assertTrue(items, items.contains("九成新小说三本") && items.contains("旧款机械键盘"));
+        host.step("click 动态");
+        host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("我参与了 1 个话题"));
+    }
+}

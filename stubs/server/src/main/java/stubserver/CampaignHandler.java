@@ -35,6 +35,7 @@ final class CampaignHandler extends Handler {
         routes.on(this::signInMoney, "/ea068/api/hbpresent/activity/signinmoney");
         routes.on(r -> Reply.ok(invites(r.myId(), r.num("pageNum", 1))), "/ea068/api/hbpresent/activity/signininvitelist");
         routes.on(this::withdraw, "/ea068/api/hbpresent/activity/presentrecord");
+        routes.on(this::rainInfo, "/eb062/promotion/skyRain/baseInfo");
         routes.on(this::rain, "/eb062/promotion/skyRain/newDrawResult");
         routes.on(this::rainTotal, "/eb062/promotion/skyRain/newDrawResultTotal");
         routes.on(this::rainShare, "/eb062/promotion/skyRain/groupSign");
@@ -145,9 +146,22 @@ final class CampaignHandler extends Handler {
         return Reply.ok();
     }
 
+    /**
+     * RedPacketRainInfoResp: a rain of my city (table "rains") while I have rounds of it left (a round
+     * is one draw result, table "rainRounds"), on now for its seconds; else config.skyRain (none).
+     */
+    private Reply rainInfo(Req r) {
+        JsonObject rain = r.user == null ? null : state.find("rains", x -> Json.str(x, "city").equals(Json.str(r.user, "city")));
+        int played = r.user == null ? 0 : state.where("rainRounds", "userId", id(r.user)).size();
+        if (rain == null || played >= Json.num(rain, "rounds")) return Reply.ok(state.config("skyRain"));
+        return Reply.ok(Json.obj("residueSeconds", Json.num(rain, "seconds"), "gapNextSeconds", 0, "continueTimes", played + 1,
+                "skyRainPic", state.url(Json.str(rain, "pic")), "skyRainText", Json.str(rain, "text")));
+    }
+
     /** RedPacketRainResultResp: each packet caught wins the next prize of config.campaigns.rainPrizes. */
     private Reply rain(Req r) {
         JsonObject me = r.me();
+        state.add("rainRounds", Json.obj("userId", id(me)));
         JsonArray prizes = Json.arr(conf(), "rainPrizes");
         if (prizes.size() == 0) throw Reply.refuse("红包雨还没开始");
         int times = Math.min(Math.max(0, r.num("drawTimes", 0)), Math.max(1, Json.num(conf(), "rainMaxDraws")));
@@ -313,7 +327,7 @@ final class CampaignHandler extends Handler {
                     && Json.num(x, "ymdTime") < today && !Json.bool(x, "drawn"));
             if (e == null) throw Reply.refuse("没有可以开奖的抽奖");
             e.addProperty("drawn", true);
-            state.add("sharingGoPrizes", Json.obj("userId", id(me), "prizeId", Json.str(e, "prizeId"), "ymdTime", Json.num(e, "ymdTime"), "state", 0));
+            state.add("sharingGoPrizes", Json.obj("userId", id(me), "prizeId", Json.str(e, "prizeId"), "ymdTime", Json.num(e, "ymdTime"), "state", -1));
             return Reply.ok();
         }
         int need = Json.num(go(), "condition");

@@ -55,7 +55,6 @@ final class ConfigHandler extends Handler {
             state.remove("pushSwitches", p -> Json.str(p, "cid").equals(r.str("cid")));
             return record("pushSwitches", r);
         }, "/message/pushonoff");
-        routes.on(r -> Reply.ok(abs(state.config("skyRain"))), "/eb062/promotion/skyRain/baseInfo");
         routes.on(r -> Reply.ok(Json.obj("isSignin", r.user != null && !state.where("signins",
                 s -> Json.num(s, "userId") == r.myId() && Json.lng(s, "ctime") >= today()).isEmpty() ? 1 : 0)),
                 "/ea068/api/hbpresent/activity/checksigninmoney");

@@ -19,6 +19,7 @@ import java.util.function.Predicate;
  * Settings in config.orders. Order status: 0 freight due, 1 waiting for shipping, 2 on its way
  * (tracking number, or handed over in the same city), 4 received; -1 cancelled by the receiver,
  * -2 by the giver. Payment is never completed here: an order with freight due stays at 0.
+ * Each step of a same-city pickup sends the other side an IM card through table "imOutbox".
  */
 final class OrderHandler extends Handler {
 
@@ -68,6 +69,7 @@ final class OrderHandler extends Handler {
         routes.on(this::choose, "/aa039/v1/TopicApply/choose");
         routes.on(this::likeApply, "/aa039/v1/TopicApply/like");
         routes.on(this::myApplies, "/aa039/v1/TopicApply/myList");
+        routes.on(this::imPending, "/imchat/rongyun/pending");
     }
 
     // ---- access ----
@@ -609,7 +611,30 @@ final class OrderHandler extends Handler {
             throw Reply.refuse("未知操作");
         }
         o.addProperty("selfPickup", action);
+        pickupCard(o, r.myId(), action);
         return Reply.ok();
+    }
+
+    // ---- IM messages the server sends (table "imOutbox"; the RongIM stand-in takes them) ----
+
+    /** The same-city pickup card (CustomizeCardMessage, cardType selfPickup) from one side of the order to the other. */
+    private void pickupCard(JsonObject o, int from, String status) {
+        JsonObject item = item(o);
+        JsonObject extra = Json.obj("status", status, "topicInfo", Json.obj("topicId", Json.str(item, "id"), "topicTitle", Json.str(item, "title"),
+                "picture", firstPic(item), "isMerchant", Json.bool(item, "merchant")), "orderInfo", Json.obj("orderId", Json.str(o, "id"),
+                "orderTime", time(Json.lng(o, "ctime")), "expiredAt", state.now() / 1000 + Json.num(cfg(), "cancelHours") * 3600L));
+        int to = Json.num(o, Json.num(o, "giverId") == from ? "takerId" : "giverId");
+        state.add("imOutbox", Json.obj("fromUserId", String.valueOf(from), "targetId", String.valueOf(to), "objectName", "XWS:CardMsg",
+                "content", Json.GSON.toJson(Json.obj("cardType", "selfPickup", "extra", Json.GSON.toJson(extra))), "sentTime", state.now()));
+    }
+
+    /** The messages sent by or to the user (the IM token is the user id) that the IM stand-in has not taken yet. */
+    private Reply imPending(Req r) {
+        String user = r.str("userId");
+        List<JsonObject> list = state.where("imOutbox", m -> !Json.bool(m, "taken")
+                && (Json.str(m, "fromUserId").equals(user) || Json.str(m, "targetId").equals(user)));
+        for (JsonObject m : list) m.addProperty("taken", true);
+        return Reply.ok(list);
     }
 
     /** OrderReviewReq: type 1 unwilling, 2 either way, 3 willing to trade again; one evaluation per side. */

@@ -878,10 +878,22 @@ final class TopicHandler extends Handler {
         return Reply.ok(page);
     }
 
-    /** NewUserTopic: the takeable items, cheapest first, with my flowers and quota. */
+    /**
+     * NewUserTopic: the takeable items, cheapest first, with my flowers and quota. The zone's popup
+     * takes an item only for more flowers than its price and with its pictures (topic_attach), and
+     * an item of the apply mode is applied for, not taken.
+     */
     private Reply newcomer(Req r) {
         JsonObject me = r.me();
-        JsonObject page = Json.page(oldTopics(takeable(r), id(me)), r.num("pageNum", 1), r.num("pageSize", 20));
+        int free = Json.num(me, "credit") - locked(state, id(me));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : takeable(r)) {
+            if (Json.num(item, "price") >= free || Json.num(item, "priceType") == 6) continue;
+            JsonObject row = oldTopic(item, id(me));
+            row.add("topic_attach", pics(item));
+            rows.add(row);
+        }
+        JsonObject page = Json.page(rows, r.num("pageNum", 1), r.num("pageSize", 20));
         page.addProperty("coupon_id", "");
         page.add("pageConfig", Json.obj("bgColor", "#FFF4E5", "bannerImg", ""));
         page.addProperty("buyQuota", Json.num(me, "buyQuota"));

@@ -3,12 +3,20 @@
 // user current (the token is "<userId>" or "<userId>:<anything>"); a private message is stored for
 // the sender and, decoded from its encoded form, for the target, who gets it as received (and the
 // receive listeners fire when the target is the connected user). Callbacks come on the main thread.
+// Messages the backend stand-in sends (the app's server-sent cards) are taken from it at
+// System.getProperty("api.host") + "/imchat/rongyun/pending?userId=<connected user>" on connect and
+// whenever conversations or messages are read, and stored as if the sender had sent them.
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +33,9 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -63,6 +74,7 @@ public class RongIMClient {
             callback.onSuccess(userId);
         });
         changed();
+        pull();
         return INSTANCE;
     }
 
@@ -151,6 +163,7 @@ public class RongIMClient {
     }
 
     public void getConversationList(final ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+        pull();
         List<Conversation> result = null;
         synchronized (STORE) {
             if (currentUserId != null) {
@@ -178,6 +191,7 @@ public class RongIMClient {
 
     /** Messages older than oldestMessageId (all when it is -1 or 0), newest first, at most count. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count, ResultCallback<List<Message>> callback) {
+        pull();
         List<Message> result = null;
         synchronized (STORE) {
             if (currentUserId != null) {
@@ -237,6 +251,51 @@ public class RongIMClient {
                 if (copy != null) messages.remove(copy);
             }
         }
+        changed();
+    }
+
+    /** Takes the backend's messages for the connected user: [{fromUserId, targetId, objectName, content, sentTime}]. */
+    private static void pull() {
+        String host = System.getProperty("api.host"), me = INSTANCE.getCurrentUserId();
+        if (host == null || me == null) return;
+        JSONArray list;
+        try (InputStream in = new URL(host + "/imchat/rongyun/pending?userId=" + URLEncoder.encode(me, "UTF-8")).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            list = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
+        } catch (Exception e) {
+            return;
+        }
+        final List<Message> received = new ArrayList<>();
+        synchronized (STORE) {
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject m = list.optJSONObject(i);
+                Class<? extends MessageContent> type = TYPES.get(m.optString("objectName"));
+                String from = m.optString("fromUserId"), to = m.optString("targetId");
+                for (boolean sent : new boolean[]{true, false}) {
+                    MessageContent content;
+                    try {
+                        content = type.getConstructor(byte[].class).newInstance((Object) m.optString("content").getBytes(StandardCharsets.UTF_8));
+                    } catch (Exception e) {
+                        continue;
+                    }
+                    Message copy = Message.obtain(sent ? to : from, Conversation.ConversationType.PRIVATE, content);
+                    copy.setSenderUserId(from);
+                    copy.setMessageDirection(sent ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
+                    copy.setSentStatus(Message.SentStatus.SENT);
+                    copy.setSentTime(m.optLong("sentTime"));
+                    copy.setReceivedTime(System.currentTimeMillis());
+                    copy.setRead(sent);
+                    store(sent ? from : to, copy);
+                    if (!sent && to.equals(me)) received.add(copy);
+                }
+            }
+        }
+        if (list.length() == 0) return;
+        MAIN.post(() -> {
+            if (receiveListener != null) for (Message m : received) receiveListener.onReceived(m, 0);
+        });
         changed();
     }
 

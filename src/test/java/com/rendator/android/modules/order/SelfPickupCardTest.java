@@ -1,0 +1,46 @@
+package com.rendator.android.modules.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.rendator.android.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imkit.RongIM;
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfPickupCardTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppHost.backend();
+    }
+
+    @Test
+    public void theGiverAgreesOnTheReceiversCardAndHandsTheItemOverWithoutFreight() throws Exception {
+        // 柚子 asks to pick up the seed's order 4 (阿木's item, her address in his city)
+        AppHost.signIn(4);
+        assertTrue(AppHost.post("/v1/order/selfPickup", "order_id=4&action=apply").contains("\"success\":true"));
+
+        AppHost.signIn(2);
+        AppHost host = new AppHost();
+        host.home();
+        RongIM.getInstance().startPrivateChat(host.top(), "4", "柚子");
+        host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("我想申请同城自提，等待您确认。"));
+        host.step("click btnRight");
+        host.settle(1000);
+        JsonObject order = server.state().get("orders", 4);
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(0, order.get("fee").getAsInt());
+        assertEquals(4, order.get("expressStatus").getAsInt());
+    }
+}

@@ -5,18 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.BeforeClass;
@@ -26,10 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,10 +63,14 @@ import java.io.FileOutputStream;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.jar.JarEntry;
 
@@ -54,6 +84,13 @@ import java.util.jar.JarEntry;
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each screen started for a result: the screen that asked and the intent it asked with. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> askedBy = new HashMap<>();
+    /** The latest request to the gallery or the camera, and the screen that made it. */
+    private Map.Entry<Activity, Intent> gallery;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Activity anyActivity;
+    private int stepsSinceBoot = 1000;
 
     private static int port;
     private static stubserver.BackendServer server;
@@ -139,6 +176,13 @@ public class AppHost {
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a step counter, and the gallery's pictures in the media store
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        for (String authority : new String[]{"media", "com.android.providers.media.documents"}) {
+            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+            info.authority = authority;
+            Robolectric.buildContentProvider(MediaStand.class).create(info);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
         settle(500);
@@ -153,7 +197,7 @@ public class AppHost {
                 if (w.length > 2) {
                     for (String kv : w[2].split("\\s+")) {
                         int eq = kv.indexOf('=');
-                        card.withString(kv.substring(0, eq), kv.substring(eq + 1));
+                        extra(card, kv.substring(0, eq), kv.substring(eq + 1));
                     }
                 }
                 card.navigation(top());
@@ -161,12 +205,52 @@ public class AppHost {
             case "click":
                 View v = find(line.substring(6).trim());
                 if (v == null) System.out.println("!! nothing to click: " + line);
-                else v.performClick();
+                else if (v.isEnabled()) v.performClick();
+                break;
+            case "press":
+                View l = find(line.substring(6).trim());
+                if (l == null) System.out.println("!! nothing to press: " + line);
+                else if (l.isEnabled()) l.performLongClick();
                 break;
             case "type":
                 View e = find(w[1]);
-                if (e instanceof EditText) ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                String text = w.length > 2 ? w[2] : "";
+                if (text.startsWith("sms:")) text = smsCode(text.substring(4));
+                if (e instanceof EditText) ((EditText) e).setText(text);
                 else System.out.println("!! no text field: " + w[1]);
+                break;
+            case "paste":
+                View f = find(w[1]);
+                ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+                if (f instanceof EditText && clip != null) ((EditText) f).append(clip.getItemAt(0).coerceToText(f.getContext()));
+                else System.out.println("!! nothing to paste into " + w[1]);
+                break;
+            case "enter":
+                View k = find(w[1]);
+                if (k instanceof TextView) {
+                    int action = ((TextView) k).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) k).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                } else System.out.println("!! no text field: " + w[1]);
+                break;
+            case "scroll":
+                View list = find(w[1]);
+                if (list == null) System.out.println("!! nothing to scroll: " + w[1]);
+                else scroll(list);
+                break;
+            case "tap":
+                touch(Float.parseFloat(w[1]), Float.parseFloat(w[2].trim()));
+                break;
+            case "pick":
+                pick(line.substring(5).trim().split("\\s+"));
+                break;
+            case "walk":
+                walk(Integer.parseInt(w[1]));
+                break;
+            case "push":
+                push(line.substring(5).trim());
+                break;
+            case "js":
+                js(w[1], w.length > 2 ? w[2] : "{}");
                 break;
             case "swipe":
                 View p = find(w[1]);
@@ -191,23 +275,195 @@ public class AppHost {
         }
     }
 
+    /** An extra put with the type that the route table declares for the screen (as ARouterAgent does for path codes). */
+    private static void extra(Postcard card, String key, String value) {
+        Map<String, RouteMeta> atlas = new HashMap<>();
+        try {
+            ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + card.getGroup()).newInstance()).loadInto(atlas);
+        } catch (Exception ignored) {
+        }
+        RouteMeta meta = atlas.get(card.getPath());
+        Integer type = meta == null || meta.getParamsType() == null ? null : meta.getParamsType().get(key);
+        TypeKind kind = type == null ? TypeKind.STRING : TypeKind.values()[type];
+        switch (kind) {
+            case BOOLEAN: card.withBoolean(key, Boolean.parseBoolean(value)); break;
+            case BYTE: card.withByte(key, Byte.parseByte(value)); break;
+            case SHORT: card.withShort(key, Short.parseShort(value)); break;
+            case INT: card.withInt(key, Integer.parseInt(value)); break;
+            case LONG: card.withLong(key, Long.parseLong(value)); break;
+            case CHAR: card.withChar(key, value.charAt(0)); break;
+            case FLOAT: card.withFloat(key, Float.parseFloat(value)); break;
+            case DOUBLE: card.withDouble(key, Double.parseDouble(value)); break;
+            default: card.withString(key, value);
+        }
+    }
+
+    /** The last SMS code the backend stand-in sent to the mobile: a sign-in code, else a phone check's. */
+    private static String smsCode(String mobile) throws Exception {
+        java.lang.reflect.Field codes = server.state().getClass().getDeclaredField("smsCodes");
+        codes.setAccessible(true);
+        String code = ((Map<String, String>) codes.get(server.state())).get(mobile);
+        for (com.google.gson.JsonObject c : server.state().where("smsChecks", "phone", mobile)) code = c.get("code").getAsString();
+        return code;
+    }
+
+    /** A finger drags the view's content up by its height and lets go without a fling, so its scroll ends idle. */
+    private void scroll(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() - 2, to = at[1] + 1;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** A tap at a point of the uppermost window, as a touch. */
+    private void touch(float x, float y) {
+        View root = windows().get(0);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The gallery or the camera answers the latest request with the files: media-store items, or the photo taken. */
+    private void pick(String[] files) throws Exception {
+        if (gallery == null) {
+            System.out.println("!! no gallery or camera was asked");
+            return;
+        }
+        Intent ask = gallery.getValue(), data = new Intent();
+        Activity caller = gallery.getKey();
+        gallery = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(ask.getAction())) {
+            Uri out = ask.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (out != null) {
+                try (java.io.OutputStream o = caller.getContentResolver().openOutputStream(out)) {
+                    Files.copy(new File(files[0]).toPath(), o);
+                }
+            } else data.putExtra("data", android.graphics.BitmapFactory.decodeFile(files[0]));
+        } else {
+            for (String file : files) {
+                MediaStand.files.add(new File(file).getAbsoluteFile());
+                int id = MediaStand.files.size();
+                Uri uri = Intent.ACTION_PICK.equals(ask.getAction())
+                        ? Uri.parse("content://media/external/images/media/" + id)
+                        : Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
+                if (data.getData() == null) data.setData(uri);
+                if (data.getClipData() == null) data.setClipData(ClipData.newRawUri("", uri));
+                else data.getClipData().addItem(new ClipData.Item(uri));
+            }
+            data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, data);
+    }
+
+    /** The step counter counts the steps walked, reporting to the listeners before and after. */
+    private void walk(int steps) {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        for (int count : new int[]{stepsSinceBoot, stepsSinceBoot += steps}) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                    .setValues(new float[]{count}).setTimestamp(System.nanoTime()).build(), sensor);
+            settle(100);
+        }
+    }
+
+    /** The push service hands the payload to the app's push service; the user taps the notification it posts. */
+    private void push(String payload) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.igexin.sdk.message.GTTransmitMessage msg = new com.igexin.sdk.message.GTTransmitMessage();
+        set(msg, "payload", payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        set(msg, "taskId", "task" + SystemClock.uptimeMillis());
+        set(msg, "messageId", "msg" + SystemClock.uptimeMillis());
+        Robolectric.buildService(com.rendator.support.thirdparty.getui.GeTuiClientService.class).create().get().onReceiveMessageData(app, msg);
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) {
+            System.out.println("!! no notification");
+            return;
+        }
+        Notification n = shown.get(shown.size() - 1);
+        System.out.println("notification: " + shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
+        n.contentIntent.send();
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(o, value);
+                return;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+    }
+
+    /** The shown web page's script calls a bridge method, as window._dsbridge.call(method, args) does. */
+    private void js(String method, String args) throws Exception {
+        WebView web = webView(windows().get(windows().size() - 1));
+        if (web == null) {
+            System.out.println("!! no web page");
+            return;
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        System.out.println("js: " + call.invoke(bridge, method, args));
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView f = webView(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private void start(Intent intent) {
+    private Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
+            anyActivity = c.get();
             try {
                 c.setup();
             } catch (Throwable t) {
                 stack.remove(c);
                 throw t;
             }
+            return c.get();
         } catch (Throwable t) {
             System.out.println("!! " + intent.getComponent() + " failed: " + t);
+            t.printStackTrace(System.out);
+            return null;
+        }
+    }
+
+    /** A started service is created once and given each start; an IntentService handles each intent. */
+    private void run(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+                return;
+            }
+            ServiceController<? extends Service> c = services.get(cls.getName());
+            if (c == null) services.put(cls.getName(), c = Robolectric.buildService(cls, intent).create());
+            c.withIntent(intent).startCommand(0, services.size());
+        } catch (Throwable t) {
+            System.out.println("!! service " + intent.getComponent() + " failed: " + t);
             t.printStackTrace(System.out);
         }
     }
@@ -226,16 +482,30 @@ public class AppHost {
                 System.out.println("!! " + e);
                 e.printStackTrace(System.out);
             }
-            Intent next;
+            ShadowActivity.IntentForResult next;
             while ((next = nextStarted()) != null) {
-                if (next.getComponent() == null) next = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null ? null : next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-                if (next != null && next.getComponent() != null) start(next);
+                Intent intent = next.intent;
+                ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                Map.Entry<Activity, Intent> ask = new AbstractMap.SimpleEntry<>(top(), intent);
+                if (c != null) {
+                    Activity a = start(new Intent(intent).setComponent(c));
+                    if (a != null && next.requestCode >= 0) askedBy.put(a, ask);
+                } else if (Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE).contains(intent.getAction())) {
+                    gallery = ask;
+                }
             }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) run(service);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     try {
+                        // its result goes back to the screen that asked for it
+                        Map.Entry<Activity, Intent> ask = askedBy.remove(a);
+                        if (ask != null && ask.getKey() != null && !ask.getKey().isDestroyed()) {
+                            shadowOf(ask.getKey()).receiveResult(ask.getValue(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        }
                         if (!a.isDestroyed()) gone.pause().stop().destroy();
                         if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
                     } catch (RuntimeException e) {
@@ -247,19 +517,37 @@ public class AppHost {
         } while (SystemClock.uptimeMillis() < end);
     }
 
-    private Intent nextStarted() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int k = stack.size() - 1; i == null && k >= 0; k--) {
-            i = shadowOf(stack.get(k).get()).getNextStartedActivity();
-        }
+    /** The next activity the app started, with its request code (the system's list of starts is one for the process). */
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (anyActivity == null) return null;
+        ShadowActivity.IntentForResult i = shadowOf(anyActivity).getNextStartedActivityForResult();
+        if (i != null) shadowOf(anyActivity).getNextStartedActivity();
         return i;
     }
 
-    private View find(String key) {
-        Dialog d = ShadowDialog.getLatestDialog();
+    /** The windows that take a touch, the uppermost first: popups, shown dialogs, the top activity. */
+    private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(global))) {
+                if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) roots.add(0, root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
         if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String key) {
+        List<View> roots = windows();
         Context ctx = RuntimeEnvironment.getApplication();
         int id = ctx.getResources().getIdentifier(key, "id", ctx.getPackageName());
         for (View root : roots) {
@@ -309,6 +597,11 @@ public class AppHost {
         Activity a = top();
         StringBuilder out = new StringBuilder("activity: " + (a == null ? "none" : a.getClass().getName()) + "\n");
         if (a != null) texts(a.getWindow().getDecorView(), out);
+        for (View popup : windows()) {
+            if (!popup.getClass().getName().startsWith("android.widget.PopupWindow")) continue;
+            out.append("popup:\n");
+            texts(popup, out);
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 out.append("dialog: ").append(d.getClass().getName()).append('\n');
@@ -338,6 +631,73 @@ public class AppHost {
         root.draw(new android.graphics.Canvas(b));
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The phone's media store: the pictures given to `pick`, by id, under the media and media documents authorities. */
+    public static class MediaStand extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        private static File file(Uri uri, String[] args) {
+            String id = uri.getLastPathSegment();
+            if (id.contains(":")) id = id.substring(id.indexOf(':') + 1);
+            else if (!id.matches("\\d+")) id = args == null ? "0" : args[0];
+            int i = Integer.parseInt(id) - 1;
+            return i >= 0 && i < files.size() ? files.get(i) : null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            File f = file(uri, args);
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "_size", "mime_type"};
+            MatrixCursor c = new MatrixCursor(columns);
+            if (f == null) return c;
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                switch (columns[i]) {
+                    case "_id": row[i] = files.indexOf(f) + 1; break;
+                    case "_data": row[i] = f.getPath(); break;
+                    case "_display_name": row[i] = f.getName(); break;
+                    case "_size": row[i] = f.length(); break;
+                    case "mime_type": row[i] = getType(uri); break;
+                }
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            File f = file(uri, null);
+            String name = f == null ? "" : f.getName().toLowerCase();
+            return name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File f = file(uri, null);
+            if (f == null) throw new java.io.FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -100,7 +100,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
 
     @Subscriber(tag = "share")
     private fun onShare(result: Int) {
-        if (result == ShareAgent.SHARE_SUCCESS) presenter.shareSign()
+        presenter.shareSign()
     }
 
     private fun finishRainAlert() {

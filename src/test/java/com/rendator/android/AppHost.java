@@ -533,17 +533,23 @@ public class AppHost {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (View root : new ArrayList<>((List<View>) views.get(global))) {
-                if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) roots.add(0, root);
+                if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown() && onTop(root.getContext())) roots.add(0, root);
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+            if (dialogs.get(i).isShowing() && onTop(dialogs.get(i).getContext())) roots.add(dialogs.get(i).getWindow().getDecorView());
         }
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** Whether a window of this context shows: the top activity's, or the application's. */
+    private boolean onTop(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == top();
     }
 
     private View find(String key) {
@@ -603,7 +609,7 @@ public class AppHost {
             texts(popup, out);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && onTop(d.getContext())) {
                 out.append("dialog: ").append(d.getClass().getName()).append('\n');
                 texts(d.getWindow().getDecorView(), out);
             }

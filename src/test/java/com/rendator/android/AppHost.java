@@ -312,7 +312,7 @@ public class AppHost {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() - 2, to = at[1] + 1;
-        View root = v.getRootView();
+        View root = frame(v.getRootView());
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 20; i++) {
@@ -322,9 +322,15 @@ public class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
     }
 
+    /** Draws the window as a frame does, so that running scrolls (a pager's page turn) reach their place. */
+    private static View frame(View root) {
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
     /** A tap at a point of the uppermost window, as a touch. */
     private void touch(float x, float y) {
-        View root = windows().get(0);
+        View root = frame(windows().get(0));
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -366,6 +372,7 @@ public class AppHost {
     private void walk(int steps) {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (shadowOf(sm).getListeners().isEmpty()) System.out.println("!! no listener on the step counter");
         for (int count : new int[]{stepsSinceBoot, stepsSinceBoot += steps}) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                     .setValues(new float[]{count}).setTimestamp(System.nanoTime()).build(), sensor);

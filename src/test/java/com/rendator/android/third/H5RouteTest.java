@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
-
 @RunWith(RobolectricTestRunner.class)
 public class H5RouteTest {
 
@@ -36,10 +34,7 @@ public class H5RouteTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/h5/groupbuy"));
 
         // the page's script: window._dsbridge.call("callAsyn", {action: "route", path: ...})
-        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "callAsyn", "{\"action\":\"route\",\"path\":\"?code=211\",\"_dscbstub\":\"cb1\"}");
+        host.step("js callAsyn {\"action\":\"route\",\"path\":\"?code=211\",\"_dscbstub\":\"cb1\"}");
         host.settle(1500);
 
         assertTrue(host.screen(), host.top() instanceof GroupBuyListActivity);

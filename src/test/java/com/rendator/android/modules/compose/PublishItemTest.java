@@ -1,16 +1,8 @@
 package com.rendator.android.modules.compose;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.rendator.android.AppHost;
-import com.rendator.android.R;
 import com.rendator.support.modules.login.SmsSignIn;
 
 import org.junit.BeforeClass;
@@ -45,7 +37,7 @@ public class PublishItemTest {
         host.step("click composeTopic");
         host.settle(1000);
         // the first visit shows the guide layer; its result starts locating
-        returnResult(host, "click iv_know");
+        host.step("click iv_know");
         host.settle(1000);
         host.step("type et_title 一盏旧台灯");
         host.step("type et_desc 用了两年，灯光柔和不伤眼");
@@ -53,7 +45,7 @@ public class PublishItemTest {
         host.settle(300);
         host.step("click 从相册选择");
         host.settle(500);
-        pickPhoto(host);
+        host.step("pick " + photo());
         host.settle(2000);
         host.step("click 发布");
         host.settle(2000);
@@ -68,7 +60,7 @@ public class PublishItemTest {
         host.settle(1000);
         host.step("type mInputText 台灯");
         host.settle(1000);
-        ((EditText) host.top().findViewById(R.id.mInputText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.step("enter mInputText");
         host.settle(2000);
         String search = host.screen();
         assertTrue(search, search.contains("SearchIndexActivity") && search.contains("一盏旧台灯"));
@@ -102,25 +94,13 @@ public class PublishItemTest {
         assertTrue(host.screen(), host.screen().contains("竞拍\n  210\n"));
     }
 
-    /** Does the step on the top screen, which then closes; its result goes back to the screen below. */
-    private static void returnResult(AppHost host, String step) throws Exception {
-        Activity child = host.top();
-        host.step(step);
-        host.settle(500);
-        shadowOf(host.top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** The system picker returns a photo to the album screen, whose result goes back to the publish screen. */
-    private static void pickPhoto(AppHost host) throws Exception {
+    /** A photo in the phone's gallery. */
+    private static String photo() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(java.util.Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP4z8CAFTEMLQkAKP8/wc53yE8AAAAASUVORK5CYII="));
         }
-        Activity album = host.top();
-        Intent pick = shadowOf(album).peekNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle(1000);
-        shadowOf(host.top()).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        return photo.getPath();
     }
 }

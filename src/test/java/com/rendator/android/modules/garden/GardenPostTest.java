@@ -2,8 +2,6 @@ package com.rendator.android.modules.garden;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.rendator.android.AppHost;
 
 import org.junit.BeforeClass;
@@ -11,28 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class GardenPostTest {
 
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-    }
-
-    /** Clicks a view of a popup window (the garden's publish menu). */
-    static void clickInPopup(AppHost host, String idName) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        int id = host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName());
-        for (View root : new java.util.ArrayList<>((List<View>) views.get(global))) {
-            if (root.findViewById(id) != null) {
-                root.findViewById(id).performClick();
-                return;
-            }
-        }
     }
 
     @Test
@@ -44,7 +26,7 @@ public class GardenPostTest {
                 "click mDiscoveryView", "wait 1000", "click more_text", "wait 1000", "click 读书分享", "wait 1000",
                 "click publish_btn"}) host.step(s);
         host.settle(300);
-        clickInPopup(host, "compose_theme");
+        host.step("click compose_theme");
         host.settle(1000);
         host.step("click 知道了");
         host.settle(500);

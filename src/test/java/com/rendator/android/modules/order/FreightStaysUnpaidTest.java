@@ -2,9 +2,6 @@ package com.rendator.android.modules.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.rendator.android.AppHost;
@@ -14,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,29 +18,15 @@ public class FreightStaysUnpaidTest {
 
     private static BackendServer server;
     private final AppHost host = new AppHost();
-    private final List<Activity> opened = new ArrayList<>();
 
     @BeforeClass
     public static void backend() throws Exception {
         server = AppHost.backend();
     }
 
-    /** A step, then what the system does: a picker that finished hands its result to the screen below it. */
-    private void step(String line) {
-        try {
-            host.step(line);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    private void step(String line) throws Exception {
+        host.step(line);
         host.settle(600);
-        for (int i = opened.size() - 1; i >= 1; i--) {
-            Activity done = opened.get(i);
-            if (!done.isFinishing() && !done.isDestroyed()) continue;
-            opened.remove(i);
-            shadowOf(opened.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            host.settle(600);
-        }
-        if (!opened.contains(host.top())) opened.add(host.top());
     }
 
     @Test

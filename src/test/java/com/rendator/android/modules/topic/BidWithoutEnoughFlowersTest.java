@@ -2,11 +2,7 @@ package com.rendator.android.modules.topic;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import com.rendator.android.AppHost;
-import com.rendator.android.R;
 import com.rendator.support.modules.login.SmsSignIn;
 
 import org.junit.BeforeClass;
@@ -33,7 +29,7 @@ public class BidWithoutEnoughFlowersTest {
         host.settle(500);
         host.step("type mInputText 陶瓷杯");
         host.settle(1000);
-        ((EditText) host.top().findViewById(R.id.mInputText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.step("enter mInputText");
         host.settle(1500);
         host.step("click 手作陶瓷杯");
         host.settle(2000);

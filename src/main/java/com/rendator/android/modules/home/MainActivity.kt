@@ -171,6 +171,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
 
     override fun initData() {
         TinkerService.startAction(this)
+        initStepCount()
         sRef = WeakReference(this)
         /**
          * 判断是否第一次创建

@@ -82,7 +82,7 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
-        String path = ex.getRequestURI().getRawPath();
+        String path = Req.pathOf(ex);
         try {
             Req req = new Req(ex, state);
             Routes.Route route = routes.find(path);

@@ -45,7 +45,7 @@ final class BrandHandler extends Handler {
         JsonObject page = Json.page(list, r.num("pagenum", 1), 20);
         Object[] kv = {"brandId", Json.str(brand, "id"), "name", Json.str(brand, "name"), "desc", Json.str(brand, "profile"),
                 "place", Json.str(brand, "city"), "banner", state.url(Json.str(brand, "background")),
-                "logo", state.url(Json.str(brand, "avatar")), "isFollowing", follows(me, id(brand))};
+                "logo", state.url(Json.str(brand, "avatar")), "following", follows(me, id(brand))};
         for (int i = 0; i < kv.length; i += 2) page.add((String) kv[i], Json.tree(kv[i + 1]));
         return Reply.ok(page);
     }

@@ -56,7 +56,7 @@ final class ConfigHandler extends Handler {
             return record("pushSwitches", r);
         }, "/message/pushonoff");
         routes.on(r -> Reply.ok(abs(state.config("skyRain"))), "/eb062/promotion/skyRain/baseInfo");
-        routes.on(r -> Reply.ok(Json.obj("isSignin", r.user != null && !state.where("signins",
+        routes.on(r -> Reply.ok(Json.obj("isSignin", r.user != null && state.where("signins",
                 s -> Json.num(s, "userId") == r.myId() && Json.lng(s, "ctime") >= today()).isEmpty() ? 1 : 0)),
                 "/ea068/api/hbpresent/activity/checksigninmoney");
         routes.on(r -> Reply.ok(abs(state.config("homeConfig"))), "/aa039/v1/home/homeskinconfig");

@@ -133,17 +133,22 @@ public abstract class Handler {
                 && (Json.num(d, "topicId") == id(item) || Json.num(d, "targetId") == Json.num(item, "userId"))) != null;
     }
 
-    private static final String[] STATUS_NAMES = {"已下架", "审核中", "赠送中", "已送出"};
+    private static final String[] STATUS_NAMES = {"审核中", "已下架", "赠送中", "已送出"};
 
-    /** Item status -2 taken off, -1 in review (also: on offer but not shown yet), 0 on offer, 1 given away. */
+    /** Item status (the app's codes) -2 in review (also: on offer but not shown yet), -1 taken off, 0 on offer, 1 given away. */
     protected int itemStatus(JsonObject item) {
         int s = Json.num(item, "status");
-        return s == 0 && Json.lng(item, "showTime") > state.now() ? -1 : s;
+        return s == 0 && Json.lng(item, "showTime") > state.now() ? -2 : s;
     }
 
     protected String statusName(JsonObject item) {
         int s = itemStatus(item);
         return s >= -2 && s <= 1 ? STATUS_NAMES[s + 2] : "";
+    }
+
+    /** The card an item is shown on: a video card when it has a video, else an item card (not a picture card). */
+    protected static String pageCard(JsonObject item) {
+        return Json.str(item, "video").isEmpty() ? "product" : "video";
     }
 
     /** NewTopicBean (search, recommendations, hash tag pages): the feed card, likeStatus a boolean. */
@@ -152,7 +157,7 @@ public abstract class Handler {
         o.addProperty("likeStatus", liked(viewerId, item));
         o.addProperty("statusName", statusName(item));
         o.addProperty("brand", Json.bool(item, "merchant"));
-        o.addProperty("pageCard", "picture");
+        o.addProperty("pageCard", pageCard(item));
         return o;
     }
 
@@ -162,7 +167,7 @@ public abstract class Handler {
         boolean merchant = Json.bool(item, "merchant");
         return Json.obj("topic_id", Json.str(item, "id"), "topic_title", Json.str(item, "title"),
                 "topic_abstract", Json.str(item, "abstract"), "pic", firstPic(item), "topic_pic", firstPic(item),
-                "pagecard", "picture", "topic_url", "", "topic_user_id", Json.str(item, "userId"),
+                "pagecard", pageCard(item), "topic_url", "", "topic_user_id", Json.str(item, "userId"),
                 "userName", Json.str(owner, "name"), "userAvatar", state.url(Json.str(owner, "avatar")),
                 "homecity", Json.str(item, "city"), "price", Json.num(item, "price"), "pricetype", Json.num(item, "priceType"),
                 "likestatus", liked(viewerId, item), "topic_like_count", likeCount(item), "topic_status", itemStatus(item),

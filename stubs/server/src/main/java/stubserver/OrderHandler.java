@@ -518,7 +518,7 @@ final class OrderHandler extends Handler {
         if (coupon != null && status(o) == 1) coupon.addProperty("status", 0);
         o.addProperty("status", byGiver ? -2 : -1);
         o.addProperty("reason", r.str("reason"));
-        if (item.has("status")) item.addProperty("status", byGiver && r.num("repost", 0) != 1 ? -2 : 0);
+        if (item.has("status")) item.addProperty("status", byGiver && r.num("repost", 0) != 1 ? -1 : 0);
         for (JsonObject a : state.where("applies", "topicId", id(item))) a.addProperty("status", 0);
         return Reply.ok();
     }

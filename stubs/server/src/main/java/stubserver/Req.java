@@ -49,7 +49,7 @@ public final class Req {
 
     Req(HttpExchange ex, State state) throws IOException {
         method = ex.getRequestMethod();
-        path = ex.getRequestURI().getRawPath();
+        path = pathOf(ex);
         body = readAll(ex.getRequestBody());
         parseForm(ex.getRequestURI().getRawQuery());
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -69,6 +69,12 @@ public final class Req {
         if (t == null || t.isEmpty()) t = str("token");
         token = t == null ? "" : t;
         user = state.userByToken(token);
+    }
+
+    /** The path as sent: a request for "//a/b" has no host "a" (as URI reads it) but the path "/a/b". */
+    static String pathOf(HttpExchange ex) {
+        String p = ex.getRequestURI().getRawSchemeSpecificPart();
+        return p.indexOf('?') < 0 ? p : p.substring(0, p.indexOf('?'));
     }
 
     /** The first non-empty of the named parameters as text ("" if none). */

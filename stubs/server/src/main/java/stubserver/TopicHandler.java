@@ -28,6 +28,8 @@ final class TopicHandler extends Handler {
 
     TopicHandler(State state) {
         super(state);
+        // a seeded auction was never published: it runs from the server's start, as if published then
+        for (JsonObject i : state.where("items", i -> Json.num(i, "priceType") == 2 && !i.has("showTime"))) i.addProperty("showTime", state.now());
     }
 
     @Override
@@ -66,7 +68,7 @@ final class TopicHandler extends Handler {
         routes.on(this::cut, "/topic/do_reduceprice");
         routes.on(this::bargain, "/v1/shareToFriend/reduces");
         routes.on(this::similar, "/as/similar/recommend");
-        routes.on(r -> Reply.ok(Json.obj("poster_id", id(item(r)) + "-" + r.guestOrId())), "/user/timeline");
+        routes.on(r -> Reply.ok(Json.obj("poster_id", id(anyTopic(r)) + "-" + r.guestOrId())), "/user/timeline");
         routes.on(r -> Reply.bytes(200, "image/png", ConfigHandler.png("timeline" + r.str("poster_id"), 360, 640)), "/poster/timeline");
         routes.on(this::sponsor, "/topic/sponsor");
         routes.on(this::sponsors, "/v1/topics/sponsors");
@@ -193,6 +195,16 @@ final class TopicHandler extends Handler {
         JsonObject item = state.get("items", r.str("topic_id", "topicId", "topicid"));
         if (item == null) throw Reply.refuse("宝贝不存在");
         return item;
+    }
+
+    /** What a tag list or a poster names: an item, a garden post or a group buy. */
+    private JsonObject anyTopic(Req r) {
+        String id = r.str("topic_id", "topicId", "topicid");
+        JsonObject t = state.get("items", id);
+        if (t == null) t = state.get("posts", id);
+        if (t == null) t = state.get("groupBuys", id);
+        if (t == null) throw Reply.refuse("宝贝不存在");
+        return t;
     }
 
     /** The caller's own item named by the request. */
@@ -400,7 +412,7 @@ final class TopicHandler extends Handler {
     }
 
     /**
-     * Takes one's item off the feed (status -2). With bids on it the owner loses 20% of the highest
+     * Takes one's item off the feed (status -1). With bids on it the owner loses 20% of the highest
      * bid, as the app warns; an item already given away stays.
      */
     private Reply takeOff(Req r) {
@@ -413,7 +425,7 @@ final class TopicHandler extends Handler {
             me.addProperty("credit", Math.max(0, Json.num(me, "credit") - fine));
             log(id(me), -fine, "下架已有人出花的宝贝", item);
         }
-        item.addProperty("status", -2);
+        item.addProperty("status", -1);
         return Reply.ok();
     }
 
@@ -438,7 +450,7 @@ final class TopicHandler extends Handler {
         int me = r.myId();
         int cate = java.util.Arrays.asList(CATES).indexOf(r.str("cate").isEmpty() ? "all" : r.str("cate"));
         List<JsonObject> items = itemsOf(me);
-        items.removeIf(i -> cate == 1 && itemStatus(i) < 0 || cate == 2 && itemStatus(i) != -1 || cate == 3 && itemStatus(i) != -2);
+        items.removeIf(i -> cate == 1 && itemStatus(i) < 0 || cate == 2 && itemStatus(i) != -2 || cate == 3 && itemStatus(i) != -1);
         items.sort(Comparator.comparingLong(i -> -Json.lng(i, "ctime")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject item : items) list.add(mineBean(item));
@@ -451,7 +463,7 @@ final class TopicHandler extends Handler {
                         "delivery", orders.stream().filter(o -> Json.num(o, "status") == 2).count())));
     }
 
-    private static final String[][] STATUS_STYLE = {{"#999999", "TOPIC_RE_LINE", "重新上架"}, {"#F5A623", "TOPIC_CANCEL", "取消发布"},
+    private static final String[][] STATUS_STYLE = {{"#F5A623", "TOPIC_CANCEL", "取消发布"}, {"#999999", "TOPIC_RE_LINE", "重新上架"},
             {"#4CAF50", "TOPIC_OFFLINE", "下架"}, {"#999999", "", ""}};
 
     /** MineTopicBean with its state text and the buttons the list offers (take off, cancel, put back, edit). */
@@ -459,7 +471,7 @@ final class TopicHandler extends Handler {
         String[] style = STATUS_STYLE[itemStatus(item) + 2];
         JsonArray buttons = new JsonArray();
         if (!style[1].isEmpty()) buttons.add(button(1, style[1], style[2]));
-        if (itemStatus(item) == 0 || itemStatus(item) == -1) buttons.add(button(2, "TOPIC_EDIT", "编辑"));
+        if (itemStatus(item) == 0 || itemStatus(item) == -2) buttons.add(button(2, "TOPIC_EDIT", "编辑"));
         return Json.obj("topicId", Json.str(item, "id"), "title", Json.str(item, "title"),
                 "type", Json.num(item, "priceType") == 2 ? "竞拍" : "一口花", "abstract", Json.str(item, "abstract"), "pic", firstPic(item),
                 "price", Json.num(item, "price"), "topicStatus", itemStatus(item), "priceType", Json.num(item, "priceType"),
@@ -577,11 +589,19 @@ final class TopicHandler extends Handler {
                 "lockCredit", lock, "freeCredit", Math.max(0, Json.num(u, "credit") - lock));
     }
 
+    /** The signed-in caller looked at another's item: a visit (footprint) as UserModel.view would leave, if they leave footprints. */
+    private void footprint(Req r, JsonObject item) {
+        if (r.user != null && r.myId() != Json.num(item, "userId") && Json.bool(r.user, "visitOpen")) {
+            state.add("visits", Json.obj("userId", r.myId(), "targetId", Json.num(item, "userId"), "topicId", id(item)));
+        }
+    }
+
     /** NewTopicDetailResp. */
     private Reply detail(Req r) {
         JsonObject item = visible(r);
         JsonObject owner = state.user(Json.num(item, "userId"));
         int me = r.guestOrId();
+        footprint(r, item);
         JsonArray images = new JsonArray();
         for (JsonElement p : pics(item)) images.add(Json.obj("url", p, "width", 300, "height", 300));
         JsonArray videos = new JsonArray();
@@ -762,7 +782,7 @@ final class TopicHandler extends Handler {
     /** detail.HashtagResp: the item's hash tags. */
     private Reply topicTags(Req r) {
         JsonArray list = new JsonArray();
-        for (JsonObject t : tagsOf(item(r))) {
+        for (JsonObject t : tagsOf(anyTopic(r))) {
             list.add(Json.obj("id", id(t), "name", Json.str(t, "name"), "type", Json.num(t, "type"), "parentType", Json.num(t, "parentType"),
                     "banner", state.url(Json.str(t, "banner")), "descr", Json.str(t, "descr"), "articleAmount", 0,
                     "productAmount", tagged(t).size(), "path", ""));
@@ -896,6 +916,7 @@ final class TopicHandler extends Handler {
         JsonObject item = visible(r);
         JsonObject owner = state.user(Json.num(item, "userId"));
         int me = r.guestOrId();
+        footprint(r, item);
         JsonObject login = loginUser(r);
         JsonObject merchantLogin = login == null ? null : Json.obj("userId", login.get("userId"), "credit", login.get("credit"),
                 "freeCredit", login.get("freeCredit"), "lockCredit", login.get("lockCredit"), "userAvatar", login.get("userAvatar"),
@@ -904,7 +925,7 @@ final class TopicHandler extends Handler {
                 "userTopicCount", login.get("user_topic_count"));
         JsonObject info = Json.obj("topicId", Json.str(item, "id"), "firstPic", firstPic(item), "picList", pics(item),
                 "video", state.url(Json.str(item, "video")), "videoPic", firstPic(item), "title", Json.str(item, "title"),
-                "introduce", Json.str(item, "abstract"), "details", Json.str(item, "abstract"), "amount", Math.max(1, Json.num(item, "amount")),
+                "introduce", Json.str(item, "abstract"), "details", Json.GSON.toJson(Json.obj("text", java.util.Collections.singletonList(Json.obj("key", "描述", "value", Json.str(item, "abstract"))), "image", pics(item))), "amount", Math.max(1, Json.num(item, "amount")),
                 "address", address(item), "isNew", Json.num(item, "isNew"), "priceType", Json.num(item, "priceType"), "price", Json.num(item, "price"),
                 "marketPrice", 0, "bidHours", Json.num(item, "bidHours"), "categoryCode", Json.num(item, "categoryId"),
                 "deliveryCompany", Json.num(item, "deliveryCompany"), "isLocal", Json.num(item, "isLocal"), "isLevel", 0,

@@ -23,9 +23,9 @@ public class RedPacketTest {
         host.launch();
         AppHost.signIn(1);
         for (String s : new String[]{"swipe viewpager", "swipe viewpager", "click entrance", "wait 1000",
-                "click mMineView", "wait 1000", "click 红花", "wait 1000", "click 领现金", "wait 1000"}) host.step(s);
+                "click mMineView", "wait 1000", "click 红花", "wait 1000", "click 领现金", "wait 1000", "click mIvOpen", "wait 1000"}) host.step(s);
         String screen = host.screen();
-        // the seed gives 1.00 yuan of invite rewards; withdrawing needs 5.00
-        assertTrue(screen, screen.contains("RedPacketActivity") && screen.contains("还差4.0元可提现"));
+        // the seed gives 1.00 yuan of invite rewards and today's red packet 0.30; withdrawing needs 5.00
+        assertTrue(screen, screen.contains("RedPacketActivity") && screen.contains("还差3.7元可提现"));
     }
 }

@@ -37,7 +37,7 @@ final class UserHandler extends Handler {
         routes.on(r -> edit(r, "profile", r.str("profile")), "/ba037/mine/setUserProfile", "/v1/mine/set_user_profile");
         routes.on(r -> edit(r, "background", r.str("backgroundImg", "userBackgroundImg", "url")), "/ba037/mine/setUserBackgroundImg");
         routes.on(r -> {
-            r.me().addProperty("visitOpen", r.num("status", 1) == 1);
+            r.me().addProperty("visitOpen", r.num("status", 0) == 0); // VisitSettingReq: 0 public, 1 hidden
             return Reply.ok(Json.obj("success", 1, "data", ""));
         }, "/ba037/visit/setting");
         routes.on(this::view, "/ba037/visit/view");

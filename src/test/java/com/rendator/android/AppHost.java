@@ -312,7 +312,7 @@ public class AppHost {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() - 2, to = at[1] + 1;
-        View root = v.getRootView();
+        View root = frame(v.getRootView());
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 20; i++) {
@@ -322,9 +322,15 @@ public class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
     }
 
+    /** Draws the window as a frame does, so that running scrolls (a pager's page turn) reach their place. */
+    private static View frame(View root) {
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        return root;
+    }
+
     /** A tap at a point of the uppermost window, as a touch. */
     private void touch(float x, float y) {
-        View root = windows().get(0);
+        View root = frame(windows().get(0));
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -366,6 +372,7 @@ public class AppHost {
     private void walk(int steps) {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (shadowOf(sm).getListeners().isEmpty()) System.out.println("!! no listener on the step counter");
         for (int count : new int[]{stepsSinceBoot, stepsSinceBoot += steps}) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                     .setValues(new float[]{count}).setTimestamp(System.nanoTime()).build(), sensor);
@@ -533,17 +540,23 @@ public class AppHost {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (View root : new ArrayList<>((List<View>) views.get(global))) {
-                if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) roots.add(0, root);
+                if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown() && onTop(root.getContext())) roots.add(0, root);
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+            if (dialogs.get(i).isShowing() && onTop(dialogs.get(i).getContext())) roots.add(dialogs.get(i).getWindow().getDecorView());
         }
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** Whether a window of this context shows: the top activity's, or the application's. */
+    private boolean onTop(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == top();
     }
 
     private View find(String key) {
@@ -603,7 +616,7 @@ public class AppHost {
             texts(popup, out);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && onTop(d.getContext())) {
                 out.append("dialog: ").append(d.getClass().getName()).append('\n');
                 texts(d.getWindow().getDecorView(), out);
             }

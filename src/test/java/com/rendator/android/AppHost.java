@@ -170,6 +170,8 @@ public class AppHost {
     /** The phone: permissions allowed, sound played; then the launcher activity, as a tap on the app's icon. */
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's clock is set to its users' time zone
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         // the device plays any sound it is given (the scanner's beep)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));

@@ -301,10 +301,11 @@ public class AppHost {
     }
 
     /** The last SMS code the backend stand-in sent to the mobile: a sign-in code, else a phone check's. */
-    private static String smsCode(String mobile) throws Exception {
+    public static String smsCode(String mobile) throws Exception {
         java.lang.reflect.Field codes = server.state().getClass().getDeclaredField("smsCodes");
         codes.setAccessible(true);
         String code = ((Map<String, String>) codes.get(server.state())).get(mobile);
+        if (code != null) return code;
         for (com.google.gson.JsonObject c : server.state().where("smsChecks", "phone", mobile)) code = c.get("code").getAsString();
         return code;
     }

@@ -21,7 +21,6 @@ public class PublishItemTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = AppHost.backend();
-        SmsSignIn.listen();
         // the phone's position, which the publish screen locates
         System.setProperty("location.lat", "30.27");
         System.setProperty("location.lng", "120.16");

@@ -19,7 +19,6 @@ public class CommentLikeCollectTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test

@@ -22,7 +22,6 @@ public class EditNicknameTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test

@@ -16,7 +16,6 @@ public class BidOnItemTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test

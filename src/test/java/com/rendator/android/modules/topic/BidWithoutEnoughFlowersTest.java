@@ -18,7 +18,6 @@ public class BidWithoutEnoughFlowersTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test

@@ -16,7 +16,6 @@ public class SignInBySmsCodeTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test

@@ -16,7 +16,6 @@ public class WrongSmsCodeTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-        SmsSignIn.listen();
     }
 
     @Test
@@ -30,7 +29,7 @@ public class WrongSmsCodeTest {
         host.step("type cet_mobile_number 13900006666");
         host.step("click ctv_get_code");
         host.settle(1500);
-        String code = SmsSignIn.code("13900006666");
+        String code = AppHost.smsCode("13900006666");
         host.step("type cet_code " + (code.equals("000000") ? "111111" : "000000"));
         host.step("click tv_login");
         host.settle(1500);

@@ -245,6 +245,13 @@ public class AppHost {
             case "pick":
                 pick(line.substring(5).trim().split("\\s+"));
                 break;
+            case "install":
+                android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+                pkg.packageName = w[1];
+                pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+                pkg.applicationInfo.packageName = w[1];
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+                break;
             case "walk":
                 walk(Integer.parseInt(w[1]));
                 break;

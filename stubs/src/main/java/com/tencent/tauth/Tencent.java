@@ -1,4 +1,4 @@
-// Stand-in for Tencent QQ Connect com.tencent.tauth.Tencent. QQ is not on this device: sharing reports
+// Stand-in for Tencent QQ Connect com.tencent.tauth.Tencent. No QQ takes the share: sharing reports
 // cancel to the listener (on the main thread), and a result handed back reports cancel too.
 package com.tencent.tauth;
 

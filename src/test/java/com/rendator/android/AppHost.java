@@ -91,6 +91,8 @@ public class AppHost {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Activity anyActivity;
     private int stepsSinceBoot = 1000;
+    /** The wall clock's time up to which the looper's clock has been let pass. */
+    private long wallSynced = System.currentTimeMillis();
 
     private static int port;
     private static stubserver.BackendServer server;
@@ -172,6 +174,8 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // the phone's clock is set to its users' time zone
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        // frames come as the clock passes, as a display's vsync does
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // the device plays any sound it is given (the scanner's beep)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
@@ -317,11 +321,11 @@ public class AppHost {
         return code;
     }
 
-    /** A finger drags the view's content up by its height and lets go without a fling, so its scroll ends idle. */
+    /** A finger drags the view's content up by the height of its shown part and lets go without a fling, so its scroll ends idle. */
     private void scroll(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, from = at[1] + v.getHeight() - 2, to = at[1] + 1;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        v.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), from = shown.bottom - 2, to = shown.top + 1;
         View root = frame(v.getRootView());
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
@@ -428,6 +432,12 @@ public class AppHost {
             return;
         }
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        // the page's script hands a callback to an asynchronous method: a stub named in the arguments
+        java.lang.reflect.Field api = web.getClass().getDeclaredField("jsApi");
+        api.setAccessible(true);
+        for (java.lang.reflect.Method m : api.get(web).getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == 2) args = new org.json.JSONObject(args).put("_dscbstub", "dscb0").toString();
+        }
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         System.out.println("js: " + call.invoke(bridge, method, args));
@@ -452,14 +462,24 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             stack.add(c);
             anyActivity = c.get();
+            // as one transaction of the system: nothing else runs on the main thread until the new screen's first frame
+            android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+            int barrier = queue.postSyncBarrier();
             try {
+                if (below != null) below.pause();
                 c.setup();
+                shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
             } catch (Throwable t) {
                 stack.remove(c);
+                if (below != null) below.resume();
                 throw t;
+            } finally {
+                queue.removeSyncBarrier(barrier);
             }
+            if (below != null) below.stop();
             return c.get();
         } catch (Throwable t) {
             System.out.println("!! " + intent.getComponent() + " failed: " + t);
@@ -485,7 +505,10 @@ public class AppHost {
         }
     }
 
-    /** Lets time pass: background work runs, the main looper runs, started activities come up, finished ones go. */
+    /**
+     * Lets time pass: background work runs, the main looper runs, started activities come up, finished ones go.
+     * The looper's clock catches up with the wall clock that background work (RxJava's timers) runs on.
+     */
     public void settle(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
         do {
@@ -493,8 +516,10 @@ public class AppHost {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
+            long behind = System.currentTimeMillis() - wallSynced;
+            wallSynced += behind;
             try {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(behind));
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);
                 e.printStackTrace(System.out);
@@ -523,7 +548,7 @@ public class AppHost {
                         if (ask != null && ask.getKey() != null && !ask.getKey().isDestroyed()) {
                             shadowOf(ask.getKey()).receiveResult(ask.getValue(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
-                        if (!a.isDestroyed()) gone.pause().stop().destroy();
+                        if (!a.isDestroyed()) (i == stack.size() ? gone.pause().stop() : gone).destroy();
                         if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
                     } catch (RuntimeException e) {
                         System.out.println("!! " + e);

@@ -33,7 +33,7 @@ final class CommentHandler extends Handler {
         routes.on(r -> Reply.ok(Json.obj("report", Json.obj("reasons", Json.arr(state.config("dislikeReasons"), r.str("type"))))),
                 "/jd059/dislike/config");
         routes.on(this::report, "/jd059/dislike/report");
-        routes.on(r -> dislike(r, "topicId", item(r.str("topicId"))), "/jd059/dislike/topic");
+        routes.on(r -> dislike(r, "topicId", target(r)), "/jd059/dislike/topic");
         routes.on(r -> dislike(r, "targetId", userOrRefuse(r.str("userId"))), "/jd059/dislike/user");
     }
 
@@ -47,12 +47,6 @@ final class CommentHandler extends Handler {
         if (want && !now) state.add("likes", Json.obj("userId", me, "topicId", id(item)));
         if (!want) state.remove("likes", l -> Json.num(l, "userId") == me && Json.num(l, "topicId") == id(item));
         return Reply.ok(Json.obj("status", want, "likeStatus", want, "topicLikeCount", likeCount(item)));
-    }
-
-    private JsonObject item(String id) {
-        JsonObject item = state.get("items", id);
-        if (item == null) throw Reply.refuse("宝贝不存在");
-        return item;
     }
 
     /** What a comment is on: an item, else a garden post or a group buy. */

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,15 +168,17 @@ final class ConfigHandler extends Handler {
         return abs(Json.arr(state.config("pageTips"), r.str("code"))).getAsJsonArray();
     }
 
-    /** ShareInfoResp / ShareInfos: one entry per platform with the page's link. */
-    private Reply shareInfo(Req r) {
+    /** ShareInfoResp / ShareInfos: one entry per platform with the page's link (its path code and shareParams). */
+    private Reply shareInfo(Req r) throws IOException {
         JsonObject conf = state.config("share");
         String code = r.str("pathCode", "path");
-        String link = state.url("/h5/share?code=" + code);
+        StringBuilder link = new StringBuilder(state.url("/h5/share?code=" + code));
+        JsonObject params = r.str("shareParams").startsWith("{") ? Json.GSON.fromJson(r.str("shareParams"), JsonObject.class) : new JsonObject();
+        for (String k : params.keySet()) link.append('&').append(k).append('=').append(URLEncoder.encode(Json.str(params, k), "UTF-8"));
         JsonArray list = new JsonArray();
         for (JsonElement p : Json.arr(conf, "platforms")) {
             list.add(Json.obj("platform", p.getAsString(), "title", Json.str(conf, "title"),
-                    "description", Json.str(conf, "description"), "linkUrl", link,
+                    "description", Json.str(conf, "description"), "linkUrl", link.toString(),
                     "imageUrl", state.url(Json.str(conf, "imageUrl")), "path", code, "shareType", 0));
         }
         return Reply.ok(Json.obj("list", list, "sharePanelTexts", Json.str(conf, "sharePanelTexts")));

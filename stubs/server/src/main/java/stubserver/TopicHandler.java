@@ -784,7 +784,8 @@ final class TopicHandler extends Handler {
         JsonArray list = new JsonArray();
         for (JsonObject t : tagsOf(anyTopic(r))) {
             list.add(Json.obj("id", id(t), "name", Json.str(t, "name"), "type", Json.num(t, "type"), "parentType", Json.num(t, "parentType"),
-                    "banner", state.url(Json.str(t, "banner")), "descr", Json.str(t, "descr"), "articleAmount", 0,
+                    "banner", state.url(Json.str(t, "banner")), "descr", Json.str(t, "descr"),
+                    "articleAmount", state.where("posts", p -> Json.arr(p, "hashtagIds").contains(Json.tree(id(t)))).size(),
                     "productAmount", tagged(t).size(), "path", ""));
         }
         return Reply.ok(Json.obj("list", list));

@@ -212,8 +212,9 @@ final class UserHandler extends Handler {
 
     private JsonObject tile(JsonObject t, JsonObject u) {
         String path = Json.str(t, "path").replace("{userId}", u == null ? "" : Json.str(u, "id"));
+        int badge = count(Json.str(t, "badge"), u);
         JsonObject o = Json.obj("title", Json.str(t, "title"), "desc", Json.str(t, "desc"), "path", path,
-                "icon", state.url(Json.str(t, "icon")), "badgeTp", 0, "badge", count(Json.str(t, "badge"), u));
+                "icon", state.url(Json.str(t, "icon")), "badgeTp", badge > 0 ? 2 : 0, "badge", badge);
         if (t.has("services")) {
             List<JsonObject> services = new ArrayList<>();
             for (JsonElement s : Json.arr(t, "services")) services.add(tile(s.getAsJsonObject(), u));
@@ -266,22 +267,26 @@ final class UserHandler extends Handler {
         return Reply.ok(Json.page(list, r.num("pageNum", 1), r.num("pageSize", 10)));
     }
 
-    /** The user's timeline before timeLine (ms), ten at a time: one published-topic entry per item. */
+    /** The user's timeline before timeLine (ms), ten at a time: one published-topic entry per item (topic type 2) or post (20). */
     private Reply feed(Req r) {
         JsonObject u = r.has("userId") ? userOrRefuse(r.str("userId")) : r.me();
         long before = r.has("timeLine") ? Json.lng(r.params, "timeLine") : Long.MAX_VALUE;
         List<JsonObject> data = new ArrayList<>();
-        List<JsonObject> items = newestItems(id(u));
-        items.removeIf(i -> Json.lng(i, "ctime") >= before);
-        for (JsonObject item : items.subList(0, Math.min(10, items.size()))) {
-            JsonObject topic = commodity(item, r.guestOrId());
-            topic.addProperty("topicType", Json.str(item, "video").isEmpty() ? 1 : 4);
-            topic.addProperty("videoPic", firstPic(item));
+        List<JsonObject> rows = itemsOf(id(u));
+        rows.addAll(state.where("posts", "userId", id(u)));
+        rows.removeIf(i -> Json.lng(i, "ctime") >= before);
+        rows.sort(Comparator.comparingLong(i -> -Json.lng(i, "ctime")));
+        for (JsonObject row : rows.subList(0, Math.min(10, rows.size()))) {
+            boolean post = state.get("posts", id(row)) == row;
+            JsonObject topic = post ? Json.obj("topicId", Json.str(row, "id"), "topicPic", firstPic(row), "topicAbstract", Json.str(row, "text"))
+                    : commodity(row, r.guestOrId());
+            topic.addProperty("topicType", post ? 20 : 2);
+            topic.add("optInfo", Json.obj("markSended", Json.num(row, "status") == 1 ? STATUS_NAMES[1] : ""));
             topic.add("tags", new com.google.gson.JsonArray());
-            data.add(Json.obj("feedType", 2, "timeLine", Json.lng(item, "ctime"),
-                    "content", Json.obj("topicVoInfo", topic, "userVoInfo", userBrief(u))));
+            data.add(Json.obj("feedType", 2, "timeLine", Json.lng(row, "ctime"),
+                    "content", Json.obj("topicVo", topic, "userVo", userBrief(u))));
         }
-        return Reply.ok(Json.obj("data", data, "pageNum", 1, "nextPage", items.size() > 10));
+        return Reply.ok(Json.obj("data", data, "pageNum", 1, "nextPage", rows.size() > 10));
     }
 
     /** The share of good reviews (score 1) among the reviews the user received, -1 with none. */

@@ -28,6 +28,7 @@ public class ProfileTabsTest {
         assertTrue(items, items.contains("九成新小说三本") && items.contains("旧款机械键盘"));
         host.step("click 动态");
         host.settle(1500);
-        assertTrue(host.screen(), host.screen().contains("我参与了 1 个话题"));
+        String feed = host.screen();
+        assertTrue(feed, feed.contains("刚读完一本好书，书页干净，想换一本推理小说") && feed.contains("看完一遍，书页干净，送给爱读书的你"));
     }
 }

@@ -452,12 +452,17 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            // the screen below goes to the background until the new one is gone
+            ActivityController<? extends Activity> below = stack.isEmpty() || !top().isResumed() ? null : stack.get(stack.size() - 1);
             stack.add(c);
             anyActivity = c.get();
             try {
+                if (below != null) below.pause();
                 c.setup();
+                if (below != null) below.stop();
             } catch (Throwable t) {
                 stack.remove(c);
+                if (below != null) below.resume();
                 throw t;
             }
             return c.get();
@@ -523,7 +528,7 @@ public class AppHost {
                         if (ask != null && ask.getKey() != null && !ask.getKey().isDestroyed()) {
                             shadowOf(ask.getKey()).receiveResult(ask.getValue(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
-                        if (!a.isDestroyed()) gone.pause().stop().destroy();
+                        if (!a.isDestroyed()) (a.isResumed() ? gone.pause() : gone).stop().destroy();
                         if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
                     } catch (RuntimeException e) {
                         System.out.println("!! " + e);

@@ -1,0 +1,58 @@
+package com.rendator.android.modules.message;
+
+import static org.junit.Assert.assertTrue;
+
+import com.rendator.android.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSwitchChatTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    @Test
+    public void theNextAccountOnThePhoneSeesItsOwnConversation() throws Exception {
+        AppHost.signIn(2);
+        AppHost host = new AppHost();
+        host.home();
+        host.step("open /app/my/home userId=1");
+        host.settle(1500);
+        host.step("click userTalk");
+        host.settle(1500);
+        host.step("type rc_edit_text 你好，小花");
+        host.step("click rc_send_toggle");
+        host.step("type rc_edit_text 那套积木还在吗？");
+        host.step("click rc_send_toggle");
+        host.settle(500);
+        host.step("back");
+        host.settle(1000);
+        host.step("back");
+        host.settle(1000);
+        host.step("click mMineView");
+        host.settle(1000);
+        host.step("click 设置");
+        host.settle(1000);
+        host.step("click 退出登录");
+        host.settle(1500);
+
+        for (String line : new String[]{"click 点击登录", "click check_agree", "click ctv_mobile_login", "type cet_mobile_number 13800000001",
+                "click ctv_get_code", "wait 1500", "type cet_code sms:13800000001", "click tv_login", "wait 2000", "click mFlowerView"}) {
+            host.step(line);
+            host.settle(300);
+        }
+        host.settle(1500);
+        String list = host.screen();
+        assertTrue(list, list.contains("阿木") && list.contains("那套积木还在吗？"));
+        host.step("click 阿木");
+        host.settle(1500);
+        String chat = host.screen();
+        assertTrue(chat, host.top() instanceof ConversationActivity && chat.contains("你好，小花") && chat.contains("那套积木还在吗？"));
+    }
+}

@@ -91,8 +91,6 @@ public class AppHost {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Activity anyActivity;
     private int stepsSinceBoot = 1000;
-    /** The wall clock's time up to which the looper's clock has been let pass. */
-    private long wallSynced = System.currentTimeMillis();
 
     private static int port;
     private static stubserver.BackendServer server;
@@ -505,10 +503,7 @@ public class AppHost {
         }
     }
 
-    /**
-     * Lets time pass: background work runs, the main looper runs, started activities come up, finished ones go.
-     * The looper's clock catches up with the wall clock that background work (RxJava's timers) runs on.
-     */
+    /** Lets time pass: background work runs, the main looper runs, started activities come up, finished ones go. */
     public void settle(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
         do {
@@ -516,10 +511,8 @@ public class AppHost {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
-            long behind = System.currentTimeMillis() - wallSynced;
-            wallSynced += behind;
             try {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(behind));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);
                 e.printStackTrace(System.out);

@@ -3,6 +3,7 @@ package com.rendator.android.modules.message;
 import static org.junit.Assert.assertTrue;
 
 import com.rendator.android.AppHost;
+import com.rendator.support.modules.login.SmsSignIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,11 +43,12 @@ public class AccountSwitchChatTest {
         host.step("click 退出登录");
         host.settle(1500);
 
-        for (String line : new String[]{"click 点击登录", "click check_agree", "click ctv_mobile_login", "type cet_mobile_number 13800000001",
-                "click ctv_get_code", "wait 1500", "type cet_code sms:13800000001", "click tv_login", "wait 2000", "click mFlowerView"}) {
+        for (String line : new String[]{"click 点击登录", "click check_agree", "click ctv_mobile_login"}) {
             host.step(line);
             host.settle(300);
         }
+        SmsSignIn.onMobileLogin(host, "13800000001");
+        host.step("click mFlowerView");
         host.settle(1500);
         String list = host.screen();
         assertTrue(list, list.contains("阿木") && list.contains("那套积木还在吗？"));

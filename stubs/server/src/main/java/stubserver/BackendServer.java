@@ -94,8 +94,10 @@ public final class BackendServer {
             reply = Reply.fail(500, String.valueOf(e)).withStatus(500);
         }
         String text = reply.type.startsWith("application/json") ? new String(reply.body, "UTF-8") : "";
-        log(ex.getRequestMethod() + " " + path + " -> " + reply.status
-                + (text.startsWith("{\"success\":false") ? " " + text : ""));
+        // The IM stand-in asks for pending messages every second; an empty answer isn't logged.
+        if (!(path.equals("/imchat/rongyun/pending") && text.endsWith("\"data\":[]}")))
+            log(ex.getRequestMethod() + " " + path + " -> " + reply.status
+                    + (text.startsWith("{\"success\":false") ? " " + text : ""));
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -2,10 +2,11 @@
 // Every user's conversations live in memory for the life of the process; connect() makes the token's
 // user current (the token is "<userId>" or "<userId>:<anything>"); a private message is stored for
 // the sender and, decoded from its encoded form, for the target, who gets it as received (and the
-// receive listeners fire when the target is the connected user). Callbacks come on the main thread.
-// Messages the backend stand-in sends (the app's server-sent cards) are taken from it at
-// System.getProperty("api.host") + "/imchat/rongyun/pending?userId=<connected user>" on connect and
-// whenever conversations or messages are read, and stored as if the sender had sent them.
+// receive listeners fire when the target is the connected user, else when the target connects next).
+// Callbacks come on the main thread. Messages the backend stand-in sends (the app's server-sent cards)
+// are taken from it at System.getProperty("api.host") + "/imchat/rongyun/pending?userId=<connected user>"
+// on connect, every second of the main looper's clock while connected, and whenever conversations or
+// messages are read, and stored as if the sender had sent them.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -44,6 +45,14 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> TYPES = new HashMap<>();
     private static final Map<Message, Message> COPIES = new IdentityHashMap<>();
     private static final List<Runnable> CHANGE_LISTENERS = new CopyOnWriteArrayList<>();
+    private static final Map<String, List<Message>> UNDELIVERED = new HashMap<>();
+    private static final Runnable POLL = new Runnable() {
+        @Override
+        public void run() {
+            pull();
+            MAIN.postDelayed(this, 1000);
+        }
+    };
     private static ConnectionStatusListener statusListener;
     private static OnReceiveMessageListener receiveListener;
     private static String currentUserId;
@@ -66,15 +75,20 @@ public class RongIMClient {
         }
         int colon = token.indexOf(':');
         final String userId = colon > 0 ? token.substring(0, colon) : token;
+        final List<Message> offline;
         synchronized (STORE) {
             currentUserId = userId;
+            offline = UNDELIVERED.containsKey(userId) ? UNDELIVERED.remove(userId) : Collections.<Message>emptyList();
         }
         MAIN.post(() -> {
             if (statusListener != null) statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
             callback.onSuccess(userId);
+            for (int i = 0; i < offline.size(); i++)
+                if (receiveListener != null) receiveListener.onReceived(offline.get(i), offline.size() - 1 - i);
         });
         changed();
-        pull();
+        MAIN.removeCallbacks(POLL);
+        POLL.run();
         return INSTANCE;
     }
 
@@ -112,6 +126,7 @@ public class RongIMClient {
             wasConnected = currentUserId != null;
             currentUserId = null;
         }
+        MAIN.removeCallbacks(POLL);
         if (wasConnected && statusListener != null)
             MAIN.post(() -> statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED));
         changed();
@@ -155,6 +170,7 @@ public class RongIMClient {
             synchronized (STORE) {
                 message.setSentStatus(Message.SentStatus.SENT);
                 if (copy != null) store(message.getTargetId(), copy);
+                if (copy != null && !toSelf) hold(message.getTargetId(), copy);
             }
             if (callback != null) callback.onSuccess(message);
             if (toSelf && receiveListener != null) receiveListener.onReceived(copy, 0);
@@ -289,6 +305,7 @@ public class RongIMClient {
                     copy.setRead(sent);
                     store(sent ? from : to, copy);
                     if (!sent && to.equals(me)) received.add(copy);
+                    else if (!sent) hold(to, copy);
                 }
             }
         }
@@ -303,6 +320,12 @@ public class RongIMClient {
         if (!STORE.containsKey(owner)) STORE.put(owner, new ArrayList<Message>());
         message.setMessageId(nextMessageId++);
         STORE.get(owner).add(message);
+    }
+
+    /** A message for a user who isn't connected: the receive listeners get it when that user connects. */
+    private static void hold(String owner, Message message) {
+        if (!UNDELIVERED.containsKey(owner)) UNDELIVERED.put(owner, new ArrayList<Message>());
+        UNDELIVERED.get(owner).add(message);
     }
 
     private static int unread(List<Message> messages) {

@@ -1,10 +1,12 @@
 package com.rendator.android.modules.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.rendator.android.AppHost;
+import com.rendator.support.modules.login.SmsSignIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,7 @@ public class SelfPickupCardTest {
     }
 
     @Test
-    public void theGiverAgreesOnTheReceiversCardAndHandsTheItemOverWithoutFreight() throws Exception {
+    public void theGiverAgreesOnTheReceiversCardAndTheReceiverSeesTheAgreementAfterSigningIn() throws Exception {
         // 柚子 asks to pick up the seed's order 4 (阿木's item, her address in his city)
         AppHost.signIn(4);
         assertTrue(AppHost.post("/v1/order/selfPickup", "order_id=4&action=apply").contains("\"success\":true"));
@@ -42,5 +44,21 @@ public class SelfPickupCardTest {
         assertEquals(2, order.get("status").getAsInt());
         assertEquals(0, order.get("fee").getAsInt());
         assertEquals(4, order.get("expressStatus").getAsInt());
+        assertTrue(host.screen(), host.screen().contains("您已同意同城自提"));
+
+        // 阿木 signs out on the phone and 柚子 signs in: the server's card reaches her when she connects
+        for (String line : new String[]{"back", "click mMineView", "click 设置", "click 退出登录", "click 点击登录", "click check_agree", "click ctv_mobile_login"}) {
+            host.step(line);
+            host.settle(1000);
+        }
+        SmsSignIn.onMobileLogin(host, "13800000004");
+        host.step("click mFlowerView");
+        host.settle(1500);
+        String list = host.screen();
+        assertFalse(list, list.contains("连接失败"));
+        // the row is titled 阿木 once his user info has come, 2 (his id) before
+        host.step("click " + (list.contains("阿木") ? "阿木" : "2"));
+        host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("对方已同意同城自提"));
     }
 }

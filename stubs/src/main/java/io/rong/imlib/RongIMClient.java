@@ -169,8 +169,10 @@ public class RongIMClient {
         MAIN.post(() -> {
             synchronized (STORE) {
                 message.setSentStatus(Message.SentStatus.SENT);
-                if (copy != null) store(message.getTargetId(), copy);
-                if (copy != null && !toSelf) hold(message.getTargetId(), copy);
+                if (copy != null) {
+                    store(message.getTargetId(), copy);
+                    if (!toSelf) hold(message.getTargetId(), copy);
+                }
             }
             if (callback != null) callback.onSuccess(message);
             if (toSelf && receiveListener != null) receiveListener.onReceived(copy, 0);

@@ -36,18 +36,7 @@ public class AccountSwitchChatTest {
         host.settle(1000);
         host.step("back");
         host.settle(1000);
-        host.step("click mMineView");
-        host.settle(1000);
-        host.step("click 设置");
-        host.settle(1000);
-        host.step("click 退出登录");
-        host.settle(1500);
-
-        for (String line : new String[]{"click 点击登录", "click check_agree", "click ctv_mobile_login"}) {
-            host.step(line);
-            host.settle(300);
-        }
-        SmsSignIn.onMobileLogin(host, "13800000001");
+        SmsSignIn.switchAccount(host, "13800000001");
         host.step("click mFlowerView");
         host.settle(1500);
         String list = host.screen();

@@ -47,11 +47,9 @@ public class SelfPickupCardTest {
         assertTrue(host.screen(), host.screen().contains("您已同意同城自提"));
 
         // 阿木 signs out on the phone and 柚子 signs in: the server's card reaches her when she connects
-        for (String line : new String[]{"back", "click mMineView", "click 设置", "click 退出登录", "click 点击登录", "click check_agree", "click ctv_mobile_login"}) {
-            host.step(line);
-            host.settle(1000);
-        }
-        SmsSignIn.onMobileLogin(host, "13800000004");
+        host.step("back");
+        host.settle(1000);
+        SmsSignIn.switchAccount(host, "13800000004");
         host.step("click mFlowerView");
         host.settle(1500);
         String list = host.screen();

@@ -15,6 +15,15 @@ public final class SmsSignIn {
         host.settle(2000);
     }
 
+    /** From the main screen: signs out (我的 → 设置 → 退出登录) and signs in on the same phone as another member. */
+    public static void switchAccount(AppHost host, String mobile) throws Exception {
+        for (String line : new String[]{"click mMineView", "click 设置", "click 退出登录", "click 点击登录", "click check_agree", "click ctv_mobile_login"}) {
+            host.step(line);
+            host.settle(1000);
+        }
+        onMobileLogin(host, mobile);
+    }
+
     /** From the home screen: opens the login as the app does (/support/login) and signs in. */
     public static void signIn(AppHost host, String mobile) throws Exception {
         host.step("open /support/login");

@@ -149,9 +149,14 @@ public class AppHost {
 
     /** A request to the backend stand-in as the signed-in user: what the server now answers. */
     public static String post(String path, String form) throws Exception {
+        return post(com.rendator.support.data.DataCenter.getToken(), path, form);
+    }
+
+    /** The same request in another session (a member acting on another phone, without signing in on this one). */
+    public static String post(String token, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.host") + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("X-Token", com.rendator.support.data.DataCenter.getToken());
+        c.setRequestProperty("X-Token", token);
         try (java.io.OutputStream o = c.getOutputStream()) {
             o.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }

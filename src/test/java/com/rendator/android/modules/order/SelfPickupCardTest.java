@@ -28,9 +28,9 @@ public class SelfPickupCardTest {
 
     @Test
     public void theGiverAgreesOnTheReceiversCardAndTheReceiverSeesTheAgreementAfterSigningIn() throws Exception {
-        // 柚子 asks to pick up the seed's order 4 (阿木's item, her address in his city)
-        AppHost.signIn(4);
-        assertTrue(AppHost.post("/v1/order/selfPickup", "order_id=4&action=apply").contains("\"success\":true"));
+        // 柚子 asks on her phone to pick up the seed's order 4 (阿木's item, her address in his city)
+        String yuzi = server.state().newSession(server.state().user(4));
+        assertTrue(AppHost.post(yuzi, "/v1/order/selfPickup", "order_id=4&action=apply").contains("\"success\":true"));
 
         AppHost.signIn(2);
         AppHost host = new AppHost();

@@ -164,8 +164,9 @@ final class ConfigHandler extends Handler {
         return Reply.ok(Json.obj("count", count, "list", rows));
     }
 
-    private JsonArray tips(Req r) {
-        return abs(Json.arr(state.config("pageTips"), r.str("code"))).getAsJsonArray();
+    /** PublishTips: the page's tip text (topic_publish_first) and its options (showResell, showHelpSend). */
+    private JsonObject tips(Req r) {
+        return Json.obj(state.config("pageTips"), r.str("code"));
     }
 
     /** ShareInfoResp / ShareInfos: one entry per platform with the page's link (its path code and shareParams). */

@@ -397,7 +397,7 @@ final class GardenHandler extends Handler {
         return a;
     }
 
-    /** ThemeItem: a post (topicType 2) or, on the goods tab, an item (topicType 1). */
+    /** ThemeItem: a post (topicType 20) or, on the goods tab, an item (topicType 1). */
     private JsonObject themeItem(JsonObject row, int viewer, int tagId) {
         boolean post = id(row) > POST_BASE;
         JsonObject o = topicCard(post ? Json.obj("id", id(row), "userId", Json.num(row, "userId"), "pics", Json.arr(row, "pics"),
@@ -416,7 +416,7 @@ final class GardenHandler extends Handler {
         o.addProperty("homeCity", Json.str(u, "city"));
         o.addProperty("userId", Json.str(row, "userId"));
         o.addProperty("topicCtime", Json.lng(row, "ctime") / 1000);
-        o.addProperty("topicType", post ? 2 : 1);
+        o.addProperty("topicType", post ? 20 : 1);
         o.addProperty("topicCommentCount", comments(row));
         o.addProperty("topicShareCount", Json.num(row, "shares"));
         o.addProperty("topicSponsorCount", sponsors.size());

@@ -141,6 +141,11 @@ public abstract class Handler {
         return s == 0 && Json.lng(item, "showTime") > state.now() ? -2 : s;
     }
 
+    /** How many of the user's items are on offer and shown: the count of the 赠送中 tab. */
+    protected int giving(int userId) {
+        return state.where("items", i -> Json.num(i, "userId") == userId && itemStatus(i) == 0).size();
+    }
+
     protected String statusName(JsonObject item) {
         int s = itemStatus(item);
         return s >= -2 && s <= 1 ? STATUS_NAMES[s + 2] : "";

@@ -486,7 +486,7 @@ final class OrderHandler extends Handler {
         for (JsonObject o : all) if (tab(r.str("cate"), true, sub).test(o)) rows.add(row(o, true));
         JsonObject page = Json.page(rows, pageNum + 1, 10);
         return Reply.ok(Json.obj("pagenum", pageNum, "data", page.get("list"), "next_page", page.get("nextPage"),
-                "totalList", Json.obj("giving", state.where("items", i -> Json.num(i, "userId") == me && itemStatus(i) == 0).size(),
+                "totalList", Json.obj("giving", giving(me),
                         "undelivery", count(all, "undelivery", true), "delivery", count(all, "delivery", true), "done", count(all, "done", true))));
     }
 

@@ -457,7 +457,7 @@ final class TopicHandler extends Handler {
         JsonObject page = Json.page(list, r.num("pageNum", 0) + 1, 10);
         List<JsonObject> orders = state.where("orders", o -> Json.num(o, "giverId") == me && !Json.bool(o, "giverDeleted"));
         return Reply.ok(Json.obj("topics", page.get("list"), "nextPage", page.get("nextPage"), "pageNum", r.num("pageNum", 0),
-                "totalList", Json.obj("giving", state.where("items", i -> Json.num(i, "userId") == me && itemStatus(i) == 0).size(),
+                "totalList", Json.obj("giving", giving(me),
                         "done", orders.stream().filter(o -> Json.num(o, "status") == 4 || Json.num(o, "status") < 0).count(),
                         "undelivery", orders.stream().filter(o -> Json.num(o, "status") == 0 || Json.num(o, "status") == 1).count(),
                         "delivery", orders.stream().filter(o -> Json.num(o, "status") == 2).count())));

@@ -200,14 +200,18 @@ final class UserHandler extends Handler {
 
     // ---- the Mine tab (MyService.getMyInfo), laid out by the seed's config.mine ----
 
-    /** A count rule of config.mine: "credit" reads the user's field; "table:field[:key=value]" counts rows. */
+    /**
+     * A count rule of config.mine: "giving" counts the items on offer; "credit" reads the user's field;
+     * "table:field[:key=value|value…]" counts rows.
+     */
     private int count(String rule, JsonObject u) {
         if (rule.isEmpty() || u == null) return 0;
+        if (rule.equals("giving")) return giving(id(u));
         String[] p = rule.split(":");
         if (p.length == 1) return Json.num(u, rule);
         String[] filter = p.length > 2 ? p[2].split("=") : null;
         return state.where(p[0], row -> Json.num(row, p[1]) == id(u)
-                && (filter == null || Json.str(row, filter[0]).equals(filter[1]))).size();
+                && (filter == null || java.util.Arrays.asList(filter[1].split("\\|")).contains(Json.str(row, filter[0])))).size();
     }
 
     private JsonObject tile(JsonObject t, JsonObject u) {

@@ -276,8 +276,7 @@ public class AppHost {
                 } else System.out.println("!! nothing to swipe: " + w[1]);
                 break;
             case "back":
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed();
+                if (!dialogs().isEmpty()) dialogs().get(0).onBackPressed();
                 else if (top() != null) top().onBackPressed();
                 break;
             case "wait":
@@ -339,9 +338,16 @@ public class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
     }
 
+    private static Bitmap frameBuffer;
+    /** The windows drawn so far: a view that was never drawn doesn't report its changes to its window. */
+    private static final Set<View> drawn = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     /** Draws the window as a frame does, so that running scrolls (a pager's page turn) reach their place. */
     private static View frame(View root) {
-        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        if (frameBuffer == null || frameBuffer.getWidth() != w || frameBuffer.getHeight() != h) frameBuffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(frameBuffer));
+        drawn.add(root);
         return root;
     }
 
@@ -518,6 +524,8 @@ public class AppHost {
             }
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                // the frame draws the windows that are new or whose views changed
+                for (View root : windows()) if (root.isDirty() || !drawn.contains(root)) frame(root);
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);
                 e.printStackTrace(System.out);
@@ -527,7 +535,17 @@ public class AppHost {
                 Intent intent = next.intent;
                 ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
                 Map.Entry<Activity, Intent> ask = new AbstractMap.SimpleEntry<>(top(), intent);
-                if (c != null) {
+                int at = c == null ? -1 : running(c);
+                if (at >= 0) {
+                    // a singleTask screen comes to the front with the intent; the screens above it finish
+                    ActivityController<? extends Activity> front = stack.get(at);
+                    boolean onTop = at == stack.size() - 1;
+                    for (int i = at + 1; i < stack.size(); i++) stack.get(i).get().finish();
+                    if (onTop) front.pause();
+                    front.newIntent(new Intent(intent).setComponent(c));
+                    if (onTop) front.resume();
+                } else if (c != null) {
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (ActivityController<? extends Activity> s : stack) s.get().finish();
                     Activity a = start(new Intent(intent).setComponent(c));
                     if (a != null && next.requestCode >= 0) askedBy.put(a, ask);
                 } else if (Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE).contains(intent.getAction())) {
@@ -536,18 +554,24 @@ public class AppHost {
             }
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) run(service);
+            boolean topResumed = true;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
+                    boolean wasTop = i == stack.size();
                     try {
                         // its result goes back to the screen that asked for it
                         Map.Entry<Activity, Intent> ask = askedBy.remove(a);
                         if (ask != null && ask.getKey() != null && !ask.getKey().isDestroyed()) {
                             shadowOf(ask.getKey()).receiveResult(ask.getValue(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
-                        if (!a.isDestroyed()) (i == stack.size() ? gone.pause().stop() : gone).destroy();
-                        if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+                        if (!a.isDestroyed()) (wasTop && topResumed ? gone.pause().stop() : gone).destroy();
+                        if (wasTop) {
+                            // the screen below comes back, unless it finishes too
+                            topResumed = i > 0 && !stack.get(i - 1).get().isFinishing();
+                            if (topResumed) stack.get(i - 1).restart().resume();
+                        }
                     } catch (RuntimeException e) {
                         System.out.println("!! " + e);
                         e.printStackTrace(System.out);
@@ -555,6 +579,17 @@ public class AppHost {
                 }
             }
         } while (SystemClock.uptimeMillis() < end);
+    }
+
+    /** Where in the stack a singleTask screen of this class runs, or -1. */
+    private int running(ComponentName c) {
+        try {
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(c, 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return -1;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(c.getClassName())) return i;
+        return -1;
     }
 
     /** The next activity the app started, with its request code (the system's list of starts is one for the process). */
@@ -578,12 +613,19 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && onTop(dialogs.get(i).getContext())) roots.add(dialogs.get(i).getWindow().getDecorView());
-        }
+        for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The dialogs that show over the top activity (or over the app), the uppermost first; each once, though a dialog shown again is listed again. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs(), out = new ArrayList<>();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && onTop(d.getContext()) && !out.contains(d)) out.add(d);
+        }
+        return out;
     }
 
     /** Whether a window of this context shows: the top activity's, or the application's. */
@@ -598,15 +640,26 @@ public class AppHost {
         int id = ctx.getResources().getIdentifier(key, "id", ctx.getPackageName());
         for (View root : roots) {
             View v = id != 0 ? shownById(root, id) : null;
-            if (v == null && id != 0) v = root.findViewById(id);
             if (v == null) v = byText(root, key);
             if (v != null) return v;
         }
         return null;
     }
 
+    /**
+     * Whether the view shows and lies within its window's width: a pager's other pages and a strip's tabs
+     * scrolled aside don't; what lies below the fold of a scroll view counts, as if scrolled to.
+     */
+    private static boolean onScreen(View v) {
+        if (!v.isShown()) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int width = v.getRootView().getWidth();
+        return width == 0 || v.getWidth() == 0 || at[0] < width && at[0] + v.getWidth() > 0;
+    }
+
     private static View shownById(View v, int id) {
-        if (!v.isShown()) return null;
+        if (!onScreen(v)) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -618,7 +671,7 @@ public class AppHost {
     }
 
     private static View byText(View v, String text) {
-        if (!v.isShown()) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
             while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
@@ -648,11 +701,9 @@ public class AppHost {
             out.append("popup:\n");
             texts(popup, out);
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && onTop(d.getContext())) {
-                out.append("dialog: ").append(d.getClass().getName()).append('\n');
-                texts(d.getWindow().getDecorView(), out);
-            }
+        for (Dialog d : dialogs()) {
+            out.append("dialog: ").append(d.getClass().getName()).append('\n');
+            texts(d.getWindow().getDecorView(), out);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("toast: ").append(toast).append('\n');
@@ -660,7 +711,7 @@ public class AppHost {
     }
 
     private static void texts(View v, StringBuilder out) {
-        if (!v.isShown()) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) out.append("  ").append(t.getText()).append('\n');

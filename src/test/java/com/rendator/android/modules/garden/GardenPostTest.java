@@ -23,7 +23,7 @@ public class GardenPostTest {
         host.launch();
         AppHost.signIn(1);
         for (String s : new String[]{"swipe viewpager", "swipe viewpager", "click entrance", "wait 1000",
-                "click mDiscoveryView", "wait 1000", "click more_text", "wait 1000", "click 读书分享", "wait 1000",
+                "click mDiscoveryView", "wait 1000", "click 热门", "wait 1000", "click more_text", "wait 1000", "click 读书分享", "wait 1000",
                 "click publish_btn"}) host.step(s);
         host.settle(300);
         host.step("click compose_theme");
@@ -39,7 +39,8 @@ public class GardenPostTest {
         host.step("click new_tab");
         host.settle(1500);
         String screen = host.screen();
-        assertTrue(screen, screen.contains("GardenIndexActivity") && screen.contains("换书啦：三体全集九成新"));
+        // a post's card, not an item's
+        assertTrue(screen, screen.contains("GardenIndexActivity") && screen.contains("换书啦：三体全集九成新") && screen.contains("发布了动态"));
         assertTrue(AppHost.post("/fa055/square/hotfeed/list", "pageNum=1").contains("换书啦：三体全集九成新"));
     }
 }

@@ -25,18 +25,20 @@ public class MineTilePathCodeTest {
     }
 
     @Test
-    public void theWaitingTileOfTheMineTabOpensTheGivenItemsOnTheUndeliveredTab() throws Exception {
-        AppHost.signIn(1);
+    public void theWaitingTileOfTheMineTabCountsAndOpensTheGivenOrdersOnTheUndeliveredTab() throws Exception {
+        // 阿木's orders waiting for shipping (台灯) and for the receiver's freight (保温饭盒)
+        AppHost.signIn(2);
 
         AppHost host = new AppHost();
         host.home();
         host.step("click mMineView");
         host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("待出发\n  2\n"));
         host.step("click 待出发");
         host.settle(1500);
         String screen = host.screen();
         assertTrue(screen, host.top() instanceof MineTopicsActivity);
-        assertTrue(screen, screen.contains("我送出的"));
+        assertTrue(screen, screen.contains("我送出的") && screen.contains("台灯") && screen.contains("保温饭盒"));
         assertEquals(1, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -83,8 +83,8 @@ abstract class FeedFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
                 } else {
                     ThemeListAdapter(this, this@FeedFragment, fragmentManager = activity?.supportFragmentManager, disposables = disposables)
                 }
-                recyclerView?.adapter = feedAdapter
-                recyclerView?.layoutManager = LinearLayoutManager(this)
+                this@FeedFragment.recyclerView?.adapter = feedAdapter
+                this@FeedFragment.recyclerView?.layoutManager = LinearLayoutManager(this)
                 feedAdapter?.updateData(themePage.list)
             }
         }

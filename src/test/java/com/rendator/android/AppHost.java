@@ -244,7 +244,7 @@ public class AppHost {
             case "scroll":
                 View list = find(w[1]);
                 if (list == null) System.out.println("!! nothing to scroll: " + w[1]);
-                else scroll(list);
+                else drag(list, 0, w.length > 2 && w[2].trim().equals("down") ? 1 : -1);
                 break;
             case "tap":
                 touch(Float.parseFloat(w[1]), Float.parseFloat(w[2].trim()));
@@ -273,7 +273,8 @@ public class AppHost {
                 if (p instanceof android.support.v4.view.ViewPager) {
                     android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) p;
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
-                } else System.out.println("!! nothing to swipe: " + w[1]);
+                } else if (p != null) drag(p, -1, 0);
+                else System.out.println("!! nothing to swipe: " + w[1]);
                 break;
             case "back":
                 if (!dialogs().isEmpty()) dialogs().get(0).onBackPressed();
@@ -323,19 +324,23 @@ public class AppHost {
         return code;
     }
 
-    /** A finger drags the view's content up by the height of its shown part and lets go without a fling, so its scroll ends idle. */
-    private void scroll(View v) {
+    /**
+     * A finger drags the view's content across its shown part, up, down or left (towardX, towardY). It lets
+     * go without a fling, so its scroll ends idle.
+     */
+    private void drag(View v, int towardX, int towardY) {
         android.graphics.Rect shown = new android.graphics.Rect();
         v.getGlobalVisibleRect(shown);
-        float x = shown.exactCenterX(), from = shown.bottom - 2, to = shown.top + 1;
+        float x = towardX < 0 ? shown.right - 2 : shown.exactCenterX(), y = towardY < 0 ? shown.bottom - 2 : towardY > 0 ? shown.top + 1 : shown.exactCenterY();
+        float dx = towardX * (shown.width() - 3), dy = towardY * (shown.height() - 3);
         View root = frame(v.getRootView());
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 20, y + dy * i / 20, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private static Bitmap frameBuffer;
@@ -588,7 +593,10 @@ public class AppHost {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return -1;
         }
-        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(c.getClassName())) return i;
+        for (int i = 0; i < stack.size(); i++) {
+            Activity a = stack.get(i).get();
+            if (a.getClass().getName().equals(c.getClassName()) && !a.isFinishing()) return i;
+        }
         return -1;
     }
 

@@ -50,7 +50,10 @@ public class PublishItemTest {
         host.settle(2000);
         assertTrue(host.screen(), host.screen().contains("activity: com.rendator.android.modules.compose.PublishSuccessActivity"));
 
+        // the home screen comes back as it was; a pull on its list refreshes it
         host.step("click 回到首页");
+        host.settle(1000);
+        host.step("scroll refreshLayout down");
         host.settle(2000);
         String home = host.screen();
         assertTrue(home, home.contains("activity: com.rendator.android.modules.home.MainActivity") && home.contains("一盏旧台灯"));

@@ -37,11 +37,12 @@ public class MainTabsTest {
         assertTrue(screen, screen.contains("九成新小说三本"));
 
         screen = after(host, "click mDiscoveryView");
-        assertTrue(screen, screen.contains("热门") && screen.contains("推荐花园") && !screen.contains("九成新小说三本"));
+        // the discovery tab opens on the follow feed
+        assertTrue(screen, screen.contains("热门") && screen.contains("刚读完一本好书") && !screen.contains("九成新小说三本"));
 
         screen = after(host, "click mFlowerView");
         // the message list's own title above the tab's label
-        assertTrue(screen, screen.split("\n  消息\n", -1).length == 3 && !screen.contains("推荐花园"));
+        assertTrue(screen, screen.split("\n  消息\n", -1).length == 3 && !screen.contains("刚读完一本好书"));
 
         screen = after(host, "click mMineView");
         assertTrue(screen, screen.contains("查看个人主页") && screen.contains("我送出的") && screen.contains("小花"));

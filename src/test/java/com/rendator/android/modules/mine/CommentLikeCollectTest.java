@@ -27,7 +27,7 @@ public class CommentLikeCollectTest {
         SmsSignIn.signIn(host, "13900005555");
         host.step("click 宝宝积木一套");
         host.settle(2000);
-        host.step("click tvChat");
+        host.step("click llComment");
         host.settle(300);
         host.step("type commentInput 积木还在吗？想给孩子");
         host.step("click send");

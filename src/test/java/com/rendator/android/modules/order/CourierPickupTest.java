@@ -67,6 +67,8 @@ public class CourierPickupTest {
         host.settle(1000);
         assertEquals("SF1234567890", order.get("deliveryNo").getAsString());
         assertEquals(2, order.get("status").getAsInt());
+        host.step("click 运送中");
+        host.settle(1000);
         assertTrue(host.screen(), host.screen().contains("查看物流"));
     }
 }

@@ -38,7 +38,8 @@ public class MineTilePathCodeTest {
         host.settle(1500);
         String screen = host.screen();
         assertTrue(screen, host.top() instanceof MineTopicsActivity);
-        assertTrue(screen, screen.contains("我送出的") && screen.contains("台灯") && screen.contains("保温饭盒"));
+        // the tab's own count of the orders it lists
+        assertTrue(screen, screen.contains("我送出的") && screen.contains("待发货\n  2\n") && screen.contains("台灯"));
         assertEquals(1, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -132,7 +132,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             } else if (-dy > touchSlop && enableLoadMore && !noMoreData && (target == null || !target.canScrollVertically(1))) {
                 dragging = -1;
             }
-            downY = ev.getY();
+            // the pull is measured from where it was taken; a slow finger adds up until it is one
+            if (dragging != 0) downY = ev.getY();
         }
         return dragging != 0;
     }

@@ -1,5 +1,6 @@
 package com.rendator.android.modules.compose;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.rendator.android.AppHost;
@@ -31,6 +32,7 @@ public class PublishItemTest {
     public void aPublishedItemShowsInTheHomeFeedInSearchAndInItsDetail() throws Exception {
         AppHost host = SmsSignIn.start();
         SmsSignIn.signIn(host, "13900003333");
+        android.app.Activity main = host.top();
         host.step("click mPublishView");
         host.settle(1000);
         host.step("click composeTopic");
@@ -56,6 +58,7 @@ public class PublishItemTest {
         host.step("scroll refreshLayout down");
         host.settle(2000);
         String home = host.screen();
+        assertSame(main, host.top());
         assertTrue(home, home.contains("activity: com.rendator.android.modules.home.MainActivity") && home.contains("一盏旧台灯"));
 
         host.step("click searchContainer");
@@ -88,7 +91,11 @@ public class PublishItemTest {
         host.settle(1500);
         assertTrue(host.screen(), host.screen().contains("出花成功"));
         AppHost.signIn(server.state().find("users", u -> "13900003333".equals(u.get("mobile").getAsString())).get("id").getAsInt());
+        // the alert, then the bid dialog under it, then the item page
         host.step("back");
+        host.step("back");
+        host.settle(300);
+        assertTrue(host.screen(), host.screen().contains("NewTopicDetailActivity") && !host.screen().contains("dialog:"));
         host.step("back");
         host.settle(1000);
         host.step("click 一盏旧台灯");

@@ -277,7 +277,8 @@ public class AppHost {
                 else System.out.println("!! nothing to swipe: " + w[1]);
                 break;
             case "back":
-                if (!dialogs().isEmpty()) dialogs().get(0).onBackPressed();
+                List<Dialog> shown = dialogs();
+                if (!shown.isEmpty()) shown.get(0).onBackPressed();
                 else if (top() != null) top().onBackPressed();
                 break;
             case "wait":

@@ -210,8 +210,9 @@ final class UserHandler extends Handler {
         String[] p = rule.split(":");
         if (p.length == 1) return Json.num(u, rule);
         String[] filter = p.length > 2 ? p[2].split("=") : null;
+        List<String> values = filter == null ? null : java.util.Arrays.asList(filter[1].split("\\|"));
         return state.where(p[0], row -> Json.num(row, p[1]) == id(u)
-                && (filter == null || java.util.Arrays.asList(filter[1].split("\\|")).contains(Json.str(row, filter[0])))).size();
+                && (filter == null || values.contains(Json.str(row, filter[0])))).size();
     }
 
     private JsonObject tile(JsonObject t, JsonObject u) {

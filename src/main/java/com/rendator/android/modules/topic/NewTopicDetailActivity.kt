@@ -749,6 +749,7 @@ class NewTopicDetailActivity : BaseActivity(),
                             // main thread, and only the text update is moved back onto it.
                             timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                                     .map({calculationTime(detail.info?.bidStartTime!!)})
+                                    .map { longArrayOf(it[0] / 24, it[0] % 24, it[1]) }
                                     .map { "距离竞拍开始还有${it[0]}天${it[1]}时${it[2]}分" }
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
@@ -763,6 +764,7 @@ class NewTopicDetailActivity : BaseActivity(),
                         "inbid" -> {
                             timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                                     .map { calculationTime(detail.info?.bidEndTime!!) }
+                                    .map { longArrayOf(it[0] / 24, it[0] % 24, it[1]) }
                                     .map {
                                         // Only the largest non-zero unit and the ones below it are
                                         // shown. For example, [0, 3, 15] shows hours and minutes,
@@ -853,7 +855,7 @@ class NewTopicDetailActivity : BaseActivity(),
     /**
      * longTime is in seconds, which is why the current time is divided by 1000. Math.abs makes
      * past and future times both give a positive span. For example, an end time 3900 s ahead
-     * passes 3900. Callers read index 0, 1 and 2 as days, hours and minutes.
+     * passes 3900. Index 0, 1 and 2 are hours, minutes and seconds.
      */
     fun calculationTime(longTime: Long): LongArray {
         return Utils.getHMByDateArray(Math.abs(longTime - System.currentTimeMillis() / 1000))

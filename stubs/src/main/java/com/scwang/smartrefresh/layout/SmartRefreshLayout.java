@@ -1,6 +1,7 @@
 // Stands in for SmartRefreshLayout 1.0.5 (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout that holds
-// its content view and an optional RefreshHeader child, refreshes on a pull down or autoRefresh, loads more on a
-// pull up, on reaching the end of its content or on autoLoadMore, and calls the listeners and the header.
+// its content view and an optional RefreshHeader child, refreshes on a pull down (100dp without a header) or
+// autoRefresh, loads more on a pull up, on reaching the end of its content or on autoLoadMore, and calls the
+// listeners and the header.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -103,6 +104,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 headerHeight = hh;
                 header.onInitialized(this, hh, hh);
             }
+        } else {
+            // without a header child, a pull reaches refresh at the library's default header height, 100dp
+            headerHeight = Math.round(100 * getResources().getDisplayMetrics().density);
         }
     }
 

@@ -82,7 +82,7 @@ class PublishSuccessAdapter(val activity: Activity, val topicId: String?, val pu
                     ?.setOnClickListener {
                         // Opens the main screen on tab position 0 and leaves this screen open.
                         ARouterAgent.build("/app/main")
-                                .withInt("position", 0)
+                                .withInt("tabIndex", 0)
                                 .navigation()
                     }
 

@@ -25,7 +25,8 @@ public class BidOnItemTest {
         SmsSignIn.signIn(host, "13800000001");
         openFromSearch(host, "陶瓷杯", "手作陶瓷杯");
         // the 72-hour auction's tip counts days, hours and minutes
-        assertTrue(host.screen(), host.screen().contains("距离竞拍结束还有2day23时"));
+        String item = host.screen();
+        assertTrue(item, item.contains("距离竞拍结束还有2day23时"));
         host.step("click llCompete");
         host.settle(1000);
         host.step("type etFlowerCount 25");

@@ -110,6 +110,7 @@ public class TimerUtil {
     }
 
     public void start() {
+        removeTimer();
         mSchedule = Executors.newScheduledThreadPool(1);
         mSchedule.scheduleAtFixedRate(new MyRunnable(), mDelay, mInterval, TimeUnit.MILLISECONDS);
     }

@@ -109,17 +109,17 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
     }
 
     private fun setDisplayHomeAsUpEnabled(display: Boolean) {
-        (supportActionBar as ActionBar)?.setDisplayHomeAsUpEnabled(display)
+        (supportActionBar as ActionBar?)?.setDisplayHomeAsUpEnabled(display)
     }
 
     private fun setDisplayShowTitleEnabled(display: Boolean) {
-        (supportActionBar as ActionBar)?.setDisplayShowTitleEnabled(display)
+        (supportActionBar as ActionBar?)?.setDisplayShowTitleEnabled(display)
     }
 
 
     //设置标题颜色
     private fun setToolBarTitleColor(color: Int) {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
         if (toolbar != null) {
             val styleTitle = SpannableString(toolbar.title)
             styleTitle.setSpan(ForegroundColorSpan(color), 0, styleTitle.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -164,7 +164,7 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
         iCustomToolbarOnClick ?: return
         // The toolbar view is looked up once and then reused by later calls.
         if (null == mCustomToolbar) {
-            mCustomToolbar = (findViewById<View>(R.id.toolbar) as CustomToolbar) ?: return
+            mCustomToolbar = (findViewById<View>(R.id.toolbar) as CustomToolbar?) ?: return
         }
         // Zero insets let the inflated layout span the full toolbar width.
         mCustomToolbar?.setContentInsetsAbsolute(0, 0)

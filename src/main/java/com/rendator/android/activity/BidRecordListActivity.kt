@@ -74,7 +74,7 @@ class BidRecordListActivity : BaseActivity() {
                 mPageNum = 1
                 getData()
             }
-            // The page is incremented before the request and is not rolled back if the request
+            // The page is incremented before the request and is rolled back if the request
             // fails.
             setOnLoadmoreListener { refreshLayout ->
                 mPageNum++
@@ -88,6 +88,7 @@ class BidRecordListActivity : BaseActivity() {
         ShareRequestManager.bidRecord(mRequestTag, mTopicId, mPageNum, object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 Toast.makeText(this@BidRecordListActivity, error_msg
                         ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT).show()
             }
@@ -96,7 +97,7 @@ class BidRecordListActivity : BaseActivity() {
                 finishRefresh()
                 val resp = GsonManager.getModel(response, BidRecordResp::class.java)
                 // If success is false, the list stays as it was.
-                if (resp.success) {
+                if (resp?.success == true) {
                     // A refresh clears the old rows before adding page 1.
                     if (mPageNum == 1) {
                         mAdapter?.mData?.clear()

@@ -75,6 +75,7 @@ class BrandDetailActivity : BaseActivity() {
         // 刷新
         mRefreshLayout.setOnRefreshListener {
             mPageNum = 1
+            mRefreshLayout.isEnableLoadmore = true
             getData()
         }
         // 加载更多
@@ -136,6 +137,7 @@ class BrandDetailActivity : BaseActivity() {
 
                     override fun onFailure(statusCode: Int, error_msg: String?) {
                         finishRefresh()
+                        if (mPageNum > 1) mPageNum--
                         // When no message is given, the status code is shown instead.
                         Toast.makeText(this@BrandDetailActivity, if (error_msg != null) error_msg else "服务器 code：$statusCode", Toast.LENGTH_SHORT).show()
                     }

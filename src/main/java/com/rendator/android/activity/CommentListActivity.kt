@@ -87,6 +87,9 @@ class CommentListActivity : BaseActivity() {
                 // Runs on failure as well as success, so the refresh or load-more indicator always
                 // stops.
                 finishRefresh()
+                if (mPageNum > 1) {
+                    mPageNum--
+                }
                 val toast = Toast.makeText(this@CommentListActivity, error_msg ?: "", Toast.LENGTH_SHORT)
                 toast.show()
             }
@@ -160,6 +163,7 @@ class CommentListActivity : BaseActivity() {
                 override fun run() {
                     val imm:InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(input, 0)
+                    timer.cancel()
                 }
             }, 300)
         }

@@ -65,7 +65,7 @@ class EditIntroduceActivity : BaseActivity() {
                                 finish()
                             }
                         } else {
-                            throw NullPointerException()
+                            Toast.makeText(this@EditIntroduceActivity, "保存失败", Toast.LENGTH_SHORT).show()
                         }
                     }
                 })

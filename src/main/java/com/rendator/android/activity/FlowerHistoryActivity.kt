@@ -82,6 +82,7 @@ class FlowerHistoryActivity : BaseActivity() {
         ShareRequestManager.flowersHistory(mRequestTag, mPageNum, object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 Toast.makeText(
                     this@FlowerHistoryActivity,
                     error_msg ?: "服务器 code：$statusCode",

@@ -126,8 +126,11 @@ class FollowListActivity : BaseActivity() {
     private fun getData() {
         if (judgeType(mType)) {
             ShareRequestManager.userFollowerList(mRequestTag, mUserId, mPageNum, object : JsonResponseCallback() {
-                // On failure only the spinners stop; the shown rows stay as they were.
+                // On failure the spinners stop and the page number steps back; the shown rows stay as they were.
                 override fun onFailure(statusCode: Int, error_msg: String?) {
+                    if (mPageNum > 1) {
+                        mPageNum--
+                    }
                     finishRefresh()
                 }
 
@@ -138,6 +141,9 @@ class FollowListActivity : BaseActivity() {
         } else {
             ShareRequestManager.userFollowedList(mRequestTag, mUserId, mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
+                    if (mPageNum > 1) {
+                        mPageNum--
+                    }
                     finishRefresh()
                 }
 

@@ -9,7 +9,7 @@ class `FollowListActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         var substitute = target as FollowListActivity
-        substitute.mType = substitute.intent.getStringExtra("type")
+        substitute.mType = substitute.intent.getStringExtra("type") ?: substitute.mType
         // Passes the current value as default, so -1 remains when the extra is absent.
         substitute.mUserId  = substitute.intent.getIntExtra("user_id", substitute.mUserId)
     }

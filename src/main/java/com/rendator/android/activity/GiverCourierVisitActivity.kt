@@ -138,7 +138,7 @@ class GiverCourierVisitActivity : BaseActivity() {
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                val model = GsonManager.getModel(response, OrderInfoPageBean::class.java)
+                val model = GsonManager.getModel(response, OrderInfoPageBean::class.java) ?: return
                 if (model.isSuccess) {
                     model?.data?.apply {
                         this.orderInfo?.apply {

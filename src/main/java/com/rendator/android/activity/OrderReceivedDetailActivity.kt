@@ -44,8 +44,8 @@ class OrderReceivedDetailActivity : BaseActivity(), OrderReceivedDetailContract.
     override fun findViews() {
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_received_order_detail
+    override fun getContentViewId(): Int =
+            R.layout.activity_received_order_detail
 
     override fun initData() {
         mPresenter.attachView(this)

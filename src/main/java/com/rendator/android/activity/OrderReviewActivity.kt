@@ -193,8 +193,9 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
             findViewById<TextView>(R.id.topicTitle).text = topic_title ?: ""
             findViewById<TextView>(R.id.desc).text = topic_abstract ?: ""
             findViewById<TextView>(R.id.flowerCount).text = price?.toString() ?: ""
-            // 1 and 2 get their labels. Any other type hides the view, and nothing here makes it
-            // visible again if a later refresh brings 1 or 2.
+            // 1 and 2 get their labels. Any other type hides the view until a later refresh brings
+            // 1 or 2.
+            findViewById<TextView>(R.id.topicType).visibility = View.VISIBLE
             when(pricetype) {
                 1 -> {
                     findViewById<TextView>(R.id.topicType).text = "一口花"
@@ -261,9 +262,9 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
                 // 商品详情
                 findViewById<TextView>(R.id.addressDetailTv).apply {
                     visibility = View.VISIBLE
-                    // StringBuilder.append(null) writes the text "null", so a missing address
-                    // reads "地址：null". The same applies to tags and delay hours.
-                    text = StringBuilder("地址：").append(topicInfo?.topic_address).toString()
+                    // StringBuilder.append(null) would write the text "null", so a missing address
+                    // is replaced by an empty string. The same applies to tags and delay hours.
+                    text = StringBuilder("地址：").append(topicInfo?.topic_address ?: "").toString()
                 }
                 findViewById<TextView>(R.id.isNewDetailTv).apply {
                     visibility = View.VISIBLE
@@ -274,22 +275,22 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
                 }
                 findViewById<TextView>(R.id.categoryDetailTv).apply {
                     visibility = View.VISIBLE
-                    text = StringBuilder("分类：").append(topicInfo?.topic_tags).toString()
+                    text = StringBuilder("分类：").append(topicInfo?.topic_tags ?: "").toString()
                 }
                 findViewById<TextView>(R.id.expressTypeDetailTv).apply {
                     visibility = View.VISIBLE
                     text = when(topicInfo?.topic_delivery_company) {
-                        1 -> "地址：顺丰快递"
-                        else -> "地址：普通快递"
+                        1 -> "交易方式：顺丰快递"
+                        else -> "交易方式：普通快递"
                     }
                 }
 
                 // 商品设置
                 findViewById<TextView>(R.id.isOnlyFriendDetailTv).apply {
                     visibility = View.VISIBLE
-                    // Any value other than 0, including null, is shown as "是".
+                    // Any value other than 0 or null is shown as "是".
                     text = when(topicInfo?.topic_is_level) {
-                        0 -> "是否仅限分享过的享友领取：否"
+                        0, null -> "是否仅限分享过的享友领取：否"
                         else -> "是否仅限分享过的享友领取：是"
                     }
                 }
@@ -303,7 +304,7 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
                 }
                 findViewById<TextView>(R.id.delayDetailTv).apply {
                     visibility = View.VISIBLE
-                    text = StringBuilder("延迟上架：").append(topicInfo?.delaytimehours).toString()
+                    text = StringBuilder("延迟上架：").append(topicInfo?.delaytimehours ?: "").toString()
                 }
             }
             -2 -> {
@@ -313,7 +314,7 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
                 // 商品详情
                 findViewById<TextView>(R.id.addressDetailTv).apply {
                     visibility = View.VISIBLE
-                    text = StringBuilder("地址：").append(topicInfo?.topic_address).toString()
+                    text = StringBuilder("地址：").append(topicInfo?.topic_address ?: "").toString()
                 }
                 findViewById<TextView>(R.id.isNewDetailTv).apply {
                     visibility = View.VISIBLE
@@ -324,13 +325,13 @@ class OrderReviewActivity :BaseActivity(),ICustomToolbarOnClick{
                 }
                 findViewById<TextView>(R.id.categoryDetailTv).apply {
                     visibility = View.VISIBLE
-                    text = StringBuilder("分类：").append(topicInfo?.topic_tags).toString()
+                    text = StringBuilder("分类：").append(topicInfo?.topic_tags ?: "").toString()
                 }
                 findViewById<TextView>(R.id.expressTypeDetailTv).apply {
                     visibility = View.VISIBLE
                     text = when(topicInfo?.topic_delivery_company) {
-                        1 -> "地址：顺丰快递"
-                        else -> "地址：普通快递"
+                        1 -> "交易方式：顺丰快递"
+                        else -> "交易方式：普通快递"
                     }
                 }
             }

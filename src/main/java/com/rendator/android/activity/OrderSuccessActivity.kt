@@ -62,8 +62,8 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
         mRefreshLayout.finishLoadmore()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_order_success
+    override fun getContentViewId(): Int =
+            R.layout.activity_order_success
 
     override fun getHomeIndexSuccess(data: IndexRespDataBean) {
         // Both indicators are stopped because the response does not say whether a refresh or a
@@ -106,6 +106,9 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
     }
 
     override fun netError(errorString: String?) {
+        if (mPageNum > 1) {
+            mPageNum--
+        }
         finishReFresh()
         // A null message still ends refreshing but shows no toast.
         if (errorString != null) {

@@ -144,6 +144,7 @@ class PersonalIndexActivity: BaseActivity(), PersonalIndexAdapter.OnTabSelectCal
       mThanksTv.setTextColor(ContextCompat.getColor(this, R.color.colorCharcoal))
       mThanksSelectedLine.visibility = View.GONE
       mAdapter.setSelectedPosition(0)
+      mSelectionTabPosition = 0
     }
 
     mThanksView.setOnClickListener {
@@ -152,11 +153,11 @@ class PersonalIndexActivity: BaseActivity(), PersonalIndexAdapter.OnTabSelectCal
       mThanksTv.setTextColor(ContextCompat.getColor(this, R.color.colorThemeDeep))
       mThanksSelectedLine.visibility = View.VISIBLE
       mAdapter.setSelectedPosition(1)
+      mSelectionTabPosition = 1
 
       // Data is fetched only when the video list is empty. mSelectionTabPosition is set before
       // autoRefresh so the refresh listener loads the thanks tab.
       if (mAdapter.mVideoList == null || mAdapter.mVideoList!!.size == 0) {
-        mSelectionTabPosition = 1
         mRefreshLayout.autoRefresh(0)
       }
     }

@@ -51,21 +51,26 @@ class PublishSuccessActivity : BaseActivity() {
         refresh_layout.setOnLoadmoreListener {
             if (nextPage) {
                 indexTopicList()
+            } else {
+                refresh_layout.finishLoadmore()
             }
         }
         indexTopicList()
     }
 
     private fun indexTopicList() {
-        // page starts at 1 and is raised before each request, so the first request asks for page
-        // 2, then 3 and so on.
-        page++
+        // page starts at 1 and is raised after each successful response, so the first request asks
+        // for page 1, then 2 and so on.
         val disposable = ShareRequestManager.recommendTopicList(RecommendReq(page.toString(), topic_id)).subscribe({
                         refresh_layout.finishLoadmore()
                         adapter.addTopic(it.list)
                         nextPage = it.isNextPage
+                        page++
                     },
-                        ToastConsumer()
+                        {
+                            refresh_layout.finishLoadmore()
+                            ToastConsumer().accept(it)
+                        }
                 )
                 // Tracked with addDisposable so the request is tied to this activity.
                 addDisposable(disposable)

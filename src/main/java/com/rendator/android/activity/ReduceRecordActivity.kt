@@ -84,6 +84,7 @@ class ReduceRecordActivity: BaseActivity() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 // Both indicators are stopped on failure too, or the spinner keeps running.
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 Toast.makeText(this@ReduceRecordActivity, error_msg
                         ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT).show()
             }
@@ -98,6 +99,8 @@ class ReduceRecordActivity: BaseActivity() {
                     }
                     mAdapter?.mData?.addAll(result.data.list)
                     mAdapter?.notifyDataSetChanged()
+                } else if (mPageNum > 1) {
+                    mPageNum--
                 }
             }
 

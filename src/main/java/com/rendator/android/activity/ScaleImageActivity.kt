@@ -157,12 +157,13 @@ class ScaleImageActivity: BaseActivity() {
                     }
                     try {
                         // 通过io流的方式来压缩保存图片
-                        val fos = FileOutputStream(file)
+                        FileOutputStream(file).use { fos ->
                         // Quality 100 is the highest JPEG quality.
                         mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        Toast.makeText(this@ScaleImageActivity, "图片已保存至 " + path + " 文件夹", Toast.LENGTH_SHORT).show()
                         fos.flush()
                         fos.close()
+                        }
+                        Toast.makeText(this@ScaleImageActivity, "图片已保存至 " + path + " 文件夹", Toast.LENGTH_SHORT).show()
                         //保存图片后发送广播通知更新数据库
                         val uri = Uri.fromFile(file)
                         // Asks the media scanner to index the new file so galleries can list it.

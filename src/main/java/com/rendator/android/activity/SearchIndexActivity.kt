@@ -30,6 +30,7 @@ class SearchIndexActivity : BaseActivity() {
     private fun getData() {
         // An empty key sends no request, so nothing is searched until text has been submitted.
         if (mSearchKey == "") {
+            finishRefresh()
             return
         }
         ShareRequestManager.searchTopicList(mRequestTag, mSearchKey, mPageNum, object : JsonResponseCallback() {

@@ -461,7 +461,7 @@ class TopicDetailActivity : BaseActivity(), ICustomToolbarOnClick, TopicDetailAd
         reduceFlowerTv.setText("-${mTopicDetailResp?.data?.reduces?.totalFlower}")
         expressPriceTv.setText("邮费：${mTopicDetailResp?.data?.info?.freight_fee}")
         val totalReduceFlower = mTopicDetailResp?.data?.reduces?.totalFlower ?: 0
-        var finalFlowerCount = mTopicDetailResp?.data?.info?.price ?: (0 - totalReduceFlower)
+        var finalFlowerCount = (mTopicDetailResp?.data?.info?.price ?: 0) - totalReduceFlower
         finalFlowerCountTv.setText("${finalFlowerCount}")
         confirmTv.setOnClickListener {
             // The fixed-price order uses the count computed when the popup was built.
@@ -513,7 +513,7 @@ class TopicDetailActivity : BaseActivity(), ICustomToolbarOnClick, TopicDetailAd
                     return
                 }
                 // For example, typing 100 with 20 flowers cut gives 80.
-                finalFlowerCount = "${p0}".toInt() - totalReduceFlower
+                finalFlowerCount = ("${p0}".toIntOrNull() ?: return) - totalReduceFlower
                 finalFlowerCountTv.setText("${finalFlowerCount}")
             }
 
@@ -580,7 +580,7 @@ class TopicDetailActivity : BaseActivity(), ICustomToolbarOnClick, TopicDetailAd
 
     private fun shareTopic() {
         // The share thumbnail is whatever the small view image currently shows.
-        val topicImg = find<CircleImageView>(R.id.mSmallTopicImage).drawable as BitmapDrawable
+        val topicImg = find<CircleImageView>(R.id.mSmallTopicImage).drawable as? BitmapDrawable ?: return
         val topicBitmap = topicImg.bitmap
         val title = mTitle
         // Opens the mini program detail page for this topic id.

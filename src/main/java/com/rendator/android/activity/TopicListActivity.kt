@@ -85,6 +85,7 @@ class TopicListActivity : BaseActivity(){
             ShareRequestManager.availableTopicList(mRequestTag, mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
                     finishRefresh()
+                    if (mPageNum > 1) mPageNum--
                     // `?:` binds looser than `+`, so a null message shows the status code instead,
                     // e.g. 500 gives "服务器 code：500".
                     Toast.makeText(this@TopicListActivity, error_msg ?: "服务器 code：" + statusCode, Toast.LENGTH_SHORT).show()
@@ -102,6 +103,7 @@ class TopicListActivity : BaseActivity(){
                             }
                             mAdapter.addMoreData(resp.data.list)
                         } else {
+                            if (mPageNum > 1) mPageNum--
                             Toast.makeText(this@TopicListActivity, resp.err.em, Toast.LENGTH_SHORT).show()
                         }
                     } else {
@@ -115,6 +117,7 @@ class TopicListActivity : BaseActivity(){
             ShareRequestManager.userShareList(mRequestTag,mUserId,mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
                     finishRefresh()
+                    if (mPageNum > 1) mPageNum--
                     Toast.makeText(this@TopicListActivity, error_msg ?: "服务器 code：" + statusCode, Toast.LENGTH_SHORT).show()
                 }
 
@@ -128,6 +131,7 @@ class TopicListActivity : BaseActivity(){
                             }
                             mAdapter.addMoreData(resp.data.data)
                         } else {
+                            if (mPageNum > 1) mPageNum--
                             Toast.makeText(this@TopicListActivity, resp.err.em, Toast.LENGTH_SHORT).show()
                         }
                     } else {

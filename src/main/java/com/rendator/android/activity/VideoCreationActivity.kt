@@ -171,7 +171,7 @@ class VideoCreationActivity : BaseActivity() {
         try {
             val cursor = resolver.query(uri, null, null, null, null)
 
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 if (cursor.moveToFirst()) {
 
                     // Get the field values
@@ -242,6 +242,7 @@ class VideoCreationActivity : BaseActivity() {
         val selectedIndex = (card_list_view.adapter as ThankCardAdapter).selectedIndex
         // -1 means no card is selected. imgKey is only set when the switcher is on and the list
         // has loaded.
+        thankVideoReq.imgKey = ""
         if (selectedIndex != -1 && cardList != null) {
             if (card_switcher.isChecked)
                 thankVideoReq.imgKey = cardList!![selectedIndex]

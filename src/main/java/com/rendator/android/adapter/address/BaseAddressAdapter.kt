@@ -47,8 +47,11 @@ abstract  class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLi
                             dialog.show()
                             ShareRequestManager.deleteAddress("",arrayListOf(data.id),object :JsonResponseCallback(){
                                 override fun onSuccess(statusCode: Int, response: JSONObject?) {
+                                    dialog.dismiss()
                                     if (response!!.optBoolean("success")) {
-                                        dialog.dismiss()
+                                        onDataReLoadListener.onReLoad()
+                                    }else{
+                                        "删除失败".showToast()
                                     }
                                 }
                                 override fun onFailure(statusCode: Int, error_msg: String?) {

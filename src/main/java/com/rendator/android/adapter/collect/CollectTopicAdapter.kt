@@ -49,7 +49,9 @@ class CollectTopicAdapter(context: Context, list:ArrayList<CollectTopicBean>)
     protected fun bindTopic(holderCommon:CommonViewHolder, data:CollectTopicBean, position: Int) {
 
         val deleteCheckbox = holderCommon.getView(R.id.deleteCheckBox) as CheckBox
+        deleteCheckbox.setOnCheckedChangeListener(null)
         if(mIsDelete) {
+            deleteCheckbox.isChecked = mDeleteIds.contains(data.topic_id)
             holderCommon.setViewVisibility(R.id.deleteView, View.VISIBLE)
         }else{
             deleteCheckbox.isChecked = false

@@ -34,6 +34,8 @@ class CouponSelectAdapter(listner: ClickListener, couponId:Int, context: Context
        if(data.can_use < 0 || data.is_failure < 0 ) {
             holderCommon.setBackground(R.id.couponTypeBg,R.drawable.coupon_invalid_bg)
             holderCommon.setViewVisibility(R.id.invalid, View.VISIBLE)
+            holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
+            holderCommon.setOnItemClickListener(View.OnClickListener { })
             holderCommon.setTextColor(R.id.name, R.color.colorSilverTwo)
             holderCommon.setTextColor(R.id.detail, R.color.colorSilverTwo)
             holderCommon.setTextColor(R.id.deadline, R.color.colorSilverTwo)
@@ -50,7 +52,7 @@ class CouponSelectAdapter(listner: ClickListener, couponId:Int, context: Context
                 holderCommon.setViewVisibility(R.id.mIvSelect,View.GONE)
             }
 
-        // Only usable coupons get a click handler.
+        // Only usable coupons get a click handler that selects them.
         holderCommon.setOnItemClickListener(View.OnClickListener{
             // toInt throws NumberFormatException if coupon_id is not a whole number.
             mListener.itemClick(data.coupon_id.toInt())

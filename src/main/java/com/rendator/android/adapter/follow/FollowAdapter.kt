@@ -89,6 +89,10 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean>, typ
                     override fun onSuccess(code: Int, json: JSONObject?) {
                         progressDialog.dismiss()
                         followStatus = !followStatus
+                        data.is_followed = if (followStatus) 1 else 0
+                        if ("followed" == mType) {
+                            data.isUser_is_foll_followed = followStatus
+                        }
                         dealFollowStatus(followStatusTv, followStatusIv, followView, followStatus)
                     }
 

@@ -36,11 +36,12 @@ class OrderGiverAdapter : CommonAdapter<OrderGiverBean> {
             message = "您确定要取消订单么？"
             positiveButton("确定") {
                 it.dismiss()
-                // The order status is set in the giver role. On success only a toast is shown;
-                // unlike deletion, no reload event is posted here.
+                // The order status is set in the giver role. On success a toast is shown and,
+                // as with deletion, a reload event is posted.
                 ShareRequestManager.setOrderStatus(orderId, "giver", reason, object : JsonResponseCallback() {
                     override fun onSuccess(statusCode: Int, response: JSONObject?) {
                         Toast.makeText(mContext, "申请成功", Toast.LENGTH_SHORT).show()
+                        reloadData()
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String?) {
@@ -55,8 +56,8 @@ class OrderGiverAdapter : CommonAdapter<OrderGiverBean> {
     }
 
     private fun reloadData() {
-        // Posts the reload event for this adapter's status list. Deletion is the only path in this
-        // file that calls it.
+        // Posts the reload event for this adapter's status list. Deletion and cancellation are the
+        // paths in this file that call it.
         EventBus.getDefault().post(OrderReloadEvent(mStatus, 0))
     }
 

@@ -204,6 +204,10 @@ public class PersonalIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setPersonalInfoResp(PersonalInfoResp personalInfoResp) {
         this.mPersonalInfoResp = personalInfoResp;
+        // Only a value of 1 counts as followed; any other value shows the follow button.
+        if (personalInfoResp != null) {
+            mFollowStatus = personalInfoResp.getData().getFollowed() == 1;
+        }
         // Only the profile row is rebound; the tab bar and list rows keep their current binding.
         notifyItemChanged(0);
     }
@@ -349,13 +353,6 @@ public class PersonalIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         final PersonalUserBean userBean = mPersonalInfoResp.getData().getUserInfo();
         Glide.with(mContext).load(userBean.getUserAvatar()).into(userInfoViewHolder.userAvatar);
         userInfoViewHolder.userNameText.setText(userBean.getUserName());
-
-        // Only a value of 1 counts as followed; any other value shows the follow button.
-        if (mPersonalInfoResp.getData().getFollowed() == 1) {
-            mFollowStatus = true;
-        } else {
-            mFollowStatus = false;
-        }
 
         dealFollowStatus(userInfoViewHolder.followStatusText, userInfoViewHolder.followStatusImage,
                 userInfoViewHolder.followView);

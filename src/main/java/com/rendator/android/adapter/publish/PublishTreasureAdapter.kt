@@ -24,11 +24,13 @@ class PublishTreasureAdapter(val activity: PublishTreasureActivity, private val 
         // Shows the video badge only for paths also held in videos.
         holderCommon.setViewVisibility(R.id.iv_video_flag, if (videos.contains(data)) View.VISIBLE else View.GONE)
         (holderCommon.getView(R.id.iv_delete) as ImageView).setOnClickListener {
-            // The bound position is used, so the rows after it are rebound to capture their
-            // shifted positions; deleting position 1 of 4 rebinds from 1 onward.
-            medias.removeAt(position)
-            notifyItemRemoved(position)
-            notifyItemRangeChanged(position,medias.size)
+            // The current position of the path is looked up, and the rows after it are rebound;
+            // deleting position 1 of 4 rebinds from 1 onward.
+            val index = medias.indexOf(data)
+            if (index < 0) return@setOnClickListener
+            medias.removeAt(index)
+            notifyItemRemoved(index)
+            notifyItemRangeChanged(index,medias.size)
             // Also drops the path from videos and images so they stay in step with medias.
             if (videos.contains(data)) {
                 videos.remove(data)

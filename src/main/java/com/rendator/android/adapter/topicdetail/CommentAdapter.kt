@@ -110,8 +110,11 @@ class CommentAdapter(context: Context, list: ArrayList<CommentItemBean>, topic_i
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                var inputManager = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.showSoftInput(input,0)
+                timer.cancel()
+                input.post {
+                    var inputManager = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputManager.showSoftInput(input,0)
+                }
             }
 
         }, 300)
@@ -156,7 +159,7 @@ class CommentAdapter(context: Context, list: ArrayList<CommentItemBean>, topic_i
             })
         }
 
-        // When child is null, no visibility is set here for the reply container.
+        // When child is null, the reply container is hidden.
         if (data.child != null) {
             if (data.child.size > 0) {
                 holder.setViewVisibility(R.id.replyContainer, View.VISIBLE)
@@ -183,6 +186,8 @@ class CommentAdapter(context: Context, list: ArrayList<CommentItemBean>, topic_i
             } else {
                 holder.setViewVisibility(R.id.replyContainer, View.GONE)
             }
+        } else {
+            holder.setViewVisibility(R.id.replyContainer, View.GONE)
         }
 
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject
 /**
  * 回复适配器
  * */
-class CommentChildAdapter(context: Context, list: ArrayList<CommentChildBean>, topic_id:Int , limitSize: Int) : CommonAdapter(context, list, R.layout.comment_child_item) {
+class CommentChildAdapter(context: Context, list: ArrayList<CommentChildBean>, topic_id:Int , limitSize: Int) : CommonAdapter<CommentChildBean>(context, list, R.layout.comment_child_item) {
 
     var mLimitSize = -1
     var mTopicId = -1
@@ -106,7 +106,7 @@ class CommentChildAdapter(context: Context, list: ArrayList<CommentChildBean>, t
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, o: Any, position: Int) {
-        bindChild(holder, o as CommentChildBean, position)
+    override fun bindData(holder: CommonViewHolder, o: CommentChildBean, position: Int) {
+        bindChild(holder, o, position)
     }
 }

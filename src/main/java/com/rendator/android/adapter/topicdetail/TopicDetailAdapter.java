@@ -231,11 +231,11 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (getItemViewType(position) == 17) {
             dealComment(holder);
         } else if (getItemViewType(position) == 4) {
-            // Bound data is appended to the inner adapter from mList, which grows only through
-            // addTopicList.
+            // The inner adapter is rebuilt from mList, which grows only through addTopicList.
             if (mList != null) {
                 TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
-                topicViewHolder.topicAdapter.addMoreData(mList);
+                topicViewHolder.topicAdapter = new TopicAdapter(mContext, new ArrayList<>(mList));
+                topicViewHolder.recyclerView.setAdapter(topicViewHolder.topicAdapter);
             }
         }
     }
@@ -280,7 +280,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setIsLike(boolean isLike) {
         mTopicDetailResp.getData().setLikeStatus(isLike);
-        notifyItemChanged(1);
+        notifyItemChanged(0);
     }
 
     private void dealBanner(BannerViewHolder holder) {
@@ -437,7 +437,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.countText.setText("共" + mInfoBean.getAmount() + "件宝贝");
                 if (mTopicDetailResp.getData().getTakers() != null && mTopicDetailResp.getData().getTakers().getList() != null) {
                     holder.expressText.setText("领取成功 " + mTopicDetailResp.getData().
-                            getBids().getTotal() + " 位");
+                            getTakers().getTotal() + " 位");
                 }
                 if (mTopicDetailResp.getData().getBids() != null) {
                     holder.bidRecordRecycler.setVisibility(View.VISIBLE);
@@ -533,6 +533,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.followStatusText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (giverBean == null) {
+                    return;
+                }
                 final Dialog dialog = ProgressDialogUtil.create(mContext);
                 dialog.show();
                 ShareRequestManager.followedUser(giverBean.getUser_id(), new JsonResponseCallback() {
@@ -572,7 +575,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (thxGiverVideoBean != null) {
                 holder.videoCountText.setText("收到" + thxGiverVideoBean.getTotal() + "个视频");
                 ArrayList<ThxGiverVideoBean.VideoBean> list = thxGiverVideoBean.getList();
-                if (list != null) {
+                if (list != null && giverBean != null) {
                     // When the total is larger than the returned list, the video adapter is told
                     // there are more.
                     boolean isMore = thxGiverVideoBean.getTotal() > list.size() ? true : false;

@@ -34,7 +34,9 @@ class VideoAdapter(context: Context, list: ArrayList<ThankVideoBean>) : CommonAd
         val deleteCheckBox = holderCommon.getView<CheckBox>(R.id.deleteCheckBox)
         // Outside delete mode the checkbox is unchecked and hidden, so rows never show a stale
         // check.
+        deleteCheckBox.setOnCheckedChangeListener(null)
         if (mIsDelete) {
+            deleteCheckBox.isChecked = mDeleteIds.contains(data.topic_id)
             holderCommon.setViewVisibility(R.id.deleteView, View.VISIBLE)
         } else {
             deleteCheckBox.isChecked = false

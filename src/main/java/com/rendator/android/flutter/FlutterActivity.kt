@@ -45,8 +45,7 @@ class FlutterActivity : BaseActivity() {
     companion object {}
 
     /**
-     * Result of the most recent method call, whichever method it was; the "user_login" subscriber
-     * replies through it.
+     * Result of the pending "login" call; the "user_login" subscriber replies through it once.
      */
     private var mResult: MethodChannel.Result? = null
 
@@ -84,7 +83,7 @@ class FlutterActivity : BaseActivity() {
         // The channel name must match the one used on the Dart side.
         val methodChannel = MethodChannel(flutterView as BinaryMessenger?, "xiang.flutter.common/shared")
         methodChannel.setMethodCallHandler { methodCall, result ->
-            mResult = result
+            if (methodCall.method == "login") mResult = result
             val method = methodCall.method
             when (method) {
                 "fetch" -> {
@@ -274,13 +273,14 @@ class FlutterActivity : BaseActivity() {
     }
 
     /**
-     * Fires on the "user_login" EventBus tag and answers the last stored call result with the user
-     * info as JSON.
+     * Fires on the "user_login" EventBus tag and answers the pending "login" call, if any, with the
+     * user info as JSON, then clears it.
      */
     @Subscriber(tag = "user_login")
     private fun login(any: Any?) {
         val userInfo = DataCenter.getUserInfo()
         mResult?.success(gson.toJson(userInfo))
+        mResult = null
     }
 
     override fun onBackPressed() {

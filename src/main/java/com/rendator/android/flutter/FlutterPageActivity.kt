@@ -110,9 +110,9 @@ class FlutterPageActivity : BoostFlutterActivity() {
 
         EventBusUtils.register(this)
         MethodChannel(flutterView, CHANNEL).setMethodCallHandler { call, result ->
-            mResult = result
             when (call.method) {
                 "login" -> {
+                    mResult = result
                     ARouterAgent.build("/support/login").navigation()
                 }
                 "fetchUser" -> {
@@ -259,14 +259,15 @@ class FlutterPageActivity : BoostFlutterActivity() {
     }
 
     /**
-     * Fired by the "user_login" tag. It replies through the Result of the latest channel call with
-     * the current user info. Nothing happens if no call has arrived yet.
+     * Fired by the "user_login" tag. It replies through the Result of the latest "login" call with
+     * the current user info. Nothing happens if no "login" call is waiting for a reply.
      */
     @Subscriber(tag = "user_login")
     @Suppress("unused")
     private fun login(any: Any) {
         val user = DataCenter.getUserInfo()
         mResult?.success(gson.toJson(user))
+        mResult = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -88,6 +88,7 @@ class CollectTopicFragment : BaseFragment() {
                 , pageNum = mPageNum
                 , callBack = object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
+                if (this@CollectTopicFragment.view == null) return
                 // Both spinners are stopped first, whatever the response holds.
                 finishRefresh()
                 val getResp = GsonManager.getModel(response, CollectTopicResp::class.java)
@@ -117,6 +118,8 @@ class CollectTopicFragment : BaseFragment() {
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
+                if (mPageNum > 1) mPageNum -= 1
+                if (this@CollectTopicFragment.view == null) return
                 finishRefresh()
                 Toast.makeText(activity, error_msg
                         ?: "服务器 code：$statusCode", Toast.LENGTH_SHORT).show()
@@ -158,6 +161,7 @@ class CollectTopicFragment : BaseFragment() {
                 , paramsList = mAdapter?.mDeleteIds
                 , callBack = object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
+                if (this@CollectTopicFragment.view == null) return
                 // Only an explicit success flag in the body counts. Otherwise the list and the
                 // mode stay as they are.
                 if (response?.optBoolean("success") == true) {
@@ -168,6 +172,7 @@ class CollectTopicFragment : BaseFragment() {
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
+                if (this@CollectTopicFragment.view == null) return
                 Toast.makeText(activity
                         , error_msg
                 ?: "服务器 code：$statusCode"

@@ -347,6 +347,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         // other's look.
         giving_tv.setOnClickListener() {
             if (giving_tv.isSelected) {
+                mPresenter.mTopicStatus = 0
                 resetSelectionTv(giving_tv)
 
             } else {
@@ -358,6 +359,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
 
         finish_tv.setOnClickListener() {
             if (finish_tv.isSelected) {
+                mPresenter.mTopicStatus = 0
                 resetSelectionTv(finish_tv)
 
             } else {
@@ -459,6 +461,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
 
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         mPresenter.detachView()
         super.onDestroy()
     }
@@ -475,7 +478,6 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun lazyLoad() {

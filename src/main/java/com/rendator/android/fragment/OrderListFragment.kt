@@ -104,6 +104,7 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
                 // Either listener can have started this request, so both the refresh and the
                 // load-more indicators are stopped.
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 var toast: Toast = Toast.makeText(activity, error_msg
                         ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT)
                 toast.show()
@@ -209,7 +210,9 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
     fun notifyDelivery(orderBean: OrderBean, position: Int) {
         ShareRequestManager.applyExpress(getMRequestTag(), "" + orderBean.order_id, object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
-
+                var toast: Toast = Toast.makeText(activity, error_msg
+                        ?: "通知送达失败", Toast.LENGTH_SHORT)
+                toast.show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {

@@ -66,6 +66,7 @@ class ReleaseTopicListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (mRefresh) {
+            mRefresh = false
             lazyLoad()
         }
     }
@@ -126,6 +127,9 @@ class ReleaseTopicListFragment : BaseFragment() {
         ShareRequestManager.releaseTopicList(mRequestTag, mStatus, mPageNum, object : JsonResponseCallback() {
             override fun onFailure(statusCode : Int, error_msg : String?) {
                 finishRefresh()
+                if (mPageNum > 1) {
+                    mPageNum--
+                }
                 Toast.makeText(activity, error_msg ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT).show()
             }
 

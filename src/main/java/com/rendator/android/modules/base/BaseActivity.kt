@@ -39,9 +39,9 @@ abstract class BaseActivity : AppCompatActivity(), IProgressDialog {
     private val loadingAnim by lazy { ContextCompat.getDrawable(this, R.drawable.anim_loading) as? AnimationDrawable }
 
     /**
-     * The tag is the class string, so every open instance of the same activity class shares it.
+     * The tag is the class string plus the instance identity, so each open instance has its own.
      */
-    val mRequestTag: String by lazy { javaClass.toString() }
+    val mRequestTag: String by lazy { javaClass.toString() + "@" + System.identityHashCode(this) }
 
     val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -230,7 +230,7 @@ abstract class BaseActivity : AppCompatActivity(), IProgressDialog {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PermissionListener.PERMISSION_REQUEST_CODE) {
-            if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 mListener?.onDenied()
             } else {
                 mListener?.onGranted()

@@ -70,9 +70,10 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<CommonViewHolder> {
             // Listeners set after an item is bound only reach it on its next bind.
             holderCommon.itemView.setOnClickListener {
                 val onItemClickListener = mItemClickListener ?: throw NullPointerException()
-                // The data is read at click time using the position captured when the item was
-                // bound.
-                onItemClickListener.onItemClick(mData[position], position)
+                // The data is read at click time using the holder's current adapter position.
+                val currentPosition = holderCommon.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClickListener.onItemClick(mData[currentPosition], currentPosition)
             }
         }
 
@@ -80,8 +81,10 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<CommonViewHolder> {
         if (mItemLongClickListener != null) {
             holderCommon.itemView.setOnLongClickListener {
                 val onItemLongClickListener = mItemLongClickListener ?: throw NullPointerException()
-                // Returning true consumes the long press.
-                onItemLongClickListener.onItemLongClick(mData[position], position)
+                // Returning true consumes the long press. The holder's current adapter position is read.
+                val currentPosition = holderCommon.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+                onItemLongClickListener.onItemLongClick(mData[currentPosition], currentPosition)
             }
         }
     }

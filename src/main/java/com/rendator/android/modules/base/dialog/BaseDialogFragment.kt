@@ -24,10 +24,10 @@ open class BaseDialogFragment : DialogFragment() {
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    // Only request code 101 reaches mListener. A single denied entry reports onDenied, and an
-    // empty grantResults counts as granted.
+    // Only request code 101 reaches mListener. A single denied entry or an empty grantResults
+    // reports onDenied.
     if (requestCode == 101) {
-      if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+      if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
         mListener?.onDenied()
       } else {
         mListener?.onGranted()

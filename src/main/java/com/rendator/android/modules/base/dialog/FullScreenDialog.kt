@@ -56,6 +56,7 @@ class FullScreenDialog :BaseDialogFragment(){
         return this
     }
     fun setDialogStyle(style:Int):FullScreenDialog{
+        this.style=style
         setStyle(STYLE_NORMAL, style)
         return this
     }

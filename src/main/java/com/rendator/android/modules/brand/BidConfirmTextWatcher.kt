@@ -21,7 +21,7 @@ class BidConfirmTextWatcher(
         if (s.toString() == "") return
         // Example: input 120 with basePrice 100 sets diff to 20 and shows "20". Empty input
         // returns early, keeping the last diff and label.
-        diff.element = s.toString().toInt() - basePrice
+        diff.element = (s.toString().toIntOrNull() ?: return) - basePrice
         priceView.text = "${diff.element}"
     }
 }

@@ -53,6 +53,7 @@ class BrandDetailActivity : BaseActivity() {
     override fun findViews() {
         mRefreshLayout.setOnRefreshListener {
             mPageNum = 1
+            mRefreshLayout.setEnableLoadMore(true)
             getData()
         }
         mRefreshLayout.setOnLoadMoreListener {
@@ -108,19 +109,21 @@ class BrandDetailActivity : BaseActivity() {
                                 }
                                 mAdapter?.addMoreData(brandModel.data.list)
                             }
-                            // Once the server reports no next page, load-more stays disabled.
+                            // Once the server reports no next page, load-more stays disabled until a refresh.
                             if (!brandModel.data.isNextPage) {
                                 mRefreshLayout.setEnableLoadMore(false)
                             }
                         } else {
-                            // A response that is unparsable or unsuccessful only shows a toast,
-                            // and the current list is kept.
+                            // A response that is unparsable or unsuccessful shows a toast, keeps the
+                            // current list and steps the page back.
                             Toast.makeText(this@BrandDetailActivity, R.string.data_error_parse, Toast.LENGTH_SHORT).show()
+                            if (mPageNum > 1) mPageNum--
                         }
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String?) {
                         finishRefresh()
+                        if (mPageNum > 1) mPageNum--
                         // Falls back to the status code when the server sends no message.
                         Toast.makeText(this@BrandDetailActivity, error_msg ?: "服务器 code：$statusCode", Toast.LENGTH_SHORT).show()
                     }

@@ -42,6 +42,9 @@ class BrandIndexActivity : MVPActivity<BrandIndexContract.Presenter>(), BrandInd
         // Both the refresh and load-more indicators are stopped, because a failed request could
         // have come from either gesture.
         finishRefresh()
+        if (mPageNum > 1) {
+            mPageNum--
+        }
     }
 
     override fun createPresenter(): BrandIndexContract.Presenter {

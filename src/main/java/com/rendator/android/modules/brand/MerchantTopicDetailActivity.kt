@@ -1704,6 +1704,7 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
                 override fun onSuccess(statusCode: Int, response: JSONObject?) {
                     dialog.dismiss()
                     mIsFollowed = !mIsFollowed
+                    dealFollowTvStatus(findViewById<TextView>(R.id.topic_follow_status))
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String?) {

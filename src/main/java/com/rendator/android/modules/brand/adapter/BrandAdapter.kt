@@ -52,6 +52,9 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
         //现价
         holder.setText(R.id.flowerNum, data.price.toString())
         //价格类型标签
+        holder.setViewVisibility(R.id.topicTagTv, View.GONE)
+        holder.setViewVisibility(R.id.brandTagTv, View.GONE)
+        holder.setViewVisibility(com.rendator.social.R.id.bidStatusTagTv, View.GONE)
         if (!EmptyUtils.isEmpty(data.optInfo)) {
             val info = data.optInfo!!
             if (info.priceTypeDesc == "一口花") {
@@ -80,11 +83,19 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
-
+                    if (data.isLikeStatus != likeStatus) {
+                        data.setLikeStatus(likeStatus)
+                        if (likeStatus) {
+                            data.topicLikeCount += 1
+                        } else {
+                            data.topicLikeCount -= 1
+                        }
+                        notifyItemChanged(position)
+                    }
                 }
             })
-            // State and count change right away without waiting for the request, and both
-            // callbacks are empty. For example, liking a topic at 12 likes shows 13 at once.
+            // State and count change right away without waiting for the request, and a failed
+            // request restores them. For example, liking a topic at 12 likes shows 13 at once.
             data.setLikeStatus(!likeStatus)
             if (data.isLikeStatus) {
                 data.topicLikeCount += 1

@@ -30,9 +30,11 @@ class MerchantBidRecordAdapter(context: Context, list: ArrayList<MerchantBidBean
             .into(holder.getView(R.id.user_icon) as ImageView)
         holder.setText(R.id.username, data.userName)
 
-        // Status text is set only when it is non-empty and not "作废".
+        // Status text is shown only when it is non-empty and not "作废"; otherwise it is cleared.
         if (!TextUtils.isEmpty(data.bidStatusname) && data.bidStatusname != "作废") {
             holder.setText(R.id.status, data.bidStatusname)
+        } else {
+            holder.setText(R.id.status, "")
         }
         // bidCtime is formatted with the pattern "MM-dd HH:mm".
         holder.setText(R.id.time, Utils.second2DateString(data.bidCtime, "MM-dd HH:mm"))

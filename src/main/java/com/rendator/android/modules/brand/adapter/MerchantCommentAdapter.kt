@@ -74,8 +74,8 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
                 }else{
                     likeCount--
                 }
-                // The like state and count change locally before the request is sent. On failure a
-                // toast shows the error text, or an empty text if it is null.
+                // The like state and count change locally before the request is sent. On failure they
+                // are restored and a toast shows the error text, or an empty text if it is null.
                 data.userLikedStatus = !data.userLikedStatus
                 data.commLikedCount = likeCount
                 mData[position] = data
@@ -87,6 +87,10 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
                     }
 
                     override fun onFailure(errorCode: Int, error_msg: String?) {
+                        if (data.userLikedStatus) likeCount-- else likeCount++
+                        data.userLikedStatus = !data.userLikedStatus
+                        data.commLikedCount = likeCount
+                        notifyItemChanged(position)
                         Toast.makeText(mContext, error_msg ?: "", Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -123,6 +127,8 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
             } else {
                 holderCommon.setViewVisibility(R.id.replyContainer, View.GONE)
             }
+        } else {
+            holderCommon.setViewVisibility(R.id.replyContainer, View.GONE)
         }
     }
 

@@ -87,7 +87,7 @@ class DisLikeActivity : BaseActivity() {
 
     override fun findViews() {
         findViewById<TextView>(R.id.sendTv).setOnClickListener {
-            if (mAdapter?.mCurrentReason != null && mAdapter?.mCurrentReason!!.isEmpty()) {
+            if (mAdapter?.mCurrentReason.isNullOrEmpty()) {
                 Toast.makeText(this, "请选择举报类型", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

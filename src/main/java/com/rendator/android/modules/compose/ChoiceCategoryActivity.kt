@@ -100,6 +100,7 @@ class ChoiceCategoryActivity : BaseActivity(), PublishTypeFragment.Callback {
                     })
                 },
                         {
+                            this.stopLoading()
                             Toast.makeText(this, ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
                         },
                         { this.stopLoading() },

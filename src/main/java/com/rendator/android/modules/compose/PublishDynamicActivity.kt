@@ -283,7 +283,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
             images.add(media)
             // The position is captured once. Upload callbacks keep notifying this index even if
             // the grid is reordered before the upload ends.
-            val position = adapter.itemCount
+            val position = adapter.itemCount - 1
             adapter.notifyItemInserted(position)
             uploadFile(media.url, "jpg", object : DownloadListener{
                 override fun onFail(msg: String) {
@@ -394,7 +394,6 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         val files = StringBuilder()
         for (i in images.indices) {
             files.append(images[i].url)
-            files.append(",")
             if (i < this.images.size - 1) files.append(",")
         }
         params.files = files.toString()
@@ -435,8 +434,8 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
     override fun openAlbumImageWithPermission() {
         checkPermission(PermissionConstant.STORAGE, object : NormalPermissionListener(this) {
             override fun onGranted() {
-                // The selectable count shrinks as the adapter's item count grows.
-                openAlbum(MimeType.ofImage() , 9 - adapter.itemCount + 1 , getRequestAlbum())
+                // The selectable count shrinks as videos and images are added.
+                openAlbum(MimeType.ofImage() , 9 - videos.size - images.size , getRequestAlbum())
             }
 
             override fun onDenied() {
@@ -454,7 +453,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
 
             override fun onDenied() {
                 Toast.makeText(this@PublishDynamicActivity, "请前往设置打开相机权限", Toast.LENGTH_SHORT).show()
-                isAlertNotice(PermissionConstant.STORAGE)
+                isAlertNotice(PermissionConstant.CAMERA)
             }
         })
     }
@@ -481,7 +480,7 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
 
             override fun onDenied() {
                 Toast.makeText(this@PublishDynamicActivity, "请前往设置打开相机权限", Toast.LENGTH_SHORT).show()
-                isAlertNotice(PermissionConstant.STORAGE)
+                isAlertNotice(PermissionConstant.CAMERA)
             }
         })
     }

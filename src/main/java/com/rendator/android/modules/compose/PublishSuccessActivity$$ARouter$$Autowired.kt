@@ -22,8 +22,8 @@ class `PublishSuccessActivity$$ARouter$$Autowired` : ISyringe {
         if (!substitute) {
             substitute = target.intent.extras!!.containsKey("publish_type") == false
         }
-        // The field's "treasure" default is lost whenever "publish_type" is not passed.
-        tmp_value = if (substitute) null else target.intent.getStringExtra("publish_type")
+        // The field's "treasure" default is kept whenever "publish_type" is not passed.
+        tmp_value = if (substitute) target.publish_type else target.intent.getStringExtra("publish_type")
         target.publish_type = tmp_value
     }
 }

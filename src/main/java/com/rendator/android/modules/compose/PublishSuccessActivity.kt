@@ -30,7 +30,7 @@ class PublishSuccessActivity : BaseActivity() {
     var topic_id: String? = null
 
     /**
-     * The Autowired injector writes null over this default when the intent lacks "publish_type".
+     * The Autowired injector keeps this default when the intent lacks "publish_type".
      */
     @Autowired
     @JvmField
@@ -93,8 +93,8 @@ class PublishSuccessActivity : BaseActivity() {
      * 加载下一页瀑布流话题
      */
     private fun indexTopicList() {
-        // Incremented before the request, so the first call asks for page 1. It is not rolled back
-        // on failure, so a retry requests the following page.
+        // Incremented before the request, so the first call asks for page 1. It is rolled back
+        // on failure, so a retry requests the same page.
         page++
         val observable = ApiClient.getService(TopicApi::class.java).getWaterFall(page, "publish")
         addDisposable(ApiClient.call(observable, ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>> {
@@ -108,6 +108,7 @@ class PublishSuccessActivity : BaseActivity() {
             }
 
             override fun onFailure(error: ResponseError) {
+                page--
                 refresh_layout.finishLoadMore()
                 Toast.makeText(this@PublishSuccessActivity, "${error.message}", Toast.LENGTH_SHORT).show()
             }

@@ -353,7 +353,7 @@ class PublishTreasureActivity : BaseComposeActivity(),
                     // from is FROM_GARDEN only when hash_tag is set, so this block always runs in
                     // that mode.
                     hash_tag?.let {
-                        addHashtag(it)
+                        publish.hashTags.add(it)
                         initPublishData(publish, true)
                     }
                 }
@@ -1093,12 +1093,14 @@ class PublishTreasureActivity : BaseComposeActivity(),
     private var imageSize = 0
 
     private fun addImages(paths: List<String>) {
-        // The adapter position of the first new image is leading slots + videos + existing images.
-        // For example, 2 + 1 + 3 = 6, so the second new path is refreshed at 7.
-        val index = publish.videos.size + publish.images.size + getOtherCount()
+        // The adapter position of the first new image is the adapter's item count before the add:
+        // its leading cell + videos + existing images. For example, 1 + 1 + 3 = 5, so the second
+        // new path is refreshed at 6.
+        val index = adapter?.itemCount ?: 0
         paths.forEachIndexed { i, path ->
             val media = Media(path, 1)
             publish.images.add(media)
+            adapter?.notifyItemInserted(i + index)
             beginUpload(path, "jpg", object : DownloadListener {
                 override fun onFail(msg: String) {
                     media.state = -1
@@ -1485,9 +1487,9 @@ class PublishTreasureActivity : BaseComposeActivity(),
         findViewById<CheckBox>(R.id.cb_new).isChecked = this.publish.isNew
         setPrice()
         findViewById<TextView>(R.id.tv_suggest).visibility = if (showSuggestPrice) View.VISIBLE else View.GONE
-        this.publish.videos.filter {
-            it.state != 1
-        }.forEachIndexed { i, video ->
+        this.publish.videos.withIndex().filter {
+            it.value.state != 1
+        }.forEach { (i, video) ->
             val position = i + 1
             beginUpload(video.url, "mp4", object : DownloadListener {
                 override fun onFail(msg: String) {
@@ -1508,9 +1510,9 @@ class PublishTreasureActivity : BaseComposeActivity(),
                 }
             })
         }
-        this.publish.images.filter {
-            it.state != 1
-        }.forEachIndexed { index, image ->
+        this.publish.images.withIndex().filter {
+            it.value.state != 1
+        }.forEach { (index, image) ->
             val position = this.publish.videos.size + 1 + index
             beginUpload(image.url, "jpg", object : DownloadListener {
                 override fun onFail(msg: String) {

@@ -274,7 +274,9 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
     override fun setThsCardListSuccess(bean: GetTksCardListResp){
         // The server tag is wrapped in '#' marks, which uploadCreateVideo strips again before
         // sending. It is added with isDelete false.
-        addHashTag("#${bean.thxHashTag}#",false)
+        if (!TextUtils.isEmpty(bean.thxHashTag)) {
+            addHashTag("#${bean.thxHashTag}#",false)
+        }
         if (bean.templateList.isNotEmpty()) {
             mThxTemplateList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             mThxTemplateList.addItemDecoration(SpaceItemDecorationUtil.getHeadSpaceItemDecoration(dip(15),0,dip(10f),0))

@@ -243,6 +243,11 @@ class SelectHashTagActivity  : BaseActivity(), SearchHashTagAdapter.Callback {
 
     override fun getContentViewId(): Int  = R.layout.activity_select_hashtag
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     class MPagerAdapter (val context: Context, val data: RecommendHashTagListResp, val callback: SearchHashTagAdapter.Callback) : PagerAdapter() {
 
         /**

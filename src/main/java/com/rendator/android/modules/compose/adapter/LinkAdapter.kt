@@ -42,11 +42,12 @@ class LinkAdapter(private val linkInfos: MutableList<LinkInfoResp.OutLinkInfo>,
                     notifyItemRemoved(index)
                     // Rebinds the rows after the removed one so they pick up their shifted
                     // positions.
-                    notifyItemRangeChanged(index, linkInfos.size)
+                    notifyItemRangeChanged(index, linkInfos.size - index)
                     // Reports the count after removal; removing one of three links reports 2.
                     callback?.onItemChange(linkInfos.size)
                 }
         itemView.setOnClickListener {
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val linkInfo = linkInfos[viewHolder.adapterPosition]
         }
         return viewHolder;

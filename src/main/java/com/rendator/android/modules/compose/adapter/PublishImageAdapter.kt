@@ -86,6 +86,7 @@ class PublishImageAdapter(private val context: Context,
         holder.itemView?.findViewById<ImageView>(R.id.iv_delete)?.setOnClickListener {
           // Positions below videos.size + otherCount are videos. With link on and 2 videos,
           // positions 2 and 3 are videos and position 4 is images[0].
+          if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
           if (holder.adapterPosition <= videos.size + otherCount - 1) {
             videos.removeAt(holder.adapterPosition - otherCount)
           } else {
@@ -102,6 +103,7 @@ class PublishImageAdapter(private val context: Context,
         }
         holder.itemView?.findViewById<LinearLayout>(R.id.ll_fail)?.setOnClickListener {
           val position = holder.adapterPosition
+          if (position == RecyclerView.NO_POSITION) return@setOnClickListener
           // The adapter position, not the index into videos or images, is passed to reUpload.
           val item = if (position <= videos.size + otherCount - 1) {
             videos[position - otherCount]

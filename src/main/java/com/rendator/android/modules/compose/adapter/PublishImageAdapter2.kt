@@ -61,6 +61,7 @@ class PublishImageAdapter2(private val context: Context, var videos: MutableList
                 }
                 viewHolder.ivDelete?.setOnClickListener {
 
+                    if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Position 0 is the add button, so media indices are shifted by one
                     if (viewHolder.adapterPosition <= videos.size) {
                         // Example: adapterPosition 1 removes videos[0].

@@ -26,7 +26,9 @@ class SearchHashTagAdapter(val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_publish_add_hashtag, parent, false))
         viewHolder.itemView?.setOnClickListener {
-            callback?.onTagClick(hashtags[viewHolder.adapterPosition].toHashTag())
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            callback?.onTagClick(hashtags[position].toHashTag())
         }
         return viewHolder
     }

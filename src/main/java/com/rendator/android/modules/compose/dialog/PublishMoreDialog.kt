@@ -159,7 +159,7 @@ class PublishMoreDialog : CustomizeShadowDialog(), PublishTimeDialog.Callback {
                     return
                 }
                 val amount = if(s !=null) s.toString().toInt() else 0
-                if (amount < 0) {
+                if (amount < 1) {
                     Toast.makeText(requireActivity(),"最少发布1件",Toast.LENGTH_SHORT).show()
                     et_amount.text = null
                 }
@@ -239,7 +239,7 @@ class PublishMoreDialog : CustomizeShadowDialog(), PublishTimeDialog.Callback {
         rg_delivery.check(if (publish?.deliveryType == 1) R.id.rb_ordinary else R.id.rb_ship)
         et_price.setText(publish?.price)
         et_price.setSelection(publish?.price?.length ?: 0)
-        val amountText = publish?.amount?.toString()
+        val amountText = publish?.amount?.toString() ?: et_amount.text.toString()
         et_amount.setText(amountText)
         et_amount.setSelection(amountText?.length ?: 0)
         tv_time_content.text = publish?.beginGrabTime

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.rendator.android.R
 import com.rendator.android.modules.base.fragment.BaseFragment
 import com.rendator.android.netdata.hashtag.HomeHashTag
@@ -35,7 +36,10 @@ class HashTagListFragment : BaseFragment() {
                 view!!.findViewById<RecyclerView>(R.id.rvRecommend).adapter =
                     HashTagAdapter(activity, t.list)
                 view!!.findViewById<RecyclerView>(R.id.rvRecommend).layoutManager = LinearLayoutManager(activity)
-            }) { t: Throwable? -> }
+            }) { t: Throwable? ->
+                val context = context ?: return@subscribe
+                Toast.makeText(context, t?.message ?: "加载失败", Toast.LENGTH_SHORT).show()
+            }
         disposables?.add(disposable)
     }
 
@@ -66,9 +70,12 @@ class HashTagListFragment : BaseFragment() {
                         activity?.finish()
                     }
                     itemView.setOnClickListener {
-                        // Builds the theme detail route; navigation is not started here
+                        if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                        // Builds the theme detail route, with the "id" extra its page reads, and
+                        // navigates to it
                         ARouterAgent.build("/app/theme_detail")
-                            .withInt("garden_id", getItem(adapterPosition)?.id ?: 0)
+                            .withInt("id", getItem(adapterPosition)?.id ?: 0)
+                            .navigation(itemView.context)
 
                     }
                 }

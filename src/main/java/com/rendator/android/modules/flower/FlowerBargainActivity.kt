@@ -232,7 +232,7 @@ class FlowerBargainActivity : BaseActivity() {
            // The button is disabled on subscribe and enabled again on next, error or complete, so
            // only one bargain request runs from it at a time. On success the page is fetched again
            // to show the new record.
-           ShareRequestManager.flowerBargain(topic_id,invite_user_id).subscribeOn(Schedulers.io())
+           addDisposable(ShareRequestManager.flowerBargain(topic_id,invite_user_id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<DoReducePriceResp> {
                         b.isEnabled = true
                         fetchData()
@@ -249,7 +249,7 @@ class FlowerBargainActivity : BaseActivity() {
                 b.isEnabled = false
                         Log.e(mRequestTag,"on subscribe  ")
 
-                    })
+                    }))
 
         }else{
             ARouterAgent.build("/support/login").navigation()
@@ -261,7 +261,7 @@ class FlowerBargainActivity : BaseActivity() {
     }
 
     private fun fetchData(){
-        ShareRequestManager.bargainPage(topic_id, invite_user_id).subscribeOn(Schedulers.io())
+        addDisposable(ShareRequestManager.bargainPage(topic_id, invite_user_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<FlowerBargainPage> {
                     data = it
                     setViewsValue()
@@ -274,7 +274,7 @@ class FlowerBargainActivity : BaseActivity() {
                 }, Consumer<Disposable> {
             Log.e(mRequestTag,"on subscribe  ")
 
-        })
+        }))
     }
 
     private fun loadMore(){
@@ -303,15 +303,16 @@ class FlowerBargainActivity : BaseActivity() {
         }
 
         mList.addAll(topicList)
+        mPageNum++
 
         mAdapter = NewTopicAdapter(this, mList)
         recyclerView.adapter = mAdapter
 
         val layoutParams = recyclerView.layoutParams
         // The grid cannot scroll by itself, so its height is set to fit every item. For 10 items
-        // with dip2px(225) = 450, this gives 450 * 10 / 2 + 10 * 15 = 2400. With integer division,
-        // 9 items give 2025 + 135.
-        val heightDp = (Utils.dip2px(this, 225f) * (mAdapter?.itemCount?:0) / 2) +
+        // with dip2px(225) = 450, this gives 450 * 5 + 10 * 15 = 2400. An odd count rounds the
+        // rows up, so 9 items give 450 * 5 + 135.
+        val heightDp = (Utils.dip2px(this, 225f) * (((mAdapter?.itemCount?:0) + 1) / 2)) +
                 (mAdapter?.itemCount?:0) * 15
         layoutParams.height = heightDp
     }

@@ -243,7 +243,7 @@ class CreateGardenActivity : BaseActivity() {
 
     /**
      * Created once on first use. It is shown before compression and dismissed by createTopic's
-     * outcome or by a compression error.
+     * outcome, a failed cover upload or a compression error.
      */
     val mDialog by lazy {
         progressDialog(message = "上传中", title = "提示")
@@ -281,6 +281,7 @@ class CreateGardenActivity : BaseActivity() {
                             override fun accept(msg: String) {
                                 runOnUiThread {
                                     toast(msg)
+                                    mDialog.dismiss()
                                 }
                             }
                         })

@@ -203,8 +203,8 @@ class DynamicDetailActivity : BaseActivity(), ICustomToolbarOnClick {
         //推荐列表
         refresh_layout.setOnLoadMoreListener({
             // pageNum is raised before the request is sent. initNetworkData loads page 1, so the
-            // first load-more asks for page 2. On failure pageNum stays raised and finishLoadMore
-            // is not called here.
+            // first load-more asks for page 2. On failure pageNum is lowered again and
+            // finishLoadMore is called.
             pageNum++
             topicId?.let {
                 val userId = DataCenter.getUserId()
@@ -218,7 +218,11 @@ class DynamicDetailActivity : BaseActivity(), ICustomToolbarOnClick {
                     recommendsAdapter.notifyDataSetChanged()
                     // Load-more stays available only while the server reports a next page.
                     refresh_layout.setEnableLoadMore(it.nextPage)
-                }, ToastConsumer()))
+                }, {
+                    pageNum--
+                    refresh_layout.finishLoadMore()
+                    ToastConsumer().accept(it)
+                }))
             }
         })
 
@@ -269,7 +273,11 @@ class DynamicDetailActivity : BaseActivity(), ICustomToolbarOnClick {
                 topicFinish = true
                 finishRequest()
                 updateUI(it.item)
-            }, ToastConsumer()))
+            }, {
+                topicFinish = true
+                finishRequest()
+                ToastConsumer().accept(it)
+            }))
 
             val userId = DataCenter.getUserId()
             val req = HashtagDetailRecommendReq(userId, it, 1)
@@ -282,13 +290,17 @@ class DynamicDetailActivity : BaseActivity(), ICustomToolbarOnClick {
                 recommends.addAll(it.list)
                 recommendsAdapter.notifyDataSetChanged()
                 refresh_layout.setEnableLoadMore(it.nextPage)
-            }, ToastConsumer()))
+            }, {
+                recommendFinish = true
+                finishRequest()
+                ToastConsumer().accept(it)
+            }))
         }
     }
 
     /**
      * The loading indicator stops only after both the article and the first recommend page have
-     * succeeded. If either request fails, its flag stays false, so this path never stops loading.
+     * finished. A failed request also sets its flag, so a failure still lets this stop loading.
      */
     private fun finishRequest() {
         if (topicFinish && recommendFinish)
@@ -380,7 +392,7 @@ class DynamicDetailActivity : BaseActivity(), ICustomToolbarOnClick {
                     item.videoPic?.split(",")?.let { parts -> if (parts.isNotEmpty()) addAll(parts) }
                 }
                 ARouterAgent.build("/app/scale_image")
-                        .withStringArrayList("images", item.piclst as ArrayList<String>)
+                        .withStringArrayList("images", item.piclst?.let { ArrayList<String>(it) })
                         .withString("type", "scale")
                         .withInt("position", i)
                         .withStringArrayList("videoPic", videoPics)

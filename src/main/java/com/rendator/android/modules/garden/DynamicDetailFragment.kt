@@ -188,7 +188,7 @@ class DynamicDetailFragment : BaseModuleFragment() {
             mVideoView = StandardGSYVideoPlayer(activity)
             // A width of 0 falls back to maxVideoHeight, and the result never exceeds
             // maxVideoHeight.
-            val maxHeight = firstVideo.let { if (it.width != 0) it.height * (screenHeight / it.width) else maxVideoHeight }.let { if (it >= maxVideoHeight) maxVideoHeight else it }
+            val maxHeight = firstVideo.let { if (it.width != 0) (it.height * (screenWidth.toFloat() / it.width)).toInt() else maxVideoHeight }.let { if (it >= maxVideoHeight) maxVideoHeight else it }
 
             val imageView = ImageView(activity)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP

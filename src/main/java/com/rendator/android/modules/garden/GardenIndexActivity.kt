@@ -522,7 +522,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             attention_container.setBackgroundResource(R.drawable.white_follow_bg)
             attention_icon.visibility = View.GONE
             attention_btn.setTextColor(ContextCompat.getColor(this, R.color.white))
-            action_icon1.visibility = View.VISIBLE
+            action_icon1.visibility = if (isSelf) View.GONE else View.VISIBLE
             if (header.noticeFlag != 1) {
                 action_icon1.setImageResource(R.drawable.theme_notice_off)
             } else {
@@ -619,7 +619,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             .subscribe(Consumer { shareResp ->
                 ShareDialog.newInstance("305", extra, shareResp)
                     .show(supportFragmentManager, "share")
-            }, Consumer { })
+            }, ToastConsumer())
         disposables?.add(disposable)
     }
 
@@ -632,7 +632,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
         // Request status 2 unfollows and 1 follows. On success the local flag becomes 0 or 1.
         val newStatus = if (header.followFlag == 1) 2 else 1
         val reqModel = FollowHashtagReq(header.id?.toLong() ?: 0L, DataCenter.getUserId(), newStatus)
-        SCommonModel.followHashtag(reqModel).subscribe(Consumer {
+        val disposable = SCommonModel.followHashtag(reqModel).subscribe(Consumer {
             header.followFlag = if (newStatus == 2) 0 else 1
             // A change in follow state always resets notices to off locally.
             header.noticeFlag = 0
@@ -662,6 +662,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
                 Toast.makeText(this@GardenIndexActivity, "关注成功", Toast.LENGTH_SHORT).show()
             }
         }, ToastConsumer())
+        disposables?.add(disposable)
         StatAgent.logFollowUser(DataCenter.getUserId(), DataCenter.getUserInfo()?.userName, "花园页面", header.followFlag != 1)
     }
 
@@ -682,9 +683,9 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             this.contentView = contentView
             animationStyle = R.style.create_video_PopupWindow_anim_style
             isClippingEnabled = true
-            showAtLocation(root_view, Gravity.BOTTOM, 0, 0)
             isOutsideTouchable = false
             isFocusable = true
+            showAtLocation(root_view, Gravity.BOTTOM, 0, 0)
         }
     }
 

@@ -111,7 +111,10 @@ class GardenManagerActivity : BaseActivity() {
                     edit(topicId,banner,brief)
                 }
             } else if (requestCode == EDIT_BANNER_REQ) {
-                val photoUri = data?.data ?: throw  TypeCastException("null cannot be cast to non-null type android.net.Uri")
+                val photoUri = data?.data ?: run {
+                    Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 val realImagePath = RealPathUtil.getRealImagePath(this, photoUri)
                 if (realImagePath != null) {
                     uploadImage(realImagePath)
@@ -225,6 +228,8 @@ class GardenManagerActivity : BaseActivity() {
 
                     override fun onError(e: Throwable?) {
                         mDialog.dismiss()
+                        e?.printStackTrace()
+                        Toast.makeText(this@GardenManagerActivity, "图片压缩失败", Toast.LENGTH_SHORT).show()
                     }
                 }).setRenameListener {
                     // Every compressed image gets the same name in the avatar directory, so each

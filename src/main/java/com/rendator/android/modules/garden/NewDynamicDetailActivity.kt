@@ -112,10 +112,10 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                 return@setOnScrollChangeListener
             }
             headerFragment?.let {
-                // Writes the on-screen position into infoLocation. If the header fragment or
-                // rlInfo is absent, the previous value stays, which starts as 0. The header
-                // fragment's view must already exist here, because of the non-null assertion.
-                it.view!!.findViewById<RelativeLayout>(R.id.rlInfo)?.getLocationOnScreen(infoLocation)
+                // Writes the on-screen position into infoLocation. If the header fragment, its
+                // view or rlInfo is absent, the previous value stays, which starts as 0. The header
+                // fragment's view may not exist yet, because the commit is asynchronous.
+                it.view?.findViewById<RelativeLayout>(R.id.rlInfo)?.getLocationOnScreen(infoLocation)
             }
             val y = infoLocation[1]
             // topStatus 0 means the image header is shown, and 1 means the compact bar is shown.

@@ -79,6 +79,12 @@ class SponsorListActivity : BaseActivity() {
 
     private fun getData() {
         val disposable = SCommonModel.sponsorList(SponsorListReq(topic_id, pageNum))
+                .doOnError {
+                    // A failed load-more keeps the last page shown, so the next attempt asks for it again.
+                    if (pageNum > 1)
+                        pageNum--
+                    finishRefresh()
+                }
                 .subscribe({
                     // Page 1 replaces the list and later pages append to it.
                     if (pageNum == 1)

@@ -39,6 +39,8 @@ class ThemeJoinedUserActivity : BaseActivity() {
                 },
                 {
                     Toast.makeText(this,"请求失败",Toast.LENGTH_SHORT).show()
+                    refresh_layout.finishRefresh()
+                    refresh_layout.finishLoadMore()
                 }
         ))
     }

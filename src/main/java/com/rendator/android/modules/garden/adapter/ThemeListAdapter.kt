@@ -58,8 +58,8 @@ open class ThemeListAdapter(val context: Context, val optListener: TopicHeaderHo
         }
         this.showLoading = bShow
 
-        if (bShow) notifyItemInserted(itemCount)
-        else notifyItemRemoved(itemCount - 1)
+        if (bShow) notifyItemInserted(itemCount - 1)
+        else notifyItemRemoved(itemCount)
     }
 
     fun isLoadMoreEnable(): Boolean {

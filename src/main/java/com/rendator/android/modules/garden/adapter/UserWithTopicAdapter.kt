@@ -177,6 +177,8 @@ class UserWithTopicAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             val list = topic?.topicPic?.split(",")
             if (!list.isNullOrEmpty()) {
                 Glide.with(context).load(list[0]).into(topicHolder.image_view)
+            } else {
+                Glide.with(context).clear(topicHolder.image_view)
             }
 
             topicHolder.title.text = topic?.topicTitle

@@ -39,7 +39,7 @@ class FollowUserHolder(view: View, optListener: OptClickListener) : TopicHeaderH
 
     override fun bindData(itemData: ThemeItem) {
         super.bindData(itemData)
-        abs_Text.text = "关注了" + itemData.toUser?.userName
+        abs_Text.text = "关注了" + (itemData.toUser?.userName ?: "")
         Glide.with(itemView).load(itemData.toUser?.userAvatar).into(to_avatar)
         to_user_name.text = itemData.toUser?.userName
         // Visibility is reset on every bind because a recycled holder may have hidden the badge
@@ -70,8 +70,8 @@ class FollowUserHolder(view: View, optListener: OptClickListener) : TopicHeaderH
 
             }
         }
-        to_time_location_text.text = (itemData.toUser?.homeCity +" | 粉丝 :"+itemData.toUser?.fansCount.toString()+
-                " | 发布："+ itemData.toUser?.postCount.toString()+" ")
+        to_time_location_text.text = ((itemData.toUser?.homeCity ?: "") +" | 粉丝 :"+(itemData.toUser?.fansCount?.toString() ?: "")+
+                " | 发布："+ (itemData.toUser?.postCount?.toString() ?: "")+" ")
         itemView.setOnClickListener {
             FlutterRouter.userCenterPostcard(itemData.toUser?.userId).navigation()
         }
@@ -95,7 +95,7 @@ class FollowUserHolder(view: View, optListener: OptClickListener) : TopicHeaderH
         if (itemData.toUser?.userId == DataCenter.getUserId()) {
             to_follow_container.visibility = View.GONE
         } else {
-            to_follow_container.visibility = View.GONE
+            to_follow_container.visibility = View.VISIBLE
             when (itemData.toUser?.followStatus) {
                 1 -> {
                     to_star_btn.text = "已关注"

@@ -26,7 +26,7 @@ class ThankVideoHolder(view: View, optListener: TopicHeaderHolder.OptClickListen
     override fun bindData(itemData: ThemeItem) {
         super.bindData(itemData)
         Glide.with(itemView.context).load(itemData.videoPic).into(image)
-        thank_abs.text = "感谢" + itemData.toUser?.userName
+        thank_abs.text = "感谢" + (itemData.toUser?.userName ?: "")
         // Builds text such as "12人关注 3个评论 " from 12 likes and 3 comments. The trailing space is
         // part of the string.
         topic_abs.text = itemData.topicLikeCount.toString() + "人关注 " + itemData.topicCommentCount.toString() + "个评论 "

@@ -245,7 +245,7 @@ abstract class TopicFooterHolder(
                     it
                 )
                 dialog.show(fragmentManager, "share")
-            }, {})
+            }, ToastConsumer())
         disposables?.add(disposable)
     }
 

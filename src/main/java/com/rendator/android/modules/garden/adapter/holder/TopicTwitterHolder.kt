@@ -141,9 +141,12 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
                     })
                 } else {
                     collapse_text.visibility = View.GONE
+                    absText.maxLines = Int.MAX_VALUE
                 }
             } else {
                 absText.visibility = View.VISIBLE
+                collapse_text.visibility = View.GONE
+                absText.maxLines = Int.MAX_VALUE
                 // For topicType 2, the title sits on its own line above the abstract, without the
                 // collapse check.
                 absText.text = itemData.topicTitle + "\n" + itemData.topicAbstract
@@ -219,10 +222,10 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
         when {
             count == 4 -> {
                 // With four items, a blank entry goes into the image list so it lands at combined
-                // position 2, after the videos. The 3-column grid then shows two items, a gap,
-                // then two items, instead of a 2x2 block. The click handler skips this blank
-                // entry.
-                images?.add(2-(videoPic?.size?:0), "")
+                // position 2. The 3-column grid then shows two items, a gap, then two items,
+                // instead of a 2x2 block. With three videos no blank fits there, so none is added.
+                // The click handler skips this blank entry.
+                if ((videoPic?.size ?: 0) <= 2) images?.add(2-(videoPic?.size?:0), "")
                 imageRecyclerView.visibility = View.VISIBLE
                 imageRecyclerView.layoutManager = GridLayoutManager(itemView.context, 3)
                 // Each of the three columns gets a third of the width minus the 10 px of
@@ -449,9 +452,9 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
                         .withString("hashTagId", gardenId)
                         .withString("topic_id", itemData?.topicId).navigation()
             } else {
-                // The viewer index is the grid position minus the number of videos.
+                // The viewer index is the grid position minus the number of videos and any blank cells before it.
                 ARouterAgent.build("/app/scale_image").withStringArrayList("images", adapterImages).withString("type", "scale")
-                        .withInt("position", position - (videeList?.size ?: 0)).navigation()
+                        .withInt("position", position - (videeList?.size ?: 0) - mImages.take((position - mVideoPic.size).coerceAtLeast(0)).count { it.isEmpty() }).navigation()
             }
         }
     }

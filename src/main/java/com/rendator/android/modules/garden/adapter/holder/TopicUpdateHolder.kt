@@ -133,15 +133,15 @@ class TopicUpdateHolder(view: View, optListener: TopicHeaderHolder.OptClickListe
         val req = FollowHashtagReq(getTag(itemData)?.getId()?.toLong()?: 0, DataCenter.getUserId(), action)
         // The local followStatus changes only in the success consumer, and then the row is rebound
         // through notifyItemChanged. Failures go to ToastConsumer and leave the state as it was.
-        SCommonModel.followHashtag(req).subscribe(Consumer {
+        disposables?.add(SCommonModel.followHashtag(req).subscribe(Consumer {
             getTag(itemData)?.followStatus = if (action == 2) 0 else 1
             if(getTag(itemData)?.followStatus == 1){
                 ToastManager.showToast(itemView.context, "关注成功")
             }
             (itemView.parent as? RecyclerView)?.adapter?.notifyItemChanged(adapterPosition)
-        }, ToastConsumer())
+        }, ToastConsumer()))
        StatAgent.logFollowUser(DataCenter.getUserId(),DataCenter.getUserInfo()?.userName, "关注专题",
-                itemData.followHashTag?.followStatus != 1)
+                action == 1)
     }
 
     fun createFollowHashTagDialog(itemData: ThemeItem) {

@@ -80,6 +80,7 @@ class UsersFollowHolder(view: View, val optListener: TopicHeaderHolder.OptClickL
         itemData.toUser?.let { toUser ->
             itemView.findViewById<TextView>(R.id.to_user_name).text = toUser.userName
             GlideApp.with(itemView).load(toUser.userAvatar).into(itemView.findViewById<CircleImageView>(R.id.to_avatar))
+            itemView.findViewById<ImageView>(R.id.to_user_level).visibility = View.VISIBLE
             when (toUser.userLevel) {
                 1 -> {
                     itemView.findViewById<ImageView>(R.id.to_user_level).setImageResource(R.drawable.user_green_level_1)

@@ -234,6 +234,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
         } else {
             // Logging out drops the feed and shows the login prompt at once.
             recycler_view.adapter = mEmptyAdapter
+            lastTime = null
         }
     }
 

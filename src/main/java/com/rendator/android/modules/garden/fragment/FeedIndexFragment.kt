@@ -66,13 +66,13 @@ class FeedIndexFragment : FeedFragment() {
             EventBus.getDefault().unregister(this)
         } else {
             Log.e("FeedIndexFragment", "register")
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
@@ -128,7 +128,7 @@ class FeedIndexFragment : FeedFragment() {
             txtPin.setOnClickListener {
                 // adapterPosition is read at click time, so it reflects any earlier inserts or
                 // removals.
-                pinItem(itemData.topicId ?: "", itemData.sort ?: 1, holder.adapterPosition)
+                pinItem(itemData.topicId ?: "", itemData.sort ?: 0, holder.adapterPosition)
                 dialog.dismiss()
             }
             dialog.apply {

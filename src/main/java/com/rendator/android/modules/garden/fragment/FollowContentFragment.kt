@@ -240,6 +240,7 @@ class FollowContentFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
             // Loading after login is put off until onResume, which clears the flag after loading.
             shouldLoadOnResume = true
         }else{
+            lastTime = null
             view.recycler_view.adapter = mEmptyAdapter
         }
     }

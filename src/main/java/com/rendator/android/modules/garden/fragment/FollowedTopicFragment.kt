@@ -27,6 +27,7 @@ class FollowedTopicFragment : BaseFragment() {
     val SQUARE_TYPE = 1
     var keyword = ""
     var sortMode = 1
+    private var loadGen = 0
 
     override fun initView() {
         userId = arguments?.getString("user_id") ?: DataCenter.getUserId()
@@ -86,6 +87,7 @@ class FollowedTopicFragment : BaseFragment() {
     }
 
     override fun lazyLoad() {
+        val gen = ++loadGen
         // Page 1 clears the list before the request, so a failed refresh leaves it empty and shows
         // the empty view.
         if (pageNum == 1) {
@@ -97,25 +99,25 @@ class FollowedTopicFragment : BaseFragment() {
         if (type == JOINED_TYPE) {
             val disposable = SCommonModel.userFollowThemeList(pageNum, userId ?: "")
                     .subscribe({
-                        onFetchSuccess(it)
+                        if (gen == loadGen) onFetchSuccess(it)
                     }, {
-                        onFetchFailed()
+                        if (gen == loadGen) onFetchFailed()
                     })
             disposables?.add(disposable)
         } else if (type == SQUARE_TYPE) {
             val disposable = SCommonModel.topicSquare(pageNum, sortMode)
                     .subscribe({
-                        onFetchSuccess(it)
+                        if (gen == loadGen) onFetchSuccess(it)
                     }, {
-                        onFetchFailed()
+                        if (gen == loadGen) onFetchFailed()
                     })
             disposables?.add(disposable)
         }
     }
 
     private fun onFetchSuccess(resp: JoinedListResp) {
-        // pageNum is read when the response arrives, so a refresh started while a load-more is
-        // pending can mix pages.
+        // Only the latest request's response arrives here, so pageNum still matches the page it
+        // asked for.
         if (pageNum == 1) {
             mAdapter?.updateData(resp.list)
             refresh_layout.finishRefresh()

@@ -70,6 +70,7 @@ class FollowedUserFragment : BaseFragment() {
                 } else {
                     mAdapter?.addData(model.data.list)
                     refresh_layout.finishLoadMore()
+                    refresh_layout.setEnableLoadMore(model.data.isNextPage)
                 }
                 // This advances only on success, so after a failure the same page is requested
                 // again.

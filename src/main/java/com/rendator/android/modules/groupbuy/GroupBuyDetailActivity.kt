@@ -309,7 +309,7 @@ class GroupBuyDetailActivity : BaseActivity() {
 
     private fun getTakerList() {
         topicId?.apply {
-            GroupBuyModel.getTakerList(this).subscribe(
+            val disposable = GroupBuyModel.getTakerList(this).subscribe(
                     {
                         taker ->
                         setupTakerList(taker)
@@ -321,6 +321,7 @@ class GroupBuyDetailActivity : BaseActivity() {
                         }
                     }
             )
+            disposables?.add(disposable)
         }
     }
 

@@ -323,6 +323,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
                         val t = Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT)
                         t.show()
                     })
+            disposables?.add(disposable)
         }
 
     }

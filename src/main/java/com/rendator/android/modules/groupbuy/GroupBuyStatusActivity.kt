@@ -81,6 +81,7 @@ class GroupBuyStatusActivity : BaseActivity() {
     private var orderInfo: GroupBuyOrderInfo? = null
     private var joinUserList: ArrayList<JoinUser>? = null
 
+    @Volatile
     private var leftTimeSec = 0
     val topDrawable1 = ContextCompat.getDrawable(ShareApplicationLike.getInstance().application, R.drawable.group_buy_rule2)
     val topDrawable2 = ContextCompat.getDrawable(ShareApplicationLike.getInstance().application, R.drawable.group_buy_rule4)
@@ -106,13 +107,14 @@ class GroupBuyStatusActivity : BaseActivity() {
      * Counts leftTimeSec down once per second off the main thread and posts each display update to
      * timeHandler.
      */
-    private val thread = Thread(Runnable {
+    private val countdown = Runnable {
         while (leftTimeSec > 0) {
-            leftTimeSec--
+            synchronized(this@GroupBuyStatusActivity) { leftTimeSec-- }
             timeHandler.post(runnable)
             Thread.sleep(1000)
         }
-    })
+    }
+    private var thread = Thread(countdown)
 
     override fun initTitleBar() {
         setCommonWhiteLineToolbar("拼团")
@@ -123,11 +125,11 @@ class GroupBuyStatusActivity : BaseActivity() {
         super.onDestroy()
         // Zeroing the counter lets the worker loop exit at its next check. removeCallbacks drops
         // any update already posted.
-        leftTimeSec = 0
+        synchronized(this) { leftTimeSec = 0 }
         timeHandler.removeCallbacks(runnable)
     }
 
-    enum class GroupOrderStatus(status: Int) {
+    enum class GroupOrderStatus(val status: Int) {
         DEFAULT(0),//生成海报，邀请好友
         GROUP(1),
         ORDER(2), //已下单
@@ -178,10 +180,11 @@ class GroupBuyStatusActivity : BaseActivity() {
                     }
 
                     status_text.textColor = ContextCompat.getColor(this, R.color.black)
-                    leftTimeSec = orderInfo?.topicInfo?.topic_group?.keep_last_second?:0
+                    synchronized(this) { leftTimeSec = orderInfo?.topicInfo?.topic_group?.keep_last_second?:0 }
                     // The worker keeps reading the leftTimeSec field, so a later refresh that sets
                     // a new value is picked up by the running loop without starting it again.
                     if (leftTimeSec > 0 && !thread.isAlive) {
+                        if (thread.state == Thread.State.TERMINATED) thread = Thread(countdown)
                         thread.start()
                     }
                 }
@@ -216,7 +219,7 @@ class GroupBuyStatusActivity : BaseActivity() {
                     time_container.visibility = View.GONE
                     finish_text.text = "恭喜你获得宝贝！请耐心等待收获"
                 }
-                GroupOrderStatus.CANCEL.ordinal->{
+                GroupOrderStatus.CANCEL.status->{
                     action_btn1.visibility = View.GONE
                     action_btn2.text = "再去开团"
                     action_btn2.setOnClickListener {
@@ -227,7 +230,7 @@ class GroupBuyStatusActivity : BaseActivity() {
                     time_container.visibility = View.GONE
                     status_text.textColor = ContextCompat.getColor(this, R.color.colorTheme)
                 }
-                GroupOrderStatus.BACK.ordinal->{
+                GroupOrderStatus.BACK.status->{
                     action_btn1.visibility = View.GONE
                     action_btn2.text = "再去开团"
                     action_btn2.setOnClickListener {
@@ -267,6 +270,7 @@ class GroupBuyStatusActivity : BaseActivity() {
         // memberList() runs only after orderInfo is set, because the avatar adapter needs the
         // master avatar and the member count.
         disposables?.add(GroupBuyModel.orderInfo(orderId.toString())
+                .doOnError { mRefreshLayout.finishRefresh() }
                 .subscribe({
                     orderInfo = it
 
@@ -274,7 +278,7 @@ class GroupBuyStatusActivity : BaseActivity() {
 
                     // Cleared before rendering so that only the DEFAULT branch sets a countdown.
                     // The non-admin "ended" check relies on this reset.
-                    leftTimeSec = 0
+                    synchronized(this@GroupBuyStatusActivity) { leftTimeSec = 0 }
 
                     setViewsValue()
 
@@ -315,9 +319,9 @@ class GroupBuyStatusActivity : BaseActivity() {
 
                 val layoutParams = recyclerView.layoutParams
                 // Vertical scrolling is disabled, so the height is set by hand: two items per row
-                // at 225dp each. For example, 10 items give 5 rows, or 1125dp. Integer division
-                // drops a half row.
-                layoutParams.height = (recyclerView.adapter.itemCount / 2) * Utils.dip2px(this@GroupBuyStatusActivity, 225f)
+                // at 225dp each. For example, 10 items give 5 rows, or 1125dp. An odd count
+                // rounds up to a full row.
+                layoutParams.height = ((recyclerView.adapter.itemCount + 1) / 2) * Utils.dip2px(this@GroupBuyStatusActivity, 225f)
                 recyclerView.layoutParams = layoutParams
 
                 mRefreshLayout.finishLoadMore()
@@ -326,6 +330,8 @@ class GroupBuyStatusActivity : BaseActivity() {
             }
 
             override fun onFailure(error: ResponseError) {
+                mRefreshLayout.finishRefresh()
+                mRefreshLayout.finishLoadMore()
                 toast("$error")
             }
         }))

@@ -73,7 +73,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
     override fun initData() {
         topicId = intent.getStringExtra("topic_id")
         // Without an inviter the page shows the current user's own group.
-        inviteUserId = intent.getStringExtra("invite_user_id")
+        inviteUserId = intent.getStringExtra("invite_user_id") ?: ""
         if (TextUtils.isEmpty(inviteUserId)) {
             inviteUserId = DataCenter.getUserId()
         }
@@ -90,6 +90,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
     }
 
     private var isAdmin = false
+    @Volatile
     private var leftTimeSec = 0
 
     /**
@@ -98,7 +99,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        leftTimeSec = 0
+        synchronized(this) { leftTimeSec = 0 }
         timeHandler.removeCallbacks(runnable)
         // buyRunnable may be queued when the countdown ends.
         timeHandler.removeCallbacks(buyRunnable)
@@ -158,22 +159,22 @@ class GroupBuyStatusShanActivity : BaseActivity() {
                 status_text.text = Html.fromHtml(content)
                 status_text.append("人成团")
 
-                leftTimeSec = getShanLeftSec(0)
+                synchronized(this@GroupBuyStatusShanActivity) { leftTimeSec = getShanLeftSec(0) }
                 // Countdown to the next 10:00/20:00 start while the group is still filling.
                 if (leftTimeSec > 0 && !thread.isAlive) {
-                    thread.start()
+                    startCountdown()
                 }
 
             } else {//满足开闪条件,动态刷新按钮
                 action_btn1.visibility = View.GONE
                 status_text.text = "组团成功，10点/20点开抢"
                 status_text.setTextColor(Color.GRAY)
-                leftTimeSec = getShanLeftSec(1)
+                synchronized(this@GroupBuyStatusShanActivity) { leftTimeSec = getShanLeftSec(1) }
                 if (isAdmin) {
                     //有可能抢闪 禁用按钮
                     if (leftTimeSec > 0) {
                         if (!thread.isAlive)
-                            thread.start()
+                            startCountdown()
                         action_btn2.text = "立即开抢"
                         action_btn2.isEnabled = false
                     } else {
@@ -186,7 +187,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
                 } else {
                     // Non-owners also see the countdown to the next start.
                     if (leftTimeSec > 0 && !thread.isAlive)
-                        thread.start()
+                        startCountdown()
                     action_btn2.isEnabled = true
                     action_btn2.text = "我要开团"
                     action_btn2.setOnClickListener {
@@ -251,7 +252,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
                         // Clears any queued display update and resets the countdown so
                         // setViewsValue computes it again from the fresh order.
                         timeHandler.removeCallbacks(runnable)
-                        leftTimeSec = 0
+                        synchronized(this@GroupBuyStatusShanActivity) { leftTimeSec = 0 }
                         setViewsValue()
                     }, { t ->
                         Toast.makeText(this, t.message.toString(), Toast.LENGTH_SHORT).show()
@@ -288,7 +289,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
                 // The grid cannot scroll itself, so its height is set to fit every row of the
                 // 2-column grid at 225dp each, e.g. 20 items give 10 rows, 2250dp.
                 val layoutParams = recyclerView.layoutParams
-                layoutParams.height = recyclerView.adapter!!.itemCount / 2 * Utils.dip2px(
+                layoutParams.height = (recyclerView.adapter!!.itemCount + 1) / 2 * Utils.dip2px(
                         this@GroupBuyStatusShanActivity, 225f
                 )
                 recyclerView.layoutParams = layoutParams
@@ -387,6 +388,8 @@ class GroupBuyStatusShanActivity : BaseActivity() {
 
 
     private val buyRunnable: Runnable = Runnable {
+        val members = orderInfo?.topicInfo?.topic_group?.members ?: return@Runnable
+        if (!isAdmin || members > (orderInfo?.group_join_list?.size ?: 0)) return@Runnable
         action_btn2.isEnabled = true
         action_btn2.text = "立即开抢"
         action_btn2.setOnClickListener { shanBid() }
@@ -402,20 +405,23 @@ class GroupBuyStatusShanActivity : BaseActivity() {
 
     private val timeHandler: Handler = Handler()
 
-    //倒计时线程，每秒刷新剩余时间，结束后开放抢购按钮
-    private val thread = object : Thread() {
+    private fun startCountdown() {
+        if (thread.state == Thread.State.TERMINATED) thread = Thread(countdown)
+        thread.start()
+    }
 
-        override fun run() {
-            while (leftTimeSec > 0) {
-                leftTimeSec--
-                timeHandler.post(runnable)
-                Thread.sleep(1000)
-            }
-            if (leftTimeSec == 0) {
-                timeHandler.post(buyRunnable)
-            }
+    //倒计时线程，每秒刷新剩余时间，结束后开放抢购按钮
+    private val countdown = Runnable {
+        while (leftTimeSec > 0) {
+            synchronized(this@GroupBuyStatusShanActivity) { if (leftTimeSec > 0) leftTimeSec-- }
+            timeHandler.post(runnable)
+            Thread.sleep(1000)
+        }
+        if (leftTimeSec == 0) {
+            timeHandler.post(buyRunnable)
         }
     }
+    private var thread: Thread = Thread(countdown)
 
     private fun createPoster() {
         val progressDialog = ProgressDialogUtil.create(this, "提示", "正在生成海报", false)
@@ -459,7 +465,7 @@ class GroupBuyStatusShanActivity : BaseActivity() {
         ShareAgent.build().setTitle("【0元拼团还包邮】")
                 .setDescription("${DataCenter.getUserInfo().userName}邀你一起白拿${orderInfo?.topicInfo?.topic_title}")
                 .setImageBitmap(bitmap)
-                .setImageUrl(orderInfo?.topicInfo!!.piclst!!.get(0))
+                .setImageUrl(orderInfo?.topicInfo?.piclst?.firstOrNull() ?: "")
                 .setPath("/pages/home/groupBuy/releasePinTuan?tuanType=${2}&" +
                         String.format("invite_user_id=%s&topic_id=%s", orderInfo?.owner_userInfo?.userId, orderInfo?.topicInfo?.topic_id))
                 .share("/app/group_buy_shan_status", ShareAgent.buildParameter()

@@ -60,7 +60,8 @@ class MemberAvatarAdapter(var data: ArrayList<JoinUser>?, //参团用户
                 }
                 holder.itemView.findViewById<View>(R.id.text).visibility = View.GONE
             } else {
-                // Slots with no user only hide the label. No image is loaded here.
+                // Slots with no user hide the label and clear any avatar left by a reused holder.
+                Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_avatar))
                 holder.itemView.findViewById<View>(R.id.text).visibility = View.GONE
             }
         }

@@ -117,6 +117,7 @@ class SnapGroupBuyAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
         compat.isEnabled = false
         FlowerModel.setNoticeStatus(SetNoticeStatusReq(status, 3))
                 .subscribe({ t ->
+                    newNotify = status == 1
                     if (compat.isChecked) {
                         ToastUtils.showShort("开启提醒成功..")
                     }

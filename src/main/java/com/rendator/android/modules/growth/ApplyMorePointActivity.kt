@@ -102,9 +102,10 @@ class ApplyMorePointActivity : BaseActivity() {
                     // The fixed name means every save overwrites the previous image.
                     val photoFile = File(dir, "apply_wx.jpg")
                     val bos = BufferedOutputStream(FileOutputStream(photoFile))
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    bos.flush()
-                    bos.close()
+                    bos.use {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                        bos.flush()
+                    }
                     // A missing or empty file after writing shows no toast at all.
                     if (photoFile.exists() && photoFile.length() > 0) {
                         // Let the media scanner pick up the saved image

@@ -66,6 +66,7 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
     private val headerHeight = Utils.dip2px(ShareApplicationLike.getInstance().application, 200f)
     private var pageNum = 1
     private var selectedItemPrice=0
+    private var orderWindow: PopupWindow? = null
     var adapter:TopicForNewUserAdapter?=null
 
     override fun onclick(item: TopicItem) {
@@ -152,6 +153,8 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
                 refreshLayout.finishLoadMore()
 
             }, Consumer {
+                stopLoading()
+                if (pageNum > 1) pageNum--
                 Toast.makeText(this, it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
@@ -270,6 +273,7 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
         view.findViewById<TextView>(R.id.mTvFlowerCost).text = "${item.price}朵"
         view.findViewById<TextView>(R.id.mTvFlowerRemain).text = String.format("(您有%d朵可用)", *arrayOf(myFlower))
         confirmBtn?.setOnClickListener {
+            it.isEnabled = false
             bidTopic(item.topic_id, item.price.toInt(),item.pricetype, it)
         }
         // lineCount is only known after layout, so the check waits for a posted pass.
@@ -287,6 +291,7 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
         window.showAtLocation(findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
         window.isOutsideTouchable = false
         window.isFocusable = true
+        orderWindow = window
         // Dims the activity while the popup is open. The dismiss listener restores full alpha.
         Utils.backgroundAlpha(0.5f, this)
         window.setOnDismissListener {
@@ -329,6 +334,7 @@ class ForNewUserActivity : BaseActivity() ,TopicForNewUserAdapter.Companion.Item
                                 .navigation()
                             clickedView.isEnabled = true
                             FabricAgent.addToCartEvent(item_price, false, orderId)
+                            orderWindow?.dismiss()
                             this@ForNewUserActivity.finish()
                         }
                     }

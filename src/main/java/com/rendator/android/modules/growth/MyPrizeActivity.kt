@@ -57,9 +57,8 @@ class MyPrizeActivity : MVPActivity<MyPrizePresenter>(), MyPrizeContract.View {
     fun filterList(list: List<SharingGoOrdersResp>): List<SharingGoOrdersResp> {
         val filteredList = mutableListOf<SharingGoOrdersResp>()
         list.forEach {
-            // This is a substring test on the joined string, so a topicId such as 6730 also
-            // passes.
-            if ("673027,673024,673016,673012".contains(it.topicId)) {
+            // The joined string is split into IDs, so only an exact topicId match passes.
+            if ("673027,673024,673016,673012".split(",").contains(it.topicId)) {
                 filteredList.add(it)
             }
         }

@@ -107,8 +107,8 @@ class PublishHongtaoKActivity : BaseActivity() {
             }
         })
         applyMoreText.apply {
-            // This assignment replaces every other paint flag, leaving only underline.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // This assignment adds underline to the existing paint flags.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         applyMoreText.setOnClickListener {

@@ -62,7 +62,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
         try {
             super.onCreate(savedInstanceState)
         }catch (e:Exception){
-
+            Logger.e(e.toString())
         }
     }
     override fun createPresenter(): SharingGoContract.Presenter = SharingGoPresenter(this, disposables)

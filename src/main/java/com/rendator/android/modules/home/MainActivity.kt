@@ -15,6 +15,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -103,6 +104,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
     private var discoveryIcon: GlobalConfigResp.BottomIcon? = null //发现
     private var mineIcon: GlobalConfigResp.BottomIcon? = null//我的
     private var flowerIcon: GlobalConfigResp.BottomIcon? = null
+    private var discoveryTipPopup: PopupWindow? = null
 
     private val CAPTURE_REQUEST_CODE = 1002
 
@@ -260,6 +262,13 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
                 textView.setPadding(20, 15, 20, 15)
                 textView.setBackgroundColor(Color.DKGRAY)
                 pw.contentView = textView
+                pw.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                pw.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                pw.isOutsideTouchable = true
+                if (!isFinishing) {
+                    pw.showAsDropDown(discoveryLayout)
+                    discoveryTipPopup = pw
+                }
             }, 2000L)
         }
         val data = Bundle()
@@ -589,6 +598,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
     override fun onDestroy() {
         // Unregistered before super.onDestroy so no event reaches a view that is being torn down.
         EventBus.getDefault().unregister(this)
+        discoveryTipPopup?.dismiss()
         super.onDestroy()
         sRef?.clear()/************释放内存**********/
         sRef = null

@@ -33,18 +33,19 @@ class BannerGardenAdapter(val context: Context) : RecyclerView.Adapter<BannerHol
     fun setData(list: List<BannerHashTag>) {
         data.clear()
         data.addAll(list)
+        startIndex = 0
         notifyDataSetChanged()
     }
 
     fun showNext() {
-        // Advances by four and wraps to 0 once fewer than four items would follow. With 10 items:
-        // 0 → 4 → 8, and 8 ≥ 6 resets it to 0.
+        // Advances by four and wraps to 0 once a full window would no longer fit. With 10 items:
+        // 0 → 4 → 8, and 8 + 6 > 10 resets it to 0.
         startIndex += 4
-        if (startIndex >= data.size - 4) {
+        if (startIndex + showCount > data.size) {
             startIndex = 0
         }
-        // Only the first four rows are redrawn; rows after them keep their previous binding.
-        notifyItemRangeChanged(0, min(data.size, 4))
+        // All visible rows are redrawn for the new window.
+        notifyItemRangeChanged(0, itemCount)
     }
 
 

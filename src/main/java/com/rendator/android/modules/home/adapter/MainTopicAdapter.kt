@@ -97,6 +97,7 @@ class MainTopicAdapter(private val context: Context?, private val title: String?
         data.clear()
         loading = false
         loadMoreEnable = false
+        notifyDataSetChanged()
     }
 
     /**

@@ -18,9 +18,14 @@ class NewUserTaskAdapter(context: Context, list: ArrayList<TaskBean>) : CommonAd
     }
 
     protected fun bindTask(holderCommon: CommonViewHolder, data: TaskBean, i: Int) {
-        // A null bgImg skips the image load, so nothing is loaded for this item.
-        data.bgImg?.let {
-            GlideApp.with(mContext).load(it).into(holderCommon.getView<View>(R.id.taskImage) as ImageView)
+        // A null bgImg skips the image load and clears any image left from a recycled row.
+        val taskImage = holderCommon.getView<View>(R.id.taskImage) as ImageView
+        val bgImg = data.bgImg
+        if (bgImg != null) {
+            GlideApp.with(mContext).load(bgImg).into(taskImage)
+        } else {
+            GlideApp.with(mContext).clear(taskImage)
+            taskImage.setImageDrawable(null)
         }
         holderCommon.itemView.setOnClickListener {
             // clickEnable is read when the tap happens, so a disabled task neither navigates nor

@@ -57,13 +57,19 @@ class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
         data = itemData
         GlideApp.with(itemView).load(itemData.banner).placeholder(R.drawable.common_default_image).into(coverImage)
         title.text = itemData.name
-        // Shows at most three avatars and stops early when the list is shorter. avatarContainer
-        // needs an ImageView at each child index used, or the cast fails.
+        // Shows at most three avatars and clears and hides the slots left over when the list is
+        // shorter. avatarContainer needs an ImageView at each child index filled, or the cast fails.
         for(i in 0..2) {
             if(i >= itemData.recentUserList.size) {
-                break
+                val emptySlot = avatarContainer.getChildAt(i) as? ImageView
+                if(emptySlot != null) {
+                    GlideApp.with(itemView).clear(emptySlot)
+                    emptySlot.visibility = View.GONE
+                }
+                continue
             }
             val userData = itemData.recentUserList[i]
+            avatarContainer.getChildAt(i).visibility = View.VISIBLE
             GlideApp.with(itemView).load(userData.userAvatar).placeholder(R.drawable.default_user_avatar)
                     .error(R.drawable.default_user_avatar)
                     .into(avatarContainer.getChildAt(i) as ImageView)

@@ -19,6 +19,8 @@ import com.rendator.support.thirdparty.arouter.ARouterAgent
 class MainTopHashTagHolder(view: View, val cate: String?) : RecyclerView.ViewHolder(view) {
     fun bindData(mHomeHashTag: HomeHashTagList?) {
         run {
+            listOf(R.id.mainGarden1, R.id.mainGarden2, R.id.mainGarden3, R.id.mainGarden4, R.id.mainGarden5)
+                    .forEach { id -> itemView.findViewById<View>(id).visibility = View.GONE }
             mHomeHashTag?.let {
                 it.list?.let {
                     // Only indexes 0 to 4 have a slot, so entries after the fifth are skipped. A

@@ -34,18 +34,19 @@ open class PostHolder(view: View, val isVideo: Boolean) : BaseCardHolder(view) {
         isLike.setOnClickListener {
             // The request is chosen from the current state: likeStatus 1 sends "unlike", any other
             // value (including null) sends "like".
-            SCommonModel.likeTopic(LikeTopicReq(itemData?.topicId, if (itemData?.likeStatus == 1) "unlike" else "like")).subscribe(
+            val data = itemData
+            SCommonModel.likeTopic(LikeTopicReq(data?.topicId, if (data?.likeStatus == 1) "unlike" else "like")).subscribe(
                 Consumer<LikeTopicResp> {
                     if (it.status) {
                             // A true status adds one to the count and shows the toast; any other
                             // response subtracts one.
-                            itemData?.topicLikeCount = itemData?.topicLikeCount?.plus(1)
+                            data?.topicLikeCount = data?.topicLikeCount?.plus(1)
                         Toast.makeText(itemView.context, "收藏成功", Toast.LENGTH_SHORT).show()
                     } else {
-                            itemData?.topicLikeCount = itemData?.topicLikeCount?.minus(1)
+                            data?.topicLikeCount = data?.topicLikeCount?.minus(1)
                     }
                     // toggle the like state between 0 and 1
-                    itemData?.likeStatus=1-(itemData?.likeStatus?:0)
+                    data?.likeStatus=1-(data?.likeStatus?:0)
                     (itemView.parent as? RecyclerView)?.adapter?.notifyItemChanged(adapterPosition)
                 },
                 Consumer<Throwable> {

@@ -380,8 +380,8 @@ class FlowerTaskFragment : BaseFragment() {
     private fun showGuide() {
         val view = LayoutInflater.from(activity).inflate(R.layout.popwindow_flower_task_guide, null)
         val pop = PopupWindow(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
-        pop.showAtLocation(activity?.window?.decorView, Gravity.NO_GRAVITY, 0, 0)
         pop.animationStyle = R.style.create_video_PopupWindow_anim_style
+        pop.showAtLocation(activity?.window?.decorView, Gravity.NO_GRAVITY, 0, 0)
         Utils.backgroundAlpha(0.5f, activity)
         val imageView = view.findViewById<ImageView>(R.id.guide_image)
         GlideApp.with(activity)
@@ -532,11 +532,12 @@ class FlowerTaskFragment : BaseFragment() {
     }
 
     private fun onTakeWater(takeWater: TakeWaterResp) {
-        // Each shadow becomes the visible count plus the reward, for example 12 + 3 = 15. The
-        // visible text must parse as an Int. The runnable then scrolls the new value in.
-        today_count_shadow.text = "${today_count_text.text.toString().toInt() + takeWater.creditAdd}"
-        total_count_shadow.text = "${total_count_text.text.toString().toInt() + takeWater.creditAdd}"
+        // Each shadow becomes its current value plus the reward, for example 12 + 3 = 15. The
+        // shadow text must parse as an Int. The runnable then scrolls the new value in.
+        today_count_shadow.text = "${today_count_shadow.text.toString().toInt() + takeWater.creditAdd}"
+        total_count_shadow.text = "${total_count_shadow.text.toString().toInt() + takeWater.creditAdd}"
 
+        view?.removeCallbacks(flowerCountRunnable)
         view?.post(flowerCountRunnable)
 
         if (takeWater.sign != null) {

@@ -45,8 +45,9 @@ class MainPresenter(view: MainContract.View, disposables: CompositeDisposable) :
     }
 
     override fun getRedPacketInfoLater(flutter: Long) {
-        // Each call replaces this field. An earlier timer stays only in the composite, so
-        // stopRequestRedPacketRainInfo cannot remove it.
+        // Each call replaces this field, so an earlier timer is disposed first and cannot
+        // fire after stopRequestRedPacketRainInfo.
+        mRedPacketRainDisposable?.dispose()
         mRedPacketRainDisposable = Observable.timer(flutter, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

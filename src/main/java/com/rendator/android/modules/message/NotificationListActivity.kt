@@ -54,6 +54,8 @@ class NotificationListActivity : BaseActivity() {
 
     private val mData = ArrayList<io.rong.imlib.model.Message>()
 
+    private var pendingCount = 0
+
     override fun getContentViewId(): Int {
         return R.layout.activity_notification_list
     }
@@ -157,14 +159,16 @@ class NotificationListActivity : BaseActivity() {
         if (TextUtils.isEmpty(s)) {
             return
         }
+        pendingCount++
         RongIMClient.getInstance().getLatestMessages(type,
                 s,
                 pageSize,
                 object : RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
                     override fun onSuccess(p0: List<io.rong.imlib.model.Message>?) {
+                        pendingCount--
                         p0?.apply {
                             mData.addAll(this)
-                            if (b) {
+                            if (pendingCount <= 0) {
                                 // Messages from several conversations are merged here, so they are
                                 // sorted newest first by sentTime before display.
                                 if (mData.size > 1) {
@@ -186,7 +190,13 @@ class NotificationListActivity : BaseActivity() {
                     }
 
                     override fun onError(p0: RongIMClient.ErrorCode?) {
+                        pendingCount--
                         Toast.makeText(this@NotificationListActivity, "获取历史消息失败 " + p0?.message, Toast.LENGTH_SHORT).show()
+                        // The other conversations' messages are still shown when this one ends last.
+                        if (pendingCount <= 0 && mData.isNotEmpty()) {
+                            mData.sortByDescending { it.sentTime }
+                            mAdapter.update(mData)
+                        }
                         refresh_layout.finishRefresh()
                         switchEmptyView()
                     }

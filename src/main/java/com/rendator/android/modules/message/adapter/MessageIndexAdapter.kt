@@ -64,8 +64,9 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val d = data[position]
         // JSONObject throws on a null or malformed extra, and a missing "origin" object throws
-        // when it is read. The catch keeps the list going, and the row keeps whatever fields were
-        // set before the failure.
+        // when it is read. The catch keeps the list going, and the row is hidden so that fields
+        // set before the failure are not shown or clicked.
+        holder.itemView.visibility = View.VISIBLE
         try {
             when (holder) {
                 is SocialViewHolder -> {
@@ -145,6 +146,7 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.itemView.visibility = View.INVISIBLE
         }
     }
 
@@ -192,10 +194,10 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
     companion object {
 
         /**
-         * Both prefixes are computed once, when the class is first loaded, not on each bind.
+         * Both prefixes are computed from the current time each time they are read.
          */
-        val todayDate = Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年MM月dd日")
-        val thisYear = Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年")
+        val todayDate get() = Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年MM月dd日")
+        val thisYear get() = Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年")
     }
 
     class SocialViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {

@@ -83,6 +83,7 @@ class MConversationListFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        taskHandler.removeCallbacks(runnable)
     }
 
     override fun onResume() {
@@ -99,9 +100,11 @@ class MConversationListFragment : BaseFragment() {
     }
 
     fun getConversationList() {
+        if (view == null) return
         if (DataCenter.isLogin()) {
             RongIMClient.getInstance().getConversationList(object : RongIMClient.ResultCallback<List<Conversation>>() {
                 override fun onSuccess(conversations: List<Conversation>?) {
+                    if (view == null) return
                     if (view!!.findViewById<TextView>(R.id.connect_error) != null) {
                         view!!.findViewById<TextView>(R.id.connect_error).visibility = View.GONE
                     }
@@ -128,6 +131,7 @@ class MConversationListFragment : BaseFragment() {
                 }
 
                 override fun onError(errorCode: RongIMClient.ErrorCode?) {
+                    if (view == null) return
                     if (view!!.findViewById<TextView>(R.id.connect_error) != null) {
                         view!!.findViewById<TextView>(R.id.connect_error).visibility = View.VISIBLE
                     }

@@ -62,7 +62,7 @@ class AddressEditActivity : BaseActivity() {
 
 
     override fun findViews() {
-        if (mData != null){
+        if (!TextUtils.isEmpty(mData)){
             // Fills the form and all ids from the passed address, so an edit can be saved without
             // picking a region again.
             val mAddress = GsonManager.getModel(mData, AddressBean::class.java)
@@ -157,6 +157,7 @@ class AddressEditActivity : BaseActivity() {
                                     saveAddress(mAddressName, mAddressMobile, mAddressDetail)
                                 },{e ->
                                     dismissProgressDialog()
+                                    this@AddressEditActivity.showToast("保存失败")
                                 }).let {
                                     // Tied to the activity's disposables so the lookup is dropped
                                     // along with them.
@@ -201,6 +202,9 @@ class AddressEditActivity : BaseActivity() {
                         Toast.makeText(this@AddressEditActivity, "保存成功", Toast.LENGTH_SHORT).show()
                         finish()
                     }
+                } else {
+                    dismissProgressDialog()
+                    this@AddressEditActivity.showToast("保存失败")
                 }
             }
 

@@ -107,6 +107,7 @@ class FollowListActivity : BaseActivity() {
         if (judgeType(mType)) {//粉丝列表
             ShareRequestManager.userFollowerList(mRequestTag, mUserId, mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
+                    if (mPageNum > 1) mPageNum -= 1
                     finishRefresh()
                 }
 
@@ -117,6 +118,7 @@ class FollowListActivity : BaseActivity() {
         } else if (1 == mType) {//关注列表
             ShareRequestManager.userFollowedList(mRequestTag, mUserId, mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
+                    if (mPageNum > 1) mPageNum -= 1
                     finishRefresh()
                 }
 
@@ -150,14 +152,15 @@ class FollowListActivity : BaseActivity() {
                         mAdapter?.setList(lists)
                     }
                 }
-                // If there is no adapter or mData is null, the size is null, not 0, and the empty
-                // view is hidden.
-                if (mAdapter?.mData?.size == 0){
+                // If there is no adapter or mData is null, the size counts as 0 and the empty
+                // view is shown.
+                if ((mAdapter?.mData?.size ?: 0) == 0){
                     emptyView.visibility = View.VISIBLE
                 }else{
                     emptyView.visibility = View.GONE
                 }
             }, Consumer {
+                if (mPageNum > 1) mPageNum -= 1
                 finishRefresh()
                 Toast.makeText(this, it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
             })

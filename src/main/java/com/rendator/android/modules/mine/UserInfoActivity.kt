@@ -289,7 +289,7 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                 } else if (b.text.toString().length >25){
                     Toast.makeText(this@UserInfoActivity, "字数不得超过25个字", Toast.LENGTH_SHORT).show()
                 } else if (b.text.toString()!=c){
-                    UserModel.setUserName(b.text.toString())
+                    disposables?.add(UserModel.setUserName(b.text.toString())
                             .subscribe({
                                 EventBus.getDefault().post(UpdateUserInfoEvent())
                                 d.dismiss()
@@ -302,7 +302,7 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                             }) {
                                 Toast.makeText(this@UserInfoActivity, it.message?:"网路错误", Toast.LENGTH_SHORT).show()
                                 d.dismiss()
-                            }
+                            })
                 }
 
             }

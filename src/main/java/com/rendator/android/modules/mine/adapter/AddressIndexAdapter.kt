@@ -153,8 +153,12 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
                                 // The row is looked up by object rather than by the captured
                                 // position, since earlier removals may have shifted the indexes.
                                 val indexOf=mData.indexOf(b)
+                                if(indexOf<0) return
                                 mData.removeAt(indexOf)
+                                if(indexOf<selectedPosition) selectedPosition--
                                 notifyItemRemoved(indexOf)
+                                // Rows after it are rebound, so their positions match selectedPosition again.
+                                notifyItemRangeChanged(indexOf, mData.size - indexOf)
                                 listener?.onDeleteItem()
                             }
 

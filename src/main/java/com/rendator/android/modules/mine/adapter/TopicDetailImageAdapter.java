@@ -30,6 +30,7 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
     private boolean          mIsScale;
     private ArrayList<String> mVideos;
     private ArrayList<String> mVideoPic;
+    private Object mPrimaryItem;
 
     public TopicDetailImageAdapter(Context context, ArrayList<String> list, boolean isScale, ArrayList<String> videos, ArrayList<String> videoPic) {
         mContext = context;
@@ -104,6 +105,12 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
         container.removeView((View) object);
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        mPrimaryItem = object;
+    }
+
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
@@ -131,19 +138,23 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
         if (TextUtils.isEmpty(thumbImage)) {
             // With no thumbnail URL, Glide takes a frame at 1000 microseconds (1 ms) into the
             // video. The launcher icon stands in while loading or on error.
-            Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(1000).centerCrop()
+            Glide.with(mContext).load(url).apply(new RequestOptions().frame(1000).centerCrop()
                     .error(R.drawable.ic_launcher)
-                    .placeholder(R.drawable.ic_launcher)).load(url).into(imageView);
+                    .placeholder(R.drawable.ic_launcher)).into(imageView);
         } else {
             Glide.with(mContext).load(thumbImage).into(imageView);
         }
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setIsTouchWiget(true);
-        // Playback starts on its own 500 ms after setup. Any failure is only logged, so the page
-        // still shows.
+        // Playback starts on its own 500 ms after setup if this page is then the current page.
+        // Any failure is only logged, so the page still shows.
         videoPlayer.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!(mPrimaryItem instanceof View)
+                        || ((View) mPrimaryItem).findViewById(R.id.video_player) != videoPlayer) {
+                    return;
+                }
                 try {
                     videoPlayer.startPlayLogic();
                 } catch (Throwable t) {

@@ -95,22 +95,25 @@ class CollectTopicFragment : BaseFragment() {
                         }
                         mAdapter?.addData(data.list)
                         if(mAdapter?.mData?.size==0){
-                            mEmptyView.visibility = View.VISIBLE
+                            mEmptyView?.visibility = View.VISIBLE
                         }else{
-                            mEmptyView.visibility = View.GONE
+                            mEmptyView?.visibility = View.GONE
                         }
                         // Load more stays enabled only while the server reports a next page.
-                        mRefreshLayout.setEnableLoadMore(data.isNext_page)
+                        mRefreshLayout?.setEnableLoadMore(data.isNext_page)
                         // The total list is posted only when the response carries one.
                         if(resp.data!=null&&resp.data.totalList!=null){
                            EventBus.getDefault().post(resp.data.totalList)
                         }
+                    } else if (mPageNum > 1) {
+                        mPageNum--
                     }
                 } ?: Toast.makeText(requireActivity(), R.string.data_error_parse, Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 Toast.makeText(requireActivity(), error_msg ?: "服务器 code：$statusCode", Toast.LENGTH_SHORT).show()
             }
         })

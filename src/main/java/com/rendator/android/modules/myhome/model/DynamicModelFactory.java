@@ -143,12 +143,12 @@ public class DynamicModelFactory extends MultiModelTypeFactory<FeedInfo> {
         feedInfos.get(0).setDayOfFirst(true);
         feedInfos.get(size - 1).setDayOfLast(true);
 
-        // Inner items compare their day index with both neighbours. With timeLine in milliseconds,
+        // Each item after the first compares its day index with its neighbours. With timeLine in milliseconds,
         // 90,000,000 gives day 1 and 86,399,999 gives day 0, counted from the epoch in UTC.
-        for (int i = 1; i < size - 1; i++) {
+        for (int i = 1; i < size; i++) {
             FeedInfo feedInfo = feedInfos.get(i - 1);
             FeedInfo feedInfo1 = feedInfos.get(i);
-            FeedInfo feedInfo2 = feedInfos.get(i + 1);
+            FeedInfo feedInfo2 = feedInfos.get(Math.min(i + 1, size - 1));
 
             // The cast to int is taken after dividing by one day, so day indexes stay small enough
             // to fit.
@@ -158,6 +158,7 @@ public class DynamicModelFactory extends MultiModelTypeFactory<FeedInfo> {
 
             if (day2 != day1) {
                 feedInfos.get(i).setDayOfFirst(true);
+                feedInfo.setDayOfLast(true);
             }
 
             if (day2 != day3) {

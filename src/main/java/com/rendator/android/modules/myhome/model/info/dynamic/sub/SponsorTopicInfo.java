@@ -293,7 +293,7 @@ public class SponsorTopicInfo {
     /**
      * Returns the stored list itself, not a copy, so changes made through it show up here.
      */
-    public List<?> getComments() {
+    public List<CommentInfo> getComments() {
         return comments;
     }
 

@@ -370,8 +370,8 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
 
             @Override
             public void onPageSelected(int position) {
-                // Only position 1 is logged as "分享的宝贝"; every other position is logged as "动态".
-                String tabName = position == 1 ? "分享的宝贝" : "动态";
+                // Only PUBLISHED_INDEX is logged as "分享的宝贝"; every other position is logged as "动态".
+                String tabName = position == PUBLISHED_INDEX ? "分享的宝贝" : "动态";
                 StatAgent.logEvent("app_ucenter", BundleBuilder.newBuilder().put("view", tabName).build());
 
             }
@@ -865,6 +865,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
     @Subscriber(tag = BUS_TAG_LOADING_COMPLETED)
     public void onLoadingCompleted(boolean enableLoadMore) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(!enableLoadMore);
     }
 
@@ -876,7 +877,11 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
     }
 
     private void showTradeEvaluationDialog(final TradeEvaluationInfo info) {
-        // The holder is created lazily on the first tap and reused after that.
+        // A new holder is created on each tap so the dialog shows the latest info.
+        if (mDialogPlusHolder != null) {
+            mDialogPlusHolder.destroy();
+            mDialogPlusHolder = null;
+        }
         if (mDialogPlusHolder == null) {
             mDialogPlusHolder = new DialogPlusHolder(this) {
                 @NonNull

@@ -73,14 +73,16 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
                 public void onClick(View view) {
                     // Requests the opposite of the current like state. The local flag changes only
                     // on success, so a failed call leaves the icon as it was.
-                    ApiClient.call(ApiClient.getService(MyHomeService.class).likeCommodity(new MyHomeReq.LikeCommodityReq(commodity.getTopicId(), !commodity.isLikeStatus())),
+                    final boolean requested = !commodity.isLikeStatus();
+                    ApiClient.call(ApiClient.getService(MyHomeService.class).likeCommodity(new MyHomeReq.LikeCommodityReq(commodity.getTopicId(), requested)),
                             new ApiSubscriber(new ApiCallback<ApiResponse<JsonObject>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<JsonObject> jsonObjectApiResponse) {
-                                    // Flips the local flag rather than reading a state from the
-                                    // response, and the like count is not touched on this card.
-                                    commodity.setLikeStatus(!commodity.isLikeStatus());
-                                    // Rebinding the row redraws the like icon from the flipped
+                                    // Sets the local flag to the requested state rather than reading
+                                    // a state from the response, and the like count is not touched
+                                    // on this card.
+                                    commodity.setLikeStatus(requested);
+                                    // Rebinding the row redraws the like icon from the updated
                                     // flag.
                                     notifyItemChanged(position);
                                 }

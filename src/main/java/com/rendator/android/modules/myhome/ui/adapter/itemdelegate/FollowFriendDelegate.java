@@ -34,8 +34,8 @@ public class FollowFriendDelegate implements ItemDelegate<FeedInfo> {
     public void convert(ViewHolder holder, FeedInfo item, int position) {
         if (item instanceof FollowFriendFeedInfo) {
             FollowFriendFeedInfo friendInfo = (FollowFriendFeedInfo) item;
-            // The title and strip are bound only when at least one friend is present. Otherwise
-            // those views are left untouched.
+            // The title and strip are bound from the friends when at least one is present. Otherwise
+            // the title shows a zero count and the strip is cleared.
             if (friendInfo.getContent() != null && !EmptyUtils.isEmpty(friendInfo.getContent().getFriends())) {
                 // The count is the list size, so three friends give "我关注了3位享友".
                 MyDynamicAdapter.initTitle(holder, item, String.format(ITEM_TITLE_FRIEND, friendInfo.getContent().getFriends().size()));
@@ -44,6 +44,9 @@ public class FollowFriendDelegate implements ItemDelegate<FeedInfo> {
                 // this item's friends.
                 recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new MyHomeFollowFriendAdpater(holder.itemView.getContext(), friendInfo.getContent().getFriends()));
+            } else {
+                MyDynamicAdapter.initTitle(holder, item, String.format(ITEM_TITLE_FRIEND, 0));
+                ((RecyclerView) holder.getView(R.id.recycler)).setAdapter(null);
             }
         }
         // Runs for every item, including those skipped above.

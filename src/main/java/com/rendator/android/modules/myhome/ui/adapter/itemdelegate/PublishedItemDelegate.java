@@ -83,8 +83,7 @@ public class PublishedItemDelegate implements ItemDelegate<FeedInfo> {
       viewHolder.requestImage(R.id.niv_topic_image, topicInfo.getTopicPic())
           .error(R.drawable.common_default_image)
           .placeHolder(R.drawable.common_default_image)
-          .radius(DensityUtils.dp2px(
-              ResourceUtils.getDimension(R.dimen.cardview_default_radius)))
+          .radius((int) ResourceUtils.getDimension(R.dimen.cardview_default_radius))
           .load();
     }
     viewHolder.setText(R.id.tv_topic_title, topicInfo.getTopicAbstract());

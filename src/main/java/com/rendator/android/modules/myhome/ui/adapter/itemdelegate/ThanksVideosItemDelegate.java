@@ -52,7 +52,7 @@ public class ThanksVideosItemDelegate implements ItemDelegate<FeedInfo> {
             : String.format(ITEM_TITLE_THANKS_VIDEO, userVoInfo.getUserName()));
         ((VideoImageView) viewHolder.getView(R.id.video_image))
             .requestImage(topicInfo.getVideoPic())
-            .radius(DensityUtils.dp2px(ResourceUtils.getDimension(R.dimen.cardview_default_radius)))
+            .radius((int) ResourceUtils.getDimension(R.dimen.cardview_default_radius))
             .load();
         viewHolder.setText(R.id.video_title, topicInfo.getTopicAbstract());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -96,13 +96,13 @@ public class MyPublishedFragment extends BaseFragment {
         }
         // Unlike the feed list, the page number is sent to the server, and refresh restarts it at
         // 1.
-        if (refresh) mPageIndex = 0;
-        mPageIndex += 1;
+        final int pageIndex = refresh ? 1 : mPageIndex + 1;
         // Page size 10 matches the list's initial capacity.
-        MyHomeReq.PublishedCommodityReq commodityReq = new MyHomeReq.PublishedCommodityReq(mUserId, mPageIndex,10);
+        MyHomeReq.PublishedCommodityReq commodityReq = new MyHomeReq.PublishedCommodityReq(mUserId, pageIndex,10);
         ApiClient.call(mService.getPublishedCommodities(commodityReq), new ApiSubscriber(new ApiCallback<ApiResponse<MyHomeResp.PublishedCommodityResp>>() {
             @Override
             public void onSuccess(ApiResponse<MyHomeResp.PublishedCommodityResp> response) {
+                mPageIndex = pageIndex;
                 // The inner else belongs to the page check and the outer else to the null check. A
                 // null body shows the empty view. A body with an empty commodity list still goes
                 // to the adapter, replacing the list on page 1.

@@ -128,9 +128,9 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, ICustomT
         })
 
         mLlDiscount.setOnClickListener(View.OnClickListener {
-            // The coupon picker opens only when a coupon id is set. Request code 101 is matched in
-            // onActivityResult.
-            if (mCouponId != 0) {
+            // The coupon picker opens only when the order offers a coupon. Request code 101 is
+            // matched in onActivityResult.
+            if ((mOrderBean?.couponId ?: 0) != 0) {
                 ARouterAgent.build("/app/select_coupon")
                         .withString("orderId", mOrderId)
                         .withInt("CouponId", mCouponId!!).navigation(
@@ -223,7 +223,8 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, ICustomT
             rlWithDraw.visibility = View.GONE
             tvTip.visibility = View.GONE
         } else {
-            mLlDiscount.visibility = View.VISIBLE
+            mLlDiscount.visibility =
+                    if (mOrderBean?.expressInfo?.platform_discount_type == 1) View.GONE else View.VISIBLE
             separatorExpress.visibility = View.VISIBLE
             mLlExpress.visibility = View.VISIBLE
             separatorDiscount.visibility = View.VISIBLE

@@ -157,8 +157,8 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
         }
 
         mLlDiscount.setOnClickListener {
-            // The coupon picker opens only while mCouponId is nonzero.
-            if (mCouponId != 0) {
+            // The coupon picker opens while mCouponId or the pre-order coupon id is nonzero.
+            if (mCouponId != 0 || (mPreOrderInfo?.coupon?.couponId ?: 0) != 0) {
                 ARouterAgent.build("/app/select_coupon")
                         .withString("orderId", mOrderId)
                         .withInt("CouponId", mCouponId)
@@ -347,8 +347,8 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
         this.mPreOrderInfo?.topic?.freight_fee = it.order_fee + it.order_fee_offed
 
         // If the chosen coupon cannot be used, mCouponId is reset to 0 and the no-coupon view is
-        // shown.
-        if (mCouponId != 0) {
+        // shown. Without a chosen coupon (0 or -1) the fee is redrawn below.
+        if (mCouponId > 0) {
             if (it.coupon_used) { //运费券可用
                 // These amounts are yuan values formatted with the default locale. The other
                 // branch shows mOrderFee through Utils.fen2yuan instead.
@@ -369,11 +369,14 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
                 setCouponDisChooseView()
             }
         } else { //没选择过运费券 根据预下单返回的优惠券id是否默认0走不同的逻辑
-            // With no coupon chosen, the no-coupon view is shown only if the pre-order response
-            // had a nonzero couponId.
+            // With no coupon chosen, the fee is redrawn, and the coupon hint depends on whether
+            // the pre-order response had a nonzero couponId.
             val couponId = if (mPreOrderInfo?.coupon == null) 0 else mPreOrderInfo?.coupon!!.couponId
             if (couponId != 0) { //有默认运费券 走默认运费券逻辑
                 setCouponDisChooseView()
+            } else {
+                setCouponDisChooseView()
+                this.mTvDiscount.text = "无可用运费券"
             }
         }
     }
@@ -402,9 +405,11 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
     /** 初始化邮费步骤： 根据优惠券id请求更新邮费接口*/
     private fun initFee() {
         //初始化默认邮费 展示layout
-        if (mCouponId == -1) //若无可用运费券
+        if (mCouponId == -1) { //若无可用运费券
             this.mTvDiscount.text = "使用运费券可减免邮费"
-        else {//有可用运费券 是否为默认选中?
+            // The estimate is asked without a coupon; mCouponId keeps -1 for payment.
+            presenter.estimateFreight(EstimateFreightReq(mTopicId, mUserAdd, 0))
+        } else {//有可用运费券 是否为默认选中?
             val couponId = if (mPreOrderInfo?.coupon == null)
                 0
             else mPreOrderInfo?.coupon!!.couponId

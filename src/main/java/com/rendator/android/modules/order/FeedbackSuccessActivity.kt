@@ -68,6 +68,9 @@ class FeedbackSuccessActivity : BaseActivity(), FeedbackSuccessContract.View {
     override fun netError(errorString: String?) {
         // Both the refresh and load-more spinners stop on error; a null message shows no toast.
         finishRefresh()
+        if (mPageNum > 1) {
+            mPageNum -= 1
+        }
         errorString?.let {
             toast(it)
 

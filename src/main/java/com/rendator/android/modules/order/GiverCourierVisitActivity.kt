@@ -68,12 +68,12 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
     override fun initData() {
         ShareRequestManager.orderInfo(mRequestTag,order_id,object : JsonResponseCallback(){
             override fun onSuccess(statusCode: Int,response: JSONObject?) {
-                val model = GsonManager.getModel(response,OrderInfoPageBean::class.java)
+                val model = GsonManager.getModel(response,OrderInfoPageBean::class.java) ?: return
                 if(model.isSuccess) {
                     model.data?.also {
                         orderInfo=it
                         findViewById<TextView>(R.id.tv_sender_title).text = String.format("寄件人：%s %s",
-                                it.giverSimpleInfo.userName,
+                                it.giverUserInfo.userName,
                                 it.giverUserInfo.userPhone
                         )
                         findViewById<TextView>(R.id.tv_sender_content).text = it.giverSimpleInfo.userAddress

@@ -58,8 +58,10 @@ abstract class OrderDetailBaseActivity : BaseActivity() {
                         }.show()
                     }
 
-                    // A failed reminder shows nothing, so the success alert is the only feedback.
+                    // A failed reminder shows the server message, or fixed text when there is none.
                     override fun onFailure(statusCode: Int, error_msg: String?) {
+                        Toast.makeText(this@OrderDetailBaseActivity, error_msg ?: "提醒发货失败", Toast.LENGTH_SHORT)
+                                .show()
                     }
 
                 })

@@ -237,8 +237,8 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
                 val radioBtn = LayoutInflater.from(this@OrderFeedbackActivity).inflate(R.layout.view_feedback_radiobutton, null) as RadioButton
                 radioBtn.text = it.categoryName
                 // Each button's id is the category id, and the group uses it to report
-                // checkedRadioButtonId. The submitted type is still derived from position in
-                // uploadImage.
+                // checkedRadioButtonId, which uploadImage sends as foregroundCategoryId. Only the
+                // old-style type is derived from position.
                 radioBtn.id = it.categoryId
                 mTypeRadioGroup.addView(radioBtn)
             }
@@ -286,7 +286,7 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
 
             override fun onDenied() {
                 Toast.makeText(this@OrderFeedbackActivity, "请前往设置打开相机权限", Toast.LENGTH_SHORT).show()
-                isAlertNotice(PermissionConstant.STORAGE)
+                isAlertNotice(PermissionConstant.CAMERA)
             }
 
         })
@@ -355,7 +355,8 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
         //type
         var type = 1
         // The type is the 1-based position of the checked button, not its id. For example, the
-        // third child checked gives type 3, sent as "3" and as foregroundCategoryId. The submit
+        // third child checked gives type 3, sent as "3". The new-style foregroundCategoryId is the
+        // checked button's id, which is the category id. The submit
         // handler already rejects an unchecked group, so the default of 1 is not reached from
         // there.
         for (index in 0 until mTypeRadioGroup.childCount) {
@@ -379,7 +380,7 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
             it.topicId = mTopicId
             it.topicUserId = mTopicUserId
             it.fromChannel = mFromChannel
-            it.foregroundCategoryId = type
+            it.foregroundCategoryId = if (mIsNewFeedback) mTypeRadioGroup.checkedRadioButtonId else type
             it.desc = mInputContent.text.toString()
         }
         var mutableImageList = arrayListOf<String>()
@@ -427,7 +428,6 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
                         orderFeedback(req)
                     }
 
-                    dismissProgressDialog()
                 },{
                     // The subscription is registered and tied to the progress dialog before any
                     // upload starts.

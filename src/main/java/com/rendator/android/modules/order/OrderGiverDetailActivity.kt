@@ -240,7 +240,10 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
     private fun getTopics() {
         // Recommendations exist only for finished orders. In other states load-more requests
         // nothing.
-        if (mStatus != DONE) return
+        if (mStatus != DONE) {
+            finishRefresh()
+            return
+        }
         addDisposable(ApiClient.call(ApiClient.getService(TopicApi::class.java).getWaterFall(mPageNum, "topicView"),
                 ApiSubscriber(object : ApiCallback<ApiResponse<PageInfo<JsonArray>>> {
                     override fun onSuccess(data: ApiResponse<PageInfo<JsonArray>>) {
@@ -254,6 +257,8 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
                     }
 
                     override fun onFailure(error: ResponseError) {
+                        finishRefresh()
+                        if (mPageNum > 1) mPageNum -= 1
                         Toast.makeText(this@OrderGiverDetailActivity, error.message.toString(), Toast.LENGTH_SHORT).show()
                     }
                 })))
@@ -444,12 +449,15 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
         when (mStatus) {
             DONE -> {
                 //填充推荐数据
+                mPageNum = 1
                 getTopics()
                 mCommondView.visibility = View.VISIBLE
                 // Built on every render for finished orders, after getTopics has already been
-                // issued for page mPageNum.
+                // issued for page 1.
                 recyclerView.layoutManager = CustomGridLayoutManager(this, 2)
-                recyclerView.addItemDecoration(TopicItemSpaceDecoration())
+                if (mAdapter == null) {
+                    recyclerView.addItemDecoration(TopicItemSpaceDecoration())
+                }
                 mAdapter = NewTopicAdapter(this, mutableListOf())
                 recyclerView.adapter = mAdapter
             }
@@ -523,7 +531,9 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
     }
 
     private fun startTimer(countdown: Long) {
-        // Each call creates a fresh TimerUtil. onDestroy stops only the instance held in mTimer.
+        // Each call stops the previous timer and creates a fresh TimerUtil. onDestroy stops only
+        // the instance held in mTimer.
+        mTimer?.stop()
         mTimer = TimerUtil()
         mTimer?.let {
             it.setIsCountdown(true)
@@ -592,8 +602,15 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
                     // default params, which the cast below relies on.
                     val inflate = LayoutInflater.from(this).inflate(R.layout.order_detail_bottom_common_button, null) as TextView
                     inflate.text = item.buttonTxt.desc
-                    inflate.setTextColor(Color.parseColor(item.buttonTxt.color))
-                    inflate.setBackgroundColor(Color.parseColor(item.backgroundColor))
+                    // A malformed colour leaves the button's default colour from its layout.
+                    try {
+                        inflate.setTextColor(Color.parseColor(item.buttonTxt.color))
+                    } catch (e: Exception) {
+                    }
+                    try {
+                        inflate.setBackgroundColor(Color.parseColor(item.backgroundColor))
+                    } catch (e: Exception) {
+                    }
                     val dealBottomViewClickListener = OrderGiverDetailActivityDealBottomViewListener(item, this, topLeaseModeBean, orderDetailBean)
                     inflate.setOnClickListener(dealBottomViewClickListener)
                     mBottomView.addView(inflate)

@@ -316,8 +316,15 @@ class OrderReceivedDetailActivity : OrderDetailBaseActivity(), OrderReceivedDeta
                 val button = LayoutInflater.from(this)
                     .inflate(R.layout.order_detail_bottom_common_button, null) as TextView
                 button.text = buttonBean.buttonTxt.desc
-                button.textColor = Color.parseColor(buttonBean.buttonTxt.color)
-                button.backgroundColor = Color.parseColor(buttonBean.backgroundColor)
+                // A malformed colour leaves the button's default colour from its layout.
+                try {
+                    button.textColor = Color.parseColor(buttonBean.buttonTxt.color)
+                } catch (e: Exception) {
+                }
+                try {
+                    button.backgroundColor = Color.parseColor(buttonBean.backgroundColor)
+                } catch (e: Exception) {
+                }
                 button.setOnClickListener {
                     dealOrderAction(buttonBean.action, orderDetailBean)
                 }

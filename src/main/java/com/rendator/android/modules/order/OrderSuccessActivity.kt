@@ -163,8 +163,8 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
                 // Yuan is converted to fen here: 12.5 becomes 1250. toInt() drops any fraction
                 // left after the multiplication.
                 val value = Utils.fen2yuanShowFen((resp.rulePayed.discount_value * 100).toInt())
-                mTvFreightValueYuan.text = "¥${value.subSequence(0, value.indexOf(""))}"
-                mTvFreightValueFen.text = "${value.subSequence(value.indexOf(""), value.length)}"
+                mTvFreightValueYuan.text = "¥${value.subSequence(0, value.indexOf("."))}"
+                mTvFreightValueFen.text = "${value.subSequence(value.indexOf("."), value.length)}"
                 mTvFreightType2.text = "运费券"
             }
         } else {
@@ -185,8 +185,8 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
             } else {
                 //运费
                 val value = Utils.fen2yuanShowFen((resp.rulePayed.discount_value * 100).toInt())
-                mTvFreightValueYuan.text = "¥${value.subSequence(0, value.indexOf(""))}"
-                mTvFreightValueFen.text = "${value.subSequence(value.indexOf(""), value.length)}"
+                mTvFreightValueYuan.text = "¥${value.subSequence(0, value.indexOf("."))}"
+                mTvFreightValueFen.text = "${value.subSequence(value.indexOf("."), value.length)}"
                 mTvFreightType2.text = "运费券"
             }
         }

@@ -34,6 +34,10 @@ class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBea
         holderCommon.setText(R.id.topicPrice, data.order_price.toString() + "")
         holderCommon.setText(R.id.time, data.order_ctime ?:"")
 
+        // Clear what a recycled row may still show from its previous order.
+        holderCommon.setText(R.id.statusTv, "")
+        (holderCommon.getView(R.id.llAction) as LinearLayout).removeAllViews()
+
         // Color.parseColor throws on a malformed color string, and the background cast can fail.
         // Any exception stops the rest of the style binding for this row only.
         try{

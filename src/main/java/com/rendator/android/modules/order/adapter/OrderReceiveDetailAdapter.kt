@@ -263,6 +263,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
                 val actionBtn = itemView.findViewById<TextView>(R.id.action_btn)
                 val reviewDesc = itemView.findViewById<TextView>(R.id.review_desc)
                 container1.visibility = View.VISIBLE
+                actionBtn.visibility = View.VISIBLE
                 // A null reviewStatus counts as 0, meaning not reviewed. Values 1–3 pick the
                 // review text below; any other value leaves reviewDesc with its previous text.
                 val reviewStatus = orderBean?.orderInfo?.reviewStatus ?: 0

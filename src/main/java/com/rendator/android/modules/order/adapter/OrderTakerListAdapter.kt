@@ -51,6 +51,8 @@ class OrderTakerListAdapter(val context: Activity, list: ArrayList<OrderBean>, v
         // a GradientDrawable stops the rest of this row's styling without an error.
         try {
             val orderStyle = data.orderStyle
+            holder.setText(R.id.tvState, "")
+            (holder.getView(R.id.llActions) as LinearLayout).removeAllViews()
             if (orderStyle != null) {
                 val orderTxt = orderStyle.orderTxt
                 if (orderTxt != null) {

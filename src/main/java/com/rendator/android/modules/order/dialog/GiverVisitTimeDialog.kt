@@ -50,7 +50,7 @@ class GiverVisitTimeDialog : BottomDialog(), GiverVisitDayAdapter.OnItemClickLis
                     // day.
                     rv_time.adapter = GiverVisitTimeAdapter(activity, b, time,this)
                 }, {
-
+                    activity?.let { a -> Toast.makeText(a, it.message ?: "加载失败", Toast.LENGTH_SHORT).show() }
                 }))
         tv_confirm.setOnClickListener {
             // Confirm needs both a day and a time slot.

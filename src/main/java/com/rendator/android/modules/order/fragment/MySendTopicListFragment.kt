@@ -88,6 +88,7 @@ class MySendTopicListFragment : BaseMineTopicFragment() {
         },object :ThrowableConsumer(){
             override fun accept(msg: String) {
                 Toast.makeText(requireActivity(),msg,Toast.LENGTH_SHORT).show()
+                if (mPageNum > 0) mPageNum--
                 finishLoad()
             }
         }))

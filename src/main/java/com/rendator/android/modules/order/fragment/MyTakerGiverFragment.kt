@@ -45,8 +45,8 @@ class MyTakerGiverFragment : BaseMineTopicFragment() {
             getData()
         }
         mRefreshLayout.setOnLoadMoreListener {
-            // The page number is advanced before the request, so a failed load-more leaves it one
-            // page ahead.
+            // The page number is advanced before the request, and a failed load-more steps it
+            // back.
             mPageNum += 1
             getData()
         }
@@ -108,6 +108,7 @@ class MyTakerGiverFragment : BaseMineTopicFragment() {
             object : ThrowableConsumer() {
                 override fun accept(msg: String) {
                     Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
+                    if (mPageNum > 1) mPageNum -= 1
                     finishRefresh()
                 }
             }

@@ -105,6 +105,7 @@ class OrderBidListFragment : BaseFragment() {
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
+                if (mPageNum > 1) mPageNum--
                 if (!finishRefresh()) return
                 Toast.makeText(requireActivity(), error_msg?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT).show()
                 // After a failure, rows already shown are kept, and the empty view appears only if
@@ -123,7 +124,7 @@ class OrderBidListFragment : BaseFragment() {
     fun reload(eventOrder: OrderReloadEvent) {
         // Only the list whose status matches the event type, compared as text, reloads.
         if (eventOrder.type == mStatus.toString()) {
-            view.mRefreshLayout.autoRefresh()
+            view?.mRefreshLayout?.autoRefresh()
         }
     }
 

@@ -46,6 +46,8 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     private var mPageNum = 0
     private var mRefresh = false
     var mExpressNoDialog: ExpressNoDialog? = null
+    private var mExpressOrderId = ""
+    private var mExpressPosition = 0
     override fun getLayoutId() = R.layout.fragment_order_list
 
     private var mCateIndex = 0
@@ -161,6 +163,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     override fun onResume() {
         super.onResume()
         if (mRefresh) {
+            mRefresh = false
             lazyLoad()
         }
     }
@@ -276,6 +279,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                 }, object : ThrowableConsumer() {
                     override fun accept(msg: String) {
                         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
+                        if (mPageNum > 0) mPageNum--
                         finishRefresh()
                     }
                 })
@@ -296,7 +300,12 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                         EventBus.getDefault().post(OrderReloadEvent("delivery"))
                         EventBus.getDefault().post(OrderReloadEvent("all"))
                     }
-                    mListAdapter?.notifyItemRemoved(position)
+                    // The row is looked up by order id, since a refresh may have moved it.
+                    val index = mListAdapter?.mData?.indexOfFirst { it.order_id == orderId } ?: -1
+                    if (index >= 0) {
+                        mListAdapter?.mData?.removeAt(index)
+                        mListAdapter?.notifyItemRemoved(index)
+                    }
                 }, object : ThrowableConsumer() {
                     override fun accept(msg: String) {
                         dismissProgressDialog()
@@ -313,6 +322,8 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     override fun selfPost(orderId: String, position: Int) {
         // The dialog is stored in a field so that onActivityResult can fill the scanned number
         // into the same instance.
+        mExpressOrderId = orderId
+        mExpressPosition = position
         if (mExpressNoDialog == null) {
             mExpressNoDialog = ExpressNoDialog().addListener(object : ExpressNoDialog.ClickListener {
                 override fun scan() {
@@ -333,7 +344,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                 }
 
                 override fun confirm(code: String) {
-                    expressSelf(orderId, code, position)
+                    expressSelf(mExpressOrderId, code, mExpressPosition)
                 }
             })
         }
@@ -391,8 +402,8 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     fun reload(eventOrder: OrderReloadEvent) {
         // An event for this fragment's own status with args == 1 only flags a refresh for the next
         // onResume. Any other event, including ones for other statuses, reloads at once through
-        // autoRefresh.
-        if (eventOrder.type == mStatus && eventOrder.args == 1) {
+        // autoRefresh while the view exists; without a view it also flags the next onResume.
+        if ((eventOrder.type == mStatus && eventOrder.args == 1) || view == null) {
             mRefresh = true
         } else {
             lazyLoad()

@@ -171,6 +171,7 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
             findViewById<TextView>(R.id.desc).text = b.topic_abstract ?: ""
             findViewById<TextView>(R.id.flowerCount).text = b.price?.toString() ?: ""
             //价格类型，1是一口花，2是竞拍
+            findViewById<TextView>(R.id.topicType).visibility = View.VISIBLE
             if (b.pricetype == 1) {
                 findViewById<TextView>(R.id.topicType).text = "一口花"
             } else if (b.pricetype == 2) {
@@ -248,8 +249,8 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val addressDetailTv = findViewById<TextView>(R.id.addressDetailTv)
                 addressDetailTv.visibility = View.VISIBLE
-                // If topicInfo or the field is null, string templating shows the text "null".
-                addressDetailTv.text = "地址：${topicInfo?.topic_address}"
+                // A null topicInfo or field is shown as empty text, not as "null".
+                addressDetailTv.text = "地址：${topicInfo?.topic_address ?: ""}"
                 val isNewDetailTv = findViewById<TextView>(R.id.isNewDetailTv)
                 isNewDetailTv.visibility = View.VISIBLE
                 if (topicInfo?.topic_is_new == 1) {
@@ -259,7 +260,7 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val categoryDetailTv = findViewById<TextView>(R.id.categoryDetailTv)
                 categoryDetailTv.visibility = View.VISIBLE
-                categoryDetailTv.text = "分类：${topicInfo?.topic_tags}"
+                categoryDetailTv.text = "分类：${topicInfo?.topic_tags ?: ""}"
                 val expressTypeDetailTv = findViewById<TextView>(R.id.expressTypeDetailTv)
                 expressTypeDetailTv.visibility = View.VISIBLE
                 // delivery_type 2 means the user ships it themselves. Otherwise
@@ -283,7 +284,7 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val addressDetailTv = findViewById<TextView>(R.id.addressDetailTv)
                 addressDetailTv.visibility = View.VISIBLE
-                addressDetailTv.text = "地址：${topicInfo?.topic_address}"
+                addressDetailTv.text = "地址：${topicInfo?.topic_address ?: ""}"
                 val isNewDetailTv = findViewById<TextView>(R.id.isNewDetailTv)
                 isNewDetailTv.visibility = View.VISIBLE
                 if (topicInfo?.topic_is_new == 1) {
@@ -293,7 +294,7 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val categoryDetailTv = findViewById<TextView>(R.id.categoryDetailTv)
                 categoryDetailTv.visibility = View.VISIBLE
-                categoryDetailTv.text = "分类：${topicInfo?.topic_tags}"
+                categoryDetailTv.text = "分类：${topicInfo?.topic_tags ?: ""}"
                 val expressTypeDetailTv = findViewById<TextView>(R.id.expressTypeDetailTv)
                 expressTypeDetailTv.visibility = View.VISIBLE
                 if (topicInfo?.delivery_type == 2) {
@@ -307,9 +308,8 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val isOnlyFriendDetailTv = findViewById<TextView>(R.id.isOnlyFriendDetailTv)
                 isOnlyFriendDetailTv.visibility = View.VISIBLE
-                // Only 0 shows "否". Any other value, including a missing topicInfo (null), shows
-                // "是".
-                if (topicInfo?.topic_is_level == 0) {
+                // 0 or a missing value (null) shows "否". Any other value shows "是".
+                if ((topicInfo?.topic_is_level ?: 0) == 0) {
                     isOnlyFriendDetailTv.text = "是否仅限分享过的享友领取：否"
                 } else {
                     isOnlyFriendDetailTv.text = "是否仅限分享过的享友领取：是"
@@ -323,7 +323,7 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
                 val delayDetailTv = findViewById<TextView>(R.id.delayDetailTv)
                 delayDetailTv.visibility = View.VISIBLE
-                delayDetailTv.text = "延迟上架：${topicInfo?.delaytimehours}"
+                delayDetailTv.text = "延迟上架：${topicInfo?.delaytimehours ?: ""}"
             }
         }
     }

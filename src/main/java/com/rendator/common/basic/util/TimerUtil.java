@@ -37,8 +37,9 @@ public class TimerUtil {
     }
 
     public void start() {
-        // Each start() makes a new single-thread executor. Ticks are posted to mHandler, so
-        // listeners run on the thread whose Looper that Handler uses.
+        // Each start() shuts any previous executor and makes a new single-thread one. Ticks are
+        // posted to mHandler, so listeners run on the thread whose Looper that Handler uses.
+        removeTimer();
         mSchedule = Executors.newScheduledThreadPool(1);
         mSchedule.scheduleAtFixedRate(new MyRunnable(), mDelay, mInterval, TimeUnit.MILLISECONDS);
     }

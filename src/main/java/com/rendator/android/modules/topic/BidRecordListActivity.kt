@@ -63,9 +63,9 @@ class BidRecordListActivity : BaseActivity() {
         ShareRequestManager.bidRecord(this.mRequestTag, mTopicId, mPageNum, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 finishRefresh()
-                val resp: BidRecordResp = GsonManager.getModel(response, BidRecordResp::class.java)
+                val resp = GsonManager.getModel(response, BidRecordResp::class.java)
                 // An unsuccessful response leaves the list unchanged.
-                if (resp.success) {
+                if (resp?.success == true) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (mPageNum == 1) {
                         mAdapter?.mData?.clear()
@@ -77,6 +77,7 @@ class BidRecordListActivity : BaseActivity() {
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 // Prefers the server message and falls back to the generic network error text.
                 val show = error_msg ?: resources.getString(R.string.data_net_error)
                 Toast.makeText(this@BidRecordListActivity, show, Toast.LENGTH_SHORT).show()

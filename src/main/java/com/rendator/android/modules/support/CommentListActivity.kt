@@ -61,7 +61,7 @@ class CommentListActivity : BaseActivity() {
         // appending to it.
         mRefreshLayout.setOnRefreshListener { mPageNum = 1 ;getData() }
         // The page number is raised before the request, so the request asks for the next page.
-        mRefreshLayout.setOnLoadMoreListener { mPageNum++;getData() }
+        mRefreshLayout.setOnLoadMoreListener { mPageNum++;getData(true) }
         mCommentTv.setOnClickListener{
             mTopicId?.let {
                 val commentDialog = CommentDialog.newInstance("请输入对物品的评论", -1, it)
@@ -84,7 +84,7 @@ class CommentListActivity : BaseActivity() {
         }
     }
 
-    private fun getData() {
+    private fun getData(loadMore: Boolean = false) {
         mTopicId?.let {
             ShareRequestManager.commentList(mRequestTag, it, -1, mPageNum, object : JsonResponseCallback() {
                 override fun onSuccess(i: Int, response: JSONObject?) {
@@ -113,6 +113,8 @@ class CommentListActivity : BaseActivity() {
 
                 override fun onFailure(statusCode: Int, errorMsg: String?) {
                     finishRefresh()
+                    // Only a failed load-more gives back the page it raised.
+                    if (loadMore && mPageNum > 1) mPageNum--
                     // A null message shows an empty toast.
                     val toast = Toast.makeText(this@CommentListActivity, errorMsg ?: "", Toast.LENGTH_SHORT)
                     toast.show()

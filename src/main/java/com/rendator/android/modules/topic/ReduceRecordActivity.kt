@@ -87,11 +87,14 @@ class ReduceRecordActivity : BaseActivity() {
                             }
                             mAdapter?.mData?.addAll(reduceRecord.data.list)
                             mAdapter?.notifyDataSetChanged()
+                        } else if (mPageNum > 1) {
+                            mPageNum--
                         }
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String?) {
                         finishRefresh()
+                        if (mPageNum > 1) mPageNum--
                         // When there is no server message, the generic network error string is
                         // shown.
                         Toast.makeText(this@ReduceRecordActivity,

@@ -113,6 +113,7 @@ class TopicListActivity : BaseActivity() {
                     // One callback serves both refresh and load-more, so both indicators are
                     // stopped here.
                     finishRefresh()
+                    if (mPageNum > 1) mPageNum--
                     (error_msg ?: "服务器 code：$statusCode").apply {
                         Toast.makeText(this@TopicListActivity, this, Toast.LENGTH_SHORT)
                                 .show()
@@ -140,6 +141,7 @@ class TopicListActivity : BaseActivity() {
                             }
 
                         } else {//失败响应
+                            if (mPageNum > 1) mPageNum--
                             Toast.makeText(this@TopicListActivity, respond.err!!.em, Toast.LENGTH_SHORT)
                                     .show()
                         }
@@ -153,6 +155,7 @@ class TopicListActivity : BaseActivity() {
 
                 override fun onFailure(statusCode: Int, error_msg: String?) {
                     finishRefresh()
+                    if (mPageNum > 1) mPageNum--
                     (error_msg ?: "服务器 code：$statusCode").apply {
                         Toast.makeText(this@TopicListActivity, this, Toast.LENGTH_SHORT)
                                 .show()
@@ -206,6 +209,7 @@ class TopicListActivity : BaseActivity() {
                             }
 
                         } else {//失败响应
+                            if (mPageNum > 1) mPageNum--
                             Toast.makeText(this@TopicListActivity, respond.err!!.em, Toast.LENGTH_SHORT)
                                     .show()
                         }

@@ -158,13 +158,13 @@ class ScaleImageActivity : BaseActivity() {
                         file.delete()
                     }
                     try {
-                        val fos = FileOutputStream(file)
-                        // A quality of 100 is the highest JPEG setting. The toast appears before
-                        // flush and close run.
-                        mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        // A quality of 100 is the highest JPEG setting. The toast appears only
+                        // after the file is written and closed.
+                        FileOutputStream(file).use { fos ->
+                            mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                            fos.flush()
+                        }
                         toast("图片已保存至 $imgDir 文件夹")
-                        fos.flush()
-                        fos.close()
                         // This broadcast asks the media scanner to index the new file so it shows
                         // in galleries.
                         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

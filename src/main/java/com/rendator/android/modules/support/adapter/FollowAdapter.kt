@@ -59,7 +59,7 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
         val followView = holderCommon.getView<View>(R.id.followView)
         dealFollowStatus(followStatusTv, followStatusIv, followView, followStatus)
         // followStatus flips only in onSuccess, so the button changes after the server answers.
-        // The bean is not written, so a rebind recomputes the status from its fields.
+        // The bean is updated too, so a rebind recomputes the new status from its fields.
         followView.setOnClickListener {
             val progressDialog = ProgressDialogUtil.create(mContext)
             progressDialog.show()
@@ -67,6 +67,10 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
                 override fun onSuccess(code: Int, response: JSONObject?) {
                     progressDialog.dismiss()
                     followStatus = !followStatus
+                    data.is_followed = if (followStatus) 1 else 0
+                    if ("followed" == mType) {
+                        data.isUser_is_foll_followed = followStatus
+                    }
                     dealFollowStatus(followStatusTv, followStatusIv, followView, followStatus)
                 }
                 override fun onFailure(code: Int, msg: String?) {

@@ -30,12 +30,14 @@ class PublishImageAdapter(context: Context, private val mMedias: MutableList<Str
         holderCommon.setViewVisibility(R.id.play_icon, (if(mVideos.contains(data)) View.VISIBLE else View.GONE))
 
         holderCommon.getView<ImageView>(R.id.delete_icon).setOnClickListener {
-            // mMedias is also the adapter's data, so removing here drops the row. The range update
-            // rebinds the rows after it so their captured positions shift, e.g. removing index 1
-            // of 4 makes the old index 2 bind as 1.
-            mMedias.removeAt(position)
-            notifyItemRemoved(position)
-            notifyItemRangeChanged(position, mMedias.size)
+            // mMedias is also the adapter's data, so removing here drops the row. The current index
+            // of data is looked up, and the range update rebinds the rows after it, e.g. removing
+            // index 1 of 4 makes the old index 2 bind as 1.
+            val index = mMedias.indexOf(data)
+            if (index < 0) return@setOnClickListener
+            mMedias.removeAt(index)
+            notifyItemRemoved(index)
+            notifyItemRangeChanged(index, mMedias.size)
 
             // Keeps the video and image lists in step with mMedias before the callback is told.
             if (mVideos.contains(data)) {

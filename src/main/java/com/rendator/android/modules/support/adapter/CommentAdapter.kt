@@ -69,7 +69,7 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
         }
         // likeCount is captured once per bind, so repeated taps keep toggling from the last
         // written value. The count and status change locally before the request is sent, and
-        // onFailure only shows a toast.
+        // onFailure restores them and shows a toast.
         var likeCount = data.comm_like_count
         likeView.setOnClickListener {
             if (data.isUser_liked_status == false){
@@ -88,6 +88,9 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
+                    data.comm_like_count += if (data.isUser_liked_status) -1 else 1
+                    data.isUser_liked_status = !(data.isUser_liked_status)
+                    notifyItemChanged(position)
                     val toast = Toast.makeText(mContext, msg ?: "", Toast.LENGTH_SHORT)
                     toast.show()
                 }

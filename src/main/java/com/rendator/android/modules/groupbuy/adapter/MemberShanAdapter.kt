@@ -61,7 +61,8 @@ class MemberShanAdapter(var data: ArrayList<joinUserInfo>?, //参团用户
                 // recycled.
                 holder.itemView.findViewById<View>(R.id.text).visibility = View.GONE
             } else {
-                // Empty slots hide the label but load no image.
+                // Empty slots hide the label and clear any recycled image, loading none.
+                Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_avatar))
                 holder.itemView.findViewById<View>(R.id.text).visibility = View.GONE
             }
         }

@@ -898,7 +898,7 @@ public class Utils {
     }
 
     public static void setTextUnderLine(TextView tv) {
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public static boolean copyText(Context context, String txt) {

@@ -50,10 +50,9 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
 
 
     companion object {
-        // Computed once when the class loads and never refreshed, so after midnight it still holds
-        // the earlier day.
-        val todayDate: String =
-            Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年MM月dd日")
+        // Computed from the current time on each read, so it follows the day change at midnight.
+        val todayDate: String
+            get() = Utils.DateToString(Date(System.currentTimeMillis()), "yyyy年MM月dd日")
     }
 
     init {

@@ -106,6 +106,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
             "taker",
             object : JsonResponseCallback() {
                 override fun onFailure(code: Int, error_msg: String?) {
+                    if (mPageNum > 1) mPageNum--
                     // finishRefresh stops both the refresh and the load-more indicators. It
                     // returns false only when the refresh layout is not found, and then the result
                     // is dropped.
@@ -224,6 +225,8 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
                 }
 
                 override fun onFailure(code: Int, error_msg: String?) {
+                    Toast.makeText(requireActivity(), error_msg ?: "提醒发货失败", Toast.LENGTH_SHORT)
+                        .show()
                 }
             })
     }

@@ -48,7 +48,10 @@ abstract class OrderListBaseFragment : BaseMineTopicFragment() {
                   }.show()
                 }
 
-                override fun onFailure(statusCode: Int, error_msg: String?) {}
+                override fun onFailure(statusCode: Int, error_msg: String?) {
+                  Toast.makeText(requireActivity(), error_msg ?: "提醒发货失败", Toast.LENGTH_SHORT)
+                    .show()
+                }
               }
             )
           }

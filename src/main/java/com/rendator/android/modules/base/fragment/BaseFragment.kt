@@ -27,9 +27,9 @@ abstract class BaseFragment : Fragment(), IProgressDialog {
     open val mRetryClickListener: View.OnClickListener = View.OnClickListener { lazyLoad() }
 
     /**
-     * The tag is the class name, so every instance of the same fragment class shares it.
+     * The tag is the class name plus the instance identity, so each instance has its own.
      */
-    val mRequestTag by lazy { this::class.java.toString() }
+    val mRequestTag by lazy { this::class.java.toString() + "@" + System.identityHashCode(this) }
 
     @LayoutRes
     abstract fun getLayoutId(): Int
@@ -92,8 +92,7 @@ abstract class BaseFragment : Fragment(), IProgressDialog {
     abstract fun lazyLoad()
 
     override fun onDestroy() {
-        // Cancels requests by class tag, so requests from other instances of the same class are
-        // also cancelled.
+        // Cancels only this instance's requests; other instances of the same class keep theirs.
         ShareRequestManager.cancelRequest(mRequestTag)
         super.onDestroy()
         // clear disposes every tracked subscription and leaves the composite usable.

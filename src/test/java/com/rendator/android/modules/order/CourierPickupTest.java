@@ -19,6 +19,7 @@ public class CourierPickupTest {
 
     private static BackendServer server;
     private static JsonObject order;
+    private static JsonObject older;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -27,6 +28,10 @@ public class CourierPickupTest {
         server.state().get("items", 2).addProperty("status", 1);
         order = server.state().add("orders", new JsonParser().parse("{\"topicId\":2,\"giverId\":1,\"takerId\":2,\"price\":50,\"kind\":\"want\","
                 + "\"status\":1,\"name\":\"阿木\",\"tel\":\"13800000002\",\"address\":\"浙江省杭州市西湖区文三路 88 号 2 幢 301\",\"fee\":0,\"paidTime\":1}").getAsJsonObject());
+        // An older paid order of item 7 (also 小花's), listed after the first one
+        server.state().get("items", 7).addProperty("status", 1);
+        older = server.state().add("orders", new JsonParser().parse("{\"topicId\":7,\"giverId\":1,\"takerId\":2,\"price\":30,\"kind\":\"want\","
+                + "\"status\":1,\"name\":\"阿木\",\"tel\":\"13800000002\",\"address\":\"浙江省杭州市西湖区文三路 88 号 2 幢 301\",\"fee\":0,\"paidTime\":1,\"ctime\":1}").getAsJsonObject());
         server.state().add("addresses", new JsonParser().parse("{\"userId\":1,\"name\":\"小花\",\"tel\":\"13800000001\",\"address\":\"南京西路 1 号\","
                 + "\"provinceId\":310000,\"cityId\":310100,\"districtId\":310104,\"isDefault\":true}").getAsJsonObject());
     }
@@ -67,6 +72,14 @@ public class CourierPickupTest {
         host.settle(1000);
         assertEquals("SF1234567890", order.get("deliveryNo").getAsString());
         assertEquals(2, order.get("status").getAsInt());
+        // the next order's number goes to that order, not to the one the number dialog was first opened for
+        host.step("click 填写单号");
+        host.settle(500);
+        host.step("type mEtExpressNo SF2222222222");
+        host.step("click mTvConfirm");
+        host.settle(1000);
+        assertEquals("SF2222222222", older.get("deliveryNo").getAsString());
+        assertEquals("SF1234567890", order.get("deliveryNo").getAsString());
         host.step("click 运送中");
         host.settle(1000);
         assertTrue(host.screen(), host.screen().contains("查看物流"));

@@ -1,6 +1,5 @@
 package com.rendator.android.modules.growth
 
-import android.graphics.Paint
 import android.support.v4.content.ContextCompat
 import android.text.Editable
 import android.text.Spannable
@@ -20,6 +19,7 @@ import com.rendator.android.network.model.SCommonModel
 import com.rendator.android.third.tinker.ShareApplicationLike
 import com.rendator.android.utils.ThrowableUtil
 import com.rendator.common.basic.ui.ICustomToolbarOnClick
+import com.rendator.common.basic.util.Utils
 import com.rendator.support.flutter.FlutterRouter
 import com.rendator.support.thirdparty.arouter.ARouterAgent
 import kotlinx.android.synthetic.main.activity_publish_rpk.*
@@ -106,10 +106,8 @@ class PublishHongtaoKActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        applyMoreText.apply {
-            // This assignment adds underline to the existing paint flags.
-            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
-        }
+        // Adds underline to the existing paint flags.
+        Utils.setTextUnderLine(applyMoreText)
 
         applyMoreText.setOnClickListener {
             jackpotInfo?.let {

@@ -372,12 +372,8 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
             // With no coupon chosen, the fee is redrawn, and the coupon hint depends on whether
             // the pre-order response had a nonzero couponId.
             val couponId = if (mPreOrderInfo?.coupon == null) 0 else mPreOrderInfo?.coupon!!.couponId
-            if (couponId != 0) { //有默认运费券 走默认运费券逻辑
-                setCouponDisChooseView()
-            } else {
-                setCouponDisChooseView()
-                this.mTvDiscount.text = "无可用运费券"
-            }
+            setCouponDisChooseView()
+            if (couponId == 0) this.mTvDiscount.text = "无可用运费券" //无默认运费券
         }
     }
 

@@ -47,7 +47,6 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     private var mRefresh = false
     var mExpressNoDialog: ExpressNoDialog? = null
     private var mExpressOrderId = ""
-    private var mExpressPosition = 0
     override fun getLayoutId() = R.layout.fragment_order_list
 
     private var mCateIndex = 0
@@ -286,7 +285,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
         disposables?.add(disposable)
     }
 
-    private fun expressSelf(orderId: String, code: String, position: Int) {
+    private fun expressSelf(orderId: String, code: String) {
         showProgressDialog()
         val disposable = SCommonModel.orderSavelog1(orderId, code, 2, "")
                 .subscribe({
@@ -323,7 +322,6 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
         // The dialog is stored in a field so that onActivityResult can fill the scanned number
         // into the same instance.
         mExpressOrderId = orderId
-        mExpressPosition = position
         if (mExpressNoDialog == null) {
             mExpressNoDialog = ExpressNoDialog().addListener(object : ExpressNoDialog.ClickListener {
                 override fun scan() {
@@ -344,7 +342,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                 }
 
                 override fun confirm(code: String) {
-                    expressSelf(mExpressOrderId, code, mExpressPosition)
+                    expressSelf(mExpressOrderId, code)
                 }
             })
         }

@@ -161,7 +161,6 @@ class ScaleImageActivity: BaseActivity() {
                         // Quality 100 is the highest JPEG quality.
                         mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                         fos.flush()
-                        fos.close()
                         }
                         Toast.makeText(this@ScaleImageActivity, "图片已保存至 " + path + " 文件夹", Toast.LENGTH_SHORT).show()
                         //保存图片后发送广播通知更新数据库

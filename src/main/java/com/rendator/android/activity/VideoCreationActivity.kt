@@ -197,7 +197,6 @@ class VideoCreationActivity : BaseActivity() {
 
                     videoItem = VideoItem(videoId, videoPath, videoTitle, duration, imageId, size, imagePath, thumbnail)
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()

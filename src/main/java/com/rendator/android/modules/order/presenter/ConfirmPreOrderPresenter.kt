@@ -37,6 +37,7 @@ class ConfirmPreOrderPresenter(view: ConfirmPreOrderContract.View, disposable: C
                     mRootView?.getWxPayPackageSuccess(it)
                 }, object : ThrowableConsumer() {
                     override fun accept(msg: String) {
+                        mRootView?.dismissLoading()
                         mRootView?.netError(msg)
                     }
                 })

@@ -96,13 +96,15 @@ class RecommendFragment : BaseModuleFragment() {
                         // whole response.
                         callback?.onReload(response)
                     },{
+                        val string = ThrowableUtil.getMessage(it)
+                        Toast.makeText(requireActivity(), string,Toast.LENGTH_SHORT).show()
                     }))
         }
     }
 
     private fun loadMore(){
         if(!TextUtils.isEmpty(mTopicId)){
-            disposables?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!, DataCenter.getUserId(), 1, "topicView"))
+            disposables?.add(SCommonModel.similarRecommend(SimilarReq(mTopicId!!, DataCenter.getUserId(), mPageNum, "topicView"))
                     .subscribe({
                         // If the first load has not yet created an adapter, these items are
                         // dropped, but the counter still advances.

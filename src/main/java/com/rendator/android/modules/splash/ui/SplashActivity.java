@@ -57,6 +57,7 @@ public class SplashActivity extends BaseActivity {
     private Disposable mDisposable;
     private Disposable mNewUserDisposable;
     private Disposable mActiveAppInfoDisposable;
+    private Disposable mActiveDeviceInfoDisposable;
     private Disposable mPermissionDisposable;
 
     /**
@@ -94,7 +95,7 @@ public class SplashActivity extends BaseActivity {
             loadAdInfo();
 
             mHandler = new Handler();
-            // The timer is not cancelled when an ad fragment is shown, so the main screen still
+            // The timer is cancelled when an ad fragment is shown; otherwise the main screen
             // opens 3000 ms after launch unless the activity is destroyed first.
             mHandler.postDelayed(mainRunnable, MAX_DELAY_MILLIS);
         }
@@ -111,7 +112,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        activeAppInfo(true);
+                        activeAppInfo(aBoolean);
                     }
                 }, new ThrowableConsumer() {
                     @Override
@@ -160,6 +161,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToAdFragment(AdInfo adInfo) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mainRunnable);
+        }
         goToFragment(SplashAdFragment.newInstance(adInfo));
     }
 
@@ -214,7 +218,7 @@ public class SplashActivity extends BaseActivity {
             // The device report carries the IMEI as read. Hashing happens only after this request
             // is built.
             ActiveDeviceInfoReq req = new ActiveDeviceInfoReq(currTime, imei, mac, ssid);
-            SCommonModel.INSTANCE.activeDeviceInfo(req).subscribe(new Consumer<Object>() {
+            mActiveDeviceInfoDisposable = SCommonModel.INSTANCE.activeDeviceInfo(req).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
 
@@ -263,6 +267,9 @@ public class SplashActivity extends BaseActivity {
         }
         if (mActiveAppInfoDisposable != null) {
             mActiveAppInfoDisposable.dispose();
+        }
+        if (mActiveDeviceInfoDisposable != null) {
+            mActiveDeviceInfoDisposable.dispose();
         }
         if (mPermissionDisposable != null) {
             mPermissionDisposable.dispose();

@@ -67,7 +67,7 @@ class SplashAdFragment : BaseFragment() {
 
         CountDownUtils.countDown(mAdInfo.timeDown, object : CountDownUtils.CountDownListener {
             override fun onTick(time: Int) {
-                // The countdown can outlive the view, so the synthetic view may already be null.
+                // The countdown is cancelled in onDestroyView; the null check is only a guard.
                 if (mSkip != null) {
                     mSkip.text = "$time 跳过"
                 }
@@ -91,6 +91,11 @@ class SplashAdFragment : BaseFragment() {
         mSkip.setOnClickListener {
             goToMainActivity()
         }
+    }
+
+    override fun onDestroyView() {
+        CountDownUtils.cancel()
+        super.onDestroyView()
     }
 
     private fun newRequestListener(): RequestListener<Drawable> {

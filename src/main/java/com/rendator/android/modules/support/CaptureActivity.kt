@@ -185,6 +185,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
     override fun onDestroy() {
         super.onDestroy()
         inactivityTimer?.shutdown()
+        mediaPlayer?.release()
+        mediaPlayer = null
         // Waits for a still-running open thread before destruction completes.
         initCameraThread?.join()
     }

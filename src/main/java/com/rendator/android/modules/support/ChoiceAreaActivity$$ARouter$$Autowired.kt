@@ -15,6 +15,6 @@ class `ChoiceAreaActivity$$ARouter$$Autowired` : ISyringe {
     val substitute = `object` as ChoiceAreaActivity
     // Falls back to the field's current value, -1, when "id" is absent.
     substitute.mId = substitute.intent.getIntExtra("id", substitute.mId)
-    substitute.mAddress = substitute.intent.getStringExtra("address")
+    substitute.mAddress = substitute.intent.getStringExtra("address") ?: substitute.mAddress
   }
 }

@@ -11,8 +11,8 @@ class `CommentChildListActivity$$ARouter$$Autowired` : ISyringe {
     serializationService = ARouter.getInstance().navigation<SerializationService>(SerializationService::class.java)
     // Casts the target, so this injector only works for CommentChildListActivity.
     val substitute = `object` as CommentChildListActivity
-    substitute.mTopicId = substitute.intent.getStringExtra("topicID")
-    // commId keeps -1 when the extra is absent, while topicID is read with no default.
+    substitute.mTopicId = substitute.intent.getStringExtra("topicID") ?: substitute.mTopicId
+    // commId keeps -1 and topicID keeps its default when the extra is absent.
     substitute.mCommId = substitute.intent.getIntExtra("commId", substitute.mCommId)
   }
 }

@@ -101,6 +101,9 @@ class CommentChildListActivity : BaseActivity() {
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) {
+                    mPageNum--
+                }
                 // A null message is shown as an empty toast.
                 Toast.makeText(this@CommentChildListActivity, error_msg ?: "", Toast.LENGTH_SHORT).show()
             }

@@ -202,14 +202,12 @@ class PosterShareActivity : BaseActivity() {
                     }
                     try {
                         //打开文件输出流
-                        val fos = FileOutputStream(picFile)
-                        //把bitmap压缩成JPEG写入文件
-                        mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        FileOutputStream(picFile).use { fos ->
+                            //把bitmap压缩成JPEG写入文件
+                            mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
 
-                        Toast.makeText(this@PosterShareActivity, "图片已保存至 $filePath 文件夹", Toast.LENGTH_SHORT).show()
-
-                        fos.flush()
-                        fos.close()
+                            fos.flush()
+                        }
 
                         //把图片保存后声明这个广播事件通知系统相册有新图片到来
                         MediaStore.Images.Media.insertImage(getContentResolver(), picFile.absolutePath, fileName, "RendaTor App reserved ")
@@ -218,8 +216,11 @@ class PosterShareActivity : BaseActivity() {
                         val uri = Uri.fromFile(picFile)
                         intent.setData(uri)
                         sendBroadcast(intent)
+
+                        Toast.makeText(this@PosterShareActivity, "图片已保存至 $filePath 文件夹", Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@PosterShareActivity, "失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -69,6 +69,7 @@ class SearchIndexActivity : BaseActivity() {
     }
 
     private var hashtagDisposable: Disposable? = null
+    private var associateDisposable: Disposable? = null
     @Autowired
     @JvmField
     var index = 0
@@ -83,8 +84,8 @@ class SearchIndexActivity : BaseActivity() {
     private var userPage = 1
     private var userId = ""
     /**
-     * The keyword every search, history entry and stat event uses. Click handlers set it before
-     * the input text changes.
+     * The keyword every search and history entry uses (hot-word stats log the tapped word).
+     * Click handlers set it before the input text changes.
      */
     var currentKw: String = ""
     private val sp: SharedPreferences by lazy {
@@ -149,12 +150,13 @@ class SearchIndexActivity : BaseActivity() {
         mInputText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val key = s?.toString()
+                removeDisposable(associateDisposable)
                 // Clearing the input goes back to the history and hot-word panel.
                 if (TextUtils.isEmpty(key)) {
                     setVisibility(ll_tag)
                     return
                 }
-                val disposable = Observable.just(key)
+                associateDisposable = Observable.just(key)
                         .filter {
                             // Text set while the input lacks focus (as after an associate click
                             // clears it) skips the associate lookup. The associate list then does
@@ -169,7 +171,7 @@ class SearchIndexActivity : BaseActivity() {
                             updateAssociateAdapter(it)
                         }, {
                         })
-                disposables?.add(disposable)
+                addDisposable(associateDisposable)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -252,7 +254,7 @@ class SearchIndexActivity : BaseActivity() {
                             }
                         }
                         StatAgent.search(BundleBuilder.newBuilder()
-                                .put("key_word", currentKw)
+                                .put("key_word", b.recommendText)
                                 .put("search_type", "推荐词")
                                 .build())
                     }
@@ -331,11 +333,13 @@ class SearchIndexActivity : BaseActivity() {
     }
 
     private fun startSearch() {
+        removeDisposable(associateDisposable)
         setVisibility(ll_result)
         // The first result tab follows the routed index.
         resultPosition = index
         switchResultPage()
         topicPage = 1
+        userPage = 1
         // index 1 is users, 2 is hashtags, and any other value is topics. This matches the
         // resultPosition values in switchResultPage.
         when (index) {
@@ -363,6 +367,8 @@ class SearchIndexActivity : BaseActivity() {
                     srl_recommend.finishLoadMore()
                     updateRecommendAdapter(it)
                 }, {
+                    srl_recommend.finishLoadMore()
+                    if (recommendPage > 1) recommendPage--
                 })
         disposables?.add(disposable)
     }
@@ -512,6 +518,10 @@ class SearchIndexActivity : BaseActivity() {
         removeAllResult()
         topicDisposable = Observable.just(SearchTopicReq(topicPage, currentKw, userId))
                 .switchMap { SCommonModel.searchTopic(it) }
+                .doOnError {
+                    srl_result_topic.finishLoadMore()
+                    if (topicPage > 1) topicPage--
+                }
                 .subscribe({
                     // An empty first page swaps the result list for the recommend list. On later
                     // pages an empty response is still appended and loading is finished.
@@ -566,6 +576,10 @@ class SearchIndexActivity : BaseActivity() {
         removeAllResult()
         userDisposable = Observable.just(SearchUserReq(currentKw, userId, userPage))
                 .switchMap { SCommonModel.searchUser(it) }
+                .doOnError {
+                    srl_result_user.finishLoadMore()
+                    if (userPage > 1) userPage--
+                }
                 .subscribe({
                     if (userPage == 1 && it.list.isEmpty()) {
                         srl_result_user.visibility = View.GONE

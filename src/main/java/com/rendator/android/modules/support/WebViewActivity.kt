@@ -93,6 +93,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
     private var shareParameters: Map<String, String>? = null
     @JvmField var mShareUrl: String? = null
     private var mMyHandler: MyHandler? = null
+    private var mRawUrl: String = ""
 
     override fun customToolbarOnClick(itemId: Int) {
         when ( itemId ) {
@@ -155,6 +156,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
     }
 
     override fun setViewsValue() {
+        mRawUrl = mUrl
         addParams()
         initWebView()
         val disposable = SCommonModel.webViewVersion()
@@ -230,7 +232,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
                 }
 
             }).into(findViewById<ImageView>(R.id.mImage))
-        } else if(mUrl == "http://vip.partner.example/?id=demo"){
+        } else if(Uri.decode(mRawUrl.trim()) == "http://vip.partner.example/?id=demo"){
             findViewById<TextView>(R.id.mActionTv).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.mImage).visibility = View.GONE
         }else {
@@ -268,7 +270,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
                 val netType = "&netType=${NetManager.getNetworkType(this)}"
                 val imei = "&imei=${DataCenter.getDeviceId()}"
                 val channel = "&channel=${DataCenter.getChannel()}"
-                val param = "nickname=$nickname&avatar=$avatar&openid=$openid$clientInfo$clientVersion$osVersion$netType$imei$channel"
+                val param = "nickname=${Uri.encode(nickname)}&avatar=${Uri.encode(avatar)}&openid=$openid$clientInfo$clientVersion$osVersion$netType$imei$channel"
                 param.toByteArray()
             } ?: "".toByteArray()
         } else {
@@ -350,7 +352,6 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
 
             override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
                 this@WebViewActivity.mUpLoadCallback = uploadMsg
-                openImageChooserActivity()
                 openFileChooser(uploadMsg, acceptType)
             }
 
@@ -397,7 +398,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
             if (null == shareParameters) {
                 shareParameters = mapOf()
             }
-            ShareAgent.shareInfo(shareInfo, sharePathCode, shareParameters!!.plus(Pair("page_h5_url",mUrl)))
+            ShareAgent.shareInfo(shareInfo, sharePathCode, shareParameters!!.plus(Pair("page_h5_url",url)))
         }
     }
 
@@ -415,7 +416,8 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
             }
 
             override fun onDenied() {
-
+                mUpLoadsCallback?.onReceiveValue(null)
+                mUpLoadsCallback = null
             }
 
             override fun onNeedNotice(permission: String) {
@@ -464,6 +466,10 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
                     mUpLoadsCallback = null
                 }
             }
+            mUpLoadsCallback?.onReceiveValue(null)
+            mUpLoadsCallback = null
+            mUpLoadCallback?.onReceiveValue(null)
+            mUpLoadCallback = null
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -529,8 +535,8 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
         var queryMap  = hashMapOf<String, String>()
         queryParams.forEach {
             var queryParam = it;
-            var param = queryParam.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-            var value = queryParam.split("=")[1]
+            var param = queryParam.substringBefore("=")
+            var value = queryParam.substringAfter("=", "")
             queryMap[param] = value
         }
         return queryMap
@@ -554,6 +560,9 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
     @Subscriber(tag = "user_login")
     private fun login(obj: Any?) {
         if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(mUrl)) {
+            if (!TextUtils.isEmpty(mRawUrl)) {
+                mUrl = mRawUrl
+            }
             addParams()
             loadUrl(mUrl)
         }

@@ -119,7 +119,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                             // The status flips only after the server accepts, e.g. 0 becomes 1. A
                             // failure leaves it unchanged.
                             topic.likeStatus = 1 - topic.likeStatus;
-                            topic.topicLikeCount = topic.topicLikeCount + (1 - topic.likeStatus)
+                            topic.topicLikeCount = topic.topicLikeCount + (2 * topic.likeStatus - 1)
                             notifyItemChanged(position)
                             loadingDialog.dismiss()
                         }

@@ -30,7 +30,7 @@ class UserAdapter(mContext: Context, mData: MutableList<SearchUserResp.User>, va
         if (user.shareTimes > 0)
             builder.append("·" + user.shareTimes + "次分享")
         if (user.receivedThxTimes > 0)
-            builder.append("·" + user.receivedThxTimes + "次分享")
+            builder.append("·" + user.receivedThxTimes + "次感谢")
         //显示成员名称
         holderCommon.setText(com.rendator.social.R.id.tv_name, user.name)
                 .setText(R.id.tv_profile, user.profile)

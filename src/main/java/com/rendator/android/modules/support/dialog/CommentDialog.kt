@@ -63,6 +63,8 @@ class CommentDialog : BottomDialog() {
             if (hint == "请输入对物品的评论") {
                 val tips = getCommentHintString()
                 requireView().findViewById<EditText>(R.id.commentInput).hint = tips
+            } else if (hint.isNotEmpty()) {
+                requireView().findViewById<EditText>(R.id.commentInput).hint = hint
             }
             // The keyboard is requested 100 ms later, on the Timer's thread. If the dialog has
             // lost its activity by then, the activity check skips the request.
@@ -158,18 +160,20 @@ class CommentDialog : BottomDialog() {
                         KeyboardUtils.hideSoftInput(it)
                     }
                     progressDialog.dismiss()
-                    Toast.makeText(requireActivity(), "评论成功", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "评论成功", Toast.LENGTH_SHORT).show() }
                     EventBus.getDefault().post(TopicDetailEvent(4, mTopicId))
-                    dismiss()
+                    if (isAdded) dismiss()
                 }
 
                 override fun onFailure(statusCode: Int, errorMsg: String) {
-                    val inputManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputManager.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.commentInput).windowToken, 0)
+                    val inputManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                    inputManager?.hideSoftInputFromWindow(view?.findViewById<EditText>(R.id.commentInput)?.windowToken, 0)
                     progressDialog.dismiss()
-                    Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
+                    activity?.let {
+                        Toast.makeText(it, errorMsg, Toast.LENGTH_SHORT).show()
+                    }
 
-                    dismissAllowingStateLoss()
+                    if (isAdded) dismissAllowingStateLoss()
                 }
             })
         }

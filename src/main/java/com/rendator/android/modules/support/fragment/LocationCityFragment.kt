@@ -88,7 +88,7 @@ class LocationCityFragment : BaseFragment(), LetterAdapter.Callback, LocationCit
                     }
                 }
                 // Group 0 is kept apart as the hot cities. An empty response throws here, which
-                // reaches the empty error consumer, so no adapter is set.
+                // reaches the error consumer, so no adapter is set.
                 return@map LocationData(it[0]. items, cities, letters)
             }
             .observeOn(AndroidSchedulers. mainThread())
@@ -98,11 +98,11 @@ class LocationCityFragment : BaseFragment(), LetterAdapter.Callback, LocationCit
                 val letterAdapter = activity?.let { c -> LetterAdapter(c, it.letters, rv_letter.height, this) }
                 rv_letter.adapter = letterAdapter
             }, {
-                
+                callback?.stopLoad()
             }, {
                 callback?.stopLoad()
             }, {
-                // Runs on subscribe. stopLoad is called only on completion.
+                // Runs on subscribe. stopLoad is called on completion or on error.
                 callback?.startLoad()
             })
         disposables?.add(disposable)

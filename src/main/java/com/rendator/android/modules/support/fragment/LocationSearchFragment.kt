@@ -12,6 +12,7 @@ import com.rendator.android.netdata.location.LocationResp
 import com.rendator.android.network.model.SCommonModel
 import com.rendator.android.utils.ThrowableUtil
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_location_search.*
 
 class LocationSearchFragment : BaseFragment() {
@@ -22,6 +23,7 @@ class LocationSearchFragment : BaseFragment() {
 
     private var adapter: SearchCityAdapter? = null
     private var cityCallback: CityCallback? = null
+    private var searchDisposable: Disposable? = null
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
@@ -60,6 +62,7 @@ class LocationSearchFragment : BaseFragment() {
     }
 
     fun search(keyWord: String?) {
+        searchDisposable?.dispose()
         // The fourth lambda is onSubscribe, so the list is emptied before the request is made.
         val disposable = Observable.just(keyWord)
                 .switchMap { SCommonModel.searchCity(it) }
@@ -73,6 +76,7 @@ class LocationSearchFragment : BaseFragment() {
                     updateAdapter(null)
                 })
         disposables?.add(disposable)
+        searchDisposable = disposable
     }
 
     companion object {

@@ -99,9 +99,10 @@ class ApplyListActivity : BaseActivity(), ApplyAdapter.GiverChooseTakerCallback 
     fun getData() {
         SCommonModel.getTakerApply(TakerApplyReq(mTopicId, pageNum, PAGE_SIZE, mSource))
             .subscribe(Consumer {
-                // An empty response swaps the whole refresh layout for the empty view. The topic
-                // owner gets the giver tips and the share button; anyone else gets the taker tips.
-                if (it.list.size == 0) {
+                // An empty first page swaps the whole refresh layout for the empty view; an empty
+                // later page keeps the rows. The topic owner gets the giver tips and the share
+                // button; anyone else gets the taker tips.
+                if (it.list.size == 0 && pageNum == 1) {
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.emptyView).visibility = View.VISIBLE
                     if (it.topicUserId == DataCenter.getUserId()) {
@@ -129,6 +130,11 @@ class ApplyListActivity : BaseActivity(), ApplyAdapter.GiverChooseTakerCallback 
 
             }, Consumer {
                 Toast.makeText(this, ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
+                if (pageNum > 1) {
+                    pageNum -= 1
+                }
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             }).let { disposables?.add(it) }
     }
 

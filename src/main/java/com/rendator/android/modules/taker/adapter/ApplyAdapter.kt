@@ -60,6 +60,7 @@ class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: C
             likecounts.visibility = View.VISIBLE
             likecounts.text = item.likeCounts.toString()
             like.setImageResource(R.drawable.index_topic_like_p)
+            like.setOnClickListener(null)
         } else {
             likecounts.visibility = View.GONE
             like.setImageResource(R.drawable.index_topic_like_grey_n)
@@ -213,6 +214,10 @@ class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: C
                 .subscribe(Consumer{
                     Logger.w("赠送成功")
                     mCallback?.success()
+                }, object : ThrowableConsumer() {
+                    override fun accept(msg: String) {
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
+                    }
                 })
         disposables?.add(disposable)
     }

@@ -97,6 +97,9 @@ class ApplySuccessActivity : BaseActivity(),FeedbackSuccessContract.View {
 
     override fun netError(errorString: String?) {
         finishRefresh()
+        if (mPageNum > 1) {
+            mPageNum--
+        }
         errorString?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 

@@ -152,9 +152,10 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
                 toast("至少十五个字哦~")
                 return@setOnClickListener
             }
-            // A task stays in this list from creation until COS reports success or failure, so
-            // only in-flight uploads block submission.
-            if (mCosxmlUploadTasks.size > 0) {
+            // A task stays in this list from creation until COS reports success or failure; media
+            // not yet uploaded also blocks submission.
+            if (mCosxmlUploadTasks.size > 0 || publish.images.any { it.state != 1 } ||
+                    publish.videos.any { it.state != 1 }) {
                 toast("还有图片/视频未上传完毕")
                 return@setOnClickListener
             }
@@ -362,6 +363,8 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
 
     var imageSize: Int = -1
 
+    private var mLastKeyTime = 0L
+
     /**
      * Tasks are added when the token call completes and removed from COS result callbacks, which
      * are not on the UI thread (they hop back via runOnUiThread), hence a copy-on-write list.
@@ -543,6 +546,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
             val media = Media(url, 1)
             publish.images.add(media)
             val position = i + index
+            mAdapter?.notifyItemInserted(position)
             uploadFile(url, "jpg", object : DownloadListener {
                 override fun onFail(msg: String) {
                     media.state = -1
@@ -622,7 +626,9 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
     private fun uploadFile(path: String?, suffix: String?, downloadListener: DownloadListener?) {
         // Object key is "/<userId>_<millis>" plus ".jpg" or ".mp4"; an empty suffix leaves no
         // extension.
-        val builder = StringBuilder("/" + DataCenter.getUserId() + "_" + System.currentTimeMillis())
+        val keyTime = maxOf(System.currentTimeMillis(), mLastKeyTime + 1)
+        mLastKeyTime = keyTime
+        val builder = StringBuilder("/" + DataCenter.getUserId() + "_" + keyTime)
         if (!TextUtils.isEmpty(suffix)) {
             builder.append(".")
             builder.append(suffix)
@@ -693,6 +699,11 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
                         })
 
         disposables?.add(disposable)
+    }
+
+    override fun onDestroy() {
+        mCosxmlUploadTasks.forEach { it.cancel() }
+        super.onDestroy()
     }
 
     private fun dismissDialog(tag: String) {

@@ -132,9 +132,9 @@ abstract class BaseRecommendActivity : BaseActivity() {
             topics?.apply {
                 // start is taken before addAll, so it is counted from the topics held before this
                 // page.
-                var start = mTopics.size + mViews.size
+                var start = mTopics.size + mViews.size + 1
                 it.addAll(topics)
-                mAdapter?.notifyItemRangeChanged(start, topics.size)
+                mAdapter?.notifyItemRangeInserted(start, topics.size)
             }
         }
     }
@@ -142,7 +142,7 @@ abstract class BaseRecommendActivity : BaseActivity() {
     private fun updateRv(topics: List<SimilarResp.SimilarTopicInfoModel>?) {
         mTopics.let {
             topics?.apply {
-                var start = mTopics.size + mViews.size
+                var start = mTopics.size + mViews.size + 1
                 it.addAll(topics)
                 mAdapter?.notifyItemRangeInserted(start, topics.size)
             }

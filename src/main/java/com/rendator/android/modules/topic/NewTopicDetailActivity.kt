@@ -725,7 +725,7 @@ class NewTopicDetailActivity : BaseActivity(),
     private fun updateHeaderView() {
         mTopicDetail?.let { detail ->
             tvTopFlower.text = detail.info?.price?.toString()
-            mTopicDetail?.loginUser?.freeCredit?.toString().let {
+            mTopicDetail?.loginUser?.freeCredit?.toString()?.let {
                 tvFlowerCount.text = "我有${it}朵花"
                 tvFlowerCount2.text = "我有${it}朵花"
             }

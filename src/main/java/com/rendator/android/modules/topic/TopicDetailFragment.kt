@@ -222,7 +222,7 @@ class TopicDetailFragment : BaseModuleFragment() {
             }
         }
         tvCoupon.setOnClickListener {
-            ARouterAgent.navigateByPathCode("?code=212&topic_id=746F105A1T0860333152595789&tabbarIndex=0")
+            ARouterAgent.navigateByPathCode("?code=212&topic_id=$mTopicId&tabbarIndex=0")
         }
     }
 
@@ -240,7 +240,7 @@ class TopicDetailFragment : BaseModuleFragment() {
                 if(this!=null&&isNotEmpty()){
                     val videoInfo = this[0]
                     mVideoView = StandardGSYVideoPlayer(activity)
-                    val height = if (videoInfo.width!=0) videoInfo.height * (screenHeight / videoInfo.width) else maxVideoHeight
+                    val height = if (videoInfo.width!=0) (videoInfo.height * (screenWidth / videoInfo.width.toFloat())).toInt() else maxVideoHeight
                     // Video pages never exceed 80% of the screen height. A zero width already
                     // falls back to that cap.
                     val realHeight = if (height>maxVideoHeight) maxVideoHeight else height

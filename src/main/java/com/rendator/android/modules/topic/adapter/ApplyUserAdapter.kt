@@ -45,6 +45,8 @@ class ApplyUserAdapter(context: Context,
             holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = "查看图片"
         }else if (applyData.applyVideo.total > 0){
             holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = "查看视频"
+        }else{
+            holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = ""
         }
         holderCommon.getView<TextView>(R.id.viewImageVideoTv).setOnClickListener {
             // Videos and images are added only when their lists are non-null; videoPic is set
@@ -68,11 +70,13 @@ class ApplyUserAdapter(context: Context,
         }
 
 
-        // The tap listener is attached only while the row is unliked; a liked row gets no new
-        // listener here.
+        // The tap listener is attached only while the row is unliked; a liked row has its
+        // listener cleared here.
         val likeIv = holderCommon.getView<ImageView>(R.id.likeIv)
         if (applyData.likeStatus) {
             likeIv.setImageResource(R.drawable.index_topic_like_p)
+            likeIv.setOnClickListener(null)
+            likeIv.isClickable = false
         } else {
             likeIv.setImageResource(R.drawable.index_topic_like_grey_n)
             likeIv.setOnClickListener {

@@ -45,14 +45,14 @@ class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
         val absTextTv = holderCommon.itemView.findViewById<TextView>(R.id.abs_text)
         val flowerPriceTextTv = holderCommon.itemView.findViewById<TextView>(R.id.flower_price_text)
         val topicInfo:SimilarResp.SimilarTopicInfoModel?
-        // the first item is the topic itself, the rest are recommendations
-        if (position == 0){
+        // the first item is the topic itself when present, the rest are recommendations
+        if (position == 0 && data?.topicInfo != null){
             // The divider is set both ways because a recycled holder keeps its old visibility.
             divider.visibility = View.VISIBLE
             topicInfo = data?.topicInfo
         }else {
             divider.visibility = View.GONE
-            topicInfo = data?.recommends?.get(position-1)
+            topicInfo = data?.recommends?.get(position - (if (data?.topicInfo != null) 1 else 0))
         }
 
         topicInfo?.apply {

@@ -67,6 +67,8 @@ class UserTopicAdapter(val context: Context, val list: List<GiverBeanTopics.List
             val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (context.dip(139)))
             params.leftMargin = context.dip(7)
             holder.itemView.layoutParams = params
+        } else if (holder.itemView.layoutParams != null) {
+            holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         Glide.with(context).load(list[b].topicPic ?: "").into(holder.mIv)
         holder.mTvTitle?.text = list[b].topicTitle

@@ -172,10 +172,11 @@ class CompeteDialog : BottomDialog() {
                         }
                     }.show()
                     // Reload the bid list and make this bid the current price shown in the dialog.
+                    mSelfPrice = amount
                     initCompete()
                     mPrice = amount
                     tvPrice.text = mPrice.toString()
-                    tvRealPrice.text = (mPrice - mCut).toString()
+                    tvRealPrice.text = Math.max(mPrice - mCut, 0).toString()
                     callback?.onBidTopic(amount)
                     FabricAgent.addToCartEvent(amount, true, "-1")
                 }
@@ -238,10 +239,10 @@ class CompeteDialog : BottomDialog() {
     }
 
     private fun calculationTime(longTime: Long): LongArray {
-        // Absolute difference in seconds, so mTime is taken as epoch seconds. An end time already
-        // passed still gives a positive span. For example, an end 3725 s away passes 3725 to the
+        // Difference in seconds, so mTime is taken as epoch seconds. An end time already
+        // passed gives zero. For example, an end 3725 s away passes 3725 to the
         // splitter, and the text reads ls[0] as hours, ls[1] as minutes and ls[2] as seconds.
-        val time = Math.abs(longTime - System.currentTimeMillis() / 1000)
+        val time = Math.max(longTime - System.currentTimeMillis() / 1000, 0L)
         return Utils.getHMByDateArray(time)
     }
 

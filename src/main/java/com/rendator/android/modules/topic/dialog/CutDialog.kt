@@ -132,8 +132,10 @@ class CutDialog : BottomDialog() {
                         initRv(it.list)
                         // Page 1 came from this request, so paging resumes at 2.
                         mPageNum = 2
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).setEnableLoadMore(it.nextPage)
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishRefresh()
                     }, {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishRefresh()
                         val m = ThrowableUtil.getMessage(it)
                         Toast.makeText(requireActivity(), m, Toast.LENGTH_SHORT).show()
                     })
@@ -159,7 +161,9 @@ class CutDialog : BottomDialog() {
                     // requested again next time.
                     mPageNum++
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).setEnableLoadMore(it.nextPage)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishLoadMore()
                 }, {
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishLoadMore()
                     val m = ThrowableUtil.getMessage(it)
                     Toast.makeText(requireActivity(), m, Toast.LENGTH_SHORT).show()
                 })

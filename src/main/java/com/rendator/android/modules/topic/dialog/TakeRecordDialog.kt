@@ -89,6 +89,7 @@ class TakeRecordDialog : BottomDialog() {
                     view!!.findViewById<SmartRefreshLayout>(R.id.refreshTaker).finishRefresh()
                 }, Consumer<Throwable> {
                     Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
+                    view!!.findViewById<SmartRefreshLayout>(R.id.refreshTaker).finishRefresh()
                 })
             compositeDisposable?.add(disposable)
         }
@@ -117,6 +118,7 @@ class TakeRecordDialog : BottomDialog() {
                     view!!.findViewById<SmartRefreshLayout>(R.id.refreshTaker).setEnableLoadMore(it.nextPage)
                 }, Consumer<Throwable> {
                     Toast.makeText(requireActivity(), ThrowableUtil.getMessage(it), Toast.LENGTH_SHORT).show()
+                    view!!.findViewById<SmartRefreshLayout>(R.id.refreshTaker).finishLoadMore()
                 })
             compositeDisposable?.add(disposable)
         }

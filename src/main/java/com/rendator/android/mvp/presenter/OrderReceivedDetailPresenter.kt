@@ -23,10 +23,12 @@ class OrderReceivedDetailPresenter(val requestTag: String) : BasePresenter<Order
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 val res = GsonManager.getModel<BaseResponse>(response, BaseResponse::class.java)
-                // A parsed but unsuccessful reply calls neither onSaveLog nor netError.
+                // A parsed but unsuccessful reply is reported through netError.
                 if (res != null) {
                     if (res.success) {
                         mRootView?.onSaveLog()
+                    } else {
+                        mRootView?.netError("请求失败")
                     }
                 } else {
                     // Null means the body could not be parsed into BaseResponse.
@@ -48,10 +50,12 @@ class OrderReceivedDetailPresenter(val requestTag: String) : BasePresenter<Order
         ShareRequestManager.applyExpress(requestTag, "" + orderId, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 val res = GsonManager.getModel<BaseResponse>(response, BaseResponse::class.java)
-                // A parsed but unsuccessful reply calls neither applyExpressSuccess nor netError.
+                // A parsed but unsuccessful reply is reported through netError.
                 if (res != null) {
                     if (res.success) {
                         mRootView?.applyExpressSuccess()
+                    } else {
+                        mRootView?.netError("请求失败")
                     }
                 } else {
                     mRootView?.netError("数据解析异常")
@@ -72,11 +76,11 @@ class OrderReceivedDetailPresenter(val requestTag: String) : BasePresenter<Order
         ShareRequestManager.recommendTopicList(requestTag, mPageNum, orderId, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 // Only status 200 is handled; the reply's success flag is not checked before
-                // showing the list.
+                // showing the list, and a reply without data shows nothing.
                 if (statusCode == 200) {
                     val resp = GsonManager.getModel<TopicListResp>(response, TopicListResp::class.java)
-                    resp?.let {
-                        mRootView?.showTopicList(resp.data.list)
+                    resp?.data?.let {
+                        mRootView?.showTopicList(it.list)
                     }
                 }
             }

@@ -61,8 +61,8 @@ class PersonalIndexPresenter : BasePresenter<PersonalIndexContract.View>(), Pers
         ShareRequestManager.userThanksVideoList(mRequestTag,mUserId,mThanksPage, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 val home = GsonManager.getModel(response, PersonalThanksVideosResp::class.java)
-                home?.let {
-                    mRootView?.showThanksVideosList(it.data.data)
+                if(home!=null&&home.data!=null&&home.data.data!=null){
+                    mRootView?.showThanksVideosList(home.data.data)
                 }
             }
 

@@ -67,7 +67,7 @@ data class Publish(
     fun toPublishReq(): PublishReq {
         val publishReq = PublishReq()
         // Sent as "province,city", e.g. "Zhejiang,Hangzhou".
-        publishReq.topic_address = "${city?.provinceName},${city?.cityName}"
+        publishReq.topic_address = city?.let { "${it.provinceName},${it.cityName}" } ?: ""
         publishReq.topic_title = title
         publishReq.topic_abstract = abstract
         publishReq.pricetype = priceType

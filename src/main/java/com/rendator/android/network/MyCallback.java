@@ -152,13 +152,17 @@ public class MyCallback implements Callback {
                                     public void run() {
                                         if (model.getErr() != null) {
                                             MyCallback.this.mResponseHandler.onFailure(model.getErr().getEc(), model.getErr().getEm());
+                                        } else {
+                                            MyCallback.this.mResponseHandler.onFailure(response.code(), "网络数据有误");
                                         }
                                     }
                                 });
                                 String statName = "NE-" + url;
-                                Bundle bundle = BundleBuilder.newBuilder().put("code", String.valueOf(model.getErr().getEc()))
-                                        .put("description", model.getErr().getEm()).build();
-                                AppCenterStatManager.INSTANCE.logEvent(statName, bundle);
+                                if (model.getErr() != null) {
+                                    Bundle bundle = BundleBuilder.newBuilder().put("code", String.valueOf(model.getErr().getEc()))
+                                            .put("description", model.getErr().getEm()).build();
+                                    AppCenterStatManager.INSTANCE.logEvent(statName, bundle);
+                                }
                             }
                         }
                     } catch (JSONException e) {
@@ -173,6 +177,13 @@ public class MyCallback implements Callback {
                     } catch (Exception e) {
                         Logger.e("net--work--", "Network JsonResponseCallback uncaught exception .");
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyCallback.this.mResponseHandler.onFailure(response.code(),
+                                        getHttpCodeNotice(response.code()));
+                            }
+                        });
                     }
 
                 } else if (mResponseHandler instanceof GsonResponseCallback) {
@@ -205,6 +216,9 @@ public class MyCallback implements Callback {
 
             }
         } else {
+            if (response.body() != null) {
+                response.body().close();
+            }
             String statName = "NE-" + url;
             Bundle bundle = BundleBuilder.newBuilder().put("code", String.valueOf(response.code()))
                     .put("description", getHttpCodeNotice(response.code())).build();
@@ -222,9 +236,9 @@ public class MyCallback implements Callback {
 
 
     private String getHttpCodeNotice(int code) {
-        if (code > 400 && code < 500) {
+        if (code >= 400 && code < 500) {
             return "服务器去抢红花啦~";
-        } else if (code > 500 && code < 600) {
+        } else if (code >= 500 && code < 600) {
             return "服务器忙不过来啦~";
         } else if (code > 300 && code < 400) {
             return "服务器正在搬家中~";

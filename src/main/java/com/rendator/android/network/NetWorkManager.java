@@ -156,14 +156,14 @@ public class NetWorkManager {
                 if (NetWorkUtil.INSTANCE.isConnected()) {
                     //有网络时, 设置缓存超时时间
                     int maxAge = 4 * 7 * 24 * 60 * 60;
-                    originalResponse.newBuilder()
+                    originalResponse = originalResponse.newBuilder()
                             .removeHeader("Pragma")
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .build();
                 } else {
                     //无网络设置，超时为4周
                     int maxStale = 4 * 7 * 24 * 60 * 60;
-                    originalResponse.newBuilder()
+                    originalResponse = originalResponse.newBuilder()
                             .removeHeader("Pragma")
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .build();
@@ -173,13 +173,14 @@ public class NetWorkManager {
         };
 
 
+        Cache okHttpCache = getOkHttpCache();
         mClient = new OkHttpClient.Builder()
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(offlineCacheInterceptor)
                 .addNetworkInterceptor(onlineCacheInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(20, TimeUnit.SECONDS)
-                .cache(getOkHttpCache())
+                .cache(okHttpCache)
                 .proxy(Proxy.NO_PROXY)
                 .build();
 
@@ -191,7 +192,7 @@ public class NetWorkManager {
         orderService = retrofit.create(OrderService.class);
         OkHttpClient downClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
-                .cache(getOkHttpCache())
+                .cache(okHttpCache)
                 .build();
         Retrofit downRetrofit = new Retrofit.Builder().baseUrl(BaseApiConstant.baseUrl(BaseApiConstant.HostType.NORMAL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -377,7 +377,7 @@ public class ShareRequestManager {
     public static void flowersHistory(String tag, int pageNum, JsonResponseCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("pagenum", String.valueOf(pageNum));
-        NetWorkManager.getInstance().postData("", ApiConstant.FLOWER_HISTORY, map, callback);
+        NetWorkManager.getInstance().postData(tag, ApiConstant.FLOWER_HISTORY, map, callback);
     }
 
     /**

@@ -472,6 +472,8 @@ interface ApiService {
                                @Body mReq: MerchantTopicDetailReq
     ): Observable<BaseResponse<MerchantTopicDetailResp>>
 
+    @FormUrlEncoded
+    @POST
     fun getMerchantTopicDetail(@Url url: String,
                                @Field("topicId") topicId: Int
     ): Observable<BaseResponse<TopicDetailResp>>

@@ -40,6 +40,7 @@ import io.rong.message.ImageMessage
 import io.rong.message.TextMessage
 import io.rong.message.VoiceMessage
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 @SuppressLint("CheckResult")
@@ -148,6 +149,7 @@ object RongIMManager : IUnReadMessageObserver {
 
                     override fun onSuccess(userid: String) {
                         Logger.i("im-------connect----success" + userid)
+                        token_count = 3
                         RongIM.setUserInfoProvider(object : RongIM.UserInfoProvider {
                             override fun getUserInfo(userId: String): UserInfo {
                                 SCommonModel.getUserInfo(userId).subscribe({ response1 ->
@@ -187,7 +189,7 @@ object RongIMManager : IUnReadMessageObserver {
 
     private fun getTokenByUser(context: Context) {
         // token_count caps fetch attempts. Every call uses one, even when no user info is loaded,
-        // and only a successful response resets it to 3. After three failures in a row, no further
+        // and only a successful connect resets it to 3. After three failures in a row, no further
         // fetch is made.
         if (token_count > 0) {
             token_count--
@@ -199,9 +201,7 @@ object RongIMManager : IUnReadMessageObserver {
                 DataCenter.getUserInfo()!!.userName.let { it ?: "" },
                 DataCenter.getUserInfo()!!.avatar.let { it ?: "" }
             ).subscribe({ response ->
-                token_count = 3
-                // A blank token ends the chain without connecting, although the counter has
-                // already been reset to 3.
+                // A blank token ends the chain without connecting.
                 if (response.token == null || response.token == "") return@subscribe
                 setRongIMToken(response.token)
                 connectService(context)
@@ -346,9 +346,14 @@ object RongIMManager : IUnReadMessageObserver {
                                     isNormal = false
                                 }
                             }
-                            if (extra != null) {
-                                // JSONObject throws JSONException if extra is not a JSON object.
-                                val json = JSONObject(extra.toString())
+                            // JSONObject throws JSONException if extra is not a JSON object; such
+                            // extra keeps the default intent.
+                            val json = try {
+                                if (extra != null) JSONObject(extra.toString()) else null
+                            } catch (e: JSONException) {
+                                null
+                            }
+                            if (json != null) {
                                 val nofiticationIntent = Intent(
                                     ShareApplicationLike.getInstance().application,
                                     RongNotificationHandlerService::class.java
@@ -375,7 +380,8 @@ object RongIMManager : IUnReadMessageObserver {
                                 }
                                 nofiticationIntent.putExtra("code", code)
                                 pendingIntent = PendingIntent.getService(
-                                    ShareApplicationLike.getInstance().application, 0, nofiticationIntent, 0
+                                    ShareApplicationLike.getInstance().application, 0, nofiticationIntent,
+                                    PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                             }
                         }

@@ -19,6 +19,7 @@ object SensorManager {
                 jsonObject.put("user_ctime", DataCenter.getUserInfo()?.ctime?.toString() ?: "")
                 jsonObject.put("userLevel", DataCenter.getUserInfo()?.userLevel?.toString() ?: "")
                 jsonObject.put("credit", DataCenter.getUserInfo()?.credit?.toString() ?: "")
+                SensorsDataAPI.sharedInstance().profileSet(jsonObject)
             }
         } catch (e: java.lang.Exception) {
         }

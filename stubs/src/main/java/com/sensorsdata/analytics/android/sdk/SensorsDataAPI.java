@@ -14,6 +14,9 @@ public class SensorsDataAPI {
     public void track(String eventName, JSONObject properties) {
     }
 
+    public void profileSet(JSONObject properties) {
+    }
+
     public void registerDynamicSuperProperties(SensorsDataDynamicSuperProperties dynamicSuperProperties) {
     }
 }

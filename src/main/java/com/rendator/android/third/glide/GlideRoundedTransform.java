@@ -11,9 +11,12 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class GlideRoundedTransform extends CenterCrop {
+
+    private static final String ID = "com.rendator.android.third.glide.GlideRoundedTransform";
 
     private float radius = 0f;
 
@@ -49,5 +52,18 @@ public class GlideRoundedTransform extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(CHARSET));
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundedTransform
+                && Float.compare(((GlideRoundedTransform) o).radius, radius) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + Float.floatToIntBits(radius);
     }
 }

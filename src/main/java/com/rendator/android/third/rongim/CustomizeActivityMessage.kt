@@ -12,6 +12,7 @@ import io.rong.imlib.model.MentionedInfo
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 import java.io.UnsupportedEncodingException
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
@@ -144,16 +145,20 @@ class CustomizeActivityMessage : MessageContent {
 
     // Replaces "[/uXXXX]" markers with the character of that hex code point
     private fun getEmotion(content: String): String {
-        // Only hex digits match. A code above 0x10FFFF, or one too long for an Int, throws here,
-        // and encode does not catch it.
+        // Only hex digits match. A code above 0x10FFFF, or one too long for an Int, is left as
+        // written.
         val pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]")
         val matcher = pattern.matcher(content)
         val sb = StringBuffer()
 
         while (matcher.find()) {
             val code = matcher.group(1)
-            val ch = Character.toChars(Integer.parseInt(code, 16))
-            matcher.appendReplacement(sb, String(ch))
+            val replacement = try {
+                String(Character.toChars(Integer.parseInt(code, 16)))
+            } catch (e: IllegalArgumentException) {
+                matcher.group()
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement))
         }
 
         matcher.appendTail(sb)

@@ -143,6 +143,7 @@ public class CustomizeBtnMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, getExtra());
+        ParcelUtils.writeToParcel(dest, getTitle());
         ParcelUtils.writeToParcel(dest, getBtnType());
         ParcelUtils.writeToParcel(dest, getUserInfo());
         ParcelUtils.writeToParcel(dest, getMentionedInfo());
@@ -166,6 +167,7 @@ public class CustomizeBtnMessage extends MessageContent {
     public CustomizeBtnMessage(Parcel in) {
 
         setExtra(ParcelUtils.readFromParcel(in));
+        setTitle(ParcelUtils.readFromParcel(in));
         setBtnType(ParcelUtils.readFromParcel(in));
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
@@ -189,6 +191,9 @@ public class CustomizeBtnMessage extends MessageContent {
             Logger.i("content-----111=" + jsonStr);
             if (jsonObj.has("btnType")) {
                 setBtnType(jsonObj.optString("btnType"));
+            }
+            if (jsonObj.has("title")) {
+                setTitle(jsonObj.optString("title"));
             }
 
             if (jsonObj.has("extra")) {

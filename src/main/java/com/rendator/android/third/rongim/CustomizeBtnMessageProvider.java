@@ -73,10 +73,12 @@ public class CustomizeBtnMessageProvider extends IContainerItemProvider.MessageP
         if (content!=null&&"selfPickup".equals(content.getBtnType())) {
             if(!TextUtils.isEmpty(content.getExtra())) {
                 try {
+                    holder.title.setText("");
+                    holder.container.setOnClickListener(null);
                     JSONObject receive = new JSONObject(content.getExtra());
                     String status = receive.optString("status");
                     if(!TextUtils.isEmpty(status)) {
-                        String orderId = receive.optJSONObject("orderInfo").optString("orderId");
+                        String orderId = receive.getJSONObject("orderInfo").optString("orderId");
                         // expiredAt is in seconds, so the current time is divided by 1000 before
                         // subtracting. For example, expiredAt 1600 at 1000000 ms logs 600 seconds
                         // left.
@@ -189,7 +191,7 @@ public class CustomizeBtnMessageProvider extends IContainerItemProvider.MessageP
             RongIM.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
         }
         Logger.i("content----btn---description="+ GsonManager.modelToString(content));
-        Logger.i("content----btn---extra="+ content.getExtra());
+        Logger.i("content----btn---extra="+ (content != null ? content.getExtra() : null));
 
     }
 

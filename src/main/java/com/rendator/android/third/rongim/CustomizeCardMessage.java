@@ -74,15 +74,23 @@ public class CustomizeCardMessage extends MessageContent {
 
     /**
      * Each "[/uHEX]" becomes the character with that code point. For example, "hi[/u1F600]"
-     * becomes "hi" followed by U+1F600, which is two UTF-16 chars. A code point above 0x10FFFF
-     * makes Character.toChars throw.
+     * becomes "hi" followed by U+1F600, which is two UTF-16 chars. A placeholder whose value
+     * is not a valid code point is left as it is.
      */
     private String getEmotion(String str){
+        if (str == null)
+            return null;
         Pattern pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         Matcher matcher = pattern.matcher(str);
         StringBuffer sbf = new StringBuffer();
         while (matcher.find()){
-            matcher.appendReplacement(sbf,String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16))));
+            String replacement;
+            try {
+                replacement = String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                replacement = matcher.group();
+            }
+            matcher.appendReplacement(sbf, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sbf);
        return sbf.toString();

@@ -231,6 +231,9 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
                             public void onClick(View v) {
                                 // The topic fields are read when tapped, not when bound, so each
                                 // tap uses the topicInfo captured for this message.
+                                if (topicInfo == null) {
+                                    return;
+                                }
                                 String topicId = topicInfo.optString("topicId");
                                 boolean isMerchant;
                                 try {
@@ -315,6 +318,8 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
                             } else {
                                 holder.descText.setText("我想申请同城自提，等待您确认。");
                                 holder.leftButton.setVisibility(View.VISIBLE);
+                                holder.leftButton.setText("拒绝");
+                                holder.rightButton.setText("同意");
                                 holder.leftButton.setOnClickListener(new View.OnClickListener() {
                                     //拒绝同城自提申请
                                     @Override

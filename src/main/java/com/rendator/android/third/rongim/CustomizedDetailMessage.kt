@@ -149,7 +149,7 @@ class CustomizedDetailMessage : MessageContent {
         while (matcher.find()) {
             val code = matcher.group(1)
             val ch = Character.toChars(Integer.parseInt(code, 16))
-            matcher.appendReplacement(sb, String(ch))
+            matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(String(ch)))
         }
 
         matcher.appendTail(sb)

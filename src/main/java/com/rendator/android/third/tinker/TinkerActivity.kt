@@ -26,7 +26,7 @@ class TinkerActivity : AppCompatActivity() {
             .setTitle("发现新的更新")
             .setMessage("发现新的更新，是否重启以应用更新?")
             .setPositiveButton("确定", DialogInterface.OnClickListener { di, _ ->
-                val path = this@TinkerActivity.externalCacheDir.absolutePath + "/tinker/" + name
+                val path = (this@TinkerActivity.externalCacheDir ?: return@OnClickListener).absolutePath + "/tinker/" + name
                 TinkerInstaller.onReceiveUpgradePatch(applicationContext, path)
             })
             .setNegativeButton("取消", null)

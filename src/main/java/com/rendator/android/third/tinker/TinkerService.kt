@@ -13,6 +13,7 @@ import com.rendator.support.data.DataCenter
 import com.rendator.support.thirdparty.arouter.ARouterAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -20,6 +21,8 @@ import java.io.FileOutputStream
 import java.io.InputStream
 
 class TinkerService : Service() {
+
+    private var disposable: Disposable? = null
 
     override fun onBind(intent: Intent?): IBinder {
         TODO("not implemented")
@@ -29,7 +32,8 @@ class TinkerService : Service() {
 
         var name = "patch"
 
-        SCommonModel.checkPatch()
+        disposable?.dispose()
+        disposable = SCommonModel.checkPatch()
             .filter {
                 Utils.compareVersion(it.updateVer, XSPUtils.getString("patch_version_" + DataCenter.getAppVersionName(), "0")) == 1
             }
@@ -62,6 +66,11 @@ class TinkerService : Service() {
         return super.onStartCommand(intent, flags, startId)
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun writeFile(`is`: InputStream, name: String) {
         val path = this@TinkerService.externalCacheDir.absolutePath
         val dir = File(path, "tinker")
@@ -77,16 +86,17 @@ class TinkerService : Service() {
 
         val bs = ByteArray(1024)
         var len: Int = 0
-        val os = FileOutputStream(file)
-        do {
-            len = `is`.read(bs)
-            if (len == -1) {
-                break
+        `is`.use {
+            FileOutputStream(file).use { os ->
+                do {
+                    len = `is`.read(bs)
+                    if (len == -1) {
+                        break
+                    }
+                    os.write(bs, 0, len)
+                } while (true)
             }
-            os.write(bs, 0, len)
-        } while (true)
-        `is`.close()
-        os.close()
+        }
     }
 
 

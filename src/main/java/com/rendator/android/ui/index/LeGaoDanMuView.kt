@@ -74,10 +74,15 @@ class LeGaoDanMuView : LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!mIsLoop && mData != null) {
+            mIsLoop = true
+            startLoop()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mHandler?.removeMessages(MSG_REFRESH)
         // Clearing the flag lets the next setData call start the loop again.
         mIsLoop = false
     }
@@ -155,11 +160,10 @@ class LeGaoDanMuView : LinearLayout {
                     color = "#$color"
                 }
                 (mContentView2?.background as GradientDrawable).setColor(Color.parseColor(color))
-                // The position only advances after the second row has parsed its color. If
-                // anything in this try throws, the same entry is shown again.
-                mPosition++
+                // The position advances after the second row, even if anything in this try throws.
             } catch (e: Exception) {
             }
+            mPosition++
         }
         // This reschedules every 3 seconds, even when the checks above skipped both rows.
         mHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 3000)

@@ -1,6 +1,7 @@
 package com.rendator.android.ui.viewpager
 
 import android.content.Context
+import android.database.DataSetObserver
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.util.AttributeSet
@@ -19,6 +20,13 @@ class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
         val count = adapter?.count ?: 0
         // Start in the middle of the repeats so there is room to swipe both ways.
         if (count > 1) setCurrentItem(REPEATS / 2 * count, false)
+        if (adapter != null && loop != null) adapter.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() {
+                loop.notifyDataSetChanged()
+                val n = adapter.count
+                if (n > 1 && currentItem < n) setCurrentItem(REPEATS / 2 * n, false)
+            }
+        })
     }
 
     private class LoopAdapter(private val real: PagerAdapter) : PagerAdapter() {

@@ -45,7 +45,7 @@ class TagEditText : EditText {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Fires only when one character was added and the whole text now ends with '#', so
                 // pasted text or a '#' typed mid-text does not trigger it.
-                if (count == 1 && s != null && s.endsWith("#")) {
+                if (count == 1 && s != null && start + count == s.length && s.endsWith("#")) {
                     onInputTagListener?.onInputTag()
                 }
             }
@@ -78,21 +78,22 @@ class TagEditText : EditText {
                                 var tempLength = 0
                                 for (mRObject in mRObjectsList) {
                                     val objectText = mRObject.objectText
-                                    // Each search starts where the previous tag ended, so the list
-                                    // is expected to follow the tags' order in the text.
-                                    val indexOf = text.toString().indexOf(objectText, tempLength)
+                                    // Each search starts where the previous tag ended, and falls back
+                                    // to the start of the text when the list is out of text order.
+                                    val indexOf = text.toString().indexOf(objectText, tempLength).takeIf { it != -1 }
+                                            ?: text.toString().indexOf(objectText)
                                     if (indexOf != -1) {
                                         // With the cursor at the very start there is nothing to
                                         // delete, so the default handling is left alone.
                                         if (selectionStart == 0) {
                                             return false
                                         }
-                                        // A cursor anywhere from the tag's start to its end counts
-                                        // as inside. For example, "#ab#" at index 3 covers 3 to 7.
+                                        // A cursor anywhere after the tag's start up to its end counts
+                                        // as inside. For example, "#ab#" at index 3 covers 4 to 7.
                                         // The whole tag is selected and this delete is consumed,
                                         // and the next delete removes the selection through the
                                         // branch above.
-                                        if (!(selectionStart < indexOf || selectionStart > indexOf + objectText.length)) {
+                                        if (!(selectionStart <= indexOf || selectionStart > indexOf + objectText.length)) {
                                             // 光标在标签内时先选中整个标签
                                             this@TagEditText.setSelection(indexOf, indexOf + objectText.length)
                                             text.setSpan(BackgroundColorSpan(Color.TRANSPARENT), indexOf, indexOf + objectText.length,
@@ -193,8 +194,7 @@ class TagEditText : EditText {
         val mRObjects = mutableListOf<RObject>()
         if (mRObjectsList.size > 0) {
             mRObjectsList.forEach {mRObject ->
-                mRObject.objectText = mRObject.objectText.replace(mRObject.objectRule, "")
-                mRObjects.add(mRObject)
+                mRObjects.add(mRObject.copy(objectText = mRObject.objectText.replace(mRObject.objectRule, "")))
             }
         }
         return mRObjects
@@ -223,9 +223,11 @@ class TagEditText : EditText {
         }
 
         override fun sendKeyEvent(event: KeyEvent?): Boolean {
-            // The listener runs first so a tag can be selected. Its result is ignored, and the
-            // event is still passed on.
-            keyListener?.onKey(this@TagEditText,event?.keyCode ?: 0,event)
+            // The listener runs first so a tag can be selected. When it consumes the event, the
+            // event is not passed on.
+            if (keyListener?.onKey(this@TagEditText,event?.keyCode ?: 0,event) == true) {
+                return true
+            }
             return super.sendKeyEvent(event)
         }
     }

@@ -33,6 +33,7 @@ class TriangleUpView : View {
         super.onDraw(canvas)
         // The base runs along the bottom edge and the apex sits at the top centre. In a 20×10 view
         // the points are (0,10), (10,0) and (20,10).
+        path.reset()
         path.moveTo(0f,height.toFloat())
         path.lineTo(width.toFloat() / 2,0f)
         path.lineTo(width.toFloat(),height.toFloat())

@@ -42,6 +42,7 @@ class ClickUtils private constructor(var mills: Long) {
             mView.setOnClickListener {
                 emitter.onNext(++count)
             }
+            emitter.setCancellable { mView.setOnClickListener(null) }
         }
 
     }

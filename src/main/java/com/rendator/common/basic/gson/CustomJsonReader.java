@@ -36,7 +36,16 @@ public class CustomJsonReader extends JsonReader {
 
     @Override
     public long nextLong() throws IOException {
-        return peek() == JsonToken.STRING ? (long) parseNumber(nextString()) : super.nextLong();
+        if (peek() != JsonToken.STRING) {
+            return super.nextLong();
+        }
+        // Whole numbers are read as longs, so ones past a double's precision stay exact.
+        String s = nextString().trim();
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return (long) parseNumber(s);
+        }
     }
 
     @Override

@@ -121,6 +121,9 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
     }
 
     public void setToolbarBackgroundColor(int color){
+        if (mView == null) {
+            return;
+        }
         mView.setBackgroundColor(color);
     }
 

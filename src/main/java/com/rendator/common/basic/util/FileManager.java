@@ -33,9 +33,8 @@ public class FileManager {
      */
     public static boolean copyFile(String pathFrom, String pathTo) {
         // Returns false on any IOException. pathTo is created or truncated when opened.
-        try {
-            InputStream fosfrom = new FileInputStream(pathFrom);
-            OutputStream fosto = new FileOutputStream(pathTo);
+        try (InputStream fosfrom = new FileInputStream(pathFrom);
+             OutputStream fosto = new FileOutputStream(pathTo)) {
 
             byte bt[] = new byte[BUF_SIZE];
             int c;

@@ -31,15 +31,15 @@ public class ImageFactory {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		// Quality drops by 10 per round until the size in whole KB is at most 500. Integer
-		// division lets 513,000 bytes (500 KB) pass.
-		while (baos.toByteArray().length / 1024 > 500) {
+		// Quality drops by 10 per round until the size in whole KB is at most 500 or quality
+		// reaches 0. Integer division lets 513,000 bytes (500 KB) pass.
+		while (baos.toByteArray().length / 1024 > 500 && options > 0) {
 			baos.reset(); // 重置baos即清空baos
 			options -= 10;// 每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
 			int j = baos.toByteArray().length;
 		}
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyymmddhhmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
 		String filename = formatter.format(date);
 		File file = new File(Environment.getExternalStorageDirectory(), filename+".png");
@@ -48,9 +48,14 @@ public class ImageFactory {
 			try {
 				fos.write(baos.toByteArray());
 				fos.flush();
-				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -85,7 +90,15 @@ public class ImageFactory {
 	public static void storeImage(Bitmap bm, String picName) {
 		try {
 			FileOutputStream out = new FileOutputStream(picName);
-        	bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+        		bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			// Rethrows the checked FileNotFoundException without declaring it.
 			throw ImageFactory.<RuntimeException>sneakyThrow(e);
@@ -163,15 +176,18 @@ public class ImageFactory {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// maxSize is in KB, and quality drops by 10 per round.
-		while (baos.toByteArray().length / 1024 > maxSize) {  
+		while (baos.toByteArray().length / 1024 > maxSize && options > 0) {  
 			baos.reset();
 			options -= 10;  
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);  
 		}
 		FileOutputStream fos = new FileOutputStream(outPath);
-		fos.write(baos.toByteArray());  
-		fos.flush();  
-		fos.close();  
+		try {
+			fos.write(baos.toByteArray());  
+			fos.flush();  
+		} finally {
+			fos.close();  
+		}
 	}
 
 	/**
@@ -183,12 +199,13 @@ public class ImageFactory {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > maxSize) {
+		while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
 			baos.reset();
 			options -= 10;
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
-		return image;
+		byte[] bytes = baos.toByteArray();
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
 	/**

@@ -39,11 +39,15 @@ public class RealPathUtil {
 
         // getColumnIndexOrThrow throws IllegalArgumentException when DATA is absent; an empty
         // result makes getString throw.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
+            cursor.moveToFirst();
 
-        return cursor.getString(column_index);
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -62,9 +66,13 @@ public class RealPathUtil {
         Cursor cursor = cursorLoader.loadInBackground();
 
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                result = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         return result;

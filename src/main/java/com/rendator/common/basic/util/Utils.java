@@ -676,7 +676,7 @@ public class Utils {
             // example, [1,2] and [3] give "[1,2," + "3]", which is [1,2,3]. Any parse failure
             // yields an empty array.
             sb.append(sa.substring(0, sa.length() - 1));
-            sb.append(",");
+            if (a.length() > 0 && b.length() > 0) sb.append(",");
         }
 
         String sb1 = b.toString();

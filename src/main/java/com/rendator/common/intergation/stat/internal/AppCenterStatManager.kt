@@ -13,10 +13,9 @@ object AppCenterStatManager {
         val map: MutableMap<String, String> = mutableMapOf()
         val keys = bundle.keySet()
         try {
-            // A null or non-String value throws here and stops the loop. The map then keeps only
-            // the entries copied before it.
+            // Values are copied as text; a null value is skipped and the loop goes on.
             keys.forEach {
-                val value = bundle.get(it) as String
+                val value = bundle.get(it)?.toString() ?: return@forEach
                 map.put(it, value)
             }
         }catch (e: Exception){

@@ -39,7 +39,7 @@ public class RetrofitManager {
         });
     }
 
-    private<T> T getRetrofitService(Class<T> clz) {
+    private synchronized <T> T getRetrofitService(Class<T> clz) {
         Object target = mRetrofitServiceCache.get(clz.getCanonicalName());
         if (target == null) {
             createRetrofitIfNeed();
@@ -53,12 +53,12 @@ public class RetrofitManager {
         return target.getClass().getMethod(method.getName(), method.getParameterTypes());
     }
 
-    public Retrofit getRetrofit() {
+    public synchronized Retrofit getRetrofit() {
         createRetrofitIfNeed();
         return mRetrofit;
     }
 
-    private void createRetrofitIfNeed() {
+    private synchronized void createRetrofitIfNeed() {
         if (mRetrofit == null) {
             GlobalConfig config = GlobalConfig.get();
             Retrofit.Builder builder = new Retrofit.Builder()
@@ -71,7 +71,7 @@ public class RetrofitManager {
         }
     }
 
-    public void clearAll() {
+    public synchronized void clearAll() {
         mRetrofit = null;
         mRetrofitServiceCache.clear();
     }

@@ -92,7 +92,7 @@ public class RetrofitDomainManager {
                 return this;
             }
 
-            synchronized (mDomainNameHub) {
+            synchronized (this) {
                 mDomainNameHub.put(domainName, HttpUrl.parse(domainUrl));
             }
         }
@@ -111,7 +111,7 @@ public class RetrofitDomainManager {
      */
     public void removeDomain(String domainName){
         if (!StringUtils.isEmpty(domainName)) {
-            synchronized (mDomainNameHub) {
+            synchronized (this) {
                 mDomainNameHub.remove(domainName);
             }
         }
@@ -173,7 +173,7 @@ public class RetrofitDomainManager {
     /**
      * 清除所有 Domain 及解析器缓存
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         mDomainNameHub.clear();
         urlParser.clearAll();
     }

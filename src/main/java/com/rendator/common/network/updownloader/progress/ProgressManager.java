@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -22,6 +23,7 @@ public final class ProgressManager {
 
     private static final ProgressManager INSTANCE = new ProgressManager();
     private final Map<String, ProgressListener> mResponseListeners = new ConcurrentHashMap<>();
+    private final Map<String, String> mRedirects = new ConcurrentHashMap<>();
 
     private ProgressManager() {
     }
@@ -43,10 +45,23 @@ public final class ProgressManager {
 
     public void removeResponseListener(String url) {
         mResponseListeners.remove(url);
+        String target = mRedirects.remove(url);
+        if (target != null) {
+            removeResponseListener(target);
+        }
     }
 
     private Response wrap(Response response) {
-        ProgressListener listener = mResponseListeners.get(response.request().url().toString());
+        String url = response.request().url().toString();
+        ProgressListener listener = mResponseListeners.get(url);
+        if (listener != null && response.isRedirect()) {
+            String location = response.header("Location");
+            HttpUrl target = location == null ? null : response.request().url().resolve(location);
+            if (target != null && !target.toString().equals(url)) {
+                mResponseListeners.put(target.toString(), listener);
+                mRedirects.put(url, target.toString());
+            }
+        }
         if (listener == null || response.body() == null) {
             return response;
         }

@@ -34,7 +34,7 @@ public final class PhoneUtils {
             WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wm == null ? null : wm.getConnectionInfo();
             String ssid = info == null ? null : info.getSSID();
-            return ssid == null ? "" : ssid.replace("\"", "");
+            return ssid == null || "<unknown ssid>".equals(ssid) ? "" : ssid.replace("\"", "");
         } catch (Exception e) {
             return "";
         }

@@ -23,6 +23,7 @@ class ClickUtils private constructor(var mills: Long) {
                 count += 1
                 emitter.onNext(count)
             }
+            emitter.setCancellable { mView.setOnClickListener(null) }
         }
     }
 

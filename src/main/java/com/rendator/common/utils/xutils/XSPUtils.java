@@ -374,7 +374,7 @@ public class XSPUtils {
     /**
      * Remove all preferences.
      */
-    public void clear() {
+    public static void clear() {
         clear(true);
     }
 

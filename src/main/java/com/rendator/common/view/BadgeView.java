@@ -15,6 +15,7 @@ public class BadgeView extends AppCompatTextView {
      * or a size fitted to the text.
      */
     private boolean isPoint = false;
+    private final int[] savedPadding = new int[4];
 
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,12 +62,21 @@ public class BadgeView extends AppCompatTextView {
             }
             setVisibility(VISIBLE);
         }
+        if (isPoint) {
+            setPadding(savedPadding[0], savedPadding[1], savedPadding[2], savedPadding[3]);
+        }
         isPoint = false;
     }
 
     public void showPoint() {
         setVisibility(VISIBLE);
         setText("");
+        if (!isPoint) {
+            savedPadding[0] = getPaddingLeft();
+            savedPadding[1] = getPaddingTop();
+            savedPadding[2] = getPaddingRight();
+            savedPadding[3] = getPaddingBottom();
+        }
         setPadding(0, 0, 0, 0);
         isPoint = true;
     }

@@ -125,12 +125,12 @@ public class NavigationBar extends Toolbar implements IWidget {
     }
 
     public void setNavTitle(@StringRes int resId) {
-        setTitle(getContext().getText(resId));
+        titleView.setText(getContext().getText(resId));
     }
 
     public void setNavTitle(CharSequence title) {
         if (title != null) {
-            setTitle(title.toString());
+            titleView.setText(title);
         }
     }
 

@@ -78,6 +78,7 @@ public class SingleItemView extends RelativeLayout implements IWidget {
             arrowView.setVisibility(View.VISIBLE);
         } else {
             params.removeRule(RelativeLayout.LEFT_OF);
+            params.removeRule(START_OF);
             params.addRule(ALIGN_PARENT_RIGHT);
             infoView.setLayoutParams(params);
             arrowView.setVisibility(View.GONE);

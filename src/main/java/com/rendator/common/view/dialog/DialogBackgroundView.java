@@ -92,6 +92,8 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
             foregroundView.setOnClickListener(v -> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 
@@ -142,8 +144,8 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
             return false;
         });
         mAttatchDialog.setOnShowListener(dialog -> {
-            // Stops the in-animation started by initView once the dialog is showing.
-            foregroundView.clearAnimation();
+            // Restarts the in-animation once the dialog is showing, so it plays in full.
+            foregroundView.startAnimation(mBuilder.getInAnimation());
             for (OnDialogListener listener : mBuilder.getDialogListeners()) {
                 try {
                     listener.onShow(mAttatchDialog);

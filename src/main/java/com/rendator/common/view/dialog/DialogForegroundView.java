@@ -154,7 +154,7 @@ public class DialogForegroundView extends FrameLayout {
      * Heights add up because the parts are stacked. The width is the largest of the three.
      */
     private int getUnsepcified(boolean isHeight) {
-        int header = getUnSpecified(mTitleTv, isHeight);
+        int header = mHeaderLL.getVisibility() != View.GONE ? getUnSpecified(mTitleTv, isHeight) : 0;
         int content = getUnSpecified(mContentContainerFl, isHeight);
         int footer = getUnSpecified(mButtons, isHeight);
         return isHeight ? header + content + footer : Math.max(Math.max(header, content), footer);

@@ -44,8 +44,8 @@ public class DialogManager implements OnDialogListener {
         // show the next one.
         builder.addDialogListener(this);
         DialogPlus dialog = new DialogPlus(builder);
-        // Only FIRST_FORCE and the two CLEAR modes call show here. The queue modes wait until
-        // showNext finds the dialog at the head.
+        // FIRST_FORCE and the two CLEAR modes always call show here. The queue modes show the
+        // dialog here only when the queue was empty, else they wait until showNext finds it at the head.
         switch (builder.getModel()) {
             case FIRST_FORCE:
                 mDialogQueue.add(0, dialog);
@@ -53,9 +53,15 @@ public class DialogManager implements OnDialogListener {
                 break;
             case FIRST_QUEUE:
                 mDialogQueue.add(0, dialog);
+                if (mDialogQueue.size() == 1) {
+                    showNext();
+                }
                 break;
             case QUEUE:
                 mDialogQueue.add(dialog);
+                if (mDialogQueue.size() == 1) {
+                    showNext();
+                }
                 break;
             case FIRST_AND_CLEAR_SHOW:
                 dismissAll();
@@ -63,8 +69,8 @@ public class DialogManager implements OnDialogListener {
                 dialog.show();
                 break;
             case FIRST_AND_CLEAR_QUEUE:
-                mDialogQueue.clear();
                 dismissAll();
+                mDialogQueue.clear();
                 mDialogQueue.add(0, dialog);
                 dialog.show();
                 break;

@@ -61,6 +61,9 @@ public class IconPageIndicator extends LinearLayout {
     }
 
     public void setCurrentItem(int position) {
+        if (!(mViewPager.getAdapter() instanceof IconProvider)) {
+            return;
+        }
         IconProvider provider = (IconProvider) mViewPager.getAdapter();
         for (int i = 0; i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageResource(i == position

@@ -177,7 +177,7 @@ class FeedVideoActivity : MvpBaseActivity<FeedVideoPresenter>(), FeedVideoContra
         hideLoading()
         // The full-screen error only shows while nothing has loaded. A failed later page keeps the
         // current list.
-        if (this.pageNumber <= 1) {
+        if (feedVideoAdapter.itemCount == 0) {
             BarUtils.setPaddingSmart(errorView)
             errorView.visibility = View.VISIBLE
         }

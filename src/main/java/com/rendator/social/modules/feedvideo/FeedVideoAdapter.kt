@@ -72,6 +72,8 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
     }
 
     protected fun bindVideoItem(holder: ViewHolder?, feedVideo: FeedVideoInfo?, position: Int) {
+        TaskQueue.removeCallbacks(holder?.itemView?.getTag(R.id.feedVideoGuide) as? Runnable)
+        holder?.setVisible(R.id.feedVideoGuidePanel, false)
         setInfo(holder!!, feedVideo!!, position)
         setListener(holder, feedVideo, position)
         // When the item being bound is the one already marked current, playback restarts on the
@@ -168,8 +170,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
             FeedVideoUtils.logEvent(
                 FeedVideoUtils.createBundlerBuilder(feedVideo.topicId, position).put("feed_sponsor", "点击打赏"))
         })
-        // While the sponsor panel is held, the particle effect repeats up to 9 times
-        var runCount = 0;
+        // While the sponsor panel is held, the particle effect repeats up to 9 times.
         // This runnable reposts itself every 800 ms. The count passed to performParticle runs 1 to
         // 9 and picks the digit drawable, so the ninth run shows 9. The tenth run resets the
         // counter without posting again, so the next long press starts again from 1.
@@ -214,12 +215,13 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
             }
 
         })
-        // Returning false leaves the event to the click and long-click listeners. ACTION_UP only
-        // stops the queued burst, so releasing the finger ends the repeats.
+        // Returning false leaves the event to the click and long-click listeners. ACTION_UP stops
+        // the queued burst and resets the counter, so releasing the finger ends the repeats.
         holder.setOnTouchListener(R.id.sponsorPanel, object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 if (v?.id == R.id.sponsorPanel && event?.action == MotionEvent.ACTION_UP) {
                     TaskQueue.removeCallbacks(sponsorRunnable)
+                    runCount = 0
                 }
                 return false
             }
@@ -273,6 +275,8 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
                     StatAgent.logFollowUser(feedVideo.topicUserId, feedVideo.topicUserName, "视频Feed页", true)
                 }
             })
+        } else {
+            holder.getView<View>(R.id.followUserPannel).setOnClickListener(null)
         }
         holder.setOnClickListener(R.id.commentPanel, View.OnClickListener {
             ARouterAgent.build("/app/comment_list")
@@ -330,6 +334,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
         if (feedVideo.isIsFollowedTopicUser) {
             holder.setVisible(R.id.followUser, false)
         } else {
+            holder.setVisible(R.id.followUser, true)
             holder.setImageResource(R.id.followUser, R.drawable.social_ic_feed_video_unfollow)
         }
 
@@ -403,6 +408,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
 
     private var sponsorView: View? = null;
     private var sponsorRunnable: Runnable? = null;
+    private var runCount = 0
     /**
      * The view must be non-null and its context must be an Activity, because the casts below throw
      * otherwise. The three bursts start at once, the plus sign follows at 300 ms and the digit at
@@ -538,16 +544,19 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
             feedVideoGuide.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val player = it.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
+                    TaskQueue.removeCallbacks(it.itemView.getTag(R.id.feedVideoGuide) as? Runnable)
                     playFeedVideo(player!!)
                     it.setVisible(R.id.feedVideoGuidePanel, false)
                 }
             })
             // The guide hides itself and starts playback after a while if not tapped
-            TaskQueue.mainPostDelay(Runnable {
+            val guideRunnable = Runnable {
                 val player = it.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
                 playFeedVideo(player!!)
                 it.setVisible(R.id.feedVideoGuidePanel, false)
-            }, 4000)
+            }
+            it.itemView.setTag(R.id.feedVideoGuide, guideRunnable)
+            TaskQueue.mainPostDelay(guideRunnable, 4000)
         }
     }
 }

@@ -120,7 +120,7 @@ class MyFragment : MvpBaseFragment<MyPresenter>(), MyContract.View {
         refreshLayout.setOnRefreshListener {
             // Jump to the top before reloading. false skips the default info, so current content
             // stays while refreshing.
-            recycler.scrollTo(0, 0)
+            recycler.scrollToPosition(0)
             mPresenter!!.getMyInfo(false)
         }
     }

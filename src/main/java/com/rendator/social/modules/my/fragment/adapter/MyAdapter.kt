@@ -104,8 +104,8 @@ class MyAdapter(layoutManager: VirtualLayoutManager) : DelegateAdapter(layoutMan
             view.setLayoutParams(RecyclerView.LayoutParams(-1, -2))
             wrapper.addFooterView(view)
             addAdapter(wrapper)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     private fun createHeaderView(myInfo: MyInfo, context: Context): View {
@@ -206,6 +206,7 @@ class MyAdapter(layoutManager: VirtualLayoutManager) : DelegateAdapter(layoutMan
                 if (StringUtils.isEmpty(info.title)) {
                     view.visibility = View.GONE
                 } else {
+                    view.visibility = View.VISIBLE
                     val padding = DensityUtils.dp2px(16f)
                     val itemContainer = view.findViewById<RelativeLayout>(R.id.contentContainer)
                     // The first group gets only 4dp of top padding. The other groups get 16dp on
@@ -225,6 +226,8 @@ class MyAdapter(layoutManager: VirtualLayoutManager) : DelegateAdapter(layoutMan
                             MyUtils.logMyIconEvent(info.title)
                             ARouterAgent.navigateByPathCode(info.path)
                         }
+                    } else {
+                        view.setOnClickListener(null)
                     }
                 }
                 val recyclerView = holder.getView<RecyclerView>(R.id.recycler)

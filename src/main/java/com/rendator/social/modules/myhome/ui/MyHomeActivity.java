@@ -350,7 +350,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
 
             @Override
             public void onPageSelected(int i) {
-                String view = i == 1 ? "分享的宝贝" : "动态";
+                String view = i == PUBLISHED_INDEX ? "分享的宝贝" : "动态";
                 StatAgent.logEvent("app_ucenter", BundleBuilder.newBuilder()
                         .put("view", view)
                         .build());
@@ -877,7 +877,11 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
     }
 
     private void showTradeEvaluationDialog(TradeEvaluationInfo info) {
-        // The holder is created lazily and reused for later taps.
+        // A new holder is created for each result so the dialog shows the latest info.
+        if (mDialogPlusHolder != null) {
+            mDialogPlusHolder.destroy();
+            mDialogPlusHolder = null;
+        }
         if (mDialogPlusHolder == null) {
             mDialogPlusHolder = new DialogPlusHolder(this) {
                 @Override

@@ -23,11 +23,15 @@ public class MyHomeFollowFriendAdpater extends SingleItemAdapter<FollowFriendInf
 
     @Override
     protected void convert(ViewHolder holder, FollowFriendInfo publishedInfo, int position) {
-        // Rows without a target user return before binding. A reused view then keeps the avatar,
-        // name and click handler of the previous item.
+        // Rows without a target user clear the avatar, name and click handler before returning,
+        // so a reused view does not show the previous item.
         if (publishedInfo == null || publishedInfo.getToUser() == null) {
+            holder.getView(R.id.iv_avatar).setVisibility(View.INVISIBLE);
+            holder.setText(R.id.tv_name, "");
+            holder.itemView.setOnClickListener(null);
             return;
         }
+        holder.getView(R.id.iv_avatar).setVisibility(View.VISIBLE);
         // Final because the click listener below reads it.
         final ToUserInfo toUser = publishedInfo.getToUser();
         ((NetImageView) holder.getView(R.id.iv_avatar))

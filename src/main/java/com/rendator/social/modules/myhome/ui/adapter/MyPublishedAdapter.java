@@ -137,6 +137,7 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
             holder.setVisible(R.id.connectionTagTv, false);
             holder.setVisible(R.id.hotTagTv, false);
             holder.setVisible(R.id.finishTag, false);
+            holder.setVisible(R.id.similar_view, false);
 
             if (item.getTopicStatus() == 1) {
                 holder.setVisible(R.id.finishTag, true);

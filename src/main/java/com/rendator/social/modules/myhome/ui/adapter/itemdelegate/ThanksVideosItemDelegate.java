@@ -47,10 +47,11 @@ public class ThanksVideosItemDelegate implements ItemDelegate<FeedInfo> {
                 (item instanceof ThanksVideoFeedInfo)) {
             // Both accepted classes are read through HotFeedInfo to reach the shared content.
             HotFeedInfo feedInfo = (HotFeedInfo) item;
-            // Nothing but the bottom line is bound unless content and user info are present. Topic
-            // info is used below without its own check.
+            // Nothing but the bottom line is bound unless content, user info and topic info are
+            // present.
             if (!EmptyUtils.isEmpty(feedInfo.getContent())
-                    && !EmptyUtils.isEmpty(feedInfo.getContent().getUserVoInfo())) {
+                    && !EmptyUtils.isEmpty(feedInfo.getContent().getUserVoInfo())
+                    && !EmptyUtils.isEmpty(feedInfo.getContent().getTopicVoInfo())) {
                 final TopicVoInfo topicVoInfo = feedInfo.getContent().getTopicVoInfo();
                 UserVoInfo userVoInfo = feedInfo.getContent().getUserVoInfo();
                 // A received video names the topic's user, e.g. "收到 X 的感谢视频". A thanks video names

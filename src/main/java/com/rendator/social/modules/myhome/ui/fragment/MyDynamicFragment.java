@@ -131,6 +131,8 @@ public class MyDynamicFragment extends BaseFragment {
                             // The next request asks for entries after the last item received, so
                             // the cursor follows the server's ordering rather than a page number.
                             mTimeLine = modelList.get(modelList.size() - 1).getTimeLine();
+                        } else if (mPageIndex == 1) {
+                            mAdapter.addItems(new ArrayList<>(), true);
                         }
                         // Checks the whole adapter, not this response, so an empty later page
                         // keeps the items already shown.

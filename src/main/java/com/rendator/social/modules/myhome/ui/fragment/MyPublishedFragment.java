@@ -102,14 +102,15 @@ public class MyPublishedFragment extends BaseFragment {
         if (refresh) {
             mPageIndex = 0;
         }
-        // Incremented before the request, so a refresh asks for page 1 and later calls ask for 2,
-        // 3, and so on.
-        mPageIndex++;
-        ApiClient.call(mService.getPublishedCommodities(new MyHomeReq.PublishedCommodityReq(mUserId, mPageIndex, 10)),
+        // The next page is requested and the index is raised only on success, so a refresh asks
+        // for page 1 and later calls ask for 2, 3, and so on.
+        final int pageIndex = mPageIndex + 1;
+        ApiClient.call(mService.getPublishedCommodities(new MyHomeReq.PublishedCommodityReq(mUserId, pageIndex, 10)),
                 new ApiSubscriber<>(new ApiCallback<ApiResponse<MyHomeResp.PublishedCommodityResp>>() {
 
                     @Override
                     public void onSuccess(ApiResponse<MyHomeResp.PublishedCommodityResp> resp) {
+                        mPageIndex = pageIndex;
                         if (!EmptyUtils.isEmpty(resp.getData())) {
                             // Page 1 replaces the list; later pages append to it.
                             if (mPageIndex == 1) {

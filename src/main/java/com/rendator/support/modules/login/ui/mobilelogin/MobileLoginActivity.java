@@ -138,7 +138,7 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
     public void checkShuMei(String token) {
         // Without a non-empty SDK device id, nothing is sent and no message is shown.
         String deviceId = SmAntiFraud.getDeviceId();
-        String phone = mobileNumberInput.getText().toString();
+        String phone = mobileNumberInput.getText().toString().trim();
         if (!RegexUtils.isMobileExact(phone)) {
             showMessage("请输入正确手机号码");
             return;

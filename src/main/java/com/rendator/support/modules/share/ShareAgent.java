@@ -70,6 +70,7 @@ public final class ShareAgent {
 	public static void clear() {
 		sDefaultShareInfo = null;
 		sDefaultImageBitmap = null;
+		sDefaultImageUrl = null;
 	}
 
 	public static ShareInfo.Builder build() {

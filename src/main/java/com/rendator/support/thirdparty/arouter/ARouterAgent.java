@@ -25,7 +25,7 @@ public class ARouterAgent {
     }
 
     public static Postcard buildWithLogin(String path) {
-        return buildWithLogin(build(path));
+        return buildWithLogin(ARouter.getInstance().build(path));
     }
 
     public static Postcard buildWithLogin(Postcard postcard) {
@@ -110,7 +110,7 @@ public class ARouterAgent {
             }else if (StringUtils.isDouble(sValue)){ // 判断是否为 浮点数
                 postcard.withDouble(key,Double.valueOf(sValue));
             } else if (StringUtils.isLong(sValue)){ // 判断是否为长整形
-                postcard.withDouble(key,Long.valueOf(sValue));
+                postcard.withLong(key,Long.valueOf(sValue));
             } else if (StringUtils.isBoolean(sValue)){ // 判断是否 是 boolean
                 postcard.withBoolean(key,Boolean.valueOf(sValue));
             } else {

@@ -118,7 +118,10 @@ public class PathCodeRouter {
             return;
         }
         if (!(TextUtils.isEmpty(pathInfo.getFlutterCode()))) {
-            pathInfo = PathMappingFactory.getInstance().getPathInfoByCode(pathInfo.getFlutterCode());
+            PathInfo flutterInfo = PathMappingFactory.getInstance().getPathInfoByCode(pathInfo.getFlutterCode());
+            if (flutterInfo != null) {
+                pathInfo = flutterInfo;
+            }
         }
 
         String path = pathInfo.getPath();

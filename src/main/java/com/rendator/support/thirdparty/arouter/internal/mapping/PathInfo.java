@@ -9,6 +9,7 @@ import com.rendator.common.utils.EmptyUtils;
 import com.rendator.common.utils.StringUtils;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public class PathInfo {
@@ -159,7 +160,7 @@ public class PathInfo {
 
             if (!EmptyUtils.isEmpty(pathInfo.getExtras())) {
                 if (EmptyUtils.isEmpty(getExtras())) {
-                    setExtras(pathInfo.getExtras());
+                    setExtras(new HashMap<>(pathInfo.getExtras()));
                 } else {
                     mExtras.putAll(pathInfo.getExtras());
                 }

@@ -5,6 +5,7 @@ import com.rendator.common.utils.EmptyUtils;
 import com.rendator.common.utils.LogUtils;
 import com.rendator.common.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class PathMapping {
             return;
         }
 
+        mPaths = new ArrayList<>(mPaths);
         for (PathInfo pathInfo : pathMapping.getPaths()) {
             PathInfo findPathInfo = getPathInfoByCode(pathInfo.getCode());
             if (findPathInfo == null) {

@@ -45,10 +45,10 @@ public class PathMappingFactory {
     }
 
     private PathMapping loadFromAssets() {
-        try {
-            InputStream is = Utils.getApp().getAssets().open("path-mapping");
+        try (InputStream is = Utils.getApp().getAssets().open("path-mapping");
+             InputStreamReader reader = new InputStreamReader(is, "UTF-8")) {
             JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(new InputStreamReader(is, "UTF-8")).getAsJsonObject();
+            JsonObject jsonObject = jsonParser.parse(reader).getAsJsonObject();
             JsonElement dataJsonElement = jsonObject.get("data");
             return GsonWrapper.getGson().fromJson(dataJsonElement, PathMapping.class);
         } catch (IOException e) {
@@ -59,11 +59,11 @@ public class PathMappingFactory {
     }
 
     private ABPathMapping loadABMapFromAssets() {
-        try {
-            InputStream is = Utils.getApp().getAssets().open("ab-path-mapping");
+        try (InputStream is = Utils.getApp().getAssets().open("ab-path-mapping");
+             InputStreamReader reader = new InputStreamReader(is, "UTF-8")) {
 
             JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(new InputStreamReader(is, "UTF-8")).getAsJsonObject();
+            JsonObject jsonObject = jsonParser.parse(reader).getAsJsonObject();
             JsonElement dataJsonElement = jsonObject.get("data");
             return GsonWrapper.getGson().fromJson(dataJsonElement, ABPathMapping.class);
         } catch (IOException e) {

@@ -106,7 +106,7 @@ public class FabricAgent {
         try {
             Answers.getInstance().logAddToCart(new AddToCartEvent()
                     .putItemPrice(BigDecimal.valueOf(totalPrice))
-                    .putCurrency(Currency.getInstance("FKP"))
+                    .putCurrency(Currency.getInstance("CNY"))
                     .putItemName("普通物品")
                     .putItemType(isAuction ? "竞拍" : "一口花")
                     .putItemId(String.valueOf(itemId)));

@@ -10,6 +10,7 @@ import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.rendator.common.basic.gson.GsonManager
 import com.rendator.common.basic.util.Logger
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -32,8 +33,8 @@ class GeTuiClientService : GTIntentService() {
         val payload = String(msg.payload)
         val messageId = msg.messageId
         val taskId = msg.taskId
-        // Runs before the feedback call. A payload that is not a JSON object throws in transmit,
-        // so no receipt feedback is sent for it.
+        // Runs before the feedback call. A payload that is not a JSON object is skipped in
+        // transmit, and receipt feedback is still sent for it.
         transmit(context,taskId,messageId,payload)
         PushManager.getInstance().sendFeedbackMessage(
             context,
@@ -86,7 +87,7 @@ class GeTuiClientService : GTIntentService() {
     }
 
     private fun transmit(context: Context, taskId:String, msgId:String, msg: String) {
-        val data = JSONObject(msg)
+        val data = try { JSONObject(msg) } catch (e: JSONException) { return }
         Logger.i("data----=" + GsonManager.modelToString(data))
         // optString returns an empty string for a missing key, so every extra put below is
         // non-null.

@@ -57,6 +57,7 @@ public class GeTuiManager {
         if (!ALIAS_ID.isEmpty()) {
             com.igexin.sdk.PushManager.getInstance().unBindAlias(context, ALIAS_ID, true);
             ALIAS_ID = "";
+            isBindAlias = false;
         }
     }
 

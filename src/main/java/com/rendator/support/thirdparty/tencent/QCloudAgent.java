@@ -35,12 +35,6 @@ public final class QCloudAgent {
     }
 
     /**
-     * Object key in the form userId_time; for example, user 42 at time 1500000000 gives
-     * "42_1500000000".
-     */
-    private static final String COS_PATH = String.format("%s_%s", DataCenter.getUserId(), "" + DateUtils.getCurrentTime());
-
-    /**
      * Throws MalformedURLException when QCLOUD_URL cannot be parsed as a URL.
      */
     public static void upload(@NonNull String localFile, CosXmlResultListener resultListener) throws MalformedURLException {
@@ -57,7 +51,9 @@ public final class QCloudAgent {
         // request.
         TransferManager transferManager = new TransferManager(cosXmlService,
                 new TransferConfig.Builder().setDivisionForUpload(100 * 1024 * 1024L).build());
-        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(BUCKET, COS_PATH, localFile, null);
+        // Object key userId_timeMillis, built per upload, e.g. user 42 gives "42_1500000000000".
+        String cosPath = String.format("%s_%s", DataCenter.getUserId(), "" + DateUtils.getCurrentTime());
+        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(BUCKET, cosPath, localFile, null);
 
         // The result arrives only through resultListener; this method returns once the task has
         // been created.

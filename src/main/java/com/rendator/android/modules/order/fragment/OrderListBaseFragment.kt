@@ -105,7 +105,7 @@ abstract class OrderListBaseFragment : BaseMineTopicFragment() {
                 },
                 object : ThrowableConsumer() {
                   override fun accept(msg: String) {
-                    Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                   }
                 })
             // The subscription is tracked only when disposables is non-null.

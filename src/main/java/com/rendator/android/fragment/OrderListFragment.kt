@@ -230,9 +230,9 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
 
     @Subscribe
     fun onEvent(event: OrderReloadEvent) {
-        // Only the tab whose status matches the event reloads, using whatever page number is
-        // current.
+        // Only the tab whose status matches the event reloads, from page 1.
         if (event.type.equals(mStatus)) {
+            mPageNum = 1
             getData()
         }
     }

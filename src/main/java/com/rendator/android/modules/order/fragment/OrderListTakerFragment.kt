@@ -354,7 +354,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
                         dismissProgressDialog()
                         // The position was captured when the dialog opened, so the row is read
                         // again when the result arrives and skipped if it is null.
-                        val data = mAdapterTaker?.mData?.get(position)
+                        val data = mAdapterTaker?.mData?.getOrNull(position)
                         if (data != null) {
                             mAdapterTaker?.mData?.get(position)?.reviewStatus = state
                             mAdapterTaker?.notifyItemChanged(position)
@@ -413,9 +413,11 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
 
     @Subscribe
     fun onEvent(event: OrderReloadEvent) {
-        // Only the fragment whose status matches the event reloads, and it uses whatever mPageNum
-        // is current.
-        if (event.type == mStatus) getData()
+        // Only the fragment whose status matches the event reloads, and it reloads from page 1.
+        if (event.type == mStatus) {
+            mPageNum = 1
+            getData()
+        }
     }
 
     companion object {

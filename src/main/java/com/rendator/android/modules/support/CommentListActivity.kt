@@ -130,8 +130,9 @@ class CommentListActivity : BaseActivity() {
 
     @Subscribe
     fun topicEvent(event: TopicDetailEvent){
-        // This re-requests the current page number. Only page 1 clears the list first.
+        // This reloads from page 1, which clears the list first.
         if (event.what == 4){
+            mPageNum = 1
             getData()
         }
     }

@@ -169,6 +169,7 @@ class ScaleImageActivity: BaseActivity() {
                         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@ScaleImageActivity, "图片保存失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

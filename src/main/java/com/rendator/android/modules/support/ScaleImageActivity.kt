@@ -173,6 +173,7 @@ class ScaleImageActivity : BaseActivity() {
                         sendBroadcast(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        toast("图片保存失败")
                     }
 
                 }

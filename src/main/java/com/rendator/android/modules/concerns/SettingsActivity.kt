@@ -72,7 +72,7 @@ class SettingsActivity : BaseActivity() {
         // 加载补丁..
         tv_loadPatch.setOnClickListener {
             // The patch file must already be at tinker/patch in the external cache directory.
-            val patchPath = this.externalCacheDir.absolutePath + "/tinker/patch"
+            val patchPath = (this.externalCacheDir ?: return@setOnClickListener).absolutePath + "/tinker/patch"
             TinkerInstaller.onReceiveUpgradePatch(applicationContext, patchPath)
         }
         // 删除补丁

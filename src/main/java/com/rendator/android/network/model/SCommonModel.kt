@@ -685,14 +685,15 @@ object SCommonModel {
         // 1024, 1024 and 452.
         val buffer = ByteArray(1024)
         var length = 0
-        val fos = FileOutputStream(saveFile)
-        length = inputStream.read(buffer)
-        while (length != -1) {
-            fos.write(buffer, 0, length)
-            length = inputStream.read(buffer)
+        inputStream.use {
+            FileOutputStream(saveFile).use { fos ->
+                length = inputStream.read(buffer)
+                while (length != -1) {
+                    fos.write(buffer, 0, length)
+                    length = inputStream.read(buffer)
+                }
+            }
         }
-        inputStream.close()
-        fos.close()
         return saveFile.absolutePath
     }
 

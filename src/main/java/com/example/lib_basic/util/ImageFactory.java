@@ -94,8 +94,15 @@ public class ImageFactory {
     public static void storeImage(Bitmap image, String thumbPath) throws FileNotFoundException {
 
         FileOutputStream out = new FileOutputStream(thumbPath);
-
-        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -125,8 +132,8 @@ public class ImageFactory {
         int len = baos.toByteArray().length;
 
         // Quality drops by 10 per pass until at most 500 KB; integer division counts 512,999 bytes
-        // as 500 KB. Past quality 0 compress throws IllegalArgumentException.
-        while (len / 1024 > 500) {
+        // as 500 KB. The loop stops at quality 0, below which compress throws.
+        while (len / 1024 > 500 && options > 0) {
 
             //清空baos
             baos.reset();
@@ -140,7 +147,7 @@ public class ImageFactory {
         }
 
         //将格式化后的日期字符串设为图片名
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyymmddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 
         // The name has one-second resolution, so two calls in the same second write the same file.
         String filename = formatter.format(new Date(System.currentTimeMillis()));
@@ -155,9 +162,14 @@ public class ImageFactory {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (FileNotFoundException e) {
@@ -186,7 +198,7 @@ public class ImageFactory {
         image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
 
         // Compress by loop
-        while (outStream.toByteArray().length / 1024 > maxKb) {
+        while (outStream.toByteArray().length / 1024 > maxKb && options > 0) {
 
             // Clean up os
             outStream.reset();
@@ -198,9 +210,12 @@ public class ImageFactory {
         // Generate compressed image file
         FileOutputStream fos = new FileOutputStream(tarpath);
 
-        fos.write(outStream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outStream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public static Bitmap compressAndGenImage(Bitmap image, int maxKb) {
@@ -213,7 +228,7 @@ public class ImageFactory {
         image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
 
         // Compress by loop
-        while (outStream.toByteArray().length / 1024 > maxKb) {
+        while (outStream.toByteArray().length / 1024 > maxKb && options > 0) {
             // Clean up os
             outStream.reset();
 
@@ -221,7 +236,8 @@ public class ImageFactory {
             image.compress(Bitmap.CompressFormat.JPEG, options -= 10, outStream);
         }
 
-        return image;
+        byte[] bytes = outStream.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static Bitmap getBitmap(String path) {

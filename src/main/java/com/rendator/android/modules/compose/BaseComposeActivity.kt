@@ -101,7 +101,7 @@ abstract class BaseComposeActivity : BaseActivity() {
         val sb = StringBuilder()
         // Object key is "/" + user id + "_" + epoch millis, plus "." + suffix when one is given,
         // e.g. "/42_123456789.jpg".
-        sb.append("/").append(DataCenter.getUserId()).append("_").append(System.currentTimeMillis())
+        sb.append("/").append(DataCenter.getUserId()).append("_").append(SCommonModel.nextKeyTime())
         if (!TextUtils.isEmpty(suffix)) {
             sb.append(".").append(suffix)
         }

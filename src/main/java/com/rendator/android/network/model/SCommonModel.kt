@@ -598,13 +598,22 @@ object SCommonModel {
         return RxUtils.request<UploadResp>(NetWorkManager.getInstance().apiService.uploadVideo(BaseApiConstant.UPLOAD_IMAGE_BASE_API + "upload/video", imgPart))
     }
 
+    private var lastKeyTime = 0L
+
+    /** Upload keys use the clock, but never the same millisecond twice, so uploads started together keep apart. */
+    @Synchronized
+    fun nextKeyTime(): Long {
+        lastKeyTime = maxOf(System.currentTimeMillis(), lastKeyTime + 1)
+        return lastKeyTime
+    }
+
     /**
      * 上载本地文件到Cos服务器
      */
     fun uploadFile(filePath: String, suffix: String? = null): Observable<String> {
         // The object name is "/<userId>_<millis>". Example: user 42 at millis 1234 gives
-        // "/42_1234". Two calls by the same user in the same millisecond build the same name.
-        val builder = StringBuilder("/${DataCenter.getUserId()}_${System.currentTimeMillis()}")
+        // "/42_1234". Calls in the same millisecond take the next free millisecond.
+        val builder = StringBuilder("/${DataCenter.getUserId()}_${nextKeyTime()}")
         // The extension is added only for a non-empty suffix. "jpg" turns "/42_1234" into
         // "/42_1234.jpg"; null or "" leaves no trailing dot.
         if (!TextUtils.isEmpty(suffix)) {
@@ -626,7 +635,7 @@ object SCommonModel {
         // Fire-and-forget variant: nothing is returned, and results reach the caller only through
         // CosUploadConsumer and downloadListener. The name follows the same rules as the other
         // uploadFile.
-        val builder = StringBuilder("/${DataCenter.getUserId()}_${System.currentTimeMillis()}")
+        val builder = StringBuilder("/${DataCenter.getUserId()}_${nextKeyTime()}")
         if (!TextUtils.isEmpty(suffix)) {
             builder.append(".")
             builder.append(suffix)

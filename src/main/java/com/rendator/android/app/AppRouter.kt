@@ -98,7 +98,7 @@ object AppRouter {
         // is kept, so "a=1=2" gives a to 1.
         return realQuery.split("&")
                 .dropLastWhile { it.isEmpty() }
-                .associateTo(HashMap()) { it.split("=").dropLastWhile { it.isEmpty() }[0] to it.split("=")[1] }
+                .associateTo(HashMap()) { it.split("=").let { p -> p[0] to p.getOrElse(1) { "" } } }
     }
 
     fun web(url: String, type: String? = "", title: String? = "") {

@@ -70,7 +70,7 @@ class GetuiTransmitService : IntentService("Getui") {
 
         for (item: String in list) {
             var k = item.split("=").dropLastWhile { it.isEmpty() }[0]
-            var v = item.split("=")[1]
+            var v = item.split("=").getOrElse(1) { "" }
             map.put(k, v)
 
         }

@@ -1,6 +1,7 @@
 package com.rendator.android.activity
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.webkit.WebChromeClient
@@ -45,7 +46,7 @@ class WebViewActivity : BaseActivity(){
         }
 
         val postData = if(null!=info){
-            "nickname=${info.userName}&avatar=${info.userAvatar}&openid=openid"
+            "nickname=${Uri.encode(info.userName)}&avatar=${Uri.encode(info.userAvatar)}&openid=openid"
         }else{
             ""
         }

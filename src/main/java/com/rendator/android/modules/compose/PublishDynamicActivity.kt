@@ -366,8 +366,8 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
     }
 
     /**
-     * Checks run in order: content text, then at least one tag. Each failure records its reason
-     * and stops. Tag names are sent comma-joined with "#" removed, so "#a" and "#b" become "a,b".
+     * Checks run in order: content text, at least one tag, then every image and video uploaded.
+     * Each failure stops. Tag names are sent comma-joined with "#" removed, so "#a" and "#b" become "a,b".
      */
     private fun assembleForPublish() {
         val text = et_content.text
@@ -380,6 +380,10 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
         if (hashTags.isEmpty()) {
             StatAgent.publishTreasure(BundleBuilder.newBuilder().put("publish_type", "发布动态").put("fail_reason", "请添加花园").build())
             Toast.makeText(this@PublishDynamicActivity, "请选择要分享到的花园吧", Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (images.any { it.state != 1 } || videos.any { it.state != 1 }) {
+            Toast.makeText(this@PublishDynamicActivity, "还有图片/视频未上传完毕", Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -26,13 +26,17 @@ public class MyHomeFollowFriendAdpater extends SingleItemAdapter<FollowFriendInf
     }
 
     /**
-     * A null item or a missing target user returns before any view is touched, so the row keeps
-     * whatever it last showed and gets no new click handler.
+     * A null item or a missing target user clears the avatar, name and click handler before
+     * returning, so a reused row does not show the previous item.
      */
     protected void bindFriend(ViewHolder holder, FollowFriendInfo followFriendInfo, int position) {
         if (followFriendInfo == null || followFriendInfo.getToUser() == null) {
+            holder.getView(R.id.iv_avatar).setVisibility(View.INVISIBLE);
+            holder.setText(com.rendator.social.R.id.tv_name, "");
+            holder.itemView.setOnClickListener(null);
             return;
         }
+        holder.getView(R.id.iv_avatar).setVisibility(View.VISIBLE);
         // Final so the click listener can capture it; tapping anywhere on the row opens this
         // user's postcard through the Flutter router.
         final ToUserInfo toUserInfo = followFriendInfo.getToUser();

@@ -180,6 +180,7 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
             holder.setVisible(R.id.connectionTagTv,false);
             holder.setVisible(R.id.hotTagTv,false);
             holder.setVisible(R.id.finishTag,false);
+            holder.setVisible(com.rendator.android.R.id.similar_view, false);
             if (commodity.getTopicStatus() == 1) {//已结束
                 holder.setVisible(R.id.finishTag, true);
             }

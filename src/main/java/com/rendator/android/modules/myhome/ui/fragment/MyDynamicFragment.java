@@ -133,9 +133,11 @@ public class MyDynamicFragment extends BaseFragment {
                     // The next cursor comes from the last converted item. convert must therefore
                     // return at least one item for a non-empty array.
                     mTimeLine = feedInfoList.get(feedInfoList.size() - 1).getTimeLine();
+                } else if (mPageIndex == 1) {
+                    mAdapter.addItems(new ArrayList<>(), true);
                 }
-                // A load that adds nothing keeps the current items. The empty view appears only
-                // when the adapter holds none.
+                // An empty first page clears the list; an empty later page keeps the current
+                // items. The empty view appears only when the adapter holds none.
                 if (mAdapter.getItemCount() == 0) mRecyclerView.showEmpty();
                 // A null page body counts as no further pages.
                 hasNext = pageInfoApiResponse.getData() != null && pageInfoApiResponse.getData().isNextPage();

@@ -39,10 +39,10 @@ public class ThanksVideosItemDelegate implements ItemDelegate<FeedInfo> {
     // these types skips straight to the bottom line.
     if (item instanceof ReciveVideoFeedInfo || item instanceof ThanksVideoFeedInfo) {
       HotFeedInfo hotInfo = (HotFeedInfo) item;
-      // Only user info is checked, yet topic info is used below. Content that has user info must
-      // also carry topic info.
+      // Nothing but the bottom line is bound unless content, user info and topic info are present.
       if (!EmptyUtils.isEmpty(hotInfo.getContent())
-          && !EmptyUtils.isEmpty(hotInfo.getContent().getUserVoInfo())) {
+          && !EmptyUtils.isEmpty(hotInfo.getContent().getUserVoInfo())
+          && !EmptyUtils.isEmpty(hotInfo.getContent().getTopicVoInfo())) {
         TopicVoInfo topicInfo = hotInfo.getContent().getTopicVoInfo();
         UserVoInfo userVoInfo = hotInfo.getContent().getUserVoInfo();
         // A received video names the user from topic info, and a thanks video names the user from

@@ -101,6 +101,7 @@ class CommentChildListActivity : BaseActivity() {
             // Both loaders are stopped before the toast. A null message shows an empty toast.
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 var toast = Toast.makeText(this@CommentChildListActivity, error_msg ?:"", Toast.LENGTH_SHORT)
                 toast.show()
             }

@@ -62,6 +62,7 @@ class SearchIndexActivity : BaseActivity() {
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
+                if (mPageNum > 1) mPageNum--
                 // Falls back to the status code when the server gives no message.
                 Toast.makeText(this@SearchIndexActivity, error_msg
                         ?: "服务器 code：$statusCode", Toast.LENGTH_SHORT).show()

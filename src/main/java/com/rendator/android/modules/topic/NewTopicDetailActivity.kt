@@ -853,12 +853,12 @@ class NewTopicDetailActivity : BaseActivity(),
     }
 
     /**
-     * longTime is in seconds, which is why the current time is divided by 1000. Math.abs makes
-     * past and future times both give a positive span. For example, an end time 3900 s ahead
-     * passes 3900. Index 0, 1 and 2 are hours, minutes and seconds.
+     * longTime is in seconds, which is why the current time is divided by 1000. A time already
+     * passed gives zero. For example, an end time 3900 s ahead passes 3900. Index 0, 1 and 2 are
+     * hours, minutes and seconds.
      */
     fun calculationTime(longTime: Long): LongArray {
-        return Utils.getHMByDateArray(Math.abs(longTime - System.currentTimeMillis() / 1000))
+        return Utils.getHMByDateArray(Math.max(longTime - System.currentTimeMillis() / 1000, 0L))
     }
 
 

@@ -449,11 +449,10 @@ class TopicDetailFragment : BaseModuleFragment() {
         }
     }
 
-    // Bid times are in epoch seconds, compared against the current time in seconds. The absolute
-    // value keeps a passed time from going negative. Callers read the result as hours, minutes and
-    // seconds.
+    // Bid times are in epoch seconds, compared against the current time in seconds. A passed
+    // time gives zero. Callers read the result as hours, minutes and seconds.
     fun calculationTime(longTime:Long):LongArray{
-            return  Utils.getHMByDateArray(Math.abs(longTime - System.currentTimeMillis()/1000))
+            return  Utils.getHMByDateArray(Math.max(longTime - System.currentTimeMillis()/1000, 0L))
     }
 
     private fun updateFollowed(followed: Boolean) {

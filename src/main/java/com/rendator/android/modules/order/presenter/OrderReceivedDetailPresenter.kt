@@ -34,11 +34,13 @@ class OrderReceivedDetailPresenter(val requestTag: String, disposable: Composite
         ShareRequestManager.saveLog(requestTag, "$orderId", orderStatus, txtMemo, userId, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 // A null model means the reply could not be parsed. A parsed reply with success
-                // false is ignored: neither onSaveLog nor netError reaches the view.
+                // false is reported through netError.
                 val baseResponse = GsonManager.getModel(response, BaseResponse::class.java)
                 if (baseResponse != null) {
                     if (baseResponse.success) {
                         mRootView?.onSaveLog()
+                    } else {
+                        mRootView?.netError("请求失败")
                     }
                 } else {
                     mRootView?.netError("数据解析异常")
@@ -54,12 +56,14 @@ class OrderReceivedDetailPresenter(val requestTag: String, disposable: Composite
     override fun applyExpress(orderId: String) {
         ShareRequestManager.applyExpress(requestTag, "$orderId", object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                // Same rule as saveLog. Only success triggers applyExpressSuccess, and an
-                // unparseable reply reports a parse error.
+                // Same rule as saveLog. Only success triggers applyExpressSuccess; an unsuccessful
+                // reply reports a failure, and an unparseable one a parse error.
                 val baseResponse = GsonManager.getModel(response, BaseResponse::class.java)
                 if (baseResponse != null) {
                     if (baseResponse.success) {
                         mRootView?.applyExpressSuccess()
+                    } else {
+                        mRootView?.netError("请求失败")
                     }
                 } else {
                     mRootView?.netError("数据解析异常")

@@ -140,16 +140,19 @@ class CustomizedDetailMessage : MessageContent {
 
     // Replaces "[/uXXXX]" markers with the character of that hex code point
     private fun getEmotion(content: String): String {
-        // Only hex digits match. Values over 0x10FFFF or beyond Int range throw, uncaught by
-        // encode.
+        // Only hex digits match. Values over 0x10FFFF or beyond Int range are left as written.
         val pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]")
         val matcher = pattern.matcher(content)
         val sb = StringBuffer()
 
         while (matcher.find()) {
             val code = matcher.group(1)
-            val ch = Character.toChars(Integer.parseInt(code, 16))
-            matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(String(ch)))
+            val replacement = try {
+                String(Character.toChars(Integer.parseInt(code, 16)))
+            } catch (e: IllegalArgumentException) {
+                matcher.group()
+            }
+            matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(replacement))
         }
 
         matcher.appendTail(sb)

@@ -217,6 +217,10 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
                 RongIM.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
             } else {
                 try {
+                    // A recycled card drops the previous card's actions first.
+                    holder.topicContainer.setOnClickListener(null);
+                    holder.leftButton.setOnClickListener(null);
+                    holder.rightButton.setOnClickListener(null);
                     // extra must be a JSON object. A parse failure is logged and the card is left
                     // unbound rather than deleted.
                     final JSONObject jsonObject = new JSONObject(data.getExtra());
@@ -286,7 +290,8 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
                         String[] timeCount = Utils.getDHMDate(jsonObject.optJSONObject("orderInfo").optLong("expiredAt") - System.currentTimeMillis() / 1000);
 
                         // Only "apply", "refuse", "agree" and "cancel" are handled. Any other
-                        // non-empty status leaves the views as a previous binding left them.
+                        // non-empty status leaves the views as a previous binding left them, without
+                        // its actions.
                         if ("apply".equals(status)) {
                             holder.subDescText.setVisibility(View.GONE);
                             if (message.getMessageDirection() == Message.MessageDirection.SEND) {

@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.rendator.android.third.tinker.ShareApplicationLike
@@ -31,6 +32,7 @@ class GlideRoundTransform @JvmOverloads constructor(context: Context = ShareAppl
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((javaClass.name + radius).toByteArray(Key.CHARSET))
     }
 
     private fun roundCrop(pool: BitmapPool, source: Bitmap?):Bitmap? {

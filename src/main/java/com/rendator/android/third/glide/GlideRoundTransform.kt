@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.rendator.android.third.tinker.ShareApplicationLike
@@ -47,6 +48,6 @@ class GlideRoundTransform @JvmOverloads constructor(context: Context = ShareAppl
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+        messageDigest.update((javaClass.name + radius).toByteArray(Key.CHARSET))
     }
 }

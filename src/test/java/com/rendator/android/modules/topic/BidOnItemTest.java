@@ -35,6 +35,8 @@ public class BidOnItemTest {
         String bidder = host.screen();
         assertTrue(bidder, bidder.contains("出花成功"));
         assertTrue(bidder, bidder.contains("竞拍记录") && bidder.contains("25朵"));
+        // the reloaded list shows the bidder leading
+        assertTrue(bidder, bidder.contains("当前竞拍你是第一名"));
 
         host.step("back");
         host.step("back");

@@ -363,8 +363,6 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
 
     var imageSize: Int = -1
 
-    private var mLastKeyTime = 0L
-
     /**
      * Tasks are added when the token call completes and removed from COS result callbacks, which
      * are not on the UI thread (they hop back via runOnUiThread), hence a copy-on-write list.
@@ -626,9 +624,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
     private fun uploadFile(path: String?, suffix: String?, downloadListener: DownloadListener?) {
         // Object key is "/<userId>_<millis>" plus ".jpg" or ".mp4"; an empty suffix leaves no
         // extension.
-        val keyTime = maxOf(System.currentTimeMillis(), mLastKeyTime + 1)
-        mLastKeyTime = keyTime
-        val builder = StringBuilder("/" + DataCenter.getUserId() + "_" + keyTime)
+        val builder = StringBuilder("/" + DataCenter.getUserId() + "_" + SCommonModel.nextKeyTime())
         if (!TextUtils.isEmpty(suffix)) {
             builder.append(".")
             builder.append(suffix)

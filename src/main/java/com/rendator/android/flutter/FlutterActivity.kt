@@ -83,7 +83,6 @@ class FlutterActivity : BaseActivity() {
         // The channel name must match the one used on the Dart side.
         val methodChannel = MethodChannel(flutterView as BinaryMessenger?, "xiang.flutter.common/shared")
         methodChannel.setMethodCallHandler { methodCall, result ->
-            if (methodCall.method == "login") mResult = result
             val method = methodCall.method
             when (method) {
                 "fetch" -> {
@@ -149,6 +148,7 @@ class FlutterActivity : BaseActivity() {
 
                 }
                 "login" -> {
+                    mResult = result
                     ARouterAgent.build("/support/login").navigation()
                 }
                 "loading" -> {

@@ -476,10 +476,6 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         EventBus.getDefault().register(this)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun lazyLoad() {
         // Starts a refresh with no delay, which runs the refresh listener above: page 1 and a full
         // reload.

@@ -880,31 +880,28 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
         // A new holder is created for each result so the dialog shows the latest info.
         if (mDialogPlusHolder != null) {
             mDialogPlusHolder.destroy();
-            mDialogPlusHolder = null;
         }
-        if (mDialogPlusHolder == null) {
-            mDialogPlusHolder = new DialogPlusHolder(this) {
-                @Override
-                @NonNull
-                protected DialogPlus createDialog(Activity context) {
-                    TradeEvaluationView tradeEvaluationView = new TradeEvaluationView(context);
-                    tradeEvaluationView.setData(info);
-                    tradeEvaluationView.setOnCloseClickListener(new View.OnClickListener() {
-                        @Override
-                        @SensorsDataInstrumented
-                        public void onClick(View v) {
-                            SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                            // Closing uses hideLoading on the same holder.
-                            mDialogPlusHolder.hideLoading();
-                        }
-                    });
-                    return DialogManager.newBuilder(context)
-                            .setContentView(tradeEvaluationView)
-                            .setBackgroundResource(R.color.transparent)
-                            .create();
-                }
-            };
-        }
+        mDialogPlusHolder = new DialogPlusHolder(this) {
+            @Override
+            @NonNull
+            protected DialogPlus createDialog(Activity context) {
+                TradeEvaluationView tradeEvaluationView = new TradeEvaluationView(context);
+                tradeEvaluationView.setData(info);
+                tradeEvaluationView.setOnCloseClickListener(new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View v) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        // Closing uses hideLoading on the same holder.
+                        mDialogPlusHolder.hideLoading();
+                    }
+                });
+                return DialogManager.newBuilder(context)
+                        .setContentView(tradeEvaluationView)
+                        .setBackgroundResource(R.color.transparent)
+                        .create();
+            }
+        };
 
         mDialogPlusHolder.showLoading();
     }

@@ -858,7 +858,7 @@ class NewTopicDetailActivity : BaseActivity(),
      * hours, minutes and seconds.
      */
     fun calculationTime(longTime: Long): LongArray {
-        return Utils.getHMByDateArray(Math.max(longTime - System.currentTimeMillis() / 1000, 0L))
+        return Utils.getHMByDateArray(longTime - System.currentTimeMillis() / 1000)
     }
 
 

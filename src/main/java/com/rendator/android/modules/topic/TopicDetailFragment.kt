@@ -452,7 +452,7 @@ class TopicDetailFragment : BaseModuleFragment() {
     // Bid times are in epoch seconds, compared against the current time in seconds. A passed
     // time gives zero. Callers read the result as hours, minutes and seconds.
     fun calculationTime(longTime:Long):LongArray{
-            return  Utils.getHMByDateArray(Math.max(longTime - System.currentTimeMillis()/1000, 0L))
+            return  Utils.getHMByDateArray(longTime - System.currentTimeMillis()/1000)
     }
 
     private fun updateFollowed(followed: Boolean) {

@@ -242,7 +242,7 @@ class CompeteDialog : BottomDialog() {
         // Difference in seconds, so mTime is taken as epoch seconds. An end time already
         // passed gives zero. For example, an end 3725 s away passes 3725 to the
         // splitter, and the text reads ls[0] as hours, ls[1] as minutes and ls[2] as seconds.
-        val time = Math.max(longTime - System.currentTimeMillis() / 1000, 0L)
+        val time = longTime - System.currentTimeMillis() / 1000
         return Utils.getHMByDateArray(time)
     }
 

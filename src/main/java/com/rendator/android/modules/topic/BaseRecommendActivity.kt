@@ -115,33 +115,23 @@ abstract class BaseRecommendActivity : BaseActivity() {
         // views. A missing layout manager counts as position 0.
         if ((layoutManager?.findLastVisibleItemPosition()
                         ?: 0) >= mViews.size - 1) {
-            // doOnNext empties the list before initRv appends, so page 1 replaces any topics
+            // doOnNext empties the list before updateRv appends, so page 1 replaces any topics
             // already held. Errors are dropped.
             disposables?.add(SCommonModel.similarRecommend(SimilarReq(getTopicId(), DataCenter.getUserId(), 1, "topicView"))
                     .doOnNext { mTopics.clear() }
                     .subscribe(Consumer {
-                       initRv(it.recommends)
+                       updateRv(it.recommends)
                     }, Consumer {}))
             // Set when the request is issued, not on success, so page 1 is requested at most once.
             recommendHasLoad = true
         }
     }
 
-    private fun initRv(topics: List<SimilarResp.SimilarTopicInfoModel>?) {
+    private fun updateRv(topics: List<SimilarResp.SimilarTopicInfoModel>?) {
         mTopics.let {
             topics?.apply {
                 // start is taken before addAll, so it is counted from the topics held before this
                 // page.
-                var start = mTopics.size + mViews.size + 1
-                it.addAll(topics)
-                mAdapter?.notifyItemRangeInserted(start, topics.size)
-            }
-        }
-    }
-
-    private fun updateRv(topics: List<SimilarResp.SimilarTopicInfoModel>?) {
-        mTopics.let {
-            topics?.apply {
                 var start = mTopics.size + mViews.size + 1
                 it.addAll(topics)
                 mAdapter?.notifyItemRangeInserted(start, topics.size)

@@ -62,7 +62,7 @@ class LocationSearchFragment : BaseFragment() {
     }
 
     fun search(keyWord: String?) {
-        searchDisposable?.dispose()
+        searchDisposable?.let { removeDisposable(it) }
         // The fourth lambda is onSubscribe, so the list is emptied before the request is made.
         val disposable = Observable.just(keyWord)
                 .switchMap { SCommonModel.searchCity(it) }

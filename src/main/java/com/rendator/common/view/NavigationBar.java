@@ -125,7 +125,7 @@ public class NavigationBar extends Toolbar implements IWidget {
     }
 
     public void setNavTitle(@StringRes int resId) {
-        titleView.setText(getContext().getText(resId));
+        titleView.setText(resId);
     }
 
     public void setNavTitle(CharSequence title) {

@@ -84,18 +84,8 @@ class TinkerService : Service() {
 
         Logger.d("tinker", "is.size = " + `is`.available())
 
-        val bs = ByteArray(1024)
-        var len: Int = 0
         `is`.use {
-            FileOutputStream(file).use { os ->
-                do {
-                    len = `is`.read(bs)
-                    if (len == -1) {
-                        break
-                    }
-                    os.write(bs, 0, len)
-                } while (true)
-            }
+            FileOutputStream(file).use { os -> `is`.copyTo(os, 1024) }
         }
     }
 

@@ -75,13 +75,14 @@ class TagEditText : EditText {
                                 return false
                             } else {
                                 val text = this@TagEditText.text
+                                val textString = text.toString()
                                 var tempLength = 0
                                 for (mRObject in mRObjectsList) {
                                     val objectText = mRObject.objectText
                                     // Each search starts where the previous tag ended, and falls back
                                     // to the start of the text when the list is out of text order.
-                                    val indexOf = text.toString().indexOf(objectText, tempLength).takeIf { it != -1 }
-                                            ?: text.toString().indexOf(objectText)
+                                    val indexOf = textString.indexOf(objectText, tempLength).takeIf { it != -1 }
+                                            ?: textString.indexOf(objectText)
                                     if (indexOf != -1) {
                                         // With the cursor at the very start there is nothing to
                                         // delete, so the default handling is left alone.

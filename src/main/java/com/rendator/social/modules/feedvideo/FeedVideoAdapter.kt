@@ -541,20 +541,18 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
             val feedVideoGuide = it.getView<ImageView>(R.id.feedVideoGuide)
             it.setVisible(R.id.feedVideoGuidePanel, true)
             GlideApp.with(it.context).asGif().load(R.drawable.social_ic_feed_video_guide).into(feedVideoGuide)
-            feedVideoGuide.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                    val player = it.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
-                    TaskQueue.removeCallbacks(it.itemView.getTag(R.id.feedVideoGuide) as? Runnable)
-                    playFeedVideo(player!!)
-                    it.setVisible(R.id.feedVideoGuidePanel, false)
-                }
-            })
             // The guide hides itself and starts playback after a while if not tapped
             val guideRunnable = Runnable {
                 val player = it.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
                 playFeedVideo(player!!)
                 it.setVisible(R.id.feedVideoGuidePanel, false)
             }
+            feedVideoGuide.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    TaskQueue.removeCallbacks(guideRunnable)
+                    guideRunnable.run()
+                }
+            })
             it.itemView.setTag(R.id.feedVideoGuide, guideRunnable)
             TaskQueue.mainPostDelay(guideRunnable, 4000)
         }

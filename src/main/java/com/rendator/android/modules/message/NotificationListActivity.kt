@@ -138,23 +138,15 @@ class NotificationListActivity : BaseActivity() {
                 // conversationIds.
                 conversationIds = intent.getStringArrayListExtra("conversationIds")
             }
-            conversationIds?.let {
-                it.forEachIndexed { index, item ->
-                    if (index < it.size -1) {
-                        getDataById(item, false)
-                    } else {
-                        getDataById(item, true)
-                    }
-                }
-            }
+            conversationIds?.forEach { getDataById(it) }
         } else {
             // A single conversationId takes precedence. conversationIds is only used when it is
             // empty.
-            getDataById(conversationId ?: "", true)
+            getDataById(conversationId ?: "")
         }
     }
 
-    private fun getDataById(s: String, b: Boolean) {
+    private fun getDataById(s: String) {
         // Empty ids are skipped with no request, so no callback runs for them.
         if (TextUtils.isEmpty(s)) {
             return

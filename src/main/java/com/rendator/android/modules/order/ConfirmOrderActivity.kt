@@ -223,8 +223,6 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, ICustomT
             rlWithDraw.visibility = View.GONE
             tvTip.visibility = View.GONE
         } else {
-            mLlDiscount.visibility =
-                    if (mOrderBean?.expressInfo?.platform_discount_type == 1) View.GONE else View.VISIBLE
             separatorExpress.visibility = View.VISIBLE
             mLlExpress.visibility = View.VISIBLE
             separatorDiscount.visibility = View.VISIBLE

@@ -10,7 +10,6 @@ import com.rendator.android.modules.myhome.model.info.dynamic.FeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.PublishedTopicFeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.sub.TopicVoInfo;
 import com.rendator.android.modules.myhome.ui.adapter.MyDynamicAdapter;
-import com.rendator.common.utils.DensityUtils;
 import com.rendator.common.utils.EmptyUtils;
 import com.rendator.common.utils.ResourceUtils;
 import com.rendator.common.utils.StringUtils;

@@ -12,7 +12,6 @@ import com.rendator.android.modules.myhome.model.info.dynamic.ThanksVideoFeedInf
 import com.rendator.android.modules.myhome.model.info.dynamic.sub.TopicVoInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.sub.UserVoInfo;
 import com.rendator.android.modules.myhome.ui.adapter.MyDynamicAdapter;
-import com.rendator.common.utils.DensityUtils;
 import com.rendator.common.utils.EmptyUtils;
 import com.rendator.common.utils.ResourceUtils;
 import com.rendator.common.view.VideoImageView;

@@ -27,7 +27,6 @@ open class UserTrackFragment : MainCategoryFragment() {
         // Logged-out users see an emptied list and no request is made.
         if (!DataCenter.isLogin()) {
             mAdapter?.clear()
-            mAdapter?.notifyDataSetChanged()
             return
         }
         filter.pageNum = pageNum

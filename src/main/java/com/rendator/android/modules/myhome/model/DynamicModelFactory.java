@@ -143,26 +143,21 @@ public class DynamicModelFactory extends MultiModelTypeFactory<FeedInfo> {
         feedInfos.get(0).setDayOfFirst(true);
         feedInfos.get(size - 1).setDayOfLast(true);
 
-        // Each item after the first compares its day index with its neighbours. With timeLine in milliseconds,
-        // 90,000,000 gives day 1 and 86,399,999 gives day 0, counted from the epoch in UTC.
+        // Neighbours on different days mark the later one first of its day and the earlier one
+        // last. With timeLine in milliseconds, 90,000,000 gives day 1 and 86,399,999 gives day 0,
+        // counted from the epoch in UTC.
         for (int i = 1; i < size; i++) {
             FeedInfo feedInfo = feedInfos.get(i - 1);
             FeedInfo feedInfo1 = feedInfos.get(i);
-            FeedInfo feedInfo2 = feedInfos.get(Math.min(i + 1, size - 1));
 
             // The cast to int is taken after dividing by one day, so day indexes stay small enough
             // to fit.
             int day1 = (int)(feedInfo.getTimeLine() / DAY_TIME_DIFF);
             int day2 = (int)(feedInfo1.getTimeLine() / DAY_TIME_DIFF);
-            int day3 = (int)(feedInfo2.getTimeLine()/ DAY_TIME_DIFF);
 
             if (day2 != day1) {
-                feedInfos.get(i).setDayOfFirst(true);
+                feedInfo1.setDayOfFirst(true);
                 feedInfo.setDayOfLast(true);
-            }
-
-            if (day2 != day3) {
-                feedInfos.get(i).setDayOfLast(true);
             }
         }
 

@@ -17,37 +17,18 @@ import com.rendator.support.thirdparty.arouter.ARouterAgent
  * event from this row.
  */
 class MainTopHashTagHolder(view: View, val cate: String?) : RecyclerView.ViewHolder(view) {
+    private val slotIds =
+            intArrayOf(R.id.mainGarden1, R.id.mainGarden2, R.id.mainGarden3, R.id.mainGarden4, R.id.mainGarden5)
+
     fun bindData(mHomeHashTag: HomeHashTagList?) {
         run {
-            listOf(R.id.mainGarden1, R.id.mainGarden2, R.id.mainGarden3, R.id.mainGarden4, R.id.mainGarden5)
-                    .forEach { id -> itemView.findViewById<View>(id).visibility = View.GONE }
+            slotIds.forEach { id -> itemView.findViewById<View>(id).visibility = View.GONE }
             mHomeHashTag?.let {
                 it.list?.let {
                     // Only indexes 0 to 4 have a slot, so entries after the fifth are skipped. A
                     // slot is made visible only when an entry exists for its index.
                     for ((index, b) in it.withIndex()) {
-                        when (index) {
-                            0 -> {
-                                val parentView: View = itemView.findViewById(R.id.mainGarden1)
-                                bindItem(parentView, b)
-                            }
-                            1 -> {
-                                val parentView: View = itemView.findViewById(R.id.mainGarden2)
-                                bindItem(parentView, b)
-                            }
-                            2 -> {
-                                val parentView: View = itemView.findViewById(R.id.mainGarden3)
-                                bindItem(parentView, b)
-                            }
-                            3 -> {
-                                val parentView: View = itemView.findViewById(R.id.mainGarden4)
-                                bindItem(parentView, b)
-                            }
-                            4 -> {
-                                val parentView: View = itemView.findViewById(R.id.mainGarden5)
-                                bindItem(parentView, b)
-                            }
-                        }
+                        if (index < slotIds.size) bindItem(itemView.findViewById(slotIds[index]), b)
                     }
                 }
                 // When moreInfo is null, the more image and its click listener are left unchanged.

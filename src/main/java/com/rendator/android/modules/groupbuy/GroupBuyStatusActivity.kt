@@ -169,7 +169,7 @@ class GroupBuyStatusActivity : BaseActivity() {
             }
 
             when (orderInfo?.groupOrderInfo?.groupBuyOrder_status) {
-                GroupOrderStatus.DEFAULT.ordinal->{
+                GroupOrderStatus.DEFAULT.status->{
                     action_btn1.text = "生成海报"
                     action_btn2.text = "邀请好友"
                     action_btn1.setOnClickListener {
@@ -188,7 +188,7 @@ class GroupBuyStatusActivity : BaseActivity() {
                         thread.start()
                     }
                 }
-                GroupOrderStatus.GROUP.ordinal->{
+                GroupOrderStatus.GROUP.status->{
                     action_btn1.text = "查看订单"
                     action_btn1.setOnClickListener {
                         finish()
@@ -201,7 +201,7 @@ class GroupBuyStatusActivity : BaseActivity() {
                     }
                     status_text.text = "拼团成功"
                 }
-                GroupOrderStatus.ORDER.ordinal->{
+                GroupOrderStatus.ORDER.status->{
                     action_btn1.text = "查看订单"
                     action_btn1.setOnClickListener {
                         finish()

@@ -77,7 +77,7 @@ public class CustomizeCardMessage extends MessageContent {
      * becomes "hi" followed by U+1F600, which is two UTF-16 chars. A placeholder whose value
      * is not a valid code point is left as it is.
      */
-    private String getEmotion(String str){
+    static String getEmotion(String str){
         if (str == null)
             return null;
         Pattern pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");

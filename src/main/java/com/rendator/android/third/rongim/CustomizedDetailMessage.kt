@@ -12,7 +12,6 @@ import io.rong.imlib.model.MentionedInfo
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 import java.io.UnsupportedEncodingException
-import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -139,25 +138,7 @@ class CustomizedDetailMessage : MessageContent {
     }
 
     // Replaces "[/uXXXX]" markers with the character of that hex code point
-    private fun getEmotion(content: String): String {
-        // Only hex digits match. Values over 0x10FFFF or beyond Int range are left as written.
-        val pattern = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]")
-        val matcher = pattern.matcher(content)
-        val sb = StringBuffer()
-
-        while (matcher.find()) {
-            val code = matcher.group(1)
-            val replacement = try {
-                String(Character.toChars(Integer.parseInt(code, 16)))
-            } catch (e: IllegalArgumentException) {
-                matcher.group()
-            }
-            matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(replacement))
-        }
-
-        matcher.appendTail(sb)
-        return sb.toString()
-    }
+    private fun getEmotion(content: String): String = CustomizeCardMessage.getEmotion(content)
 
     override fun describeContents(): Int {
         return 0

@@ -231,11 +231,11 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (getItemViewType(position) == 17) {
             dealComment(holder);
         } else if (getItemViewType(position) == 4) {
-            // The inner adapter is rebuilt from mList, which grows only through addTopicList.
+            // The inner adapter's rows are replaced by mList, which grows only through addTopicList.
             if (mList != null) {
                 TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
-                topicViewHolder.topicAdapter = new TopicAdapter(mContext, new ArrayList<>(mList));
-                topicViewHolder.recyclerView.setAdapter(topicViewHolder.topicAdapter);
+                topicViewHolder.topicAdapter.clearListData();
+                topicViewHolder.topicAdapter.addMoreData(mList);
             }
         }
     }

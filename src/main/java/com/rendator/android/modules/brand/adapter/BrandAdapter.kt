@@ -74,8 +74,15 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
         } else {
             imgLike.setImageResource(R.drawable.index_topic_like_white_n)
         }
-        // The listener keeps the likeStatus read at bind time; the notifyItemChanged below rebinds
-        // the row, so the next tap sees the new state.
+        // Sets the like state, moves the count with it and rebinds the row, which redraws the icon
+        // and count and attaches a listener with the updated likeStatus.
+        fun applyLike(liked: Boolean) {
+            data.setLikeStatus(liked)
+            data.topicLikeCount += if (liked) 1 else -1
+            notifyItemChanged(position)
+        }
+        // The listener keeps the likeStatus read at bind time; the rebind in applyLike lets the
+        // next tap see the new state.
         imgLike.setOnClickListener { v ->
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             ShareRequestManager.likeTopic(data.topicId, !likeStatus, object : JsonResponseCallback() {
@@ -83,28 +90,12 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
-                    if (data.isLikeStatus != likeStatus) {
-                        data.setLikeStatus(likeStatus)
-                        if (likeStatus) {
-                            data.topicLikeCount += 1
-                        } else {
-                            data.topicLikeCount -= 1
-                        }
-                        notifyItemChanged(position)
-                    }
+                    if (data.isLikeStatus != likeStatus) applyLike(likeStatus)
                 }
             })
             // State and count change right away without waiting for the request, and a failed
             // request restores them. For example, liking a topic at 12 likes shows 13 at once.
-            data.setLikeStatus(!likeStatus)
-            if (data.isLikeStatus) {
-                data.topicLikeCount += 1
-            } else {
-                data.topicLikeCount -= 1
-            }
-            // Rebinding redraws the icon and count and attaches a listener with the updated
-            // likeStatus.
-            notifyItemChanged(position)
+            applyLike(!likeStatus)
         }
 
         holder.itemView.setOnClickListener { v ->

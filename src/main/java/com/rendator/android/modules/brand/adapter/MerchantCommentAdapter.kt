@@ -69,28 +69,25 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
         var likeCount = data.commLikedCount
         l.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                if (!data.userLikedStatus){
-                    likeCount++
-                }else{
-                    likeCount--
+                // Flips the like state with the count; rebinding the row redraws the icon and count
+                // from the updated bean.
+                fun toggleLike() {
+                    if (!data.userLikedStatus) likeCount++ else likeCount--
+                    data.userLikedStatus = !data.userLikedStatus
+                    data.commLikedCount = likeCount
+                    notifyItemChanged(position)
                 }
                 // The like state and count change locally before the request is sent. On failure they
-                // are restored and a toast shows the error text, or an empty text if it is null.
-                data.userLikedStatus = !data.userLikedStatus
-                data.commLikedCount = likeCount
+                // are flipped back and a toast shows the error text, or an empty text if it is null.
                 mData[position] = data
-                // Rebinding the row redraws the icon and count from the updated bean.
-                notifyItemChanged(position)
+                toggleLike()
                 ShareRequestManager.likeComment(data.commId, mTopicId, object : JsonResponseCallback() {
                     override fun onSuccess(statusCode: Int, response: JSONObject?) {
 
                     }
 
                     override fun onFailure(errorCode: Int, error_msg: String?) {
-                        if (data.userLikedStatus) likeCount-- else likeCount++
-                        data.userLikedStatus = !data.userLikedStatus
-                        data.commLikedCount = likeCount
-                        notifyItemChanged(position)
+                        toggleLike()
                         Toast.makeText(mContext, error_msg ?: "", Toast.LENGTH_SHORT).show()
                     }
                 })

@@ -69,28 +69,25 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
         }
         // likeCount is captured once per bind, so repeated taps keep toggling from the last
         // written value. The count and status change locally before the request is sent, and
-        // onFailure restores them and shows a toast.
+        // onFailure flips them back and shows a toast.
         var likeCount = data.comm_like_count
-        likeView.setOnClickListener {
-            if (data.isUser_liked_status == false){
-                likeCount++
-            }else{
-                likeCount--
-            }
-            data.isUser_liked_status=!(data.isUser_liked_status)
+        // Rebinding this position redraws the like icon and count from the updated bean.
+        fun toggleLike() {
+            if (data.isUser_liked_status == false) likeCount++ else likeCount--
+            data.isUser_liked_status = !(data.isUser_liked_status)
             data.comm_like_count = likeCount
-            mData[position] = data
-            // Rebinding this position redraws the like icon and count from the updated bean.
             notifyItemChanged(position)
+        }
+        likeView.setOnClickListener {
+            mData[position] = data
+            toggleLike()
             ShareRequestManager.likeComment(data.comm_id,mTopicId, object : JsonResponseCallback() {
 
                 override fun onSuccess(code: Int, response: JSONObject?) {
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    data.comm_like_count += if (data.isUser_liked_status) -1 else 1
-                    data.isUser_liked_status = !(data.isUser_liked_status)
-                    notifyItemChanged(position)
+                    toggleLike()
                     val toast = Toast.makeText(mContext, msg ?: "", Toast.LENGTH_SHORT)
                     toast.show()
                 }

@@ -14,6 +14,7 @@ import com.rendator.android.modules.garden.adapter.FollowedTopicAdapter
 import com.rendator.android.netdata.theme.JoinedListResp
 import com.rendator.android.network.model.SCommonModel
 import com.rendator.support.data.DataCenter
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_topic_list.*
 
 class FollowedTopicFragment : BaseFragment() {
@@ -27,7 +28,7 @@ class FollowedTopicFragment : BaseFragment() {
     val SQUARE_TYPE = 1
     var keyword = ""
     var sortMode = 1
-    private var loadGen = 0
+    private var loadDisposable: Disposable? = null
 
     override fun initView() {
         userId = arguments?.getString("user_id") ?: DataCenter.getUserId()
@@ -87,7 +88,8 @@ class FollowedTopicFragment : BaseFragment() {
     }
 
     override fun lazyLoad() {
-        val gen = ++loadGen
+        // A new load drops the one still running, so only its response arrives.
+        loadDisposable?.let { removeDisposable(it) }
         // Page 1 clears the list before the request, so a failed refresh leaves it empty and shows
         // the empty view.
         if (pageNum == 1) {
@@ -99,19 +101,21 @@ class FollowedTopicFragment : BaseFragment() {
         if (type == JOINED_TYPE) {
             val disposable = SCommonModel.userFollowThemeList(pageNum, userId ?: "")
                     .subscribe({
-                        if (gen == loadGen) onFetchSuccess(it)
+                        onFetchSuccess(it)
                     }, {
-                        if (gen == loadGen) onFetchFailed()
+                        onFetchFailed()
                     })
             disposables?.add(disposable)
+            loadDisposable = disposable
         } else if (type == SQUARE_TYPE) {
             val disposable = SCommonModel.topicSquare(pageNum, sortMode)
                     .subscribe({
-                        if (gen == loadGen) onFetchSuccess(it)
+                        onFetchSuccess(it)
                     }, {
-                        if (gen == loadGen) onFetchFailed()
+                        onFetchFailed()
                     })
             disposables?.add(disposable)
+            loadDisposable = disposable
         }
     }
 

@@ -63,7 +63,7 @@ object AppRouter {
                     // application context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
-                } catch (Ex: Exception) {
+                } catch (e: Exception) {
                     val toast = Toast.makeText(context, "未安装相关应用", Toast.LENGTH_SHORT)
                     toast.show()
                 }
@@ -124,15 +124,15 @@ object AppRouter {
     /**
      * 启动第三方应用
      * @param context 上下文
-     * @param pakageName 包名
+     * @param packageName 包名
      * @param cls 应用启动类名
      */
 
-    fun gotoOtherApp(context: Context, pakageName: String, cls: String) {
+    fun gotoOtherApp(context: Context, packageName: String, cls: String) {
         // Only ActivityNotFoundException is caught. Other exceptions reach the caller.
         try {
             val intent = Intent(Intent.ACTION_MAIN)
-            val cn = ComponentName(pakageName, cls)
+            val cn = ComponentName(packageName, cls)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK is needed because the launched app runs in its own task, and the context
             // may not be an Activity.

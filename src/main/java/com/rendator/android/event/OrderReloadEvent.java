@@ -7,11 +7,11 @@ public class OrderReloadEvent {
     /**
      * With this constructor args stays 0, so receivers cannot tell it from an explicit 0.
      */
-    public OrderReloadEvent(String msg) {
-        this.type = msg;
+    public OrderReloadEvent(String type) {
+        this.type = type;
     }
-    public OrderReloadEvent(String msg,int args){
-        this.type = msg;
+    public OrderReloadEvent(String type,int args){
+        this.type = type;
         this.args=args;
     }
 

@@ -21,7 +21,6 @@ import com.rendator.support.data.DataCenter
 import com.rendator.support.thirdparty.arouter.ARouterAgent
 import com.rendator.support.thirdparty.arouter.internal.mapping.PathMappingFactory
 import io.flutter.facade.Flutter
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.view.FlutterView
@@ -81,7 +80,7 @@ class FlutterActivity : BaseActivity() {
     // Dispatches calls coming from the Flutter side of the shared channel
     private fun setMethodChannel() {
         // The channel name must match the one used on the Dart side.
-        val methodChannel = MethodChannel(flutterView as BinaryMessenger?, "xiang.flutter.common/shared")
+        val methodChannel = MethodChannel(flutterView, "xiang.flutter.common/shared")
         methodChannel.setMethodCallHandler { methodCall, result ->
             val method = methodCall.method
             when (method) {
@@ -166,12 +165,12 @@ class FlutterActivity : BaseActivity() {
                 }
                 "statistics" -> {
                     val event = methodCall.argument<String>("staEvent")
-                    val kvaction = methodCall.argument<Map<String, Any?>>("staActions")
+                    val staActions = methodCall.argument<Map<String, Any?>>("staActions")
                     val staProperties = methodCall.argument<Map<String, Any?>>("staProperties")
                     val builder = BundleBuilder.newBuilder()
-                    kvaction?.apply {
-                        for (key in kvaction.keys) {
-                            builder.put(key, kvaction[key])
+                    staActions?.apply {
+                        for (key in staActions.keys) {
+                            builder.put(key, staActions[key])
                         }
                     }
                     // Properties are put after actions, so a key present in both is put twice,
@@ -239,10 +238,10 @@ class FlutterActivity : BaseActivity() {
                         2 -> "https://qa-api.service.example/"
                         else -> "https://api.service.example/"
                     }
-                    val paramters = methodCall.argument<Map<String, Any?>>("parameters")
+                    val parameters = methodCall.argument<Map<String, Any?>>("parameters")
                     // Without url or parameters no reply is sent.
-                    if (url != null && paramters != null) {
-                        val disposable = SCommonModel.postData("$domain$url",paramters)
+                    if (url != null && parameters != null) {
+                        val disposable = SCommonModel.postData("$domain$url",parameters)
                                 .subscribe({
                                     result.success(it)
                                 }, {
@@ -258,7 +257,7 @@ class FlutterActivity : BaseActivity() {
     }
 
     private fun setEventChannel() {
-        val eventChannel = EventChannel(flutterView as BinaryMessenger?, "xiang.flutter.common/shared_event")
+        val eventChannel = EventChannel(flutterView, "xiang.flutter.common/shared_event")
         eventChannel.setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(o: Any?, eventSink: EventChannel.EventSink?) {
                 // Kept in the shared FlutterManager so code outside this activity can push events;

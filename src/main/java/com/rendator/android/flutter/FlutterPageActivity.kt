@@ -137,7 +137,7 @@ class FlutterPageActivity : BoostFlutterActivity() {
                     // If url or parameters is missing, no request is made and no reply is sent.
                     if (url != null && params != null) {
 
-                        val subscriber = SCommonModel.postData(uri + url, params)
+                        val disposable = SCommonModel.postData(uri + url, params)
                                 .subscribe({
                                     result.success(it)
                                 },
@@ -147,7 +147,7 @@ class FlutterPageActivity : BoostFlutterActivity() {
                                         })
                         // The subscription is held so that onDestroy can dispose it. After that
                         // its callbacks no longer reach result.
-                        disposables.add(subscriber)
+                        disposables.add(disposable)
                     }
                 }
                 "back" -> finish()
@@ -207,15 +207,15 @@ class FlutterPageActivity : BoostFlutterActivity() {
                 "statistics" -> {
                     val event = call.argument<String>("staEvent")
                     val actions = call.argument<Map<String, Any>>("staActions")
-                    val params = call.argument<Map<String, Any>>("staProperties")
+                    val properties = call.argument<Map<String, Any>>("staProperties")
                     val builder = BundleBuilder.newBuilder()
                     // Actions are put into the builder first and properties after, so both end up
                     // in one bundle.
                     actions?.keys?.forEach {
                         builder.put(it, actions[it])
                     }
-                    params?.keys?.forEach {
-                        builder.put(it, params[it])
+                    properties?.keys?.forEach {
+                        builder.put(it, properties[it])
                     }
                     StatAgent.logEvent(event, builder.build())
                 }

@@ -27,7 +27,7 @@ object NetWorkInitiator {
     var locatedAddress: TencentLocation? = null
 
     var mLastLongitude: Double = 0.0
-    var mLastAltitude: Double = 0.0
+    var mLastLatitude: Double = 0.0
 
     var jumpList: List<String>? = null
 
@@ -56,10 +56,10 @@ object NetWorkInitiator {
         locationDispose = LocateObservable(context).subscribe(
                 Consumer {
                     Log.e(LOG_TAG, "init location result is $it")
-                    mLastAltitude = it.latitude
+                    mLastLatitude = it.latitude
                     mLastLongitude = it.longitude
                     locatedAddress = it
-                    callback?.onInit(hashMapOf("latitude" to mLastAltitude, "longitude" to mLastLongitude))
+                    callback?.onInit(hashMapOf("latitude" to mLastLatitude, "longitude" to mLastLongitude))
                 },
                 object : ThrowableConsumer() {
                     override fun accept(msg: String) {
@@ -112,18 +112,18 @@ object NetWorkInitiator {
      * 初始化MTA CDN参数
      */
     fun initMTAParameters() {
-        val msg = StatConfig.getCustomProperty(
+        val highQuality = StatConfig.getCustomProperty(
                 "highQuaityUrlParameters",
                 "default high")
-        val andMsg = StatConfig.getCustomProperty(
+        val lowQuality = StatConfig.getCustomProperty(
                 "lowQualityUrlParameters",
                 "default low")
         StatConfig.getCustomProperty(
                 "baseUrls4CDN",
                 "default base url ")
 
-        Log.e("MtaParameter", "high quality is $msg")
-        Log.e("MtaParameter", "low quality is $andMsg")
+        Log.e("MtaParameter", "high quality is $highQuality")
+        Log.e("MtaParameter", "low quality is $lowQuality")
     }
 
     /**

@@ -237,11 +237,11 @@ public class NetWorkManager {
     }
 
 
-    public void posFilesData(final String snsType, Map<String, Object> uploadFilesMap, final IResponseCallback responseHandler) {
+    public void posFilesData(final String url, Map<String, Object> uploadFilesMap, final IResponseCallback responseHandler) {
 
         String path = (String) uploadFilesMap.get("file");
 
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
+        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
 
         File file = new File(path);
 
@@ -250,11 +250,11 @@ public class NetWorkManager {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("file", "file.jpg",
-                            RequestBody.create(MEDIA_TYPE_PNG, file))
+                            RequestBody.create(MEDIA_TYPE_JPEG, file))
                     .build();
 
             Request request = new Request.Builder()
-                    .url(snsType)
+                    .url(url)
                     .post(requestBody)
                     .build();
 
@@ -262,7 +262,7 @@ public class NetWorkManager {
         }
     }
 
-    public void postData(final String tag, final String snsType, final Map<String, Object> map, final IResponseCallback responseHandler) {
+    public void postData(final String tag, final String url, final Map<String, Object> map, final IResponseCallback responseHandler) {
 
 
         RequestBody body = RequestBody.create(MediaType.parse("JSON"), "");
@@ -279,7 +279,7 @@ public class NetWorkManager {
 
         Request request = new Request
                 .Builder()
-                .url(snsType)
+                .url(url)
                 .post(body)
                 .tag(tag)
                 .build();
@@ -288,7 +288,7 @@ public class NetWorkManager {
 
     }
 
-    public void postData(final String tag, final String snsType, Map<String, Object> map, final IResponseCallback responseHandler, boolean cacheTag) {
+    public void postData(final String tag, final String url, Map<String, Object> map, final IResponseCallback responseHandler, boolean cacheTag) {
         String jsonString = "";
         RequestBody body = RequestBody.create(MediaType.parse("JSON"), "");
         if (map != null) {
@@ -304,16 +304,16 @@ public class NetWorkManager {
         }
         Request request = new Request
                 .Builder()
-                .url(snsType)
+                .url(url)
                 .post(body)
                 .tag(tag)
                 .build();
-        String cacheKey = LocalCacheUtils.hashKeyForDisk(snsType + ":" + jsonString);
+        String cacheKey = LocalCacheUtils.hashKeyForDisk(url + ":" + jsonString);
         if (cacheTag) {
             try {
                 DiskLruCacheHelper diskLruCacheHelper = new DiskLruCacheHelper(ShareApplicationLike.getInstance().getApplication());
                 diskLruCacheHelper.put(cacheKey, Boolean.valueOf(cacheTag));
-                String jsonCache = diskLruCacheHelper.getAsString(LocalCacheUtils.hashKeyForDisk(jsonString + ":" + snsType));
+                String jsonCache = diskLruCacheHelper.getAsString(LocalCacheUtils.hashKeyForDisk(jsonString + ":" + url));
                 if (jsonCache != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonCache);

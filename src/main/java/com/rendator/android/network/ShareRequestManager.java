@@ -593,13 +593,13 @@ public class ShareRequestManager {
         NetWorkManager.getInstance().postData("", ApiConstant.DELETE_BID_RECORD, map, callback);
     }
 
-    public static void setOrderStatus(int calcelOrderReasonId, String orderId, String status, String cancelOrderReasonText, JsonResponseCallback callback) {
+    public static void setOrderStatus(int cancelOrderReasonId, String orderId, String status, String cancelOrderReasonText, JsonResponseCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("type", status);
         // The cancel reason id goes under "repost" and the status under "type". The free-text
         // reason is sent even when null.
-        map.put("repost", calcelOrderReasonId);
+        map.put("repost", cancelOrderReasonId);
         map.put("reason", cancelOrderReasonText);
         NetWorkManager.getInstance().postData("", ApiConstant.SET_ORDER_STATUS, map, callback);
     }

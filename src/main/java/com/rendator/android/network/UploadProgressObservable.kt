@@ -84,8 +84,8 @@ class UploadProgressObservable(private val cosTokenResp: CosTokenResp,
             if(!isDisposed) {
                 // The multiply happens in Long, so large byte counts do not overflow Int. Division
                 // truncates, so 999 of 1000 bytes gives 99.
-                val precent = (complete*100/target).toInt()
-                observer?.onNext(precent)
+                val percent = (complete*100/target).toInt()
+                observer?.onNext(percent)
             }
         }
 

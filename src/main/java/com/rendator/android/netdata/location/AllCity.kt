@@ -11,7 +11,7 @@ data class AllCity(
     /**
      * Builds a TYPE_CITY row: type 0, letter null, names taken from city.
      */
-    constructor(city: LocationResp.City) : this(0, null, city.provinceName, city.cityName)
+    constructor(city: LocationResp.City) : this(TYPE_CITY, null, city.provinceName, city.cityName)
 
     fun toCity(): LocationResp.City {
         return LocationResp.City(provinceName, cityName)

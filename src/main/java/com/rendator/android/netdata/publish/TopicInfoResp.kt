@@ -49,8 +49,8 @@ data class TopicInfoResp(
         beginGrabTime = info.begin_order_time.toString()
         topicId = info.topic_id
         hashTags.clear()
-        for (i in tagList) {
-            hashTags.add(i.toHashTag())
+        for (tag in tagList) {
+            hashTags.add(tag.toHashTag())
         }
         // Each list is cleared before filling, so the result holds only this response's entries,
         // and a null outerLinks leaves it empty.

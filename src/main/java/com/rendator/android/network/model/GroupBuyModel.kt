@@ -90,15 +90,15 @@ object GroupBuyModel {
     /**
      * 获取评论列表
      */
-    fun getCommentList(commentList: CommentListReq): Observable<CommentList> {
-        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.getCommentList(commentList))
+    fun getCommentList(commentListReq: CommentListReq): Observable<CommentList> {
+        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.getCommentList(commentListReq))
     }
 
     /**
      * 关注
      */
-    fun doFollow(foll_followed: String): Observable<FollowBean> {
-        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.doFollow(FollowReq(foll_followed)))
+    fun doFollow(follFollowed: String): Observable<FollowBean> {
+        return RxUtils.request(NetWorkManager.getInstance().groupBuyService.doFollow(FollowReq(follFollowed)))
     }
 
     /**

@@ -32,24 +32,21 @@ object OrderModel {
      * callers see what RxUtils.request does with the response.
      */
     fun getPreOrderInfo(mReq: PreOrderInfoReq): Observable<PreOrderInfoResp> {
-        val preOrderInfo = NetWorkManager.getInstance()
+        return RxUtils.request(NetWorkManager.getInstance()
                 .orderService
-                .getPreOrderInfo(mReq)
-        return RxUtils.request(preOrderInfo)
+                .getPreOrderInfo(mReq))
     }
 
     fun estimateFreight(mReq: EstimateFreightReq): Observable<EstimateFreightResp> {
-        val observable = NetWorkManager.getInstance()
+        return RxUtils.request(NetWorkManager.getInstance()
                 .orderService
-                .estimateFreight(mReq)
-        return RxUtils.request(observable)
+                .estimateFreight(mReq))
     }
 
     fun createOrder(mReq: CreateOrderReq): Observable<CreateOrderResp> {
-        val observable = NetWorkManager.getInstance()
+        return RxUtils.request(NetWorkManager.getInstance()
                 .orderService
-                .createOrder(mReq)
-        return RxUtils.request(observable)
+                .createOrder(mReq))
     }
 
     fun getThksCardList(req: GetTksCardListReq): Observable<GetTksCardListResp> {

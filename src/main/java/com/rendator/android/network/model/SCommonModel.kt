@@ -337,8 +337,8 @@ object SCommonModel {
     }
 
 
-    fun getRongIMToken(user_id: String, name: String, avatar: String): Observable<RongIMResp> {
-        val req = RongIMTokenReq(user_id, name, avatar)
+    fun getRongIMToken(userId: String, name: String, avatar: String): Observable<RongIMResp> {
+        val req = RongIMTokenReq(userId, name, avatar)
         return RxUtils.request<RongIMResp>(NetWorkManager.getInstance().apiService.getRongIMToken(ApiConstant.RONG_IM_TOKEN, req))
     }
 
@@ -354,12 +354,12 @@ object SCommonModel {
      * Goes to GET_PERSONAL_INFO with the given id. The no-argument getUserInfo further down is a
      * different, cached endpoint.
      */
-    fun getUserInfo(user_id: String): Observable<PersonalInfoResp.DataBean> {
-        return RxUtils.request<PersonalInfoResp.DataBean>(NetWorkManager.getInstance().apiService.getUserInfo(ApiConstant.GET_PERSONAL_INFO, UserInfoReq(user_id)))
+    fun getUserInfo(userId: String): Observable<PersonalInfoResp.DataBean> {
+        return RxUtils.request<PersonalInfoResp.DataBean>(NetWorkManager.getInstance().apiService.getUserInfo(ApiConstant.GET_PERSONAL_INFO, UserInfoReq(userId)))
     }
 
-    fun getMerchantUserInfo(user_id: String): Observable<MerchantInfoResp> {
-        return RxUtils.request<MerchantInfoResp>(NetWorkManager.getInstance().apiService.getMerchantUserInfo(ApiConstant.GET_MERCHANT_INFO, MerchantInfoReq(user_id)))
+    fun getMerchantUserInfo(userId: String): Observable<MerchantInfoResp> {
+        return RxUtils.request<MerchantInfoResp>(NetWorkManager.getInstance().apiService.getMerchantUserInfo(ApiConstant.GET_MERCHANT_INFO, MerchantInfoReq(userId)))
     }
 
     fun checkIsNewMerchant(userId: String): Observable<IsNewMerchantResp> {
@@ -371,17 +371,17 @@ object SCommonModel {
      * not passed in. Passing null explicitly sends null in OrderStatusReq, since Kotlin defaults
      * apply only when the argument is left out.
      */
-    fun orderSavelog(order_id: String, order_status: Int? = 3, txtmemo: String? = "同城自提"): Observable<Any> {
-        val user_id = DataCenter.getUserId()
-        return RxUtils.request<Any>(NetWorkManager.getInstance().apiService.orderSaveLog(OrderStatusReq(order_id, order_status, txtmemo, user_id)))
+    fun orderSavelog(orderId: String, orderStatus: Int? = 3, txtmemo: String? = "同城自提"): Observable<Any> {
+        val userId = DataCenter.getUserId()
+        return RxUtils.request<Any>(NetWorkManager.getInstance().apiService.orderSaveLog(OrderStatusReq(orderId, orderStatus, txtmemo, userId)))
     }
 
     /**
      * Same log call as orderSavelog, plus deliveryno, with defaults of status 2 and memo "发货".
      */
-    fun orderSavelog1(order_id: String, deliveryno: String, order_status: Int? = 2, txtmemo: String? = "发货"): Observable<Any> {
-        val user_id = DataCenter.getUserId()
-        return RxUtils.request<Any>(NetWorkManager.getInstance().apiService.orderSaveLog(OrderStatusReq(order_id, order_status, txtmemo, user_id, deliveryno)))
+    fun orderSavelog1(orderId: String, deliveryno: String, orderStatus: Int? = 2, txtmemo: String? = "发货"): Observable<Any> {
+        val userId = DataCenter.getUserId()
+        return RxUtils.request<Any>(NetWorkManager.getInstance().apiService.orderSaveLog(OrderStatusReq(orderId, orderStatus, txtmemo, userId, deliveryno)))
     }
 
     fun searchTopicList(searchReq: SearchReq): Observable<SearchTopicListResp.DataBean> {
@@ -593,9 +593,9 @@ object SCommonModel {
     fun uploadVideo(filePath: String): Observable<UploadResp> {
         // Same shape as uploadImages, but with "file.mp4" and video/mp4. The url is built from
         // UPLOAD_IMAGE_BASE_API plus "upload/video" instead of an ApiConstant entry.
-        val imgPart = MultipartBody.Part.createFormData("file", "file.mp4",
+        val videoPart = MultipartBody.Part.createFormData("file", "file.mp4",
                 RequestBody.create(MediaType.parse("video/mp4"), File(filePath)))
-        return RxUtils.request<UploadResp>(NetWorkManager.getInstance().apiService.uploadVideo(BaseApiConstant.UPLOAD_IMAGE_BASE_API + "upload/video", imgPart))
+        return RxUtils.request<UploadResp>(NetWorkManager.getInstance().apiService.uploadVideo(BaseApiConstant.UPLOAD_IMAGE_BASE_API + "upload/video", videoPart))
     }
 
     private var lastKeyTime = 0L
@@ -621,11 +621,10 @@ object SCommonModel {
             builder.append(suffix)
         }
         // A fresh token is requested for every upload, and the upload runs only after it arrives.
-        val upload = getCosToken()
+        return getCosToken()
                 .flatMap(UploadObservableMapper(filePath, builder))
                 .compose(RxUtils.checkoutThread())
                 .map { "http://${it.accessUrl}" }
-        return upload
     }
 
     /**
@@ -750,7 +749,7 @@ object SCommonModel {
     }
 
     fun getUserInfo(): Observable<UpdateUserInfoData> {
-        // Cached, and separate from getUserInfo(user_id), which uses GET_PERSONAL_INFO and is not
+        // Cached, and separate from getUserInfo(userId), which uses GET_PERSONAL_INFO and is not
         // cached.
         return SCommonModel.postData(ApiConstant.GET_USER_INFO, null, UpdateUserInfoData::class.java, true)
     }
@@ -899,7 +898,7 @@ object SCommonModel {
     /**
      * 话题参与列表
      */
-    fun themeUserList(themeId: String, pageNUm: Int) = RxUtils.request<UserListResp>(NetWorkManager.getInstance().apiService.themeUserList(ApiConstant.THEME_USER_LIST, UserListReq(themeId, pageNUm)))
+    fun themeUserList(themeId: String, pageNum: Int) = RxUtils.request<UserListResp>(NetWorkManager.getInstance().apiService.themeUserList(ApiConstant.THEME_USER_LIST, UserListReq(themeId, pageNum)))
 
     /**
      * 用户加入话题列表
@@ -957,8 +956,8 @@ object SCommonModel {
     /**
      * 获取群接龙用户相关信息
      */
-    fun groupMoneyUserInfo(user_id: String): Observable<GroupMoneyUserInfoBean> {
-        return RxUtils.request(NetWorkManager.getInstance().apiService.groupMoneyUserInfo(ApiConstant.GROUP_MONEY_USER_INFO, GroupMoneyUserInfoReq(user_id)))
+    fun groupMoneyUserInfo(userId: String): Observable<GroupMoneyUserInfoBean> {
+        return RxUtils.request(NetWorkManager.getInstance().apiService.groupMoneyUserInfo(ApiConstant.GROUP_MONEY_USER_INFO, GroupMoneyUserInfoReq(userId)))
     }
 
     /**
@@ -1184,8 +1183,8 @@ object SCommonModel {
     /**
      * 设备信息上报
      */
-    fun activeDeviceInfo(activeAppInfoReq: ActiveDeviceInfoReq): Observable<Any> {
-        return RxUtils.request(NetWorkManager.getInstance().apiService.activeDeviceInfo(ApiConstant.ACTIVE_DEVICE_INFO, activeAppInfoReq))
+    fun activeDeviceInfo(activeDeviceInfoReq: ActiveDeviceInfoReq): Observable<Any> {
+        return RxUtils.request(NetWorkManager.getInstance().apiService.activeDeviceInfo(ApiConstant.ACTIVE_DEVICE_INFO, activeDeviceInfoReq))
     }
 
     /*** 选择接单人**/

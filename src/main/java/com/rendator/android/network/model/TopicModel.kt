@@ -83,10 +83,10 @@ object TopicModel {
         return observable
     }
 
-    fun topicDetail(topic_id: String): Observable<TopicDetailResp> {
+    fun topicDetail(topicId: String): Observable<TopicDetailResp> {
         return RxUtils.request(
             NetWorkManager.getInstance().topicService.getTopicDetail(
-                TopicDetailReq(topic_id)
+                TopicDetailReq(topicId)
             )
         )
     }
@@ -122,10 +122,10 @@ object TopicModel {
         )
     }
 
-    fun newtTopicDetail(topic_id: String): Observable<NewTopicDetailResp> {
+    fun newtTopicDetail(topicId: String): Observable<NewTopicDetailResp> {
         return RxUtils.request(
             NetWorkManager.getInstance().topicService.newGetTopicDetail(
-                TopicDetailReq(topic_id)
+                TopicDetailReq(topicId)
             )
         )
     }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Function
 /**
  * The builder is read when apply runs, so anything appended before the token arrives is included.
  */
-internal class UploadObservableMapper(private val cosPath: String, private val cosPathBuilder: StringBuilder) : Function<CosTokenResp, UploadObservable> {
-    override fun apply(it: CosTokenResp): UploadObservable = UploadObservable(it, cosPath, cosPathBuilder.toString())
+internal class UploadObservableMapper(private val srcPath: String, private val cosPathBuilder: StringBuilder) : Function<CosTokenResp, UploadObservable> {
+    override fun apply(it: CosTokenResp): UploadObservable = UploadObservable(it, srcPath, cosPathBuilder.toString())
 }

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  * outcome goes unseen.
  */
 internal class UploadTaskConsumer(private val cosPathBuilder: StringBuilder,
-                                   private val cosPath: String,
+                                   private val srcPath: String,
                                    private val listener: DownloadListener?) : Consumer<CosXmlSimpleService> {
     override fun accept(service: CosXmlSimpleService) {
         // Files up to 100 MB (104,857,600 bytes) go up in one request; larger files are split into
@@ -26,9 +26,9 @@ internal class UploadTaskConsumer(private val cosPathBuilder: StringBuilder,
         val transferConfig = TransferConfig.Builder().setDivisionForUpload(100L * 1024 * 1024).build()
         val transferManager = TransferManager(service, transferConfig)
 
-        // The bucket is "static", the object key is the builder's current text, and cosPath is the
+        // The bucket is "static", the object key is the builder's current text, and srcPath is the
         // local file; a null upload id starts a new upload.
-        val uploadTask = transferManager.upload("static", cosPathBuilder.toString(), cosPath, null)
+        val uploadTask = transferManager.upload("static", cosPathBuilder.toString(), srcPath, null)
 
         uploadTask.setCosXmlResultListener(object : CosXmlResultListener {
             override fun onFail(request: CosXmlRequest?, exception: CosXmlClientException?, serviceException: CosXmlServiceException?) {

@@ -98,10 +98,10 @@ object UserModel {
         return RxUtils.request(NetWorkManager.getInstance().userService.newUserTopicList(VisitReq(pageNum, 20)))
     }
 
-    fun bidTopic(topicId: String, price: Int, coupon_id: String, checkStatus: Int = 0): Observable<BidTopicResp> {
+    fun bidTopic(topicId: String, price: Int, couponId: String, checkStatus: Int = 0): Observable<BidTopicResp> {
         // The bidder's user id is read from DataCenter when this method is called, so callers
         // never pass it.
-        return RxUtils.request(NetWorkManager.getInstance().userService.bidTopic(BidTopicReq(topicId, price, coupon_id, DataCenter.getUserId(), checkStatus)))
+        return RxUtils.request(NetWorkManager.getInstance().userService.bidTopic(BidTopicReq(topicId, price, couponId, DataCenter.getUserId(), checkStatus)))
     }
 
     /**

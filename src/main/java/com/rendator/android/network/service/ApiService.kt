@@ -582,7 +582,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    fun giverChooseTaker(@Url url: String, @Field("applyId") fieldUrl: Int): Observable<BaseResponse<Any>>
+    fun giverChooseTaker(@Url url: String, @Field("applyId") applyId: Int): Observable<BaseResponse<Any>>
 
     /**
      * Returns the raw ResponseBody instead of a parsed BaseResponse, so the subscriber has to read
@@ -1016,9 +1016,9 @@ interface ApiService {
     //上传
     @Multipart
     @POST
-    fun uploadImages(@Url url: String, @Part filePath: MultipartBody.Part): Observable<BaseResponse<UploadResp>>
+    fun uploadImages(@Url url: String, @Part filePart: MultipartBody.Part): Observable<BaseResponse<UploadResp>>
 
     @Multipart
     @POST
-    fun uploadVideo(@Url url: String, @Part filePath: MultipartBody.Part): Observable<BaseResponse<UploadResp>>
+    fun uploadVideo(@Url url: String, @Part filePart: MultipartBody.Part): Observable<BaseResponse<UploadResp>>
 }

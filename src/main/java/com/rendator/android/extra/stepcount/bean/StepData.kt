@@ -30,8 +30,8 @@ class StepData {
     override fun toString(): String {
         return "StepData{" +
                 "id=" + id +
-                ", today='" + today + '\''.toString() +
-                ", step='" + step + '\''.toString() +
-                '}'.toString()
+                ", today='" + today + '\'' +
+                ", step='" + step + '\'' +
+                '}'
     }
 }

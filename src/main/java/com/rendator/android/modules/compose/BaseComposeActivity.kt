@@ -98,12 +98,12 @@ abstract class BaseComposeActivity : BaseActivity() {
      * when the suffix is "jpg". The listener gets success, failure and progress on the UI thread.
      */
     protected fun uploadFile(filePath: String, suffix: String, listener: DownloadListener?) {
-        val sb = StringBuilder()
+        val objectKey = StringBuilder()
         // Object key is "/" + user id + "_" + epoch millis, plus "." + suffix when one is given,
         // e.g. "/42_123456789.jpg".
-        sb.append("/").append(DataCenter.getUserId()).append("_").append(SCommonModel.nextKeyTime())
+        objectKey.append("/").append(DataCenter.getUserId()).append("_").append(SCommonModel.nextKeyTime())
         if (!TextUtils.isEmpty(suffix)) {
-            sb.append(".").append(suffix)
+            objectKey.append(".").append(suffix)
         }
         val disposable = SCommonModel.getCosToken()
                 .compose(RxUtils.checkoutThread())
@@ -132,21 +132,21 @@ abstract class BaseComposeActivity : BaseActivity() {
                                         }
                                         override fun onSuccess(compressFile: File?) {
                                             if (compressFile == null) {
-                                                upload(filePath, it, sb, listener)
+                                                upload(filePath, it, objectKey, listener)
                                             } else {
-                                                upload(compressFile.absolutePath, it, sb, listener)
+                                                upload(compressFile.absolutePath, it, objectKey, listener)
                                             }
                                         }
 
                                         override fun onError(e: Throwable?) {
-                                            upload(filePath, it, sb, listener)
+                                            upload(filePath, it, objectKey, listener)
                                         }
                                     }).launch()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
-                        upload(filePath, it, sb, listener)
+                        upload(filePath, it, objectKey, listener)
                     }
                 }) {
 
@@ -157,12 +157,12 @@ abstract class BaseComposeActivity : BaseActivity() {
         disposables?.add(disposable)
     }
 
-    private fun upload(sourcePath : String, it: CosXmlSimpleService, sb: StringBuilder, listener: DownloadListener?){
+    private fun upload(sourcePath : String, cosService: CosXmlSimpleService, objectKey: StringBuilder, listener: DownloadListener?){
         // Files larger than 100 MiB (104,857,600 bytes) are sent as a multipart upload.
         val transferConfig = TransferConfig.Builder().setDivisionForUpload(100L * 1024 * 1024).build()
-        val transferManager = TransferManager(it, transferConfig)
+        val transferManager = TransferManager(cosService, transferConfig)
         // A null upload id starts a fresh upload to bucket "static" under the key built above.
-        val uploadTask = transferManager.upload("static", sb.toString(), sourcePath, null)
+        val uploadTask = transferManager.upload("static", objectKey.toString(), sourcePath, null)
         // Tasks stay in the list only while in flight; both result callbacks remove them.
         cosxmlUploadTasks.add(uploadTask)
         uploadTask.setCosXmlResultListener(object : CosXmlResultListener{

@@ -60,10 +60,10 @@ class ChoiceCategoryActivity : BaseActivity(), PublishTypeFragment.Callback {
         toolbar.setBackgroundColor(Color.WHITE)
         val rv1 = findViewById<RecyclerView>(R.id.rv_type_1)
         rv1.layoutManager = LinearLayoutManager(this)
-        val d = SCommonModel.typeList()
-                .subscribe({ b ->
+        val disposable = SCommonModel.typeList()
+                .subscribe({ types ->
                     // Preselect the category passed in as parent_id
-                    val collection = b.filterTo(ArrayList<TypeResp>()) {
+                    val collection = types.filterTo(ArrayList<TypeResp>()) {
                         // If several categories share this id, each is checked and each replaces
                         // the fragment, so the last match is the one shown.
                         it.id == parent_id
@@ -76,26 +76,26 @@ class ChoiceCategoryActivity : BaseActivity(), PublishTypeFragment.Callback {
                         ).commit()
                     }
 
-                    val c = PublishTypeAdapter_1(this, b)
-                    rv1.adapter = c
-                    c.setOnItemClickListener(object : OnItemClickListener {
+                    val typeAdapter = PublishTypeAdapter_1(this, types)
+                    rv1.adapter = typeAdapter
+                    typeAdapter.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(`object`: Any?, position: Int) {
                             // Single selection: every other item is unchecked before the tapped
                             // one is marked, so exactly one row stays checked.
-                            b.forEachIndexed { index, it ->
+                            types.forEachIndexed { index, it ->
                                 if (index == position) {
                                     it.isChecked = true
                                 } else {
                                     it.isChecked = false
                                 }
                             }
-                            val t = b[position]
+                            val selectedType = types[position]
                             supportFragmentManager.beginTransaction().replace(R.id.fl_container,
-                                    PublishTypeFragment.newInstance(t.id, t.name, t.sub)
+                                    PublishTypeFragment.newInstance(selectedType.id, selectedType.name, selectedType.sub)
                             ).commit()
                             // Notifies after all flags change so the previously checked row also
                             // redraws as unchecked.
-                            c.notifyDataSetChanged()
+                            typeAdapter.notifyDataSetChanged()
                         }
                     })
                 },
@@ -107,7 +107,7 @@ class ChoiceCategoryActivity : BaseActivity(), PublishTypeFragment.Callback {
                         { this.startLoading() })
         // The safe call skips tracking when disposables is null, so the subscription is then not
         // disposed with the activity.
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     /**

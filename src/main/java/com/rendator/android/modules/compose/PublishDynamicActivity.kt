@@ -585,36 +585,36 @@ class PublishDynamicActivity : BaseComposeActivity(), LinkAdapter.Callback , Pub
          * image ends at index 0 and the others shift down by one.
          */
         override fun onMove(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
-            var formPosition = viewHolder?.adapterPosition ?: 0
+            var fromPosition = viewHolder?.adapterPosition ?: 0
             var toPosition = target?.adapterPosition ?: 0
             val offset = getOtherCount() + videos.size
             val last = images.size + offset
 
             // A move that reaches into the leading rows or the video is refused, so those rows
             // keep their slots.
-            if (formPosition < offset || toPosition < offset) return false
+            if (fromPosition < offset || toPosition < offset) return false
 
             // Swapping one step at a time shifts every image between the two positions. This keeps
             // the list in step with notifyItemMoved, which treats a move as remove-then-insert
             // rather than a two-item swap.
-            if (formPosition < toPosition) {
-                (formPosition until toPosition).forEach {
+            if (fromPosition < toPosition) {
+                (fromPosition until toPosition).forEach {
                     Collections.swap(images, it - offset, it + 1 - offset)
                 }
-            } else if (formPosition >= toPosition + 1) {
-                (formPosition downTo  toPosition + 1).forEach {
+            } else if (fromPosition >= toPosition + 1) {
+                (fromPosition downTo  toPosition + 1).forEach {
                     Collections.swap(images, it - offset, it - 1 - offset)
                 }
             }
 
             // After the move, both endpoints and the row on each side of them are rebound.
             // Neighbour refreshes go through checkNotifyItem so they stay in range.
-            adapter.notifyItemMoved(formPosition, toPosition)
-            adapter.notifyItemChanged(formPosition)
+            adapter.notifyItemMoved(fromPosition, toPosition)
+            adapter.notifyItemChanged(fromPosition)
             adapter.notifyItemChanged(toPosition)
 
-            checkNotifyItem(formPosition - 1 , last)
-            checkNotifyItem(formPosition + 1 , last)
+            checkNotifyItem(fromPosition - 1 , last)
+            checkNotifyItem(fromPosition + 1 , last)
             checkNotifyItem(toPosition - 1 , last)
             checkNotifyItem(toPosition + 1 , last)
             return true

@@ -31,7 +31,7 @@ class PublishEntranceActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_compose_entrance
 
     override fun initData() {
-        val d = SCommonModel.publishGreeting()
+        val disposable = SCommonModel.publishGreeting()
                 .subscribe({
                     showGreeting(it)
                     // Left null when the request fails, so the taker button falls back to its
@@ -40,7 +40,7 @@ class PublishEntranceActivity : BaseActivity() {
                 },{
                     setDefault()
                 })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     private var takerHashtag: PublishGreetingResp.TakerHashtag? = null
@@ -98,15 +98,15 @@ class PublishEntranceActivity : BaseActivity() {
         if (!TextUtils.isEmpty(greeting.userAvatar)){
             GlideApp.with(this).load(greeting.userAvatar).into(findViewById<CircleImageView>(R.id.userAvatar))
         }
-        var text = greeting.greeting
-        if (text == null || text.isEmpty()) {
+        var lines = greeting.greeting
+        if (lines == null || lines.isEmpty()) {
             setDefault()
         } else {
             // Only the first two greeting lines are shown, joined by a newline; extra lines are
             // dropped.
-            var s = text[0]
-            if (text.size > 1) {
-                s = "$s\n${text[1]}"
+            var s = lines[0]
+            if (lines.size > 1) {
+                s = "$s\n${lines[1]}"
             }
             findViewById<TextView>(R.id.welcomeText).text = s
         }
@@ -116,9 +116,9 @@ class PublishEntranceActivity : BaseActivity() {
     private fun setDefault(){
         GlideApp.with(this).load(DataCenter.getUserInfo().avatar).into(findViewById<CircleImageView>(R.id.userAvatar))
         var calendar = Calendar.getInstance()
-        var h = calendar.get(Calendar.HOUR_OF_DAY)
+        var hour = calendar.get(Calendar.HOUR_OF_DAY)
         // HOUR_OF_DAY runs 0–23, so the ranges cover every hour of the day.
-        val greet = when (h) {
+        val greet = when (hour) {
             in 0..5 -> "凌晨时分"
             in 6..10 -> "早上好"
             in 11..13 -> "中午好"

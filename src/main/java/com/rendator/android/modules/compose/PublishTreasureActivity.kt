@@ -1617,9 +1617,9 @@ class PublishTreasureActivity : BaseComposeActivity(),
      * Screen y of the transaction row, passed to the guide layer.
      */
     private fun resetTransactionRawY() {
-        val ints = intArrayOf(0, 0)
-        findViewById<LinearLayout>(R.id.rl_transaction).getLocationOnScreen(ints)
-        transactionRawY = ints[1]
+        val screenLocation = intArrayOf(0, 0)
+        findViewById<LinearLayout>(R.id.rl_transaction).getLocationOnScreen(screenLocation)
+        transactionRawY = screenLocation[1]
     }
 
     private var expand = false

@@ -368,8 +368,8 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
             val list = Matisse.obtainPathResult(data)
             // Only the first selected Uri decides the kind. openAlbum restricts a pick to a single
             // media type and at most one video, so a video pick keeps just list[0].
-            val mime = Matisse.obtainResult(data)[0].toString()
-            if (mime.contains("video")) {
+            val firstUri = Matisse.obtainResult(data)[0].toString()
+            if (firstUri.contains("video")) {
                 mVideos.add(Media(list[0], 2))
             } else {
                 list.forEach { mImages.add(Media(it, 1)) }
@@ -505,10 +505,10 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
      */
     private fun createImgFile(folderName: String, action: String): File {
         val externalCacheDir = Utils.getApp().externalCacheDir
-        val fold = File(externalCacheDir, folderName)
-        if (!fold.exists() || !fold.isDirectory) {
+        val folder = File(externalCacheDir, folderName)
+        if (!folder.exists() || !folder.isDirectory) {
             // mkdir creates only this one level under the external cache directory.
-            fold.mkdir()
+            folder.mkdir()
         }
         // The file is named after the current time in milliseconds, ending in .mp4 for video
         // capture and .jpg for anything else.
@@ -518,7 +518,7 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
             } else {
                 ".mp4"
             }
-        val cameraFile = File(fold, fileName)
+        val cameraFile = File(folder, fileName)
         if (!cameraFile.exists() || !cameraFile.isFile) {
             cameraFile.createNewFile()
         }
@@ -570,7 +570,7 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
 
         // With no video the stream completes empty, so merge still finishes and req.videoUrl stays
         // unset. A state 1 video is sent without uploading.
-        val task1 = if(mVideos.isEmpty()) Observable.empty<String>()
+        val videoUpload = if(mVideos.isEmpty()) Observable.empty<String>()
                      else { if (mVideos[0].state == 1) Observable.just(mVideos[0].url) else SCommonModel.uploadFile(mVideos[0].url, "mp4") }.doOnNext {
                          req.videoUrl = it
                      }
@@ -578,7 +578,7 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
         val filesBuilder = StringBuilder()
         // concatMap keeps upload results in mImages order. That order is what lets mImagePosition
         // map each emitted URL back to the item it came from.
-        val task2 = Observable.fromIterable(mImages).subscribeOn(Schedulers.io())
+        val imageUploads = Observable.fromIterable(mImages).subscribeOn(Schedulers.io())
             .concatMap { if (it.state == 1) Observable.just(it.url) else SCommonModel.uploadFile(it.url, "jpg") }
             .doOnSubscribe { mImagePosition = 0 }
             .doOnNext {
@@ -599,7 +599,7 @@ class PublishVideoActivity : MVPActivity<VideoCreationPresenter>(),
             }
 
         disposables?.add(
-            Observable.merge(task1, task2)
+            Observable.merge(videoUpload, imageUploads)
                 .toList().toObservable()
                 .doOnSubscribe { showProgressDialog() }
                 .subscribe ( {

@@ -80,9 +80,9 @@ class SelectHashTagActivity  : BaseActivity(), SearchHashTagAdapter.Callback {
     }
 
     override fun initData() {
-        val dis = SCommonModel.hashtagList(sourceType)
+        val disposable = SCommonModel.hashtagList(sourceType)
                 .subscribe({
-                    setupRecommondViewPager(it)
+                    setupRecommendViewPager(it)
                     // If the user has already typed, a late recommend response must not hide the
                     // search results.
                     if (TextUtils.isEmpty(searchKey))
@@ -90,7 +90,7 @@ class SelectHashTagActivity  : BaseActivity(), SearchHashTagAdapter.Callback {
                 }, {
                     Toast.makeText(this, it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                 })
-        disposables?.add(dis)
+        disposables?.add(disposable)
     }
 
     /**
@@ -125,7 +125,7 @@ class SelectHashTagActivity  : BaseActivity(), SearchHashTagAdapter.Callback {
         finish()
     }
 
-    private fun setupRecommondViewPager(hashtagList: RecommendHashTagListResp) {
+    private fun setupRecommendViewPager(hashtagList: RecommendHashTagListResp) {
         val tagAdapter = MPagerAdapter(this, hashtagList, this)
         viewPager.adapter = tagAdapter
         // setupWithViewPager rebuilds the tabs, so custom views and titles must be set after it.
@@ -282,8 +282,8 @@ class SelectHashTagActivity  : BaseActivity(), SearchHashTagAdapter.Callback {
 
     class RecommendListAdapter(val context: Context, val hashtagList: List<Hashtag>, val callback: SearchHashTagAdapter.Callback) : RecyclerView.Adapter<ViewHolder>() {
 
-        override fun onCreateViewHolder(n: ViewGroup, viewType: Int): ViewHolder {
-            return object : ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_recommend_hash_tag, n, false)) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            return object : ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_recommend_hash_tag, parent, false)) {
                 init {
                     itemView.setOnClickListener {
                         // The position is read at click time so it matches the row currently

@@ -118,7 +118,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, ICustomT
                 // -1 is sent as selected_id when no address has been picked here yet. Request code
                 // 100 is matched in onActivityResult.
                 ARouterAgent.build("/app/address_index")
-                        .withInt("type", 2)
+                        .withInt("type", AddressIndexActivity.TYPE_RESULT)
                         .withInt("selected_id", addressId ?: -1)
                         .withString("address", mUserAdd)
                         .navigation(
@@ -418,29 +418,29 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, ICustomT
         return false
     }
 
-    override fun estimateFreightSuccess(o: EstimateFreightResp?) {
+    override fun estimateFreightSuccess(resp: EstimateFreightResp?) {
         dismissLoading()
         resetAdd()
         // order_fee arrives in yuan and is stored in fen, for example 12.5 * 100 = 1250. mOrderFee
         // is the amount still due after any coupon, and 0 switches the pay label to "立即下单".
         mOrderFee = Math.round(
-                ((o?.order_fee ?: 0.0) * 10 * 10)).toInt()
+                ((resp?.order_fee ?: 0.0) * 10 * 10)).toInt()
         // This keeps the pre-coupon total in fen (order_fee + order_fee_offed, for example 10.0 +
         // 5.0 gives 1500) so setCouponDisChooseView can show the undiscounted fee if the coupon is
         // dropped.
         mOrderBean?.orderInfo?.let {
             it.order_fee = Math.round(
-                    ((o?.order_fee ?: 0.0) * 10 * 10)).toInt() + Math.round(
-                    (o?.order_fee_offed ?: 0.0) * 10 * 10).toInt()
+                    ((resp?.order_fee ?: 0.0) * 10 * 10)).toInt() + Math.round(
+                    (resp?.order_fee_offed ?: 0.0) * 10 * 10).toInt()
         }
         if (mCouponId != 0) {
             // A missing response is treated as the coupon having been applied.
-            if (o?.coupon_used ?: true) {
+            if (resp?.coupon_used ?: true) {
 
                 mTvDiscount.setText(
-                        "-" + NumberFormat.getInstance().format(o?.order_fee_offed ?: 0.00f))
+                        "-" + NumberFormat.getInstance().format(resp?.order_fee_offed ?: 0.00f))
                 mTvFee.setText(NumberFormat.getInstance().format(
-                        o?.order_fee ?: 0.00f))
+                        resp?.order_fee ?: 0.00f))
                 total_cost_text.setText(mTvFee.getText())
                 if (TextUtils.isEmpty(mOrderBean?.orderInfo?.merchantPayBtnName)) {
                     if (mOrderFee == 0) {

@@ -150,7 +150,7 @@ class ConfirmPreOrderActivity : MVPActivity<ConfirmPreOrderPresenter>(),
 
             // The highlighted address is the last chosen one, then the stored default address,
             // then 0.
-            ARouterAgent.build("/app/address_index").withInt("type", 2)
+            ARouterAgent.build("/app/address_index").withInt("type", AddressIndexActivity.TYPE_RESULT)
                     .withInt("selected_id", addressId ?: NetWorkInitiator.defaultAddress?.id ?: 0)
                     .navigation(this@ConfirmPreOrderActivity, 100)
             SensorManager.orderConfirmAddress(mTopicId)

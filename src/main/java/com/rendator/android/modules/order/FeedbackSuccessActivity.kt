@@ -53,7 +53,7 @@ class FeedbackSuccessActivity : BaseActivity(), FeedbackSuccessContract.View {
         mRefreshLayout.setOnLoadMoreListener({
             // The page number goes up before the request, so the result is appended as the next
             // page.
-            mPageNum = (mPageNum as Int)+1
+            mPageNum = mPageNum+1
             getData()
         })
     }

@@ -120,7 +120,7 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
         findViewById<CustomToolbar>(R.id.toolbar).setBackgroundColor(Color.WHITE)
         findViewById<LinearLayout>(R.id.ll_sender).setOnClickListener {
             ARouterAgent.build("/app/address_index")
-                    .withInt("type",2)
+                    .withInt("type",AddressIndexActivity.TYPE_RESULT)
                     .withInt("selected_id",addressId ?: -1)
                     .navigation(this,REQUEST_ADDRESS)
         }
@@ -154,9 +154,9 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
         }
 
         findViewById<TextView>(R.id.tv_copy).setOnClickListener {
-            val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // This copies the receiver address exactly as displayed.
-            cmb.primaryClip = ClipData.newPlainText("copy", findViewById<TextView>(R.id.tv_rec_content).text)
+            clipboard.primaryClip = ClipData.newPlainText("copy", findViewById<TextView>(R.id.tv_rec_content).text)
             Toast.makeText(this,"收件人地址已复制到剪贴板",Toast.LENGTH_SHORT).show()
         }
     }
@@ -259,10 +259,10 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
             val sb = StringBuilder()
             // Only the first suffix in list order that appears anywhere splits the string. The
             // text up to and including that suffix becomes one part.
-            val list1 = arrayListOf<String>("省", "自治区", "特别行政区", "市")
-            for (i in list1) {
-                if (res.contains(i)) {
-                    res = res.replaceFirst(i, "$i,")
+            val provinceSuffixes = arrayListOf<String>("省", "自治区", "特别行政区", "市")
+            for (suffix in provinceSuffixes) {
+                if (res.contains(suffix)) {
+                    res = res.replaceFirst(suffix, "$suffix,")
                     sb.append(res.substring(0, res.indexOf(",") + 1))
                     res = res.substring(res.indexOf(",") + 1, res.length)
                     break
@@ -270,10 +270,10 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
             }
 
 
-            val list2 = arrayListOf<String>("地区", "自治州", "盟", "直辖县级行政区划", "市", "县")
-            for (i in list2) {
-                if (res.contains(i)) {
-                    res = res.replaceFirst(i, "$i,")
+            val citySuffixes = arrayListOf<String>("地区", "自治州", "盟", "直辖县级行政区划", "市", "县")
+            for (suffix in citySuffixes) {
+                if (res.contains(suffix)) {
+                    res = res.replaceFirst(suffix, "$suffix,")
                     sb.append(res.substring(0, res.indexOf(",") + 1))
                     res = res.substring(res.indexOf(",") + 1, res.length)
                     break
@@ -283,10 +283,10 @@ class GiverCourierVisitActivity : BaseActivity(), GiverVisitTimeDialog.Callback 
 
             // Only this level appends the rest of the string, street included. If none of these
             // suffixes is found, that rest is not appended.
-            val list3 = arrayListOf<String>("县", "市", "区", "旗")
-            for (i in list3) {
-                if (res.contains(i)) {
-                    res = res.replaceFirst(i, "$i,")
+            val districtSuffixes = arrayListOf<String>("县", "市", "区", "旗")
+            for (suffix in districtSuffixes) {
+                if (res.contains(suffix)) {
+                    res = res.replaceFirst(suffix, "$suffix,")
                     sb.append(res)
                     break
                 }

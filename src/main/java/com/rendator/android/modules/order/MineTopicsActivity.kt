@@ -133,8 +133,8 @@ class MineTopicsActivity : BaseActivity() {
     private fun initSendIndexTabs() {
         for (i in 0..(mReleaseIndexTabTitles.size - 1)) {
             val view = LayoutInflater.from(this).inflate(R.layout.common_tab_item, mTabContainerView, false)
-            val view1 = view.findViewById<TextView>(R.id.tabTitleTv)
-            view1.text = mReleaseIndexTabTitles[i]
+            val tabTitleView = view.findViewById<TextView>(R.id.tabTitleTv)
+            tabTitleView.text = mReleaseIndexTabTitles[i]
             mTabContainerView.addView(view)
             // Each listener keeps its own i, so a tab opens the page at its own index.
             view.setOnClickListener {
@@ -159,7 +159,7 @@ class MineTopicsActivity : BaseActivity() {
             val view = mTabContainerView.getChildAt(i)
             val tabTitleView = view.findViewById<View>(R.id.tabTitleTv) as TextView
             val tabCountView = view.findViewById<View>(R.id.tabCountTv) as TextView
-            val tabSelectLineView = view.findViewById<View>(R.id.tabSelectLine) as View
+            val tabSelectLineView = view.findViewById<View>(R.id.tabSelectLine)
             if (position == i) {
                 tabTitleView.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
                 tabCountView.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))

@@ -164,22 +164,22 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
 
     override fun setViewsValue() {
         //处理必填内容
-        val absoluteSizeSpan = ForegroundColorSpan(ContextCompat.getColor(this@OrderFeedbackActivity, R.color.colorTomato))
+        val requiredMarkSpan = ForegroundColorSpan(ContextCompat.getColor(this@OrderFeedbackActivity, R.color.colorTomato))
         mTypeNotice.text.also {
             val spannableString = SpannableString(it)
             // Colours only the first character of each notice, marking the field as required. One
             // span object is reused for all three texts.
-            spannableString.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(requiredMarkSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             mTypeNotice.text = spannableString
         }
         mContentNotice.text.also {
             val spannableString = SpannableString(it)
-            spannableString.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(requiredMarkSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             mContentNotice.text = spannableString
         }
         mImageNotice.text.also {
             val spannableString = SpannableString(it)
-            spannableString.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(requiredMarkSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             mImageNotice.text = spannableString
         }
 
@@ -459,7 +459,7 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
     }
 
     private fun newOrderFeedback(body: OrderFeedback){
-        val orderFeedBack = SCommonModel.orderFeedBack(body)
+        val disposable = SCommonModel.orderFeedBack(body)
                 .subscribe({
                     Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show()
                     dismissProgressDialog()
@@ -474,7 +474,7 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
                             addDisposable(it)
                             showProgressDialog(ProgressDialog.DisposableListener(it))
                         })
-        disposables?.add(orderFeedBack)
+        disposables?.add(disposable)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -483,8 +483,8 @@ class OrderFeedbackActivity : BaseActivity(), PublishImageAdapter.Callback, Choi
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_ALBUM_IMAGE -> {
-                    val arr: MutableList<String> = Matisse.obtainPathResult(data)
-                    mAllImages.addAll(arr)
+                    val paths: MutableList<String> = Matisse.obtainPathResult(data)
+                    mAllImages.addAll(paths)
                     updateRV()
                 }
                 REQUEST_CODE_CAMERA_IMAGE -> {

@@ -567,24 +567,24 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
         mExpressConfirmTimeTv.text = builder
     }
 
-    private fun dealHeadView(leaseModeBean: OrderInfoPageBean.OrderDetailBean.OrderDetailStyle) {
+    private fun dealHeadView(orderStyle: OrderInfoPageBean.OrderDetailBean.OrderDetailStyle) {
         // Color.parseColor throws on a malformed colour string. A throw partway through leaves the
         // earlier setters applied and skips the rest.
         try {
-            val leader = leaseModeBean.orderHeaderStyle
-            leader?.let {
-                mHeadView.setBackgroundColor(Color.parseColor(leader.backgroundColor))
-                mRefreshHeader.setBackgroundColor(Color.parseColor(leader.backgroundColor))
-                mCustomToolbar?.setToolbarBackgroundColor(Color.parseColor(leader.backgroundColor))
-                if (leaseModeBean.orderHeaderStyle.headerTxt != null) {
-                    mOrderStatusTv.text = leaseModeBean.orderHeaderStyle.headerTxt.desc
-                    mOrderStatusTv.setTextColor(Color.parseColor(leaseModeBean.orderHeaderStyle.headerTxt.color))
+            val headerStyle = orderStyle.orderHeaderStyle
+            headerStyle?.let {
+                mHeadView.setBackgroundColor(Color.parseColor(headerStyle.backgroundColor))
+                mRefreshHeader.setBackgroundColor(Color.parseColor(headerStyle.backgroundColor))
+                mCustomToolbar?.setToolbarBackgroundColor(Color.parseColor(headerStyle.backgroundColor))
+                if (orderStyle.orderHeaderStyle.headerTxt != null) {
+                    mOrderStatusTv.text = orderStyle.orderHeaderStyle.headerTxt.desc
+                    mOrderStatusTv.setTextColor(Color.parseColor(orderStyle.orderHeaderStyle.headerTxt.color))
                 }
-                if (leaseModeBean.orderHeaderStyle.headerExtraTxt != null) {
-                    mOrderStatusDetailTv.text = leaseModeBean.orderHeaderStyle.headerExtraTxt.desc
-                    mOrderStatusDetailTv.setTextColor(Color.parseColor(leaseModeBean.orderHeaderStyle.headerExtraTxt.color))
+                if (orderStyle.orderHeaderStyle.headerExtraTxt != null) {
+                    mOrderStatusDetailTv.text = orderStyle.orderHeaderStyle.headerExtraTxt.desc
+                    mOrderStatusDetailTv.setTextColor(Color.parseColor(orderStyle.orderHeaderStyle.headerExtraTxt.color))
                 }
-                Glide.with(this).load(leaseModeBean.orderHeaderStyle.imgIcon).into(mReviewIcon)
+                Glide.with(this).load(orderStyle.orderHeaderStyle.imgIcon).into(mReviewIcon)
             }
         } catch (e: Exception) {
             //解析失败时保留默认的头部样式
@@ -592,28 +592,28 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
     }
 
     private fun dealBottomView(orderDetailBean: OrderInfoPageBean.OrderDetailBean) {
-        val topLeaseModeBean = orderDetailBean.orderStyle
+        val orderStyle = orderDetailBean.orderStyle
         // Cleared first so a refresh rebuilds the buttons instead of appending duplicates.
         mBottomView.removeAllViews()
-        topLeaseModeBean?.buttonList?.let { list ->
+        orderStyle?.buttonList?.let { list ->
             if (list.isNotEmpty()) {
                 for (item in list) {
                     // Inflated without a parent, so addView gives each button the LinearLayout's
                     // default params, which the cast below relies on.
-                    val inflate = LayoutInflater.from(this).inflate(R.layout.order_detail_bottom_common_button, null) as TextView
-                    inflate.text = item.buttonTxt.desc
+                    val button = LayoutInflater.from(this).inflate(R.layout.order_detail_bottom_common_button, null) as TextView
+                    button.text = item.buttonTxt.desc
                     // A malformed colour leaves the button's default colour from its layout.
                     try {
-                        inflate.setTextColor(Color.parseColor(item.buttonTxt.color))
+                        button.setTextColor(Color.parseColor(item.buttonTxt.color))
                     } catch (e: Exception) {
                     }
                     try {
-                        inflate.setBackgroundColor(Color.parseColor(item.backgroundColor))
+                        button.setBackgroundColor(Color.parseColor(item.backgroundColor))
                     } catch (e: Exception) {
                     }
-                    val dealBottomViewClickListener = OrderGiverDetailActivityDealBottomViewListener(item, this, topLeaseModeBean, orderDetailBean)
-                    inflate.setOnClickListener(dealBottomViewClickListener)
-                    mBottomView.addView(inflate)
+                    val dealBottomViewClickListener = OrderGiverDetailActivityDealBottomViewListener(item, this, orderStyle, orderDetailBean)
+                    button.setOnClickListener(dealBottomViewClickListener)
+                    mBottomView.addView(button)
                 }
                 if (mBottomView.childCount > 0) {
                     for (i in 0..(mBottomView.childCount - 1)) {
@@ -666,7 +666,7 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
 
     private fun expressSelf(code: String) {
         showProgressDialog()
-        val disposable1 = SCommonModel.orderSavelog1(mOrderId, code, 2, "")
+        val disposable = SCommonModel.orderSavelog1(mOrderId, code, 2, "")
                 .subscribe(Consumer {
                     dismissProgressDialog()
                     Toast.makeText(this@OrderGiverDetailActivity, "快递单号已提交成功", Toast.LENGTH_SHORT).show()
@@ -681,7 +681,7 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
                         Toast.makeText(this@OrderGiverDetailActivity, msg, Toast.LENGTH_SHORT).show()
                     }
                 })
-        disposables?.add(disposable1)
+        disposables?.add(disposable)
     }
 
     private fun showReviewDesc(state: Int?) {
@@ -800,7 +800,7 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
         CommentTradeIntentionDialog()
                 .addListener(object : CommentTradeIntentionDialog.ConfirmListener {
                     override fun confirmClick(state: Int) {
-                        val disposable1 = SCommonModel.orderReview(OrderReviewReq(mOrderId, state))
+                        val disposable = SCommonModel.orderReview(OrderReviewReq(mOrderId, state))
                                 .subscribe(Consumer {
                                     // Keeps the cached order in step with the shown review text
                                     // without a refetch.
@@ -814,7 +814,7 @@ class OrderGiverDetailActivity : OrderDetailBaseActivity() {
                                         Toast.makeText(this@OrderGiverDetailActivity, msg, Toast.LENGTH_SHORT).show()
                                     }
                                 })
-                        disposables?.add(disposable1)
+                        disposables?.add(disposable)
                     }
                 })
                 .show(supportFragmentManager, "comment")

@@ -14,8 +14,7 @@ internal class OrderGiverDetailActivityDealBottomViewListener(private val bean: 
     override fun onClick(v: View?) {
         // Runs before the action, so the click is recorded even if handling throws.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        var action = bean.action
-        activity.dealOrderAction(action,orderDetail)
+        activity.dealOrderAction(bean.action,orderDetail)
     }
 
 }

@@ -118,12 +118,12 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
     }
 
 
-    private fun dealTopicInfo(b: ReviewTopicInfoBean?) {
-        if (b != null) {
+    private fun dealTopicInfo(topicInfo: ReviewTopicInfoBean?) {
+        if (topicInfo != null) {
             // This branches on the server's topic_status, while initTitleBar and dealTopicDetail
             // branch on mStatus from the route. The header and the detail rows can therefore
             // follow different statuses.
-            when (b.topic_status) {
+            when (topicInfo.topic_status) {
                 //待审核
                 -2 -> {
                     findViewById<LinearLayout>(R.id.mHeadView).setBackgroundResource(R.drawable.support_bg_main_index)
@@ -165,22 +165,22 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
             if (findViewById<ViewStub>(R.id.mTopicInfoViewStub) != null) {
                 findViewById<ViewStub>(R.id.mTopicInfoViewStub).inflate()
             }
-            Glide.with(this).load(b.topic_attach).into(findViewById<ImageView>(R.id.topicPic))
-            findViewById<TextView>(R.id.topicTitle).text = b.topic_title ?: ""
-            findViewById<TextView>(R.id.time).text = b.topicShowTimeName
-            findViewById<TextView>(R.id.desc).text = b.topic_abstract ?: ""
-            findViewById<TextView>(R.id.flowerCount).text = b.price?.toString() ?: ""
+            Glide.with(this).load(topicInfo.topic_attach).into(findViewById<ImageView>(R.id.topicPic))
+            findViewById<TextView>(R.id.topicTitle).text = topicInfo.topic_title ?: ""
+            findViewById<TextView>(R.id.time).text = topicInfo.topicShowTimeName
+            findViewById<TextView>(R.id.desc).text = topicInfo.topic_abstract ?: ""
+            findViewById<TextView>(R.id.flowerCount).text = topicInfo.price?.toString() ?: ""
             //价格类型，1是一口花，2是竞拍
             findViewById<TextView>(R.id.topicType).visibility = View.VISIBLE
-            if (b.pricetype == 1) {
+            if (topicInfo.pricetype == 1) {
                 findViewById<TextView>(R.id.topicType).text = "一口花"
-            } else if (b.pricetype == 2) {
+            } else if (topicInfo.pricetype == 2) {
                 findViewById<TextView>(R.id.topicType).text = "竞拍"
             } else {
                 findViewById<TextView>(R.id.topicType).visibility = View.GONE
             }
             findViewById<RelativeLayout>(R.id.topicInfoView).setOnClickListener {
-                // This opens detail with the routed mTopicId, not b.topic_id.
+                // This opens detail with the routed mTopicId, not topicInfo.topic_id.
                 FlutterRouter.topicDetailPostcard(mTopicId).navigation()
 
             }
@@ -229,8 +229,8 @@ class OrderReviewActivity : BaseActivity(), ICustomToolbarOnClick {
         findViewById<TextView>(R.id.mReReleaseTv).setOnClickListener {
             // When no topic info has loaded, topic_id is null and priceType is 0.
             ARouterAgent.build("/app/publish_treasure")
-                    .withString("topic_id", b?.topic_id)
-                    .withInt("priceType", b?.pricetype ?: 0)
+                    .withString("topic_id", topicInfo?.topic_id)
+                    .withInt("priceType", topicInfo?.pricetype ?: 0)
                     .navigation()
         }
 

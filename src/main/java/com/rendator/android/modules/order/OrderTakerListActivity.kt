@@ -90,7 +90,7 @@ class OrderTakerListActivity : BaseActivity() {
             val tabView = mTabContainerView.getChildAt(index)
             val tabTitleTv = tabView.findViewById<View>(R.id.tabTitleTv) as TextView
             val tabCountTv = tabView.findViewById<View>(R.id.tabCountTv) as TextView
-            val tabSelectLine = tabView.findViewById<View>(R.id.tabSelectLine) as View
+            val tabSelectLine = tabView.findViewById<View>(R.id.tabSelectLine)
             if (position == index) {
                 tabTitleTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
                 tabCountTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))

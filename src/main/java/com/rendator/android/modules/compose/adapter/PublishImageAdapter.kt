@@ -72,8 +72,7 @@ class PublishImageAdapter(private val context: Context,
         val text = view.findViewById<TextView>(R.id.text)
         text.text = "+链接"
         view.setOnClickListener { callback?.onLinkClick() }
-        val holder = AddViewHolder(view)
-        holder
+        AddViewHolder(view)
       }
       else -> {
         val holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_new_publish_image, parent, false))
@@ -115,17 +114,17 @@ class PublishImageAdapter(private val context: Context,
         holder.itemView.setOnClickListener {
           // The > 0 check skips NO_POSITION (-1). The index sent counts videos first, then images.
           if (holder.adapterPosition > 0) {
-            val images1 = ArrayList<String>()
+            val imageUrls = ArrayList<String>()
             images.forEach {
-              images1.add(it.url)
+              imageUrls.add(it.url)
             }
-            val videos1 = ArrayList<String>()
+            val videoUrls = ArrayList<String>()
             videos.forEach {
-              videos1.add(it.url)
+              videoUrls.add(it.url)
             }
             ARouter.getInstance().build("/app/scale_image")
-                .withStringArrayList("images", images1)
-                .withStringArrayList("videos", videos1)
+                .withStringArrayList("images", imageUrls)
+                .withStringArrayList("videos", videoUrls)
                 .withString("type", "scale")
                 .withInt("position", holder.adapterPosition - otherCount)
                 .navigation()

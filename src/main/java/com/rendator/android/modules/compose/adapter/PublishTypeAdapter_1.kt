@@ -13,24 +13,21 @@ import com.rendator.android.netdata.publish.TypeResp
 class PublishTypeAdapter_1(val context: Context, types: List<TypeResp>)
     : CommonAdapter<TypeResp>(context, types as MutableList<TypeResp>, R.layout.item_publish_type_1) {
 
-    /**
-     * Every item must be a TypeResp. Any other type throws ClassCastException.
-     */
     override fun bindData(holder: CommonViewHolder, item: TypeResp, position: Int) {
-        bindTypeItem(holder, item as TypeResp, position)
+        bindTypeItem(holder, item, position)
     }
 
-    protected fun bindTypeItem(holderCommon: CommonViewHolder, data: TypeResp, position: Int) {
+    protected fun bindTypeItem(holder: CommonViewHolder, data: TypeResp, position: Int) {
 
-        holderCommon.setText(R.id.tv_tag, data.name)
+        holder.setText(R.id.tv_tag, data.name)
         // Both branches set the tick and the background, so a recycled view never keeps the
         // previous item's selection look.
         if (data.isChecked) {
-            holderCommon.setViewVisibility(R.id.ivSelected, View.VISIBLE)
-            holderCommon.setBackgroundColor(R.id.itemSwitch, Color.WHITE)
+            holder.setViewVisibility(R.id.ivSelected, View.VISIBLE)
+            holder.setBackgroundColor(R.id.itemSwitch, Color.WHITE)
         } else {
-            holderCommon.setViewVisibility(R.id.ivSelected, View.GONE)
-            holderCommon.setBackgroundColor(R.id.itemSwitch, ContextCompat.getColor(context, R.color.colorWhiteTwo))
+            holder.setViewVisibility(R.id.ivSelected, View.GONE)
+            holder.setBackgroundColor(R.id.itemSwitch, ContextCompat.getColor(context, R.color.colorWhiteTwo))
         }
     }
 }

@@ -10,15 +10,12 @@ import com.rendator.android.netdata.publish.TypeResp
 class PublishTypeAdapter_2(val context: Context, types: List<TypeResp.Type2>)
     : CommonAdapter<TypeResp.Type2>(context, types as MutableList<TypeResp.Type2>, R.layout.item_publish_type) {
 
-    /**
-     * Every item must be a TypeResp.Type2. Any other type throws ClassCastException.
-     */
     override fun bindData(holder: CommonViewHolder, item: TypeResp.Type2, position: Int) {
-        bindTypeItem(holder, item as TypeResp.Type2, position)
+        bindTypeItem(holder, item, position)
     }
 
-    protected fun bindTypeItem(holderCommon: CommonViewHolder, data: TypeResp.Type2, position: Int) {
+    protected fun bindTypeItem(holder: CommonViewHolder, data: TypeResp.Type2, position: Int) {
         // Only the name is shown. This layout has no selected state.
-        holderCommon.setText(R.id.tv_tag, data.name)
+        holder.setText(R.id.tv_tag, data.name)
     }
 }

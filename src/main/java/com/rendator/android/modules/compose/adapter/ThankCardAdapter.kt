@@ -20,19 +20,19 @@ class ThankCardAdapter(val context: Context, data: ArrayList<String>)
         private set
 
     override fun bindData(holder: CommonViewHolder, item: String, position: Int) {
-        bindItem(holder!!, item as String, position)
+        bindItem(holder!!, item, position)
     }
 
-    protected fun bindItem(holderCommon: CommonViewHolder, data: String, position: Int) {
+    protected fun bindItem(holder: CommonViewHolder, data: String, position: Int) {
 
         Glide.with(mContext)
                 .load(mData[position])
-                .into(holderCommon.itemView.findViewById<View>(com.rendator.eshop.R.id.image_view) as ImageView)
+                .into(holder.itemView.findViewById<View>(com.rendator.eshop.R.id.image_view) as ImageView)
 
-        holderCommon.itemView.setBackgroundColor(ContextCompat.getColor(context, if (position == selectedIndex) R.color.colorTheme else R.color.colorTranslucent))
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(context, if (position == selectedIndex) R.color.colorTheme else R.color.colorTranslucent))
 
         // Tapping the selected card clears the selection
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             selectedIndex = if (selectedIndex == position) -1 else position
             // A full refresh is needed so the card selected before also loses its highlight.
             notifyDataSetChanged()

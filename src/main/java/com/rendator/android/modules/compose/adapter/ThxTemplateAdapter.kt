@@ -24,12 +24,12 @@ class ThxTemplateAdapter(context: Context, list: ArrayList<ThxTemplateBean>,
     private var mCurrentIndex = 0
 
     override fun bindData(holder: CommonViewHolder, item: ThxTemplateBean, position: Int) {
-        bindItem(holder!!, item as ThxTemplateBean, position)
+        bindItem(holder!!, item, position)
     }
 
-    protected fun bindItem(holderCommon: CommonViewHolder, data: ThxTemplateBean, position: Int) {
+    protected fun bindItem(holder: CommonViewHolder, data: ThxTemplateBean, position: Int) {
 
-        val imageView = holderCommon.getView<ImageView>(R.id.image)
+        val imageView = holder.getView<ImageView>(R.id.image)
         // Video templates show their screenshot as a preview. All other types load templateUrl
         // directly.
         if (data.type == "video") {
@@ -41,15 +41,15 @@ class ThxTemplateAdapter(context: Context, list: ArrayList<ThxTemplateBean>,
                     .load(data.templateUrl)
                     .into(imageView)
         }
-        val dot = holderCommon.getView<ImageView>(R.id.templateMark)
+        val dot = holder.getView<ImageView>(R.id.templateMark)
         if (data.type == "original") {
             dot.visibility = View.VISIBLE
         } else {
             dot.visibility = View.GONE
         }
-        val tv = holderCommon.getView<TextView>(R.id.title)
+        val tv = holder.getView<TextView>(R.id.title)
         tv.text = data.templateTitle
-        val selectIv = holderCommon.getView<View>(R.id.selectIv)
+        val selectIv = holder.getView<View>(R.id.selectIv)
         if (mCurrentIndex == position) {
             tv.textColor = ContextCompat.getColor(mContext, R.color.colorTheme)
             selectIv.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class ThxTemplateAdapter(context: Context, list: ArrayList<ThxTemplateBean>,
 
         // The listener captures the position from bind time. The index is updated before the
         // callback runs, and tapping the already selected template fires the callback again.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             mCurrentIndex = position
             callback.callback(data, mCurrentIndex)
             // Redraws every item so the previous selection goes back to grey text with its marker

@@ -61,7 +61,7 @@ class PriceDialog : BaseDialogFragment() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
-                    updateUi(b = resp)
+                    updateUi(priceResp = resp)
                 }, {
                     // A failed request is only logged, and the dialog stays open without bars.
                     Logger.d("publish_price", "message:${it.message}")
@@ -70,11 +70,11 @@ class PriceDialog : BaseDialogFragment() {
 
     }
 
-    private fun updateUi(b: PublishPriceResp) {
+    private fun updateUi(priceResp: PublishPriceResp) {
         // Maps the highest price to 100 dp. For example, maxFlower 50 gives end 2, so a price of
         // 25 at full progress draws a 50 dp bar.
-        var end = 100f / b.maxFlower
-        b.list?.forEach {
+        var end = 100f / priceResp.maxFlower
+        priceResp.list?.forEach {
             // Rows are added in list order, so child index equals list index in the update
             // listener below.
             val view = LayoutInflater.from(activity).inflate(R.layout.item_publish_price, requireView().findViewById<LinearLayout>(R.id.ll_type), false)
@@ -82,9 +82,9 @@ class PriceDialog : BaseDialogFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_type).addView(view)
         }
         animator.addUpdateListener { animation ->
-            val process = animation.animatedValue as Float
-            b.list?.forEachIndexed { index, priceType ->
-                val currentP = (priceType.price * process).toInt()
+            val progress = animation.animatedValue as Float
+            priceResp.list?.forEachIndexed { index, priceType ->
+                val currentP = (priceType.price * progress).toInt()
                 requireView().findViewById<LinearLayout>(R.id.ll_type).getChildAt(index).findViewById<TextView>(R.id.tv_flower).text = "$currentP"
                 val params = requireView().findViewById<LinearLayout>(R.id.ll_type).getChildAt(index).findViewById<View>(R.id.view_pillar).layoutParams
                 params.height = requireActivity().dip(currentP * end)
@@ -101,8 +101,8 @@ class PriceDialog : BaseDialogFragment() {
         super.onStart()
         // Width is the window width minus 64 dp, leaving 32 dp on each side. A null background
         // drops the default window frame.
-        val dm = Utils.getWindowWidth(activity)
-        val width = dm - requireActivity().dip(64)
+        val windowWidth = Utils.getWindowWidth(activity)
+        val width = windowWidth - requireActivity().dip(64)
         dialog.window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.window.setBackgroundDrawable(null)
     }

@@ -15,8 +15,7 @@ class PublishImageDialog: CustomizeShadowDialog(){
 
     companion object {
         fun newInstance(): PublishImageDialog {
-            val dialog = PublishImageDialog()
-            return dialog
+            return PublishImageDialog()
         }
     }
 

@@ -134,23 +134,23 @@ class PublishTimeDialog : CustomizeShadowDialog() {
         // TIME is read as "<day> HH:00:00", so "09:00:00" becomes "09点". Preselection happens only
         // when both the day and the hour are inside the current window. Otherwise the first day
         // and its first hour stay selected.
-        val currentTab = arguments?.getString(TIME)
-        if (currentTab != null) {
-            val array = currentTab.split(" ")
-            if (array.size == 2) {
-                val time2 = array[0]
-                val time3 = array[1].replace(":00:00", "点")
-                if (days?.contains(time2) == true) {
-                    val hours2 = dayMap[time2]
-                    if (hours2?.contains(time3) == true) {
+        val presetTime = arguments?.getString(TIME)
+        if (presetTime != null) {
+            val parts = presetTime.split(" ")
+            if (parts.size == 2) {
+                val day = parts[0]
+                val hourLabel = parts[1].replace(":00:00", "点")
+                if (days?.contains(day) == true) {
+                    val dayHours = dayMap[day]
+                    if (dayHours?.contains(hourLabel) == true) {
                         val npHour = getView()!!.findViewById<NumberPicker>(R.id.np_hour)
                         // Setting the day value in code does not fire the change listener, so the
                         // matching hour list is applied here first.
-                        setPickerDisplayedValues(npHour, hours2)
-                        val index1 = days?.indexOf(time2)
-                        val index2 = hours2?.indexOf(time3)
-                        getView()!!.findViewById<NumberPicker>(R.id.np_day).value = index1 ?: 0
-                        getView()!!.findViewById<NumberPicker>(R.id.np_hour).value = index2 ?: 0
+                        setPickerDisplayedValues(npHour, dayHours)
+                        val dayIndex = days?.indexOf(day)
+                        val hourIndex = dayHours?.indexOf(hourLabel)
+                        getView()!!.findViewById<NumberPicker>(R.id.np_day).value = dayIndex ?: 0
+                        getView()!!.findViewById<NumberPicker>(R.id.np_hour).value = hourIndex ?: 0
                     }
                 }
             }
@@ -207,7 +207,7 @@ class PublishTimeDialog : CustomizeShadowDialog() {
 
     private fun setPicker(calendar: Calendar) {
         val year = calendar.get(Calendar.YEAR)
-        val month = calendar.get(Calendar.DAY_OF_YEAR)
+        val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
 
 
@@ -215,7 +215,7 @@ class PublishTimeDialog : CustomizeShadowDialog() {
 
 
         val currYear = currCalendarTemp.get(Calendar.YEAR)
-        val currMonth = currCalendarTemp.get(Calendar.DAY_OF_YEAR)
+        val currDayOfYear = currCalendarTemp.get(Calendar.DAY_OF_YEAR)
         val currHour = currCalendarTemp.get(Calendar.HOUR_OF_DAY)
 
 

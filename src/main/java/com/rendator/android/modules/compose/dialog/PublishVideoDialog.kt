@@ -13,8 +13,7 @@ import com.rendator.android.modules.base.dialog.CustomizeShadowDialog
 class PublishVideoDialog : CustomizeShadowDialog() {
     companion object {
         fun newInstance(): PublishVideoDialog {
-            val fragment = PublishVideoDialog()
-            return fragment
+            return PublishVideoDialog()
         }
     }
 

@@ -25,75 +25,75 @@ class CouponAdapter(context: Context, list: ArrayList<CouponBean>)
         renderCouponItem(holder!!, t!!, position)
     }
 
-    protected fun renderCouponItem(holderCommon: CommonViewHolder, data: CouponBean, i: Int) {
-        holderCommon.setText(R.id.detail, data.coupon_description)
-        holderCommon.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str}")
+    protected fun renderCouponItem(holder: CommonViewHolder, data: CouponBean, i: Int) {
+        holder.setText(R.id.detail, data.coupon_description)
+        holder.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str}")
 
         // A coupon is drawn as usable only when it is flagged available and still has days left.
         // Anything else gets the grey style.
         if (data.isAvailable && data.effective_days > 0) {
 
             // 设置样式
-            holderCommon.setBackground(R.id.couponTypeBg, R.drawable.coupon_post_bg)
+            holder.setBackground(R.id.couponTypeBg, R.drawable.coupon_post_bg)
             // Holders are recycled, so each branch sets every view it touches, visibility
             // included, for both states.
-            holderCommon.setViewVisibility(R.id.mTvDisableReason, View.GONE)
-            holderCommon.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setViewVisibility(R.id.invalid, View.GONE)
+            holder.setViewVisibility(R.id.mTvDisableReason, View.GONE)
+            holder.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setViewVisibility(R.id.invalid, View.GONE)
 
-            holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
+            holder.setViewVisibility(R.id.mIvSelect, View.GONE)
 
-            holderCommon.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorTheme))
-            holderCommon.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorTheme))
+            holder.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorTheme))
+            holder.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorTheme))
 
         } else {
 
             // 设置样式
-            holderCommon.setBackground(R.id.couponTypeBg, R.drawable.coupon_invalid_bg)
+            holder.setBackground(R.id.couponTypeBg, R.drawable.coupon_invalid_bg)
             if (TextUtils.isEmpty(data.note)) {
-                holderCommon.setViewVisibility(R.id.mTvDisableReason, View.GONE)
+                holder.setViewVisibility(R.id.mTvDisableReason, View.GONE)
             } else {
-                holderCommon.setViewVisibility(R.id.mTvDisableReason, View.VISIBLE)
-                holderCommon.setText(R.id.mTvDisableReason, data.note)
+                holder.setViewVisibility(R.id.mTvDisableReason, View.VISIBLE)
+                holder.setText(R.id.mTvDisableReason, data.note)
             }
             // The invalid mark depends on days alone, so an unavailable coupon with days left
             // shows only its note.
             if (data.effective_days <= 0) {
-                holderCommon.setViewVisibility(R.id.invalid, View.VISIBLE)
+                holder.setViewVisibility(R.id.invalid, View.VISIBLE)
             } else {
-                holderCommon.setViewVisibility(R.id.invalid, View.GONE)
+                holder.setViewVisibility(R.id.invalid, View.GONE)
             }
-            holderCommon.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
 
-            holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
+            holder.setViewVisibility(R.id.mIvSelect, View.GONE)
 
-            holderCommon.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
         }
         // The label is chosen by type. A type 0 coupon with a value of 0 or less counts as free
         // shipping.
         if (data.discount_type == 0) {  // 打折券
             if (data.discount_value > 0) {
-                holderCommon.setText(R.id.name, "折扣券")
-                holderCommon.setViewVisibility(2131821669, View.VISIBLE)
-                holderCommon.setText(R.id.mTvDiscountUnit, "折")
+                holder.setText(R.id.name, "折扣券")
+                holder.setViewVisibility(2131821669, View.VISIBLE)
+                holder.setText(R.id.mTvDiscountUnit, "折")
                 // The value is a fraction shown in tenths, e.g. 0.8 becomes "8" with unit 折.
-                holderCommon.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value * 10))
+                holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value * 10))
             } else {
-                holderCommon.setText(R.id.name, "免邮券")
-                holderCommon.setViewVisibility(2131821669, View.GONE)
+                holder.setText(R.id.name, "免邮券")
+                holder.setViewVisibility(2131821669, View.GONE)
             }
         } else {
-            holderCommon.setText(R.id.name, "运费券")
-            holderCommon.setViewVisibility(2131821669, View.VISIBLE)
-            holderCommon.setText(R.id.mTvDiscountUnit, "元")
+            holder.setText(R.id.name, "运费券")
+            holder.setViewVisibility(2131821669, View.VISIBLE)
+            holder.setText(R.id.mTvDiscountUnit, "元")
             // Formatted with the default locale, so large amounts may get grouping separators,
             // e.g. 1200 as "1,200".
-            holderCommon.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value))
+            holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value))
         }
     }
 

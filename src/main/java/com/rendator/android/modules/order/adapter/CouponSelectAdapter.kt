@@ -38,35 +38,35 @@ class CouponSelectAdapter(listner: ClickListener, couponId: Int,
         renderCouponItem(holder!!, t!!, position)
     }
 
-    protected fun renderCouponItem(holderCommon: CommonViewHolder, data: CouponBean, i: Int) {
+    protected fun renderCouponItem(holder: CommonViewHolder, data: CouponBean, i: Int) {
 
-        holderCommon.setText(R.id.detail, data.coupon_description)
-        holderCommon.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str}")
+        holder.setText(R.id.detail, data.coupon_description)
+        holder.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str}")
 
         if (data.isAvailable && data.effective_days > 0) {
 
             // 设置样式
-            holderCommon.setBackground(R.id.couponTypeBg, R.drawable.coupon_post_bg)
-            holderCommon.setViewVisibility(R.id.mTvDisableReason, View.GONE)
-            holderCommon.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.mediumGrey))
-            holderCommon.setViewVisibility(R.id.invalid, View.GONE)
+            holder.setBackground(R.id.couponTypeBg, R.drawable.coupon_post_bg)
+            holder.setViewVisibility(R.id.mTvDisableReason, View.GONE)
+            holder.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.mediumGrey))
+            holder.setViewVisibility(R.id.invalid, View.GONE)
 
-            val logisitis = mCouponId.toString()
-            val fdLogistics = data.coupon_id
+            val selectedCouponId = mCouponId.toString()
+            val itemCouponId = data.coupon_id
             // Both ids are compared as strings, so this matches on their decimal text.
-            if (TextUtils.equals("" + logisitis, "" + fdLogistics)) {
-                holderCommon.setViewVisibility(R.id.mIvSelect, View.VISIBLE)
+            if (TextUtils.equals("" + selectedCouponId, "" + itemCouponId)) {
+                holder.setViewVisibility(R.id.mIvSelect, View.VISIBLE)
             } else {
-                holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
+                holder.setViewVisibility(R.id.mIvSelect, View.GONE)
             }
-            holderCommon.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorTheme))
-            holderCommon.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorTheme))
+            holder.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorTheme))
+            holder.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorTheme))
 
             // Only usable coupons report a tap, passing their own id. The listener decides what
             // becomes selected.
-            holderCommon.setOnItemClickListener(object : View.OnClickListener {
+            holder.setOnItemClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     mListener.itemClick(data.coupon_id)
                 }
@@ -75,31 +75,31 @@ class CouponSelectAdapter(listner: ClickListener, couponId: Int,
         } else {
 
             // 设置样式
-            holderCommon.setBackground(R.id.couponTypeBg, R.drawable.coupon_invalid_bg)
+            holder.setBackground(R.id.couponTypeBg, R.drawable.coupon_invalid_bg)
             if (TextUtils.isEmpty(data.note)) {
-                holderCommon.setViewVisibility(R.id.mTvDisableReason, View.GONE)
+                holder.setViewVisibility(R.id.mTvDisableReason, View.GONE)
             } else {
-                holderCommon.setViewVisibility(R.id.mTvDisableReason, View.VISIBLE)
-                holderCommon.setText(R.id.mTvDisableReason, data.note)
+                holder.setViewVisibility(R.id.mTvDisableReason, View.VISIBLE)
+                holder.setText(R.id.mTvDisableReason, data.note)
             }
             if (data.effective_days <= 0) {
-                holderCommon.setViewVisibility(R.id.invalid, View.VISIBLE)
+                holder.setViewVisibility(R.id.invalid, View.VISIBLE)
             } else {
-                holderCommon.setViewVisibility(R.id.invalid, View.GONE)
+                holder.setViewVisibility(R.id.invalid, View.GONE)
             }
-            holderCommon.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.name, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.detail, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.deadline, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
 
             // A grey coupon never shows the selection mark, even when its id matches mCouponId.
-            holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
+            holder.setViewVisibility(R.id.mIvSelect, View.GONE)
 
-            holderCommon.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
-            holderCommon.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.mTvDiscountValue, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
+            holder.setTextColor(R.id.mTvDiscountUnit, ContextCompat.getColor(mContext, R.color.colorSilverTwo))
 
             // This no-op replaces any listener a recycled holder may still carry from a usable
             // coupon, so tapping a grey coupon does nothing.
-            holderCommon.setOnItemClickListener(object : View.OnClickListener {
+            holder.setOnItemClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                 }
             })
@@ -108,20 +108,20 @@ class CouponSelectAdapter(listner: ClickListener, couponId: Int,
 
         if (data.discount_type == 0) {  // 打折券
             if (data.discount_value > 0) {
-                holderCommon.setText(R.id.name, "折扣券")
-                holderCommon.setViewVisibility(2131821669, View.VISIBLE)
-                holderCommon.setText(R.id.mTvDiscountUnit, "折")
+                holder.setText(R.id.name, "折扣券")
+                holder.setViewVisibility(2131821669, View.VISIBLE)
+                holder.setText(R.id.mTvDiscountUnit, "折")
                 // The value is a fraction shown in tenths, e.g. 0.8 becomes "8" with unit 折.
-                holderCommon.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value * 10))
+                holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value * 10))
             } else {
-                holderCommon.setText(R.id.name, "免邮券")
-                holderCommon.setViewVisibility(2131821669, View.GONE)
+                holder.setText(R.id.name, "免邮券")
+                holder.setViewVisibility(2131821669, View.GONE)
             }
         } else {
-            holderCommon.setText(R.id.name, "运费券")
-            holderCommon.setViewVisibility(2131821669, View.VISIBLE)
-            holderCommon.setText(R.id.mTvDiscountUnit, "元")
-            holderCommon.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value))
+            holder.setText(R.id.name, "运费券")
+            holder.setViewVisibility(2131821669, View.VISIBLE)
+            holder.setText(R.id.mTvDiscountUnit, "元")
+            holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value))
         }
     }
 

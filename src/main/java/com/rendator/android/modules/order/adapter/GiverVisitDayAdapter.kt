@@ -26,25 +26,25 @@ class GiverVisitDayAdapter(
 ) :
     RecyclerView.Adapter<GiverVisitDayAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val b = ViewHolder(
+        val holder = ViewHolder(
             LayoutInflater.from(context)
                 .inflate(R.layout.item_giver_visit_day, parent, false)
         )
         // The listener is set once per holder and reads adapterPosition at click time, so it
         // follows the holder through rebinding.
-        b.itemView?.setOnClickListener {
+        holder.itemView?.setOnClickListener {
             // Clearing every flag first keeps at most one day checked.
             for (date in dates) {
                 date.checked = false
             }
-            val adapterPosition = b.adapterPosition
+            val adapterPosition = holder.adapterPosition
             dates[adapterPosition].checked = true
             // A full redraw repaints both the old and the new selection.
             notifyDataSetChanged()
             // This is called after the flags change, so the callback sees the new selection.
             onItemClickListener?.onItemClick(adapterPosition, dates[adapterPosition])
         }
-        return b
+        return holder
     }
 
     override fun getItemCount() = dates.size

@@ -29,20 +29,20 @@ class MineTakerGiverListAdapter(val activity: FragmentActivity, list: ArrayList<
         bindOrder(holder!!, data!!, position)
     }
 
-    protected fun bindOrder(holderCommon: CommonViewHolder, data: Order, i: Int) {
-        GlideApp.with(mContext).asBitmap().load(data.topicPic).into(holderCommon.getView(R.id.iv) as ImageView)
-        holderCommon.setText(R.id.tv_title, data.topicTitle)
-        holderCommon.setText(R.id.describeTv, data.topicAbstract)
-        holderCommon.setText(R.id.moneyTv, data.price.toString() + "")
-        holderCommon.setText(R.id.timeTv, data.topicReleaseTime)
+    protected fun bindOrder(holder: CommonViewHolder, data: Order, i: Int) {
+        GlideApp.with(mContext).asBitmap().load(data.topicPic).into(holder.getView(R.id.iv) as ImageView)
+        holder.setText(R.id.tv_title, data.topicTitle)
+        holder.setText(R.id.describeTv, data.topicAbstract)
+        holder.setText(R.id.moneyTv, data.price.toString() + "")
+        holder.setText(R.id.timeTv, data.topicReleaseTime)
         //受赠人状态
         data.bottonList?.let { bottonList ->
-            holderCommon.setText(R.id.statusTv, bottonList.statusDes)
+            holder.setText(R.id.statusTv, bottonList.statusDes)
             // statusDesColor must be a string Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise it throws.
-            holderCommon.setTextColor(R.id.statusTv, Color.parseColor(bottonList.statusDesColor))
+            holder.setTextColor(R.id.statusTv, Color.parseColor(bottonList.statusDesColor))
             //受赠人操作
-            val llAction = holderCommon.getView(R.id.llAction) as LinearLayout
+            val llAction = holder.getView(R.id.llAction) as LinearLayout
             // The row is recycled, so the previous order's buttons are removed before this order's
             // are added.
             llAction.removeAllViews()
@@ -92,7 +92,7 @@ class MineTakerGiverListAdapter(val activity: FragmentActivity, list: ArrayList<
         }
 
         // A tap on the row outside the buttons opens the topic detail.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             FlutterRouter.topicDetailPostcard(data.topicId).navigation()
         }
     }

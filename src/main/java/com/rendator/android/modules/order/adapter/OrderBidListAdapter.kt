@@ -27,20 +27,20 @@ import java.util.ArrayList
  */
 class OrderBidListAdapter(
     context: Context,
-    mDatas1: ArrayList<OrderBidBean>,
+    list: ArrayList<OrderBidBean>,
     private val mStatus: Int
-) : CommonAdapter<OrderBidBean>(context, mDatas1, R.layout.order_bid_item) {
-    override fun bindData(holderCommon: CommonViewHolder, o: OrderBidBean, i: Int) {
-        bindBidItem(holderCommon, o as OrderBidBean, i)
+) : CommonAdapter<OrderBidBean>(context, list, R.layout.order_bid_item) {
+    override fun bindData(holder: CommonViewHolder, data: OrderBidBean, position: Int) {
+        bindBidItem(holder, data, position)
     }
 
-    protected fun bindBidItem(holderCommon: CommonViewHolder, data: OrderBidBean, i: Int) {
-        Glide.with(mContext).load(data.topic_attach).into(holderCommon!!.getView(R.id.topicPic) as ImageView)
-        holderCommon.setText(R.id.title, data.topic_title ?: "")
-        holderCommon.setText(R.id.desc, data.topic_abstract ?: "")
-        holderCommon.setText(R.id.time, data.time_str ?:"")
-        holderCommon.setText(R.id.topicType, "竞拍")
-        holderCommon.setText(R.id.flowerCount, data.bid_price.toString())
+    protected fun bindBidItem(holder: CommonViewHolder, data: OrderBidBean, i: Int) {
+        Glide.with(mContext).load(data.topic_attach).into(holder!!.getView(R.id.topicPic) as ImageView)
+        holder.setText(R.id.title, data.topic_title ?: "")
+        holder.setText(R.id.desc, data.topic_abstract ?: "")
+        holder.setText(R.id.time, data.time_str ?:"")
+        holder.setText(R.id.topicType, "竞拍")
+        holder.setText(R.id.flowerCount, data.bid_price.toString())
 
         when (mStatus) {
             0 -> {//竞拍中
@@ -49,41 +49,41 @@ class OrderBidListAdapter(
                     // dealtime is in epoch seconds, so the current time is divided by 1000. For
                     // example, a deal time 3600 s ahead gives 3600. The result goes negative once
                     // the deal time has passed.
-                    val wonderSecond = data.dealtime!! - System.currentTimeMillis() / 1000
-                    holderCommon.setText(R.id.topicTimeTv, "距离出花结束还有：" + Utils.getHMByDate(wonderSecond))
+                    val remainingSeconds = data.dealtime!! - System.currentTimeMillis() / 1000
+                    holder.setText(R.id.topicTimeTv, "距离出花结束还有：" + Utils.getHMByDate(remainingSeconds))
                 }
 
                 // Only a bid_status of exactly 1 shows the marker. Null or any other value hides
                 // it, so a recycled row never keeps a stale marker.
                 if (data.bid_status != null && data.bid_status == 1) {
-                    holderCommon.setViewVisibility(R.id.isFirstTv, View.VISIBLE)
+                    holder.setViewVisibility(R.id.isFirstTv, View.VISIBLE)
                 } else {
-                    holderCommon.setViewVisibility(R.id.isFirstTv, View.GONE)
+                    holder.setViewVisibility(R.id.isFirstTv, View.GONE)
                 }
 
                 // Both visibilities are set on every bind because a row may have been shown
                 // earlier in the expired state.
-                holderCommon.setViewVisibility(R.id.deleteTopicTv, View.GONE)
-                holderCommon.setViewVisibility(R.id.userContainerView, View.VISIBLE)
+                holder.setViewVisibility(R.id.deleteTopicTv, View.GONE)
+                holder.setViewVisibility(R.id.userContainerView, View.VISIBLE)
                 if (data.bid_users != null) {
-                    val bid_uses = data.bid_users!!
+                    val bidUsers = data.bid_users!!
                     // At most three bidder avatars are shown
-                    val size = if (bid_uses.size > 3) 3 else bid_uses.size
+                    val size = if (bidUsers.size > 3) 3 else bidUsers.size
 
                     // Avatar slots are filled by index, up to the three views the layout has.
                     for (j in 0 until size) {
                         when (j) {
                             0 -> {
-                                Logger.i("url---1---" + bid_uses[j])
-                                Glide.with(mContext).load(bid_uses[j]).into(holderCommon.getView(R.id.avatar1) as ImageView)
+                                Logger.i("url---1---" + bidUsers[j])
+                                Glide.with(mContext).load(bidUsers[j]).into(holder.getView(R.id.avatar1) as ImageView)
                             }
                             1 -> {
-                                Logger.i("url---2---" + bid_uses[j])
-                                Glide.with(mContext).load(bid_uses[j]).into(holderCommon.getView(R.id.avatar2) as ImageView)
+                                Logger.i("url---2---" + bidUsers[j])
+                                Glide.with(mContext).load(bidUsers[j]).into(holder.getView(R.id.avatar2) as ImageView)
                             }
                             2 -> {
-                                Logger.i("url---3---" + bid_uses[j])
-                                Glide.with(mContext).load(bid_uses[j]).into(holderCommon.getView(R.id.avatar3) as ImageView)
+                                Logger.i("url---3---" + bidUsers[j])
+                                Glide.with(mContext).load(bidUsers[j]).into(holder.getView(R.id.avatar3) as ImageView)
                             }
                         }
                     }
@@ -91,16 +91,16 @@ class OrderBidListAdapter(
 
             }
             1 -> {//已过期
-                holderCommon.setViewVisibility(R.id.deleteTopicTv, View.VISIBLE)
-                holderCommon.setViewVisibility(R.id.userContainerView, View.GONE)
-                (holderCommon.getView(R.id.deleteTopicTv) as TextView).setOnClickListener {
+                holder.setViewVisibility(R.id.deleteTopicTv, View.VISIBLE)
+                holder.setViewVisibility(R.id.userContainerView, View.GONE)
+                (holder.getView(R.id.deleteTopicTv) as TextView).setOnClickListener {
                     // A null topic_id is sent as an empty string.
                     deleteOrder(data.topic_id?:"")
                 }
             }
         }
 
-        holderCommon.setOnItemClickListener(View.OnClickListener {
+        holder.setOnItemClickListener(View.OnClickListener {
             if (data.isMerchant) {
                 FlutterRouter.merchantTopicDetailPostcard(data.topic_id).navigation()
             } else {

@@ -20,23 +20,23 @@ import java.util.ArrayList
 /**
  * callback receives the clicked button's action and the row position.
  */
-class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBean>, val callback: OrderActionCallback) : CommonAdapter<OrderBean>(mActivity, mDatas1, R.layout.order_giver_item) {
+class OrderGiverListAdapter(var mActivity: Activity, list: ArrayList<OrderBean>, val callback: OrderActionCallback) : CommonAdapter<OrderBean>(mActivity, list, R.layout.order_giver_item) {
 
-    override fun bindData(holderCommon: CommonViewHolder, o: OrderBean, i: Int) {
-        bindGiverItem(holderCommon, o as OrderBean, i)
+    override fun bindData(holder: CommonViewHolder, data: OrderBean, position: Int) {
+        bindGiverItem(holder, data, position)
     }
 
-    protected fun bindGiverItem(holderCommon: CommonViewHolder, data: OrderBean, i: Int) {
+    protected fun bindGiverItem(holder: CommonViewHolder, data: OrderBean, position: Int) {
 
-        GlideApp.with(mContext).asBitmap().load(data.topic_pic).into(holderCommon!!.getView(R.id.iv) as ImageView)
-        holderCommon.setText(R.id.title, data.topic_title ?: "")
-        holderCommon.setText(R.id.desc, data.topic_abstract ?: "")
-        holderCommon.setText(R.id.topicPrice, data.order_price.toString() + "")
-        holderCommon.setText(R.id.time, data.order_ctime ?:"")
+        GlideApp.with(mContext).asBitmap().load(data.topic_pic).into(holder!!.getView(R.id.iv) as ImageView)
+        holder.setText(R.id.title, data.topic_title ?: "")
+        holder.setText(R.id.desc, data.topic_abstract ?: "")
+        holder.setText(R.id.topicPrice, data.order_price.toString() + "")
+        holder.setText(R.id.time, data.order_ctime ?:"")
 
         // Clear what a recycled row may still show from its previous order.
-        holderCommon.setText(R.id.statusTv, "")
-        (holderCommon.getView(R.id.llAction) as LinearLayout).removeAllViews()
+        holder.setText(R.id.statusTv, "")
+        (holder.getView(R.id.llAction) as LinearLayout).removeAllViews()
 
         // Color.parseColor throws on a malformed color string, and the background cast can fail.
         // Any exception stops the rest of the style binding for this row only.
@@ -44,11 +44,11 @@ class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBea
           val orderStyle = data.orderStyle
             orderStyle?.let {
                orderStyle.orderTxt?.let {
-                   holderCommon.setText(R.id.statusTv,it.desc)
-                   holderCommon.setTextColor(R.id.statusTv, Color.parseColor(it.color))
+                   holder.setText(R.id.statusTv,it.desc)
+                   holder.setTextColor(R.id.statusTv, Color.parseColor(it.color))
                }
 
-                val viewGroup = holderCommon.getView(R.id.llAction) as LinearLayout
+                val viewGroup = holder.getView(R.id.llAction) as LinearLayout
                 // Rows are recycled, so old buttons must be removed or they pile up on every bind.
                 viewGroup.removeAllViews()
                 orderStyle.buttonList?.let {
@@ -63,7 +63,7 @@ class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBea
                             drawable.setStroke(Utils.dip2px(mContext,0.5f),Color.parseColor(bt.borderColor))
                             drawable.setColor(Color.parseColor(bt.backgroundColor))
                             // The row position is captured at bind time.
-                            btView.setOnClickListener { callback.orderAction(bt.action,i)}
+                            btView.setOnClickListener { callback.orderAction(bt.action,position)}
 
                             viewGroup.addView(btView)
                         }
@@ -88,7 +88,7 @@ class OrderGiverListAdapter(var mActivity: Activity, mDatas1: ArrayList<OrderBea
 
         }
 
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // status is always empty here. Null ids are passed as empty strings.
             ARouterAgent.build("/app/giver_order_detail")
                 .withString("status", "")

@@ -373,13 +373,13 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
         if(orderBean?.isVirtualTopic ==true){
             val rlCoupon = itemView.findViewById<RelativeLayout>(R.id.rlCoupon)
             rlCoupon.visibility = View.VISIBLE
-            val detailReviseInfo = orderBean?.virtualTopicCdkeyInfo
+            val cdkeyInfo = orderBean?.virtualTopicCdkeyInfo
             GlideApp.with(itemView.context)
-                    .load(detailReviseInfo?.icon)
+                    .load(cdkeyInfo?.icon)
                     .into(itemView.findViewById<CircleImageView>(R.id.ivAvatar))
-            itemView.findViewById<TextView>(R.id.tvName).text =detailReviseInfo?.topicTitle
-            itemView.findViewById<TextView>(R.id.tvDesc).text = detailReviseInfo?.cdkeyName
-            itemView.findViewById<TextView>(R.id.tvDate).text = "有效期至："+ detailReviseInfo?.endValidTime
+            itemView.findViewById<TextView>(R.id.tvName).text =cdkeyInfo?.topicTitle
+            itemView.findViewById<TextView>(R.id.tvDesc).text = cdkeyInfo?.cdkeyName
+            itemView.findViewById<TextView>(R.id.tvDate).text = "有效期至："+ cdkeyInfo?.endValidTime
 
             // For virtual topics the whole header opens the coupon list, while tvDetail opens the
             // single coupon. It passes the cdkey id as a string, or null when
@@ -388,7 +388,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
                 FlutterRouter.couponPostcard().navigation()
             }
             itemView.findViewById<TextView>(R.id.tvDetail).setOnClickListener {
-                FlutterRouter.couponDetailPostcard(detailReviseInfo?.let { "${it.virtualTopicCdkeyId}" }).navigation()
+                FlutterRouter.couponDetailPostcard(cdkeyInfo?.let { "${it.virtualTopicCdkeyId}" }).navigation()
             }
         }else{
             val rlCoupon = itemView.findViewById<RelativeLayout>(R.id.rlCoupon)
@@ -457,7 +457,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
         val date = dateFormat.format(orderBean?.orderInfo?.order_ctime?.toLong()?.times(1000) ?: 0L)
         itemView.findViewById<TextView>(R.id.order_time_tv).text = date
         itemView.findViewById<TextView>(R.id.order_id).text = "" + orderBean?.orderInfo?.order_id
-        itemView.findViewById<View>(R.id.copy_order_id).setOnClickListener { copyTexg("" + orderBean?.orderInfo?.order_id) }
+        itemView.findViewById<View>(R.id.copy_order_id).setOnClickListener { copyText("" + orderBean?.orderInfo?.order_id) }
         val express_status = orderBean?.expressInfo?.express_status
         // Self-mailing (delivery_type 2) takes precedence over the courier check. Any company_code
         // other than 1 reads as an ordinary courier.
@@ -485,7 +485,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
             // The displayed number has every '#' removed, but the copy button copies the raw value
             // including any '#'.
             itemView.findViewById<TextView>(R.id.delivery_id).text = orderBean?.orderInfo?.order_deliveryno?.replace("#", "")
-            itemView.findViewById<View>(R.id.copy_delivery_id).setOnClickListener { copyTexg("" + orderBean?.orderInfo?.order_deliveryno) }
+            itemView.findViewById<View>(R.id.copy_delivery_id).setOnClickListener { copyText("" + orderBean?.orderInfo?.order_deliveryno) }
         }
 
         val bottomNoticeText = itemView.findViewById<TextView>(R.id.bottom_notice_text)
@@ -534,7 +534,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
      * Unlike Utils.copyText in the header, this always shows the success toast after setting the
      * clip.
      */
-    private fun copyTexg(txt: String) {
+    private fun copyText(txt: String) {
         val clipboard = cxt.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         //创建一个新的文本clip对象
         val clip = ClipData.newPlainText("Label", txt)
@@ -548,7 +548,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
      * 604700, and the result goes negative once more than seven days have passed.
      */
     private fun getLeftTime(payTime: Int): Long {
-        val currentTimeMillis = System.currentTimeMillis() / 1000
-        return 604800 - (currentTimeMillis - payTime)
+        val nowSeconds = System.currentTimeMillis() / 1000
+        return 604800 - (nowSeconds - payTime)
     }
 }

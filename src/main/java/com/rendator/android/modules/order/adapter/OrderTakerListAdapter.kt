@@ -29,8 +29,8 @@ class OrderTakerListAdapter(val context: Activity, list: ArrayList<OrderBean>, v
 
     private var mActivity: Activity = context
 
-    override fun bindData(holder: CommonViewHolder, o: OrderBean, position: Int) {
-        bindOrderItem(holder, o, position)
+    override fun bindData(holder: CommonViewHolder, data: OrderBean, position: Int) {
+        bindOrderItem(holder, data, position)
     }
 
     protected fun bindOrderItem(holder: CommonViewHolder, data: OrderBean, position: Int) {

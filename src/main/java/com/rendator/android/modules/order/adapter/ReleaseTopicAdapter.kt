@@ -30,29 +30,26 @@ import org.json.JSONObject
 class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, status: Int? = 0) : CommonAdapter<MineTopicBean>(context, list, R.layout.release_topic_item) {
     private var mStatus: Int? = status
 
-    /**
-     * Items must be MineTopicBean; any other type throws ClassCastException here.
-     */
-    override fun bindData(holder: CommonViewHolder, o: MineTopicBean, i: Int) {
-        bindTopicItem(holder, o as MineTopicBean, i)
+    override fun bindData(holder: CommonViewHolder, data: MineTopicBean, position: Int) {
+        bindTopicItem(holder, data, position)
     }
 
-    protected fun bindTopicItem(holderCommon: CommonViewHolder, data: MineTopicBean, position: Int) {
-        Glide.with(this.mContext).load(data.pic).into(holderCommon.getView(R.id.topicPic) as ImageView)
-        holderCommon.setText(R.id.title, data.title)
-        holderCommon.setText(R.id.desc, data.abstract)
-        holderCommon.setText(com.rendator.social.R.id.flowerCount, data.price.toString())
-        holderCommon.setText(io.rong.imkit.R.id.time, data.showTime)
+    protected fun bindTopicItem(holder: CommonViewHolder, data: MineTopicBean, position: Int) {
+        Glide.with(this.mContext).load(data.pic).into(holder.getView(R.id.topicPic) as ImageView)
+        holder.setText(R.id.title, data.title)
+        holder.setText(R.id.desc, data.abstract)
+        holder.setText(com.rendator.social.R.id.flowerCount, data.price.toString())
+        holder.setText(io.rong.imkit.R.id.time, data.showTime)
         // Only priceType 2 gets the "竞拍" label; every other value, including null-free defaults
         // like 0, gets "一口花".
         if (data.priceType != 2) {
-            holderCommon.setText(R.id.topicType, "一口花")
+            holder.setText(R.id.topicType, "一口花")
         } else {
-            holderCommon.setText(R.id.topicType, "竞拍")
+            holder.setText(R.id.topicType, "竞拍")
         }
 
         val topicStyle = data.topicStyle
-        val llAction = holderCommon.getView(com.rendator.android.R.id.llAction) as LinearLayout
+        val llAction = holder.getView(com.rendator.android.R.id.llAction) as LinearLayout
         // Holders are recycled, so buttons from the previously bound item must be cleared before
         // adding this item's buttons.
         llAction.removeAllViews()
@@ -62,8 +59,8 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
                 // Color.parseColor throws on a malformed or null color string; the description set
                 // just before stays, with its previous color.
                 try {
-                    holderCommon.setText(R.id.statusTv, textStyle.desc)
-                    holderCommon.setTextColor(R.id.statusTv, Color.parseColor(textStyle.color))
+                    holder.setText(R.id.statusTv, textStyle.desc)
+                    holder.setTextColor(R.id.statusTv, Color.parseColor(textStyle.color))
                 } catch (ignore: Exception) {
                 }
 
@@ -108,7 +105,7 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<MineTopicBean>, stat
                 }
             }
         }
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // Statuses outside -2..2 leave the row click doing nothing.
             when (data.topicStatus) {
                 -2 -> {

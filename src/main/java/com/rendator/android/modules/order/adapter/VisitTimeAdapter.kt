@@ -39,7 +39,7 @@ class VisitTimeAdapter(val context: Context, val date: String?, val times: List<
         rb.buttonDrawable = null
         rb.textSize = 12f
         rb.gravity = Gravity.CENTER
-        val b = ViewHolder(rb)
+        val holder = ViewHolder(rb)
         rb.setOnClickListener {
             // Clear every flag before setting the tapped one so only one slot stays selected;
             // notifyDataSetChanged then rebinds all rows, redrawing check state and text color
@@ -47,13 +47,13 @@ class VisitTimeAdapter(val context: Context, val date: String?, val times: List<
             for (i in 0 until checks.size) {
                 checks[i] = false
             }
-            checks[b.adapterPosition] = true
+            checks[holder.adapterPosition] = true
             notifyDataSetChanged()
             // Sends date and time joined by a single space; a null date appears as the text
             // "null".
-            callback?.onSelectTime(String.format("%s %s", date, times?.get(b.adapterPosition)))
+            callback?.onSelectTime(String.format("%s %s", date, times?.get(holder.adapterPosition)))
         }
-        return b
+        return holder
     }
 
     override fun getItemCount(): Int {

@@ -24,7 +24,7 @@ class GiverVisitTimeDialog : BottomDialog(), GiverVisitDayAdapter.OnItemClickLis
         rv_day.layoutManager = LinearLayoutManager(activity)
         rv_time.layoutManager = LinearLayoutManager(activity)
         // time slots of the selected day, filled while the response is processed
-        var b: List<String>? = null
+        var dayTimes: List<String>? = null
         disposables?.add(SCommonModel.callTime()
                 .doOnNext {
                     // With no preset day, the first listed date becomes the default; an empty list
@@ -34,11 +34,11 @@ class GiverVisitTimeDialog : BottomDialog(), GiverVisitDayAdapter.OnItemClickLis
                     }
                     // No break, so if several entries share the date, the last match supplies
                     // dayName and the time slots.
-                    for (d in it.list) {
-                        if (day == d.date) {
-                            d.checked = true
-                            dayName=d.name
-                            b = d.list
+                    for (date in it.list) {
+                        if (day == date.date) {
+                            date.checked = true
+                            dayName=date.name
+                            dayTimes = date.list
                         }
 
                     }
@@ -46,9 +46,9 @@ class GiverVisitTimeDialog : BottomDialog(), GiverVisitDayAdapter.OnItemClickLis
                 }
                 .subscribe({
                     rv_day.adapter=GiverVisitDayAdapter(activity,it.list,this)
-                    // Runs after doOnNext has filled b; b stays null when no listed date matches
+                    // Runs after doOnNext has filled dayTimes; dayTimes stays null when no listed date matches
                     // day.
-                    rv_time.adapter = GiverVisitTimeAdapter(activity, b, time,this)
+                    rv_time.adapter = GiverVisitTimeAdapter(activity, dayTimes, time,this)
                 }, {
                     activity?.let { a -> Toast.makeText(a, it.message ?: "加载失败", Toast.LENGTH_SHORT).show() }
                 }))

@@ -55,14 +55,14 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
     private var mCates: ArrayList<String>? = null
 
     override fun cancelOrder(order_id: String, position: Int) {
-        val d = CancelOrderDialog.newInstance().setCancelListener(object : CancelOrderDialog.CancelClickListener {
+        val dialog = CancelOrderDialog.newInstance().setCancelListener(object : CancelOrderDialog.CancelClickListener {
             override fun cancelReShelf(isReShelf: Boolean, reason: String) {
                 cancelOrder(isReShelf, reason, order_id)
             }
         })
         // The cancel dialog only collects the re-shelf choice and a reason. The confirmation alert
         // and the request follow in the private overload.
-        d.show((activity as FragmentActivity).supportFragmentManager, "cancel_order")
+        dialog.show((activity as FragmentActivity).supportFragmentManager, "cancel_order")
     }
 
     private fun cancelOrder(isReShelf: Boolean, reason: String, orderId: String) {
@@ -199,14 +199,14 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
             }
             (0..view!!.cateContainer.childCount - 1).forEachIndexed { index, _ ->
                 val tv = view!!.cateContainer.getChildAt(index) as TextView
-                val parmas = tv.layoutParams as LinearLayout.LayoutParams
-                parmas.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                parmas.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                val params = tv.layoutParams as LinearLayout.LayoutParams
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 tv.setPadding(dip(16f), dip(5f), dip(16f), dip(5f))
                 // Every tab after the first gets a 10dp start margin and the unselected look. The
                 // first tab starts out selected.
                 if (index != 0) {
-                    parmas.marginStart = dip(10)
+                    params.marginStart = dip(10)
                     tv.setBackgroundResource(R.drawable.order_list_cate_item_bg_n)
                     activity?.let { a -> tv.setTextColor(ContextCompat.getColor(a, R.color.colorCharcoal)) }
                 } else {
@@ -214,7 +214,7 @@ class OrderGiverListFragment : OrderListBaseFragment(), OrderActionCallback {
                     activity?.let { a -> tv.setTextColor(ContextCompat.getColor(a, R.color.colorGreenThree)) }
                 }
                 tv.setOnClickListener { tabSelect(index) }
-                tv.layoutParams = parmas
+                tv.layoutParams = params
             }
             // The loop above already styles index 0 as selected. A non-zero starting index is
             // applied only if it matches an existing tab, and tabSelect also starts a reload.

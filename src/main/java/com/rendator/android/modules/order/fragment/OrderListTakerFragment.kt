@@ -345,7 +345,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
                     // The progress dialog is dismissed in both the success consumer and the error
                     // consumer.
                     showProgressDialog()
-                    val rdSubscribe = SCommonModel.orderReview(
+                    val disposable = SCommonModel.orderReview(
                         OrderReviewReq(
                             orderId,
                             state
@@ -381,7 +381,7 @@ class OrderListTakerFragment : OrderListBaseFragment(), OrderActionCallback {
                     )
                     // The subscription is kept in the fragment's composite disposable instead of
                     // being dropped.
-                    disposables?.add(rdSubscribe)
+                    disposables?.add(disposable)
                 }
 
             }).show(fragmentManager, "comment")

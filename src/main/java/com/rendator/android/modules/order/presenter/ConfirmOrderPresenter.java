@@ -127,8 +127,8 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderContract.Vi
         Disposable disposable = OrderModel.INSTANCE.estimateFreight(req).subscribe(new Consumer<EstimateFreightResp>() {
 
             @Override
-            public void accept(EstimateFreightResp EstimateFreightResp) {
-                view.estimateFreightSuccess(EstimateFreightResp);
+            public void accept(EstimateFreightResp resp) {
+                view.estimateFreightSuccess(resp);
             }
         }, new ThrowableConsumer() {
             @Override

@@ -440,15 +440,13 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
     }
 
     fun getColorWithAlpha(color: Int, ratio: Float): Int {
-        var newColor = 0
         // For example, with color -1 and ratio 0.5 the alpha is round(255 * 0.5) = 128, and RGB
         // stays 255,255,255.
         val alpha = Math.round(Color.alpha(color) * ratio)
         val r = Color.red(color)
         val g = Color.green(color)
         val b = Color.blue(color)
-        newColor = Color.argb(alpha, r, g, b)
-        return newColor
+        return Color.argb(alpha, r, g, b)
     }
 
     /**

@@ -226,7 +226,7 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
             if (!TextUtils.isEmpty(mArticleDetail?.giver?.userId)){
                 if (mArticleDetail?.isFollowedTopicUser == true){
                     //取消关注
-                    val d: Disposable = UserModel.doFollow(mArticleDetail?.giver?.userId !!)
+                    val disposable: Disposable = UserModel.doFollow(mArticleDetail?.giver?.userId !!)
                         .subscribe(
                             Consumer { followResult ->
                                 updateFollowed(followResult.status == 1)
@@ -240,10 +240,10 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                                 headerFragment?.updateFollowed(followResult.status == 1)
                             },
                             Consumer { throwable -> Toast.makeText(this@NewDynamicDetailActivity, ThrowableUtil.getMessage(throwable), Toast.LENGTH_SHORT).show() })
-                    disposables?.add(d)
+                    disposables?.add(disposable)
                 }else{
                     //关注
-                    val d: Disposable = UserModel.doFollow(mArticleDetail?.giver?.userId !!)
+                    val disposable: Disposable = UserModel.doFollow(mArticleDetail?.giver?.userId !!)
                         .subscribe(
                             Consumer { followResult ->
                                 updateFollowed(followResult.status == 1)
@@ -255,7 +255,7 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                                 headerFragment?.updateFollowed(followResult.status == 1)
                             },
                             Consumer { throwable -> Toast.makeText(this@NewDynamicDetailActivity, ThrowableUtil.getMessage(throwable), Toast.LENGTH_SHORT).show() })
-                    disposables?.add(d)
+                    disposables?.add(disposable)
                 }
             }
         }
@@ -313,7 +313,7 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
         // sends "like".
         val type =  if(mArticleDetail?.likeStatus == true) "unlike" else "like"
         val req = LikeTopicReq(mTopicId, type)
-        val d: Disposable = SCommonModel.likeTopic(req)
+        val disposable: Disposable = SCommonModel.likeTopic(req)
             .subscribe(
                 Consumer { likeTopicResp ->
                     var count = mArticleDetail?.info?.topicLikeCount?:0
@@ -328,7 +328,7 @@ class NewDynamicDetailActivity : BaseActivity(), CommentFragment.Callback, Dynam
                     updateLike(likeTopicResp.status, count)
                 },
                 Consumer { throwable -> Toast.makeText(this@NewDynamicDetailActivity, ThrowableUtil.getMessage(throwable), Toast.LENGTH_SHORT).show() })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     private fun updateLike(likeStatus: Boolean, likeCount: Int) {

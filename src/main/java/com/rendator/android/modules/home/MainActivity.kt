@@ -559,8 +559,7 @@ class MainActivity : MVPActivity<MainContract.Presenter>(), MainContract.View {
             // working if the clock moves backwards. The first press only shows a toast and
             // consumes the key.
             if (Math.abs(System.currentTimeMillis() - mBackFlag) >= 1200) {
-                val mToast = Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT)
-                mToast.show()
+                Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show()
                 mBackFlag = System.currentTimeMillis()
                 return false
             } else

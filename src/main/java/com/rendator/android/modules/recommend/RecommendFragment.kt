@@ -96,8 +96,8 @@ class RecommendFragment : BaseModuleFragment() {
                         // whole response.
                         callback?.onReload(response)
                     },{
-                        val string = ThrowableUtil.getMessage(it)
-                        Toast.makeText(requireActivity(), string,Toast.LENGTH_SHORT).show()
+                        val message = ThrowableUtil.getMessage(it)
+                        Toast.makeText(requireActivity(), message,Toast.LENGTH_SHORT).show()
                     }))
         }
     }
@@ -111,8 +111,8 @@ class RecommendFragment : BaseModuleFragment() {
                         it.recommends?.let { it1 -> mAdapter?.addTopics(it1) }
                         mPageNum++
                     },{
-                        val string = ThrowableUtil.getMessage(it)
-                        Toast.makeText(requireActivity(), string,Toast.LENGTH_SHORT).show()
+                        val message = ThrowableUtil.getMessage(it)
+                        Toast.makeText(requireActivity(), message,Toast.LENGTH_SHORT).show()
                     }))
         }
 

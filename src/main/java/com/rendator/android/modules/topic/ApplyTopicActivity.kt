@@ -207,7 +207,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
 
     override fun setViewsValue() {
         mTopicId?.run {
-            val pre = OrderModel.getPreOrderInfo(PreOrderInfoReq(this))
+            val preOrderDisposable = OrderModel.getPreOrderInfo(PreOrderInfoReq(this))
                     .subscribe(
                             { dealPreOrderInfo(it) },
                             object : ThrowableConsumer() {
@@ -215,7 +215,7 @@ class ApplyTopicActivity : BaseActivity(), PublishImageAdapter.Callback, Publish
                                 }
 
                             })
-            disposables?.add(pre)
+            disposables?.add(preOrderDisposable)
         }
     }
 

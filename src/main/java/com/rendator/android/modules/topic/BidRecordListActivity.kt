@@ -79,8 +79,8 @@ class BidRecordListActivity : BaseActivity() {
                 finishRefresh()
                 if (mPageNum > 1) mPageNum--
                 // Prefers the server message and falls back to the generic network error text.
-                val show = error_msg ?: resources.getString(R.string.data_net_error)
-                Toast.makeText(this@BidRecordListActivity, show, Toast.LENGTH_SHORT).show()
+                val message = error_msg ?: resources.getString(R.string.data_net_error)
+                Toast.makeText(this@BidRecordListActivity, message, Toast.LENGTH_SHORT).show()
             }
         })
     }

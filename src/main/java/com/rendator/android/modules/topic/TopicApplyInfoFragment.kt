@@ -76,7 +76,7 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
         mTopicId?.let {
             // Only the first page of up to 10 applications is fetched. The count label shows total
             // from the response, and the full list is reached through viewMoreTv.
-            val submit = SCommonModel.getTakerApply(TakerApplyReq(it, 1, 10, ""))
+            val disposable = SCommonModel.getTakerApply(TakerApplyReq(it, 1, 10, ""))
                     .subscribe(Consumer<TopicApplyListResp> { it ->
                         dealTaker(it.getTopicUser)
                         // Kept so the view-more screen receives this same first-page response.
@@ -108,7 +108,7 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
                         }
                     })
             // If disposables is null, this subscription is not tracked.
-            disposables?.add(submit)
+            disposables?.add(disposable)
         }
     }
 
@@ -130,18 +130,18 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
             }
             // The video, if it has a url, goes first as type 1, then each image as type 2. One
             // video and three images give four items with the video at index 0.
-            val mList = ArrayList<MediaBean>()
+            val mediaList = ArrayList<MediaBean>()
             val applyVideo = txh.video
             if (applyVideo?.list?.url != null) {
-                mList.add(MediaBean(1, "", applyVideo.list.url, applyVideo.list.flu, applyVideo.list.sd, applyVideo.list.screenshot))
+                mediaList.add(MediaBean(1, "", applyVideo.list.url, applyVideo.list.flu, applyVideo.list.sd, applyVideo.list.screenshot))
             }
             txh.images?.list?.let {
                 it.forEach { imgUrl ->
-                    mList.add(MediaBean(2, imgUrl, "", "", "", ""))
+                    mediaList.add(MediaBean(2, imgUrl, "", "", "", ""))
                 }
             }
             // With neither video nor images, the media row is hidden.
-            if (mList.size == 0) {
+            if (mediaList.size == 0) {
                 view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).visibility = View.GONE
             } else {
                 view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
                     var layoutManager = GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false)
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).layoutManager = layoutManager
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).addItemDecoration(SpaceItemDecorationUtil.getHeadSpaceItemDecoration(0, 0, requireActivity().dip(10), 0))
-                    val adapter = ApplyImageAdapter(this, mList, disposables)
+                    val adapter = ApplyImageAdapter(this, mediaList, disposables)
                     view!!.findViewById<RecyclerView>(R.id.thxRecyclerView).adapter = adapter
                 }
             }

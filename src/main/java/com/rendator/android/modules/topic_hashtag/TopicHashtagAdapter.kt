@@ -23,16 +23,16 @@ class TopicHashtagAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.item_topic_hashtags, parent, false)
-        val b = ViewHolder(itemView)
+        val holder = ViewHolder(itemView)
         /**
          * The listener is set once per holder. The position is read at click time so it matches
          * the item currently bound.
          */
         itemView?.setOnClickListener {
-            val hashtag = hashtags[b.adapterPosition]
+            val hashtag = hashtags[holder.adapterPosition]
             ARouterAgent.navigateByPathCode(hashtag.path)
         }
-        return b
+        return holder
     }
 
     override fun getItemCount(): Int {

@@ -43,14 +43,14 @@ class DetailCommentAdapter(
         // at click time, because a recycled holder may be bound to another comment.
         return CommentViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_hashtag_detail_comment, parent, false)).apply {
             likeStatus?.setOnClickListener {
-                val likeResp = comments[this.adapterPosition]
+                val comment = comments[this.adapterPosition]
                 disposables.add(
-                        SCommonModel.likeComment(LikeCommentReq(this@DetailCommentAdapter.topicId, likeResp.comm_id))
+                        SCommonModel.likeComment(LikeCommentReq(this@DetailCommentAdapter.topicId, comment.comm_id))
                                 .subscribe(Consumer<LikeCommentResp> {
                                     // The liked flag only flips after the server call succeeds,
                                     // and the row is then rebound to swap the icon. A failure goes
                                     // to ToastConsumer and leaves the flag unchanged.
-                                    likeResp.user_liked_status = !likeResp.user_liked_status
+                                    comment.user_liked_status = !comment.user_liked_status
                                     notifyItemChanged(this.adapterPosition)
                                 }, ToastConsumer())
                 )

@@ -40,11 +40,11 @@ class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposab
         } })
     }
 
-    override fun bindData(holder: CommonViewHolder, o: Topic, i: Int) {
-        bindTopic(holder, o, i)
+    override fun bindData(holder: CommonViewHolder, topic: Topic, position: Int) {
+        bindTopic(holder, topic, position)
     }
 
-    protected fun bindTopic(holderCommon: CommonViewHolder, data: Topic, position: Int) {
+    protected fun bindTopic(holder: CommonViewHolder, data: Topic, position: Int) {
         val builder = StringBuilder()
         // Tag names are joined with two spaces, e.g. ["a", "b"] gives "a  b"; no tags gives an
         // empty string.
@@ -54,16 +54,16 @@ class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposab
             }
             builder.append(data.tags[i].name)
         }
-        holderCommon.setText(R.id.tv_abstract, data.topicAbstract)
+        holder.setText(R.id.tv_abstract, data.topicAbstract)
                 .setText(2131821260, builder.toString())//标签
                 .setText(R.id.tv_comment_count, data.topicCommentCount.toString())//评论
                 .setText(R.id.tv_like_count, data.topicLikeCount.toString())
                 .setTextColor(R.id.tv_like_count, ContextCompat.getColor(mContext, if (data.likeStatus) R.color.colorTheme else R.color.mediumGrey))
                 .setImageResource(R.id.iv_like, if (data.likeStatus) R.drawable.ic_hashtag_like_p else R.drawable.ic_hashtag_like_n)
-        (holderCommon.getView(R.id.iv_like) as ImageView).setOnClickListener { likeTopic(data, position) }
-        (holderCommon.getView(R.id.tv_like_count) as TextView).setOnClickListener { likeTopic(data, position) }
-        (holderCommon.getView(R.id.tv_comment_count) as TextView).setOnClickListener { FlutterRouter.dynamicDetailPostcard(mData[position].topicId,true)?.navigation() }
-        GlideApp.with(mContext).load(data.topicPic).into(holderCommon.getView(R.id.siv_pic) as ImageView)
+        (holder.getView(R.id.iv_like) as ImageView).setOnClickListener { likeTopic(data, position) }
+        (holder.getView(R.id.tv_like_count) as TextView).setOnClickListener { likeTopic(data, position) }
+        (holder.getView(R.id.tv_comment_count) as TextView).setOnClickListener { FlutterRouter.dynamicDetailPostcard(mData[position].topicId,true)?.navigation() }
+        GlideApp.with(mContext).load(data.topicPic).into(holder.getView(R.id.siv_pic) as ImageView)
     }
 
     private fun likeTopic(topic: Topic, position: Int) {

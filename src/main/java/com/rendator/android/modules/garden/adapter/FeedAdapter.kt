@@ -158,14 +158,14 @@ class FeedAdapter(val context : Context,
         val items = data.feedList?.list
         // The recommended-friends row takes the timeLine of the page's last item, or 0L when the
         // page is empty.
-        val feed_time = if (items != null && items.isNotEmpty()) items[items.size - 1].timeLine else 0L
+        val feedTime = if (items != null && items.isNotEmpty()) items[items.size - 1].timeLine else 0L
         if (data.recomFriends?.isNotEmpty() == true) {
             val size = data.feedList?.list?.size ?: 0
             // Inserts into the response's own list, so data.feedList is changed in place. The
             // index is clamped to the page size: with 5 items and recomFriendsIndex 8 the row goes
             // at 5, and a null index puts it first. If the item list is null, the friends row is
             // dropped.
-            items?.add(minOf(size, data.recomFriendsIndex ?: 0), FeedItem(timeLine = feed_time, recomFriends = data.recomFriends))
+            items?.add(minOf(size, data.recomFriendsIndex ?: 0), FeedItem(timeLine = feedTime, recomFriends = data.recomFriends))
         }
 
         if (items?.isNotEmpty() == true) {

@@ -15,30 +15,30 @@ import com.rendator.support.thirdparty.arouter.ARouterAgent
 
 class FollowedTopicAdapter(context : Context) : CommonAdapter<JoinedItem>(context, ArrayList(), R.layout.list_item_stared) {
 
-    override fun bindData(holder : CommonViewHolder, o : JoinedItem, position : Int) {
-        bindJoinedItem(holder, o as JoinedItem, position)
+    override fun bindData(holder : CommonViewHolder, item : JoinedItem, position : Int) {
+        bindJoinedItem(holder, item, position)
     }
 
-    protected fun bindJoinedItem(holderCommon : CommonViewHolder, data : JoinedItem, position : Int) {
+    protected fun bindJoinedItem(holder : CommonViewHolder, data : JoinedItem, position : Int) {
         // banner is a comma-separated list, and only the first entry is shown. A null banner, or
         // an empty one (split gives a single empty string), shows the default image.
         val images = data.banner?.split(",")
         if (images?.isNotEmpty() == true && !TextUtils.isEmpty(images[0])) {
-            Glide.with(mContext).load(images[0]).into(holderCommon.getView<View>(R.id.image1) as ImageView)
+            Glide.with(mContext).load(images[0]).into(holder.getView<View>(R.id.image1) as ImageView)
         } else {
-            (holderCommon.getView<View>(R.id.image1) as ImageView).setImageResource(R.drawable.default_followed_theme)
+            (holder.getView<View>(R.id.image1) as ImageView).setImageResource(R.drawable.default_followed_theme)
         }
-        holderCommon.setText(R.id.theme_title, data.name)
-        holderCommon.setText(R.id.abs_text, "${data.followAmount}人关注 ${data.amount}次参与")
+        holder.setText(R.id.theme_title, data.name)
+        holder.setText(R.id.abs_text, "${data.followAmount}人关注 ${data.amount}次参与")
         // A null count counts as 0. Both branches set visibility because holder views are
         // recycled.
         if ((data.newTopicCount ?: 0) > 0) {
-            holderCommon.setViewVisibility(R.id.topic_count, View.VISIBLE)
-            holderCommon.setText(R.id.topic_count, "${data.newTopicCount}条新状态")
+            holder.setViewVisibility(R.id.topic_count, View.VISIBLE)
+            holder.setText(R.id.topic_count, "${data.newTopicCount}条新状态")
         } else {
-            holderCommon.setViewVisibility(R.id.topic_count, View.GONE)
+            holder.setViewVisibility(R.id.topic_count, View.GONE)
         }
-        holderCommon.itemView.setOnClickListener(object : View.OnClickListener {
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view : View) {
                 // Only type 1 with parentType 1 opens the hash-tag page, passing the type. Every
                 // other case opens theme detail. A null hashTagId navigates with id 0.
@@ -46,8 +46,8 @@ class FollowedTopicAdapter(context : Context) : CommonAdapter<JoinedItem>(contex
                     ARouterAgent.build("/app/hash_tag").withInt("id", data.hashTagId?.toInt() ?: 0).withInt("type", data.type
                             ?: 0).navigation()
                 } else {
-                    val theme_id = data.hashTagId?.toInt() ?: 0
-                    ARouterAgent.build("/app/theme_detail").withInt("id", theme_id).navigation()
+                    val themeId = data.hashTagId?.toInt() ?: 0
+                    ARouterAgent.build("/app/theme_detail").withInt("id", themeId).navigation()
                 }
                 // The click is logged after navigation in either branch.
                 StatAgent.logEvent("app_hashtag_square", BundleBuilder

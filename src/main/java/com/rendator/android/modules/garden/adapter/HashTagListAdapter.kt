@@ -21,8 +21,8 @@ class HashTagListAdapter(val context: Context, list: ArrayList<HashTagDetail>): 
     context,
     list, R.layout.item_hash_tag_list
 ) {
-    override fun bindData(holder: CommonViewHolder, o: HashTagDetail, i: Int) {
-        bindHashTag(holder!!, o, i)
+    override fun bindData(holder: CommonViewHolder, hashTag: HashTagDetail, position: Int) {
+        bindHashTag(holder, hashTag, position)
     }
 
     protected fun bindHashTag(holder: CommonViewHolder, hashTag: HashTagDetail, position: Int) {
@@ -36,7 +36,7 @@ class HashTagListAdapter(val context: Context, list: ArrayList<HashTagDetail>): 
             list.add(it.userAvatar)
         }
         mLlAvatars.setAvatas(list, 0)
-        val bgView = holder.getView<ImageView>(R.id.mIvBg) as ImageView
+        val bgView = holder.getView<ImageView>(R.id.mIvBg)
         Glide.with(context).load(hashTag.pagecard).into(bgView)
         // The tap fetches the tag's theme list only to read its header and pick a route: header
         // type 1 with parentType 1 opens the hashtag page, anything else opens theme detail. A

@@ -30,16 +30,16 @@ class SponsorListAdapter(mContext: Context, mData: List<SponsorListResp.User>, v
         } })
     }
 
-    override fun bindData(holder: CommonViewHolder, o: SponsorListResp.User, i: Int) {
-        bindUser(holder!!, o!!, i)
+    override fun bindData(holder: CommonViewHolder, user: SponsorListResp.User, position: Int) {
+        bindUser(holder, user, position)
     }
 
-    protected fun bindUser(holderCommon: CommonViewHolder, user: SponsorListResp.User, position: Int) {
-        GlideApp.with(mContext).load(user.userAvatar).placeholder(R.drawable.unlogin_icon).into(holderCommon.getView(R.id.avatar) as ImageView)
-        holderCommon.setText(R.id.username, user.userName)
-        val followStatusText = holderCommon.getView(R.id.follow_status_text) as TextView
-        val followStatusIcon = holderCommon.getView(R.id.follow_status_image) as ImageView
-        val followView = holderCommon.getView(R.id.followView) as LinearLayout
+    protected fun bindUser(holder: CommonViewHolder, user: SponsorListResp.User, position: Int) {
+        GlideApp.with(mContext).load(user.userAvatar).placeholder(R.drawable.unlogin_icon).into(holder.getView(R.id.avatar) as ImageView)
+        holder.setText(R.id.username, user.userName)
+        val followStatusText = holder.getView(R.id.follow_status_text) as TextView
+        val followStatusIcon = holder.getView(R.id.follow_status_image) as ImageView
+        val followView = holder.getView(R.id.followView) as LinearLayout
         if (user.isFollow) {
             followStatusText.text = "已关注"
             followStatusIcon.setImageResource(R.drawable.personal_followed_icon)

@@ -32,10 +32,10 @@ open class ThemeListAdapter(val context: Context, val optListener: TopicHeaderHo
     /**
      * Null leaves the current rows untouched, while an empty list clears them.
      */
-    open fun updateData(date: List<ThemeItem>?) {
-        if (null != date) {
+    open fun updateData(data: List<ThemeItem>?) {
+        if (null != data) {
             list.clear()
-            list.addAll(date)
+            list.addAll(data)
             notifyDataSetChanged()
         }
     }
@@ -82,10 +82,10 @@ open class ThemeListAdapter(val context: Context, val optListener: TopicHeaderHo
         notifyItemMoved(min(position, list.size - 1), 0)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): RecyclerView.ViewHolder {
-        // The parameter holds the view type. Types 101 and 102 both use the theme holder, and any
-        // other type, including the footer's 0, gets the load-more view.
-        when (pos) {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Types 101 and 102 both use the theme holder, and any other type, including the footer's
+        // 0, gets the load-more view.
+        when (viewType) {
             101, 102  -> {
                 val twiterView: View = LayoutInflater.from(context).inflate(R.layout.list_item_theme, viewGroup, false)
                 return TopicTwitterHolder(twiterView, optListener, pageCode, absTextWidth, gardenId,

@@ -33,9 +33,8 @@ import org.jetbrains.anko.textColor
  */
 class ThemeUserListAdapter(context: Context, mData: MutableList<UserItem>) :
         CommonAdapter<UserItem>(context,mData, R.layout.list_item_theme_user) {
-    override fun bindData(holder: CommonViewHolder, o: UserItem, position: Int) {
-        // Throws ClassCastException if the list holds anything other than a UserItem.
-        bindUserItem(holder,o as UserItem,position)
+    override fun bindData(holder: CommonViewHolder, item: UserItem, position: Int) {
+        bindUserItem(holder,item,position)
     }
 
     protected fun bindUserItem(holder: CommonViewHolder, data: UserItem,position:Int) {

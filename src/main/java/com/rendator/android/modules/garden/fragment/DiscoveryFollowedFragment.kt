@@ -159,7 +159,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
         bLoadding = true
         // 1 for the first page, 0 when loading more
         val type = if (lastTime == null) 1 else 0
-        val disbale = SCommonModel.feedList(lastTime, type, isFirstPage, AdHocAgent.getFlagForRecommondUser())
+        val disposable = SCommonModel.feedList(lastTime, type, isFirstPage, AdHocAgent.getFlagForRecommondUser())
             .subscribe({
                 // A null or empty page shows recommended users if any came back, otherwise the
                 // empty hint. lastTime stays unchanged.
@@ -197,7 +197,7 @@ class DiscoveryFollowedFragment : BaseFragment(), TopicHeaderHolder.OptClickList
                 Toast.makeText(this.requireActivity(), it.message ?: "网络错误", Toast.LENGTH_SHORT).show()
                 bLoadding = false
             })
-        disposables?.add(disbale)
+        disposables?.add(disposable)
     }
 
     fun scrollToTop(smoothIfDistanceShort: Boolean = true) {

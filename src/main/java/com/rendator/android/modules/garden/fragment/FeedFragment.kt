@@ -79,7 +79,7 @@ abstract class FeedFragment : BaseFragment(), TopicHeaderHolder.OptClickListener
             // If the fragment has no activity, no adapter is created and this page is dropped.
             activity?.apply {
                 feedAdapter = if (this@FeedFragment is FeedIndexFragment) {
-                    ThemeListAdapter(this, this@FeedFragment, pageCode = "304", gardenId = gardenId, fragmentManager = (this@FeedFragment as FeedIndexFragment)?.activity?.supportFragmentManager, disposables = disposables)
+                    ThemeListAdapter(this, this@FeedFragment, pageCode = "304", gardenId = gardenId, fragmentManager = this@FeedFragment.activity?.supportFragmentManager, disposables = disposables)
                 } else {
                     ThemeListAdapter(this, this@FeedFragment, fragmentManager = activity?.supportFragmentManager, disposables = disposables)
                 }

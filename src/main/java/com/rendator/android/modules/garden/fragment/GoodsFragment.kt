@@ -101,19 +101,19 @@ class GoodsFragment : BaseFragment() {
     }
 
     fun onGoodsLoaded(themePage: ThemePage) {
-        val convert = ArrayList<WaterFallInfo<Any>>()
+        val items = ArrayList<WaterFallInfo<Any>>()
         themePage.list?.forEach {
-            convert.add(convert(it))
+            items.add(convert(it))
         }
 
         if (goodAdapter != null) {
 
-            if (goodsPageNum == 1) goodAdapter?.setData(convert) else goodAdapter?.addMoreData(convert)
+            if (goodsPageNum == 1) goodAdapter?.setData(items) else goodAdapter?.addMoreData(items)
         } else {
             // The adapter, grid and item decoration are set up together on the first response, so
             // the decoration is added only once.
             activity?.let {
-                goodAdapter = NewTopicAdapter(it, convert)
+                goodAdapter = NewTopicAdapter(it, items)
                 recyclerView.adapter = goodAdapter
                 recyclerView.layoutManager = GridLayoutManager(it, 2)
                 recyclerView.addItemDecoration(TopicItemSpaceDecoration())

@@ -177,8 +177,7 @@ class NewDiscoverySubFragment : BaseFragment(), TopicHeaderHolder.OptClickListen
             }
 
             override fun success(msg: String) {
-                val toast1 = Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT)
-                toast1.show()
+                Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                 // The item is dropped from the list and the whole list is rebound.
                 feedAdapter?.list?.remove(itemData)
                 feedAdapter?.notifyDataSetChanged()

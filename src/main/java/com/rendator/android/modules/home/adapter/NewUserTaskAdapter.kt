@@ -17,9 +17,9 @@ class NewUserTaskAdapter(context: Context, list: ArrayList<TaskBean>) : CommonAd
         bindTask(holder, bean, position)
     }
 
-    protected fun bindTask(holderCommon: CommonViewHolder, data: TaskBean, i: Int) {
+    protected fun bindTask(holder: CommonViewHolder, data: TaskBean, i: Int) {
         // A null bgImg skips the image load and clears any image left from a recycled row.
-        val taskImage = holderCommon.getView<View>(R.id.taskImage) as ImageView
+        val taskImage = holder.getView<View>(R.id.taskImage) as ImageView
         val bgImg = data.bgImg
         if (bgImg != null) {
             GlideApp.with(mContext).load(bgImg).into(taskImage)
@@ -27,7 +27,7 @@ class NewUserTaskAdapter(context: Context, list: ArrayList<TaskBean>) : CommonAd
             GlideApp.with(mContext).clear(taskImage)
             taskImage.setImageDrawable(null)
         }
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // clickEnable is read when the tap happens, so a disabled task neither navigates nor
             // sends the click stat.
             if (data.clickEnable) {

@@ -35,11 +35,11 @@ class RecommendUserAdapter(context: Context, list: List<FriendInfo>, index: Int,
         bindFriend(holder, bean, position)
     }
 
-    protected fun bindFriend(holderCommon: CommonViewHolder, data: FriendInfo, i: Int) {
-        holderCommon.getView<ImageView>(R.id.ivClose).setOnClickListener {
+    protected fun bindFriend(holder: CommonViewHolder, data: FriendInfo, position: Int) {
+        holder.getView<ImageView>(R.id.ivClose).setOnClickListener {
             // Removes the item at the position this row was bound with, then redraws the whole
             // list.
-            mData.remove(mData[i])
+            mData.remove(mData[position])
             notifyDataSetChanged()
             // Closing the last card lets the owner remove the whole recommendation section.
             if (mData.size == 0) {
@@ -53,15 +53,15 @@ class RecommendUserAdapter(context: Context, list: List<FriendInfo>, index: Int,
                         }
                     })
         }
-        val userAvatarIv = holderCommon.getView<CircleImageView>(R.id.user_avatar)
+        val userAvatarIv = holder.getView<CircleImageView>(R.id.user_avatar)
         GlideApp.with(mContext).load(data.userAvatar).into(userAvatarIv)
         // For example, postCount 3 and beLikeCount 12 give "3 次赠送 | 12 次获赞".
-        holderCommon.setText(R.id.abs_text, data.postCount.toString() + " 次赠送 | " + data.beLikeCount + " 次获赞")
-        holderCommon.setText(R.id.user_name, data.userName)
-        holderCommon.setText(R.id.reason_text, data.showTag)
-        val followStatusTv = holderCommon.getView<TextView>(R.id.follow_status_text)
-        val followStatusIv = holderCommon.getView<ImageView>(R.id.follow_status_image)
-        val followView = holderCommon.getView<View>(R.id.followView)
+        holder.setText(R.id.abs_text, data.postCount.toString() + " 次赠送 | " + data.beLikeCount + " 次获赞")
+        holder.setText(R.id.user_name, data.userName)
+        holder.setText(R.id.reason_text, data.showTag)
+        val followStatusTv = holder.getView<TextView>(R.id.follow_status_text)
+        val followStatusIv = holder.getView<ImageView>(R.id.follow_status_image)
+        val followView = holder.getView<View>(R.id.followView)
         dealFollowStatus(followStatusTv, followStatusIv, followView, data.isFollow)
         followView.setOnClickListener {
             if (DataCenter.isLogin()) {
@@ -86,18 +86,18 @@ class RecommendUserAdapter(context: Context, list: List<FriendInfo>, index: Int,
             }
         }
 
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             FlutterRouter.userCenterPostcard(data.userId).navigation()
             AdHocAgent.recommondUserReview()
-            StatAgent.recommendUserClick("index", "user", data.userId, data.userName, i, false)
+            StatAgent.recommendUserClick("index", "user", data.userId, data.userName, position, false)
         }
 
         // Both branches set visibility, so the badge always matches this item whatever the view
         // showed before.
         if (data.isKOL) {
-            holderCommon.getView<ImageView>(R.id.recommend_user_kol_iv).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.recommend_user_kol_iv).visibility = View.VISIBLE
         } else {
-            holderCommon.getView<ImageView>(R.id.recommend_user_kol_iv).visibility = View.GONE
+            holder.getView<ImageView>(R.id.recommend_user_kol_iv).visibility = View.GONE
         }
 
     }

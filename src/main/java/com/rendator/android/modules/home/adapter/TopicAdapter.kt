@@ -25,8 +25,8 @@ import org.json.JSONObject
 class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source: String? = null) : CommonAdapter<TopicBean>(context, list, -1) {
     private var similarView: View? = null
 
-    override fun bindData(holder: CommonViewHolder, o: TopicBean, i: Int) {
-        bindTopicItem(holder, o as TopicBean, i)
+    override fun bindData(holder: CommonViewHolder, topic: TopicBean, position: Int) {
+        bindTopicItem(holder, topic, position)
     }
 
     protected fun bindTopicItem(holder: CommonViewHolder, data: TopicBean, position: Int) {
@@ -229,9 +229,9 @@ class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source:
         if (position >= mData.size) {
             return 0
         }
-        if ("picture" == (mData[position] as TopicBean).pagecard) {
+        if ("picture" == mData[position].pagecard) {
             return 1
-        } else if ("video" == (mData[position] as TopicBean).pagecard) {
+        } else if ("video" == mData[position].pagecard) {
             return 2
         } else {
             return 3
@@ -267,8 +267,8 @@ class TopicAdapter(val context: Context, list: ArrayList<TopicBean>, val source:
         val sb = StringBuilder()
         if (mData.size > 0) {
             for (i in index until mData.size) {
-                val topic_id = (mData[i] as TopicBean).topic_id
-                sb.append("#$topic_id")
+                val topicId = mData[i].topic_id
+                sb.append("#$topicId")
             }
         }
         // Result has '#' on both sides of every id, so "#5#12#" matches "#12#" but not "#1#" or

@@ -238,7 +238,7 @@ class DiscoveryFragment : BaseFragment() {
 
     fun scrollToTop(){
         if (!EmptyUtils.isEmpty(viewPagerAdapter.fragments)){
-            (viewPagerAdapter.fragments[view_pager.currentItem] as BaseFragment).let {
+            viewPagerAdapter.fragments[view_pager.currentItem].let {
                 if (it is DiscoverySubFragment){
                     it.scrollToTop(false)
                 }else if (it is FollowContentFragment){

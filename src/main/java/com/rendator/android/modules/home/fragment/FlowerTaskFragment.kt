@@ -70,7 +70,7 @@ class FlowerTaskFragment : BaseFragment() {
 
     private val floatingFlowersView = arrayListOf<View>()
 
-    private val leftWaterDataby: ArrayList<Water> by lazy { ArrayList<Water>() }
+    private val leftWaterData: ArrayList<Water> by lazy { ArrayList<Water>() }
 
     private val randomIndex = arrayListOf<Int>()
 
@@ -153,7 +153,7 @@ class FlowerTaskFragment : BaseFragment() {
                 showProgressDialog()
                 // isSignin() != 1 opens the sign-up page, otherwise the collect page. The progress
                 // dialog is dismissed on both paths.
-                val d = SCommonModel.getRedPacketStatus().subscribe({
+                val disposable = SCommonModel.getRedPacketStatus().subscribe({
                     if (it.isSignin != 1) {
                         ARouterAgent.build("/app/sign_in_red_packet").navigation()
                     } else {
@@ -166,7 +166,7 @@ class FlowerTaskFragment : BaseFragment() {
                         dismissProgressDialog()
                     }
                 })
-                disposables?.add(d)
+                disposables?.add(disposable)
             } else {
                 ARouterAgent.build("/support/login").navigation()
             }
@@ -245,7 +245,7 @@ class FlowerTaskFragment : BaseFragment() {
      */
     override fun lazyLoad() {
         if (DataCenter.isLogin()) {
-            val d = SCommonModel.waterIndex()
+            val disposable = SCommonModel.waterIndex()
                     .subscribe({
                         this.data = it
                         setupViewByResp()
@@ -254,7 +254,7 @@ class FlowerTaskFragment : BaseFragment() {
                         Toast.makeText(requireActivity(), (it.message ?: "网络错误"), Toast.LENGTH_SHORT).show()
                         refresh_layout.finishRefresh()
                     })
-            disposables?.add(d)
+            disposables?.add(disposable)
         } else {
             refresh_layout.finishRefresh()
             ARouterAgent.build("/support/login").navigation()
@@ -274,8 +274,8 @@ class FlowerTaskFragment : BaseFragment() {
             }
             // Order matters. The list first holds every water, then displayFloatWater removes the
             // ones it shows. What is left is the queue used to refill a slot after a collect.
-            leftWaterDataby.clear()
-            leftWaterDataby.addAll(it.water)
+            leftWaterData.clear()
+            leftWaterData.addAll(it.water)
             displayFloatWater(it.water)
 
             if (it.guide == 1) {
@@ -448,8 +448,8 @@ class FlowerTaskFragment : BaseFragment() {
         for ((index, water) in waters.withIndex()) {
             getUniqueRandomIndex()
             setupwaterViewByWater(water, index)
-            leftWaterDataby.remove(water)
-            // Shows at most MAX_WATER_COUNT waters. The rest stay in leftWaterDataby.
+            leftWaterData.remove(water)
+            // Shows at most MAX_WATER_COUNT waters. The rest stay in leftWaterData.
             if (index == MAX_WATER_COUNT - 1) {
                 break
             }
@@ -501,12 +501,12 @@ class FlowerTaskFragment : BaseFragment() {
                         BundleBuilder.newBuilder().put("water_flower_type", water.desc).build())
 
                 //如果左右边还有水滴剩余，
-                if (!leftWaterDataby.isEmpty()) {
+                if (!leftWaterData.isEmpty()) {
                     // The next queued water takes the same slot index as the one just collected,
                     // so the three positions stay filled until the queue is empty.
-                    val nextWater = leftWaterDataby[0]
+                    val nextWater = leftWaterData[0]
                     setupwaterViewByWater(nextWater, index)
-                    leftWaterDataby.remove(leftWaterDataby[0])
+                    leftWaterData.remove(leftWaterData[0])
                 }
 
             }, {
@@ -704,7 +704,7 @@ class FlowerTaskFragment : BaseFragment() {
 
     private fun switchNoticeStatus(noticeStatus: Int) {
         watering_switcher.isEnabled = false
-        val d = FlowerModel.setNoticeStatus(SetNoticeStatusReq(noticeStatus, 1))
+        val disposable = FlowerModel.setNoticeStatus(SetNoticeStatusReq(noticeStatus, 1))
                 .subscribe({
                     if (watering_switcher.isChecked) {
                         Toast.makeText(requireActivity(), "开启提醒成功..", Toast.LENGTH_SHORT).show()
@@ -719,7 +719,7 @@ class FlowerTaskFragment : BaseFragment() {
                         watering_switcher.isEnabled = true
                     }
                 })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     /**

@@ -204,8 +204,8 @@ open class MainCategoryFragment : BaseFragment() {
     }
 
     protected open fun onWaterFallError(throwable: Throwable, runnable: Runnable?) {
-        val mag = throwable.message ?: "网络错误"
-        Toast.makeText(requireActivity(), mag, Toast.LENGTH_SHORT).show()
+        val msg = throwable.message ?: "网络错误"
+        Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
         //如果有异常置为加载失败
         runnable?.run()
 

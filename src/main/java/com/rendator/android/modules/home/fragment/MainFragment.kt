@@ -499,7 +499,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
     disposables?.add(disposable)
 
     //是否展示老包图标
-    val oldPack = SCommonModel.showOldPackage().subscribe(
+    val oldPackDisposable = SCommonModel.showOldPackage().subscribe(
         {
           if (it.isOld) {
             oldPackageIv.apply {
@@ -522,7 +522,7 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
         },
         { ToastManager.showToast(appCxt, it.message ?: "网络错误") }
     )
-    disposables?.add(oldPack)
+    disposables?.add(oldPackDisposable)
   }
 
   /**
@@ -635,9 +635,8 @@ class MainFragment : com.rendator.android.modules.base.fragment.BaseFragment(), 
 
       (bgConfig?.let {
         if (this@MainFragment.bannerView == null) {
-          val bt = bannerStub.inflate()
           // The stub's layout root must be an ImageView, or this cast throws.
-          this@MainFragment.bannerView = bt as ImageView
+          this@MainFragment.bannerView = bannerStub.inflate() as ImageView
         }
         bannerView?.visibility = View.VISIBLE
         GlideApp.with(this@MainFragment).load(it.img).into(bannerView)

@@ -26,29 +26,29 @@ class ApplyUserAdapter(context: Context,
                        val isGiver:Boolean? = null,
                        val callback: SendCallback
 ) : CommonAdapter<ApplyData>(context, list, R.layout.apply_user_item) {
-    override fun bindData(holderCommon: CommonViewHolder, o: ApplyData, position: Int) {
-        bindApplyItem(holderCommon, o, position)
+    override fun bindData(holder: CommonViewHolder, applyData: ApplyData, position: Int) {
+        bindApplyItem(holder, applyData, position)
     }
 
-    protected fun bindApplyItem(holderCommon: CommonViewHolder, applyData: ApplyData, position: Int) {
-        holderCommon.getView<TextView>(R.id.tv_name).text = applyData.applyUserInfo.userName
-        holderCommon.getView<TextView>(R.id.time).text = applyData.applyTime //申请时间
-        holderCommon.getView<TextView>(R.id.message).text = applyData.applyReason //申请理由
-        holderCommon.getView<TextView>(R.id.likeCountTv).text = applyData.likeCounts.toString()
+    protected fun bindApplyItem(holder: CommonViewHolder, applyData: ApplyData, position: Int) {
+        holder.getView<TextView>(R.id.tv_name).text = applyData.applyUserInfo.userName
+        holder.getView<TextView>(R.id.time).text = applyData.applyTime //申请时间
+        holder.getView<TextView>(R.id.message).text = applyData.applyReason //申请理由
+        holder.getView<TextView>(R.id.likeCountTv).text = applyData.likeCounts.toString()
 
         GlideApp.with(mContext).load(applyData.applyUserInfo.userAvatar).into(
-            holderCommon.getView<ImageView>(R.id.iv_avavtar)
+            holder.getView<ImageView>(R.id.iv_avavtar)
             )
         if (applyData.applyImages.total > 0 && applyData.applyVideo.total > 0){
-            holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = "查看图视频"
+            holder.getView<TextView>(R.id.viewImageVideoTv).text = "查看图视频"
         }else if (applyData.applyImages.total > 0){
-            holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = "查看图片"
+            holder.getView<TextView>(R.id.viewImageVideoTv).text = "查看图片"
         }else if (applyData.applyVideo.total > 0){
-            holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = "查看视频"
+            holder.getView<TextView>(R.id.viewImageVideoTv).text = "查看视频"
         }else{
-            holderCommon.getView<TextView>(R.id.viewImageVideoTv).text = ""
+            holder.getView<TextView>(R.id.viewImageVideoTv).text = ""
         }
-        holderCommon.getView<TextView>(R.id.viewImageVideoTv).setOnClickListener {
+        holder.getView<TextView>(R.id.viewImageVideoTv).setOnClickListener {
             // Videos and images are added only when their lists are non-null; videoPic is set
             // whenever a video entry exists, even if it has no url.
             val postcard = ARouterAgent.build("/app/scale_image");
@@ -72,7 +72,7 @@ class ApplyUserAdapter(context: Context,
 
         // The tap listener is attached only while the row is unliked; a liked row has its
         // listener cleared here.
-        val likeIv = holderCommon.getView<ImageView>(R.id.likeIv)
+        val likeIv = holder.getView<ImageView>(R.id.likeIv)
         if (applyData.likeStatus) {
             likeIv.setImageResource(R.drawable.index_topic_like_p)
             likeIv.setOnClickListener(null)
@@ -104,7 +104,7 @@ class ApplyUserAdapter(context: Context,
                 disposables?.add(disposable)
             }
         }
-        val giverView = holderCommon.itemView.findViewById<LinearLayout>(R.id.giverView)
+        val giverView = holder.itemView.findViewById<LinearLayout>(R.id.giverView)
         // Hidden by default so a recycled row whose data has no actions shows no buttons.
         giverView.visibility = View.GONE
         applyData.bottonList?.actions?.let { actions ->
@@ -150,7 +150,7 @@ class ApplyUserAdapter(context: Context,
         }
 
         //跳转
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // Tapping any row opens the full apply list for the topic, not the tapped applicant.
             ARouterAgent.build("/app/apply_list").withString("topic_id",topicId).navigation()
         }

@@ -15,8 +15,8 @@ class BidRecordAdapter(
     var mLimit: Int? = null
 ) : CommonAdapter<BidBean>(context, list, R.layout.topic_detail_deal_record_item) {
 
-    override fun bindData(holderCommon: CommonViewHolder, o: BidBean, position: Int) {
-        bindBidItem(holderCommon, o, position)
+    override fun bindData(holder: CommonViewHolder, bid: BidBean, position: Int) {
+        bindBidItem(holder, bid, position)
     }
 
     /**
@@ -31,20 +31,20 @@ class BidRecordAdapter(
     }
 
 
-    protected fun bindBidItem(holderCommon: CommonViewHolder, data: BidBean, position: Int) {
+    protected fun bindBidItem(holder: CommonViewHolder, data: BidBean, position: Int) {
         Glide.with(mContext).load(data.userAvatar).into(
-            holderCommon.getView<ImageView>(R.id.iv_avavtar)
+            holder.getView<ImageView>(R.id.iv_avavtar)
         )
-        holderCommon.setText(R.id.username, data.userName)
-        holderCommon.setText(R.id.status, data.bid_statusname)
+        holder.setText(R.id.username, data.userName)
+        holder.setText(R.id.status, data.bid_statusname)
         // A bid whose status name is "作废" shows an empty status.
         if (data.bid_statusname == "作废") {
-            holderCommon.setText(R.id.status, "")
+            holder.setText(R.id.status, "")
         }
-        holderCommon.setText(R.id.time, data.bid_ctime)
-        holderCommon.setText(R.id.flowerCountTv, data.bid_price.toString())
+        holder.setText(R.id.time, data.bid_ctime)
+        holder.setText(R.id.flowerCountTv, data.bid_price.toString())
         // Tapping a row opens the bidder's user center by user_id.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             FlutterRouter.userCenterPostcard(data.user_id).navigation()
         }
     }

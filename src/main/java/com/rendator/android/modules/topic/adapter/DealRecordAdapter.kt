@@ -14,22 +14,20 @@ class DealRecordAdapter(context: Context, list: ArrayList<TakerResp.Taker>) :
     CommonAdapter<TakerResp.Taker>(context, list, R.layout.topic_detail_deal_record_item) {
 
     override fun bindData(holder: CommonViewHolder, item: TakerResp.Taker, position: Int) {
-        // Both the holder and the item type are forced here. A null holder or an item that is not
-        // a TakerBean throws.
-        bindTakerRecord(holder!!, item as TakerResp.Taker, position)
+        bindTakerRecord(holder, item, position)
     }
 
-    protected fun bindTakerRecord(holderCommon: CommonViewHolder, data: TakerResp.Taker, position: Int) {
-        Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.iv_head_icon) as ImageView)
-        holderCommon.setText(R.id.username, data.userName)
+    protected fun bindTakerRecord(holder: CommonViewHolder, data: TakerResp.Taker, position: Int) {
+        Glide.with(mContext).load(data.userAvatar).into(holder.getView(R.id.iv_head_icon) as ImageView)
+        holder.setText(R.id.username, data.userName)
         // Every row gets the same fixed status label.
-        holderCommon.setText(R.id.status, "成交")
-        holderCommon.setText(R.id.time, data.order_ctime)
-        holderCommon.setText(R.id.flowerCountTv, data.order_price.toString())
+        holder.setText(R.id.status, "成交")
+        holder.setText(R.id.time, data.order_ctime)
+        holder.setText(R.id.flowerCountTv, data.order_price.toString())
 
         // Set on each bind, replacing the recycled holder's old listener so the click opens the
         // current row's user.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             FlutterRouter.userCenterPostcard(data.user_id).navigation()
         }

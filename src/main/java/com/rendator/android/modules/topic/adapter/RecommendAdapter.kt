@@ -64,26 +64,25 @@ class RecommendAdapter(val topics:MutableList<SimilarResp.SimilarTopicInfoModel>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendAdapter.ViewHolder {
-        // -1 is TYPE_TOPIC.
-        if (viewType == -1) {
+        if (viewType == TYPE_TOPIC) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.topic_normal_item_2th, parent, false)
             val holder = ViewHolder(view)
             view.setOnClickListener {
                 // The position is read at click time, so the row still maps to the right topic
                 // after inserts above it.
-                val postion = holder.adapterPosition - 1 - views.size
-                val t = topics[postion]
-                if (t.isMerchant) {
-                    FlutterRouter.merchantTopicDetailPostcard(t.topicId).navigation()
+                val position = holder.adapterPosition - 1 - views.size
+                val topic = topics[position]
+                if (topic.isMerchant) {
+                    FlutterRouter.merchantTopicDetailPostcard(topic.topicId).navigation()
                 } else {
-                    FlutterRouter.topicDetailPostcard(t.topicId).navigation()
+                    FlutterRouter.topicDetailPostcard(topic.topicId).navigation()
                 }
-                t.let {
+                topic.let {
                     StatAgent.appClickFeed(BundleBuilder.newBuilder().put("topic_id", it.topicId)
                             .put("source", "topicView").put("type", "topic")
                             .put("path_code", "101")
                             .put("topic_name",it.topicTitle)
-                            .put("location",postion)
+                            .put("location",position)
                             .build())
                 }
             }
@@ -103,8 +102,7 @@ class RecommendAdapter(val topics:MutableList<SimilarResp.SimilarTopicInfoModel>
             textView.textSize = 20F
             textView.setTextColorResource(R.color.colorCharcoal)
             textView.text = "推荐"
-            val holder = ViewHolder(textView)
-            return holder
+            return ViewHolder(textView)
         } else {
             // Each header is one existing View instance, so its holder wraps that same view rather
             // than inflating a new one.

@@ -19,22 +19,18 @@ class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean
 
     }
 
-    /**
-     * Every list item must be a ReduceBean, or this cast throws.
-     */
-    override fun bindData(viewHolder: CommonViewHolder, json: ReducesBean.ReduceBean, postion: Int) {
-        val reduceBean = json as ReducesBean.ReduceBean
-        bindUserItem(viewHolder, reduceBean, postion)
+    override fun bindData(viewHolder: CommonViewHolder, reduceBean: ReducesBean.ReduceBean, position: Int) {
+        bindUserItem(viewHolder, reduceBean, position)
     }
 
-    protected fun bindUserItem(holderCommon: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
+    protected fun bindUserItem(holder: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
         GlideApp.with(mContext)
                 .load(data.userAvatar)
-                .into(holderCommon.getView(R.id.user_icon) as CircleImageView)
-        holderCommon.setText(R.id.nickname, data.userName)
-        holderCommon.setText(R.id.time, data.reduce_ctime)
+                .into(holder.getView(R.id.user_icon) as CircleImageView)
+        holder.setText(R.id.nickname, data.userName)
+        holder.setText(R.id.time, data.reduce_ctime)
 
         // A reduce_flower of 3 reads "砍 3 朵".
-        holderCommon.setText(R.id.flowerDetail, "砍 " + data.reduce_flower + " 朵")
+        holder.setText(R.id.flowerDetail, "砍 " + data.reduce_flower + " 朵")
     }
 }

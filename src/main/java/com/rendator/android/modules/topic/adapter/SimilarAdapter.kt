@@ -26,9 +26,8 @@ class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
 
     }
 
-    override fun bindData(holder: CommonViewHolder, json: SimilarResp.SimilarTopicInfoModel, postion: Int) {
-        val topicInfoModel = json as SimilarResp.SimilarTopicInfoModel
-        bindTopicItem(holder, topicInfoModel, postion)
+    override fun bindData(holder: CommonViewHolder, topicInfoModel: SimilarResp.SimilarTopicInfoModel, position: Int) {
+        bindTopicItem(holder, topicInfoModel, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
@@ -38,12 +37,12 @@ class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
         return viewHolder
     }
 
-    override fun onBindViewHolder(holderCommon: CommonViewHolder, position: Int) {
-        val divider = holderCommon.itemView.findViewById<View>(R.id.divide_view)
-        val titleView = holderCommon.itemView.findViewById<TextView>(R.id.title_view)
-        val imageView = holderCommon.itemView.findViewById<ImageView>(R.id.image_view)
-        val absTextTv = holderCommon.itemView.findViewById<TextView>(R.id.abs_text)
-        val flowerPriceTextTv = holderCommon.itemView.findViewById<TextView>(R.id.flower_price_text)
+    override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
+        val divider = holder.itemView.findViewById<View>(R.id.divide_view)
+        val titleView = holder.itemView.findViewById<TextView>(R.id.title_view)
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.image_view)
+        val absTextTv = holder.itemView.findViewById<TextView>(R.id.abs_text)
+        val flowerPriceTextTv = holder.itemView.findViewById<TextView>(R.id.flower_price_text)
         val topicInfo:SimilarResp.SimilarTopicInfoModel?
         // the first item is the topic itself when present, the rest are recommendations
         if (position == 0 && data?.topicInfo != null){
@@ -64,7 +63,7 @@ class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
             flowerPriceTextTv.text = price.toString()
             // The listener is replaced on each bind so a recycled row opens the topic it now
             // shows.
-            holderCommon.itemView.setOnClickListener {
+            holder.itemView.setOnClickListener {
                 if (isMerchant) {
                     FlutterRouter.merchantTopicDetailPostcard(topicId).navigation()
                 } else {
@@ -88,6 +87,6 @@ class SimilarAdapter : CommonAdapter<SimilarResp.SimilarTopicInfoModel> {
         notifyDataSetChanged()
     }
 
-    protected fun bindTopicItem(holderCommon: CommonViewHolder, data: SimilarResp.SimilarTopicInfoModel, i: Int) {
+    protected fun bindTopicItem(holder: CommonViewHolder, data: SimilarResp.SimilarTopicInfoModel, i: Int) {
     }
 }

@@ -22,14 +22,14 @@ class TakerAdapter(val takers: List<TakerResp.Taker>, val showCount: Int = -1) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_topic_detail_taker, parent, false)
-        val b = ViewHolder(v)
+        val holder = ViewHolder(v)
         v.setOnClickListener {
             // The position is read when the click happens, not at creation, so this one listener
             // follows whichever taker the holder is bound to.
-            val taker = takers[b.adapterPosition]
+            val taker = takers[holder.adapterPosition]
             FlutterRouter.userCenterPostcard(taker.user_id).navigation()
         }
-        return b
+        return holder
     }
 
     override fun getItemCount(): Int = if(showCount != -1 && showCount < takers.size) showCount else takers.size

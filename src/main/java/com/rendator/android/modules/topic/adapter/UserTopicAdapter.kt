@@ -59,23 +59,23 @@ class UserTopicAdapter(val context: Context, val list: List<GiverBeanTopics.List
         }
     }
 
-    private fun dealTopicView(holder: RecyclerView.ViewHolder, b: Int) {
+    private fun dealTopicView(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as TopicViewHolder
 
         // Only the first topic gets a fixed 139dp height and a 7dp left margin, set in code.
-        if (b == 0) {
+        if (position == 0) {
             val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (context.dip(139)))
             params.leftMargin = context.dip(7)
             holder.itemView.layoutParams = params
         } else if (holder.itemView.layoutParams != null) {
             holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        Glide.with(context).load(list[b].topicPic ?: "").into(holder.mIv)
-        holder.mTvTitle?.text = list[b].topicTitle
-        holder.mTvFlower?.text = "${list[b].price}"
+        Glide.with(context).load(list[position].topicPic ?: "").into(holder.mIv)
+        holder.mTvTitle?.text = list[position].topicTitle
+        holder.mTvFlower?.text = "${list[position].price}"
         // The listener is set again on each bind so it opens this position's topicId.
         holder.itemView.setOnClickListener{
-            FlutterRouter.topicDetailPostcard(list[b].topicId).navigation()
+            FlutterRouter.topicDetailPostcard(list[position].topicId).navigation()
         }
     }
 

@@ -136,8 +136,8 @@ class CutDialog : BottomDialog() {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishRefresh()
                     }, {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishRefresh()
-                        val m = ThrowableUtil.getMessage(it)
-                        Toast.makeText(requireActivity(), m, Toast.LENGTH_SHORT).show()
+                        val message = ThrowableUtil.getMessage(it)
+                        Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
                     })
             compositeDisposable()?.add(disposable)
         }
@@ -164,8 +164,8 @@ class CutDialog : BottomDialog() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishLoadMore()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshCutRecord).finishLoadMore()
-                    val m = ThrowableUtil.getMessage(it)
-                    Toast.makeText(requireActivity(), m, Toast.LENGTH_SHORT).show()
+                    val message = ThrowableUtil.getMessage(it)
+                    Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
                 })
         compositeDisposable()?.add(disposable)
     }
@@ -173,9 +173,9 @@ class CutDialog : BottomDialog() {
     @SuppressLint("SetTextI18n")
     private fun initUi(reduce: ReduceResp) {
         //还需要支付多少
-        val i = mPrice - reduce.totalFlower
+        val remainingFlower = mPrice - reduce.totalFlower
         requireView().findViewById<TextView>(R.id.tvHasCut).text = "已砍 ${reduce.totalFlower} 朵"
-        requireView().findViewById<TextView>(R.id.tvSurplus).text = "还需支付 $i 朵"
+        requireView().findViewById<TextView>(R.id.tvSurplus).text = "还需支付 $remainingFlower 朵"
 
         requireView().findViewById<LinearLayout>(R.id.llTip).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvContent).text = "有${reduce.total}人同时在砍花，赶快下单宝贝就是你的"

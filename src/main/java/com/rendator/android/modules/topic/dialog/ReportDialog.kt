@@ -47,17 +47,17 @@ class ReportDialog : BottomDialog() {
             report: Boolean? = true
         ): ReportDialog {
             val fragment = ReportDialog()
-            val b = Bundle()
-            b.putString(USER_ID, userId)
-            b.putString(TOPIC_ID, topicId)
-            b.putString(TYPE, fragment.type)
-            b.putBoolean(SHOW_UN, showUn)
-            b.putBoolean(SHOW_SHIELD, showShield)
-            b.putBoolean(SHOW_CANCEL, showCancel)
+            val bundle = Bundle()
+            bundle.putString(USER_ID, userId)
+            bundle.putString(TOPIC_ID, topicId)
+            bundle.putString(TYPE, fragment.type)
+            bundle.putBoolean(SHOW_UN, showUn)
+            bundle.putBoolean(SHOW_SHIELD, showShield)
+            bundle.putBoolean(SHOW_CANCEL, showCancel)
             // A null report flag counts as true, so the report entry is hidden only when false is
             // passed explicitly.
-            b.putBoolean(SHOW_REPORT, report ?: true)
-            fragment.arguments = b
+            bundle.putBoolean(SHOW_REPORT, report ?: true)
+            fragment.arguments = bundle
             return fragment
         }
 

@@ -41,10 +41,10 @@ class TakeRecordDialog : BottomDialog() {
 
         fun newInstance(topicId: String?, takerResp: TakerResp? = null): TakeRecordDialog {
             val fragment = TakeRecordDialog()
-            val b = Bundle()
-            b.putString(TOPIC_ID, topicId)
-            b.putParcelable(TAKER, takerResp)
-            fragment.arguments = b
+            val bundle = Bundle()
+            bundle.putString(TOPIC_ID, topicId)
+            bundle.putParcelable(TAKER, takerResp)
+            fragment.arguments = bundle
             return fragment
         }
     }

@@ -68,9 +68,9 @@ class TopicGoodsHolder(contentView: View,
         }
 
         // Only the first of the comma-separated pictures is shown, so "a.jpg,b.jpg" loads "a.jpg".
-        val topic = itemData.topicPic?.split(",")?.get(0)
+        val firstPic = itemData.topicPic?.split(",")?.get(0)
         GlideApp.with(itemView)
-                .load(topic)
+                .load(firstPic)
                 .override(120, 120)
                 .into(imageView)
 

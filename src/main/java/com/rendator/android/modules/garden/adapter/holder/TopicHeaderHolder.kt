@@ -71,28 +71,28 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
         bindHeader(itemData)
     }
 
-    private fun bindHeader(b: ThemeItem) {
+    private fun bindHeader(itemData: ThemeItem) {
         // Click listeners are set in bind, not in init, because they capture the current item.
         header_view.setOnClickListener {
-            FlutterRouter.userCenterPostcard(b.get_user_id()).navigation()
+            FlutterRouter.userCenterPostcard(itemData.get_user_id()).navigation()
             StatAgent.logEvent(
                 "app_hashtag_page", commonStat()
-                    .put("click_user_id", b.get_user_id())
-                    .put("click_user_name", b.userName)
+                    .put("click_user_id", itemData.get_user_id())
+                    .put("click_user_name", itemData.userName)
                     .build()
             )
         }
-        userName.text = b.userName
+        userName.text = itemData.userName
 
         // Decodes the avatar at 50x50 no matter what size the source image is.
         GlideApp.with(itemView.context)
-            .load(b.userAvatar).override(50, 50)
+            .load(itemData.userAvatar).override(50, 50)
             .into(avatar)
 
         // Visibility is reset on every bind because a recycled holder keeps the last item's state.
         // Only levels 1 to 4 have a badge.
         userLevel.visibility = View.VISIBLE
-        val currentLevel = b.userLevel
+        val currentLevel = itemData.userLevel
         if (currentLevel == 1) {
             userLevel.setImageResource(R.drawable.user_green_level_1)
         } else if (currentLevel == 2) {
@@ -105,7 +105,7 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
             userLevel.visibility = View.GONE
         }
         timeLocationText.visibility = View.VISIBLE
-        if (b.hotCull == true) {
+        if (itemData.hotCull == true) {
             featuredIcon.visibility = View.VISIBLE
         } else {
             featuredIcon.visibility = View.GONE
@@ -114,22 +114,22 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
         // Type 2 always counts topics and may show no count. Other types check toUsers first, then
         // topics, then toUser. An empty homeCity blanks the text even though the city itself is
         // never shown.
-        timeLocationText.text = when (b.topicType) {
-            2 -> customerIssueTime(b) + "发布了" + (if (b.topics?.isNotEmpty() == true) b.topics.size.toString() + "件" else "") + "宝贝"
-            else -> if (b.toUsers != null && b.toUsers.size > 0) customerIssueTime(b) + "关注了" + b.toUsers.size.toString() + "位享友"
-            else if (b.topics != null && b.topics.size > 0) customerIssueTime(b) + "发布了" + b.topics.size.toString() + "件宝贝"
-            else if (b.toUser != null && b.toUser.userName?.isNotEmpty() == true) customerIssueTime(b) + "关注了享友"
-            else when (b.topicType) {
-                20 -> if (TextUtils.isEmpty(b.homeCity)) {
+        timeLocationText.text = when (itemData.topicType) {
+            2 -> customerIssueTime(itemData) + "发布了" + (if (itemData.topics?.isNotEmpty() == true) itemData.topics.size.toString() + "件" else "") + "宝贝"
+            else -> if (itemData.toUsers != null && itemData.toUsers.size > 0) customerIssueTime(itemData) + "关注了" + itemData.toUsers.size.toString() + "位享友"
+            else if (itemData.topics != null && itemData.topics.size > 0) customerIssueTime(itemData) + "发布了" + itemData.topics.size.toString() + "件宝贝"
+            else if (itemData.toUser != null && itemData.toUser.userName?.isNotEmpty() == true) customerIssueTime(itemData) + "关注了享友"
+            else when (itemData.topicType) {
+                20 -> if (TextUtils.isEmpty(itemData.homeCity)) {
                     ""
                 } else {
-                    customerIssueTime(b) + "发布了动态"
+                    customerIssueTime(itemData) + "发布了动态"
                 }
 
-                else -> if (TextUtils.isEmpty(b.homeCity)) {
+                else -> if (TextUtils.isEmpty(itemData.homeCity)) {
                     ""
                 } else {
-                    customerIssueTime(b)
+                    customerIssueTime(itemData)
                 }
             }
 
@@ -138,27 +138,27 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
         opt_action_iv.setOnClickListener {
             // Listener failures are printed and swallowed so a tap cannot crash the list.
             try {
-                optListener.onClick(b, this)
+                optListener.onClick(itemData, this)
             } catch (innerE: Exception) {
                 innerE.printStackTrace()
             }
         }
         //kol 标识
-        if (b.kol == 1) {
+        if (itemData.kol == 1) {
             kolImage.visibility = View.VISIBLE
         } else {
             kolImage.visibility = View.GONE
         }
-        bindFollowView(b)
+        bindFollowView(itemData)
     }
 
-    private fun bindFollowView(b: ThemeItem) {
+    private fun bindFollowView(itemData: ThemeItem) {
             //统一处理关注样式相关
-        if (b.get_user_id() != DataCenter.getUserId() && !hideFollowContainer) {
+        if (itemData.get_user_id() != DataCenter.getUserId() && !hideFollowContainer) {
             follow_container.visibility = View.VISIBLE
             // Status 1 is followed, 2 is mutual and 3 is followed-by. Any other value shows the
             // plain follow button.
-            when (b.followStatus) {
+            when (itemData.followStatus) {
                 1 -> { //已关注
                     starBtn.text = "已关注"
                     followIcon.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
             // Set again on every bind so the click acts on the item now shown, not on an earlier
             // one from recycling.
             follow_container.setOnClickListener {
-                doFollow(b)
+                doFollow(itemData)
             }
         } else {
             follow_container.visibility = View.GONE
@@ -327,7 +327,7 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
         val week = 7 * day
         // A month is a flat 30 days. Anything from 90 days on shows the full date instead.
         val month = 30 * day
-        val newsTime = when {
+        return when {
             diff < minute -> diff.toString() + "秒前"
             diff in minute until hour -> (diff / minute).toString() + "分钟前"
             diff in hour until day -> (diff / hour).toString() + "小时前"
@@ -346,6 +346,5 @@ abstract class TopicHeaderHolder(view: View,var optListener: OptClickListener,va
                 value.removePrefix(todayDate)
             }
         }
-        return newsTime
     }
 }

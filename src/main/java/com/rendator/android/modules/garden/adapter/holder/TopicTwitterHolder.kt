@@ -418,12 +418,12 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
          */
         private fun onImageClicked(position: Int, itemData: ThemeItem?, gardenId:String) {
             // Full video URLs from topicVideo decide how many leading positions count as videos.
-            var videeList: ArrayList<String>? = null
+            var videoList: ArrayList<String>? = null
             if (!TextUtils.isEmpty(itemData?.topicVideo)) {
-                videeList = ArrayList()
+                videoList = ArrayList()
                 itemData?.topicVideo?.split(",")?.apply {
                     if (this.isNotEmpty()) {
-                        videeList.addAll(this)
+                        videoList.addAll(this)
                     }
                 }
             }
@@ -446,7 +446,7 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
                     }
                 }
             }
-            if (position < (videeList?.size ?: 0)) {
+            if (position < (videoList?.size ?: 0)) {
                 ARouterAgent.build("/social/feedvideo")
                         .withString("id", itemData?.topicId)
                         .withString("hashTagId", gardenId)
@@ -454,7 +454,7 @@ open class TopicTwitterHolder(view: View, optListener: TopicHeaderHolder.OptClic
             } else {
                 // The viewer index is the grid position minus the number of videos and any blank cells before it.
                 ARouterAgent.build("/app/scale_image").withStringArrayList("images", adapterImages).withString("type", "scale")
-                        .withInt("position", position - (videeList?.size ?: 0) - mImages.take((position - mVideoPic.size).coerceAtLeast(0)).count { it.isEmpty() }).navigation()
+                        .withInt("position", position - (videoList?.size ?: 0) - mImages.take((position - mVideoPic.size).coerceAtLeast(0)).count { it.isEmpty() }).navigation()
             }
         }
     }

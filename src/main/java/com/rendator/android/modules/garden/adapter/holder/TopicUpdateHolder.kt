@@ -147,27 +147,27 @@ class TopicUpdateHolder(view: View, optListener: TopicHeaderHolder.OptClickListe
     fun createFollowHashTagDialog(itemData: ThemeItem) {
         val inflater = LayoutInflater.from(itemView.context)
         val layout: View = inflater.inflate(R.layout.feed_follow_dialog, null)
-        val c = PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popupWindow = PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val cancelBtn = layout.findViewById<View>(R.id.cancel_text)
         cancelBtn.setOnClickListener {
-            c.dismiss()
+            popupWindow.dismiss()
         }
         val followBtn = layout.findViewById<TextView>(R.id.follow_text)
         followBtn.text = if (getTag(itemData)?.followStatus == 1) "取消关注" else "关注"
         followBtn.setOnClickListener {
             doFollow(itemData)
-            c.dismiss()
+            popupWindow.dismiss()
         }
-        c.animationStyle = R.style.create_video_PopupWindow_anim_style
-        c.showAtLocation((itemView.context as? Activity)?.window?.decorView,
+        popupWindow.animationStyle = R.style.create_video_PopupWindow_anim_style
+        popupWindow.showAtLocation((itemView.context as? Activity)?.window?.decorView,
                 Gravity.BOTTOM, 0, 0);//设置layout在PopupWindow中显示的位置
 
-        c.isOutsideTouchable = false
-        c.isFocusable = true
+        popupWindow.isOutsideTouchable = false
+        popupWindow.isFocusable = true
         Utils.backgroundAlpha(0.5f, itemView.context as Activity)
 
         // This restores the full alpha that was dimmed to 0.5 when the popup was shown.
-        c.setOnDismissListener(object : PopupWindow.OnDismissListener {
+        popupWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 Utils.backgroundAlpha(1f, itemView.context as Activity)
             }

@@ -276,14 +276,14 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
         findViewById<RecyclerView>(R.id.recyclerViewBid).addItemDecoration(divider)
 
         findViewById<RecyclerView>(R.id.recyclerViewReduce).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val divider1 = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        divider1.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_divider)!!)
-        findViewById<RecyclerView>(R.id.recyclerViewReduce).addItemDecoration(divider1)
+        val reduceDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        reduceDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_divider)!!)
+        findViewById<RecyclerView>(R.id.recyclerViewReduce).addItemDecoration(reduceDivider)
 
         findViewById<RecyclerView>(R.id.recyclerViewComment).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val divider2 = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_divider)!!)
-        findViewById<RecyclerView>(R.id.recyclerViewComment).addItemDecoration(divider2)
+        val commentDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        commentDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_divider)!!)
+        findViewById<RecyclerView>(R.id.recyclerViewComment).addItemDecoration(commentDivider)
 
         // Recommended topics are laid out in two columns.
         val layoutManager = GridLayoutManager(
@@ -444,26 +444,26 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
 
         // The entry slides in from the left over 0–1600 ms and holds until 2200 ms. It then slides
         // up and fades out over 2200–3000 ms, and stays hidden until the next entry at 6000 ms.
-        val animation1 = TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f,
+        val slideInAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f)
-        animation1.duration = 1600
+        slideInAnimation.duration = 1600
 
-        val animation2 = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+        val slideOutAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -1f)
-        animation2.duration = 800
-        animation2.startOffset = 2200
+        slideOutAnimation.duration = 800
+        slideOutAnimation.startOffset = 2200
 
         val alphaAnimation = AlphaAnimation(1f, 0f)
         alphaAnimation.duration = 800
         alphaAnimation.startOffset = 2200
 
         val set = AnimationSet(true)
-        set.addAnimation(animation1)
-        set.addAnimation(animation2)
+        set.addAnimation(slideInAnimation)
+        set.addAnimation(slideOutAnimation)
         set.addAnimation(alphaAnimation)
         // Keeps the faded, shifted end state after 3000 ms instead of jumping back to fully
         // visible.
@@ -557,17 +557,17 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
             // Captured once when the listener is bound, with a missing priceType read as 0. Each
             // click dispatches on this value plus the button's current label, so the labels set
             // above must stay identical to the strings compared below.
-            var topicType = mBean?.info?.priceType ?: 0
+            var priceType = mBean?.info?.priceType ?: 0
             findViewById<TextView>(R.id.mPayTv).setOnClickListener {
-                if (topicType == 2 && findViewById<TextView>(R.id.mPayTv).text.toString() == "出花") {
+                if (priceType == 2 && findViewById<TextView>(R.id.mPayTv).text.toString() == "出花") {
                     // The popup is built on the first tap and reused after that.
                     if (mBidConfirmPop == null) {
                         initBidConfirmPop()
                     }
                     mBidConfirmPop?.showAtLocation(findViewById<RelativeLayout>(R.id.mParentView), Gravity.BOTTOM, 0, 0)
-                } else if (topicType == 1 && findViewById<TextView>(R.id.mPayTv).text.toString() == "我要了") {
+                } else if (priceType == 1 && findViewById<TextView>(R.id.mPayTv).text.toString() == "我要了") {
                     mTopicId?.let { id ->
-                        SensorManager.topicDetailWant(id, topicType)
+                        SensorManager.topicDetailWant(id, priceType)
                     }
                     // A missing price is sent as 0.
                     genOrder(mBean?.info?.price ?: 0)
@@ -598,15 +598,15 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
             return
         }
         // A priceType other than 1 or 2 leaves mType and both statuses unchanged.
-        val topicType = mBean?.info?.priceType
-        if (topicType == 1) {
+        val priceType = mBean?.info?.priceType
+        if (priceType == 1) {
             mType = TopicType.Normal
             mNormalStatus = if (mBean?.info?.topicStatus == 1) {
                 NormalStatus.DONE
             } else {
                 NormalStatus.ING
             }
-        } else if (topicType == 2) {
+        } else if (priceType == 2) {
             mType = TopicType.BID
             // Order matters. A finished topic (topicStatus 1) maps to DONE whatever its bidStatus.
             // Any bidStatus other than 0 or 1, including null, maps to UN_ORDER.
@@ -795,15 +795,15 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
                         // A new span object is created per tag because attaching one instance
                         // twice would only move it to the later range.
                         val span = ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorTheme))
-                        val b = targetTagList[i]
-                        if (b.descIndex != -1) {
+                        val tagBean = targetTagList[i]
+                        if (tagBean.descIndex != -1) {
                             // Tags with descIndex -1 are skipped. For the rest, descIndex +
                             // name.length must not run past the end of introduce, or setSpan
                             // throws.
-                            spTitle.setSpan(span, b.descIndex, b.descIndex + b.name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                            spTitle.setSpan(span, tagBean.descIndex, tagBean.descIndex + tagBean.name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                             val mClickSpan = object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    val disposable = SCommonModel.getThemeList(b.id.toString(), 1, 1, 0)
+                                    val disposable = SCommonModel.getThemeList(tagBean.id.toString(), 1, 1, 0)
                                             .subscribe({
                                             }, {
                                             })
@@ -816,7 +816,7 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
                                     ds.isUnderlineText = false
                                 }
                             }
-                            spTitle.setSpan(mClickSpan, b.descIndex, b.descIndex + b.name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                            spTitle.setSpan(mClickSpan, tagBean.descIndex, tagBean.descIndex + tagBean.name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                         }
                     }
                     // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -860,9 +860,7 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
 
         if (mType == TopicType.Normal) {
             if (mNormalStatus == NormalStatus.ING) {
-                var countStr = "共${mBean?.info?.amount}件宝贝"
-
-                val builder = StringBuilder(countStr)
+                val builder = StringBuilder("共${mBean?.info?.amount}件宝贝")
                 // For example, amount 10 and soldAmount 3 give "共10件宝贝，还剩7件可抢". When nothing
                 // remains, the remaining-count suffix is left off.
                 val remainCount = (mBean?.info?.amount ?: 0) - (mBean?.info?.soldAmount ?: 0)
@@ -886,9 +884,7 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
                 }
 
             } else if (mNormalStatus == NormalStatus.DONE) {
-                var countStr = "共${mBean?.info?.amount}件宝贝"
-
-                val builder = StringBuilder(countStr)
+                val builder = StringBuilder("共${mBean?.info?.amount}件宝贝")
                 val remainCount = (mBean?.info?.amount ?: 0) - (mBean?.info?.soldAmount ?: 0)
                 if (remainCount > 0) {
                     builder.append("，还剩${(mBean?.info?.amount ?: 0) - (mBean?.info?.soldAmount ?: 0)}件可抢")
@@ -911,9 +907,7 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
             // A bid that has not begun is shown like a running one. DONE, UN_ORDER and a null
             // status hide the fee row.
             if (mBidStatus == BidStatus.ING || mBidStatus == BidStatus.UN_BEGIN) {
-                var countStr = "共${mBean?.info?.amount}件宝贝"
-
-                val builder = StringBuilder(countStr)
+                val builder = StringBuilder("共${mBean?.info?.amount}件宝贝")
                 val remainCount = (mBean?.info?.amount ?: 0) - (mBean?.info?.soldAmount ?: 0)
                 if (remainCount > 0) {
                     builder.append("，还剩${(mBean?.info?.amount ?: 0) - (mBean?.info?.soldAmount ?: 0)}件可抢")
@@ -1221,15 +1215,15 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
         }
 
 
-        val mine = mBean?.bids
-        if (mine?.list != null && mine.list.size > 0) {
+        val bids = mBean?.bids
+        if (bids?.list != null && bids.list.size > 0) {
             findViewById<LinearLayout>(R.id.emptyViewBid).visibility = View.GONE
-            val adapter = MerchantBidUserAdapter(this, mine.list)
+            val adapter = MerchantBidUserAdapter(this, bids.list)
             findViewById<RecyclerView>(R.id.recyclerViewBid).adapter = adapter
 
             // More than four records shows the "more" link to the full record list; four or fewer
             // show no link.
-            if (mine.list.size > 4) {
+            if (bids.list.size > 4) {
                 findViewById<TextView>(R.id.moreTvBid).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.moreTvBid).setOnClickListener {
                     ARouterAgent
@@ -1331,10 +1325,10 @@ class MerchantTopicDetailActivity : MVPActivity<MerchantTopicDetailPresenter>(),
         val text = reduces.totalText
         // dropLastWhile removes trailing empty pieces. For example, "a<br/>b<br/>" gives ["a",
         // "b"]. With fewer than two pieces, both labels keep their layout text.
-        val ss = text.split(Regex("<br/>")).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (ss.size >= 2) {
-            findViewById<TextView>(R.id.friendsCountTvReduce).text = Html.fromHtml(ss[0])
-            findViewById<TextView>(R.id.flowerTotalTvReduce).text = Html.fromHtml(ss[1])
+        val totalParts = text.split(Regex("<br/>")).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (totalParts.size >= 2) {
+            findViewById<TextView>(R.id.friendsCountTvReduce).text = Html.fromHtml(totalParts[0])
+            findViewById<TextView>(R.id.flowerTotalTvReduce).text = Html.fromHtml(totalParts[1])
         }
 
         // The click handler is bound before the empty-list check, so the button works even when

@@ -13,8 +13,8 @@ class `HongtaoKRuleActivity$$ARouter$$Autowired` : ISyringe {
      */
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        (target as HongtaoKRuleActivity)?.ruleImageUrl = target.getIntent().getStringExtra("ruleImageUrl") as String?
-        target?.exchangePath = target.getIntent().getStringExtra("exchangePath") as String?
-        target?.button = target.getIntent().getStringExtra("button") as String?
+        (target as HongtaoKRuleActivity)?.ruleImageUrl = target.getIntent().getStringExtra("ruleImageUrl")
+        target?.exchangePath = target.getIntent().getStringExtra("exchangePath")
+        target?.button = target.getIntent().getStringExtra("button")
     }
 }

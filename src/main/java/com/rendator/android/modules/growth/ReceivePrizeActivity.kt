@@ -138,28 +138,28 @@ class ReceivePrizeActivity : MVPActivity<ReceivePrizePresenter>(), ReceivePrizeC
 
     private fun setHeadView() {
         var title = ""
-        var mSrc = 0
+        var imageRes = 0
         // An unmatched topicId leaves the title blank and passes resource 0 to the image view.
         when (mTopicId) {
             "673027" -> {
                 title = "小米手环3（黑色）"
-                mSrc = R.drawable.sharing_go_reward_receive_topic673027
+                imageRes = R.drawable.sharing_go_reward_receive_topic673027
             }
             "673024" -> {
                 title = "小熊加湿器"
-                mSrc = R.drawable.sharing_go_reward_receive_topic673024
+                imageRes = R.drawable.sharing_go_reward_receive_topic673024
             }
             "673016" -> {
                 title = "苏泊尔电炖锅"
-                mSrc = R.drawable.sharing_go_reward_receive_topic673016
+                imageRes = R.drawable.sharing_go_reward_receive_topic673016
             }
             "673012" -> {
                 title = "MAC/魅可子弹头唇膏"
-                mSrc = R.drawable.sharing_go_reward_receive_topic673012
+                imageRes = R.drawable.sharing_go_reward_receive_topic673012
             }
         }
         mTvTitle.text = title
-        mIv.setImageResource(mSrc)
+        mIv.setImageResource(imageRes)
 
 
     }

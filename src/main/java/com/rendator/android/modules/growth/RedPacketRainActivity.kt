@@ -47,7 +47,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
      * True while the rain runs, so Back asks before leaving. Cleared once a result screen is
      * shown.
      */
-    private var mRainSate = true
+    private var mRainState = true
 
     override fun createPresenter(): RedPacketRainPresenter = RedPacketRainPresenter(this, disposables)
 
@@ -85,7 +85,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
     }
 
     override fun onBackPressed() {
-        if (mRainSate) {
+        if (mRainState) {
             finishRainAlert()
         } else {
             super.onBackPressed()
@@ -124,7 +124,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
             try {
                 // Cleared first, so Back leaves directly from here on, even if inflating below
                 // throws.
-                mRainSate = false
+                mRainState = false
                 mVsResult?.inflate()
                 mRedPacketResultView.setResult(it.drawRainResult)
                 // Action 0 closes the screen. Any other action loads the total gains.

@@ -86,8 +86,8 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
             SharingGoRuleDialog().show(supportFragmentManager, "rule")
         }
         // Ignored until the first index response arrives and clears isMscFirst.
-        mSwitchCompat.setOnCheckedChangeListener { _, b ->
-            if (!isMscFirst) P().sharingGoSetNotice(b)
+        mSwitchCompat.setOnCheckedChangeListener { _, isChecked ->
+            if (!isMscFirst) P().sharingGoSetNotice(isChecked)
         }
         mTvRewardList.setOnClickListener {
             ARouterAgent.build("/app/my_prize").navigation()
@@ -147,14 +147,14 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
     private fun refreshStep() {
         DbUtils.createDb(this, "SharingGoDb")
         DbUtils.getLiteOrm()?.setDebugged(false)
-        val mData: List<StepData>
-        mData = DbUtils.getQueryByWhere(StepData::class.java, "today", arrayOf(getTodayDate()))
+        val steps: List<StepData>
+        steps = DbUtils.getQueryByWhere(StepData::class.java, "today", arrayOf(getTodayDate()))
         // Rows are matched on the "today" column against a yyyy-MM-dd date; no row means 0 steps,
         // and more than one only logs and keeps the previous count.
-        if (mData.isEmpty() || mData.size == 0) {
+        if (steps.isEmpty() || steps.size == 0) {
             mStepCount = 0
-        } else if (mData.size == 1) {
-            mStepCount = mData[0].step?.toInt() ?: 0
+        } else if (steps.size == 1) {
+            mStepCount = steps[0].step?.toInt() ?: 0
         } else {
             Logger.e("出错了")
         }
@@ -296,12 +296,12 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
             mLlReceiverInfo.visibility=View.GONE
         }
     }
-    private fun refreshWinners(b: Int) {
+    private fun refreshWinners(index: Int) {
         // The index wraps by the list size, so names cycle forever; each call schedules the next
         // one 2400 ms later.
-        mTvReceiverInfo.text=mWinners[b%mWinners.size].userName+"  抽中了大奖  "+mWinners[b%mWinners.size].topic
+        mTvReceiverInfo.text=mWinners[index%mWinners.size].userName+"  抽中了大奖  "+mWinners[index%mWinners.size].topic
         mTvReceiverInfo.postDelayed({//2.4秒循环一次
-            refreshWinners(b+1)
+            refreshWinners(index+1)
         },2400)
     }
 

@@ -127,8 +127,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
                 }
 
                 override fun onDenied() {
-                    val toast = Toast.makeText(this@CaptureActivity, "未授予权限，无法获取本地的图片。", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CaptureActivity, "未授予权限，无法获取本地的图片。", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNeedNotice(permission: String) {
@@ -214,14 +213,14 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
      * stays shown until opening succeeds.
      */
     @Synchronized
-    private fun initCamera(b: SurfaceHolder?) {
+    private fun initCamera(holder: SurfaceHolder?) {
         findViewById<ViewfinderViewTest>(R.id.frame_view).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.init_text).visibility = View.VISIBLE
         initCameraThread = object : Thread() {
             override fun run() {
 
                 try {
-                    CameraManager.get().openDriver(b)
+                    CameraManager.get().openDriver(holder)
                     camera = CameraManager.get().camera
                 } catch (e: Exception) {
                     // On failure the callback gets the exception and the views stay in their
@@ -369,8 +368,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
                     return true
                 }
                 "home" -> {
-                    if (result.startsWith(resultPrex)) {
-                        requestWitResult(result)
+                    if (result.startsWith(resultPrefix)) {
+                        requestWithResult(result)
                         return true
                     } else {
                         copyCommonResult(result)
@@ -384,8 +383,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
                 }
             }
         } catch (e: Throwable) {
-            val toast = Toast.makeText(this, "无法操作解析结果", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "无法操作解析结果", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
             return false
         }
@@ -399,16 +397,15 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
         finish()
     }
 
-    private fun copyCommonResult(b: String) {
+    private fun copyCommonResult(result: String) {
         android.app.AlertDialog.Builder(this)
-                .setMessage(b)
+                .setMessage(result)
                 .setTitle("扫码结果")
                 .setPositiveButton("复制") { di, i ->
                     val clipboardManager = this@CaptureActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clipData = ClipData.newPlainText("", b)
+                    val clipData = ClipData.newPlainText("", result)
                     clipboardManager.setPrimaryClip(clipData)
-                    val toast = Toast.makeText(this@CaptureActivity, "复制成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CaptureActivity, "复制成功", Toast.LENGTH_SHORT).show()
                     di.cancel()
                     this@CaptureActivity.finish()
                 }
@@ -425,8 +422,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, CaptureCallback 
     }
 
     // Codes starting with this prefix are resolved by the server into an in-app route
-    private val resultPrex = "https://qrcode-share.example/channel/"
-    private fun requestWitResult(result: String) {
+    private val resultPrefix = "https://qrcode-share.example/channel/"
+    private fun requestWithResult(result: String) {
         showProgressDialog()
         // On success the returned url is opened as an in-app route and the scanner closes. A
         // refusal or a network error resumes scanning instead. The subscription is kept in the

@@ -82,15 +82,15 @@ class CommentChildListActivity : BaseActivity() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 // Both spinners are stopped whichever kind of load was running.
                 finishRefresh()
-                val reseult = GsonManager.getModel(response, CommentChildListResp::class.java)
-                if (reseult.success) {
+                val result = GsonManager.getModel(response, CommentChildListResp::class.java)
+                if (result.success) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (mPageNum == 1) {
                         mAdapter?.mData?.clear()
                     }
                     // The response holds a single comment node, wrapped here so it can be added to
                     // the list.
-                    var nodeList = arrayListOf(reseult.data.comment)
+                    var nodeList = arrayListOf(result.data.comment)
                     mAdapter?.mData?.addAll(nodeList)
                     mAdapter?.notifyDataSetChanged()
                     // Load-more is turned off after any successful load, so paging ends after one

@@ -116,8 +116,7 @@ class CommentListActivity : BaseActivity() {
                     // Only a failed load-more gives back the page it raised.
                     if (loadMore && mPageNum > 1) mPageNum--
                     // A null message shows an empty toast.
-                    val toast = Toast.makeText(this@CommentListActivity, errorMsg ?: "", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CommentListActivity, errorMsg ?: "", Toast.LENGTH_SHORT).show()
                 }
             })
         }

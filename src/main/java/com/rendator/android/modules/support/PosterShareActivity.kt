@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
-import android.support.v4.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -116,7 +115,7 @@ class PosterShareActivity : BaseActivity() {
                 mUrl += "?platform=android"
             }
 
-            GlideApp.with(this as FragmentActivity)
+            GlideApp.with(this)
                     .asBitmap()
                     .load(mUrl)
                     .listener(object : RequestListener<Bitmap> {
@@ -149,7 +148,7 @@ class PosterShareActivity : BaseActivity() {
         }
 
 
-        val dis = SCommonModel.posterUserInvite(DataCenter.getUserId())
+        val disposable = SCommonModel.posterUserInvite(DataCenter.getUserId())
                 .subscribe(Consumer {
                     val bytes = it.source().readByteArray()
                     // decodeByteArray returns null for undecodable bytes, which leaves saving
@@ -164,7 +163,7 @@ class PosterShareActivity : BaseActivity() {
                     Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show()
                 })
         // If disposables is null, this subscription is not tracked.
-        disposables?.add(dis)
+        disposables?.add(disposable)
 
     }
 

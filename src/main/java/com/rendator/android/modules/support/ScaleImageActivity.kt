@@ -105,8 +105,8 @@ class ScaleImageActivity : BaseActivity() {
             vp.setCurrentItem(mPosition, false)
         } else if (mType == "poster") {
             findViewById<ViewStub>(R.id.mPosterImageView)?.inflate()
-            val b: ImageView = findViewById(R.id.posterImage)
-            b.setOnClickListener {
+            val posterImage: ImageView = findViewById(R.id.posterImage)
+            posterImage.setOnClickListener {
                 finish()
             }
             Glide.with(this)
@@ -123,16 +123,16 @@ class ScaleImageActivity : BaseActivity() {
                         // is set here by hand. The long-press save is only attached after the
                         // bitmap exists.
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                            b.setImageBitmap(resource)
+                            posterImage.setImageBitmap(resource)
                             mBitmap = resource
-                            b.setOnLongClickListener {
+                            posterImage.setOnLongClickListener {
                                 ScaleSaveImageDialog.newInstance().show(supportFragmentManager, "scale")
                                 return@setOnLongClickListener true
                             }
                             return true
                         }
 
-                    }).into(b)
+                    }).into(posterImage)
         }
     }
 

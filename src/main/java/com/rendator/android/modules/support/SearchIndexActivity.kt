@@ -107,8 +107,7 @@ class SearchIndexActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val userId = DataCenter.getUserId()
-        this.userId = userId
+        this.userId = DataCenter.getUserId()
 
 
         if (this.userId == "") {
@@ -204,40 +203,40 @@ class SearchIndexActivity : BaseActivity() {
                 .flatMap {
                     Observable.fromIterable(it)
                 }
-                .subscribe({ b: RecommendKwResp? ->
+                .subscribe({ recommend: RecommendKwResp? ->
                     val item = LayoutInflater.from(this@SearchIndexActivity).inflate(R.layout.item_index_search_flow, flow_hot, false) as TextView
                     // recommendType 2 is shown as #text# with the hot icon. Other types show the
                     // plain text.
-                    var text = when (b!!.recommendType) {
+                    var text = when (recommend!!.recommendType) {
                         2 -> {
                             item.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_hot_search), null, null, null)
-                            "#${b.recommendText}#"
+                            "#${recommend.recommendText}#"
                         }
                         else -> {
-                            b.recommendText
+                            recommend.recommendText
                         }
                     }
                     item.text = text
                     item.setOnClickListener {
-                        when (b.recommendType) {
+                        when (recommend.recommendType) {
                             2 -> {
                                 // Same routing rule as hashtag results: type 1 with parentType 1
                                 // opens the hashtag page, otherwise theme detail.
-                                if (b.tagConfig?.type == 1 && b.tagConfig?.parentType == 1) ARouterAgent.build("/app/hash_tag").withInt("id", b.tagConfig?.hashTagId
-                                        ?: 0).withInt("type", b.tagConfig?.type
+                                if (recommend.tagConfig?.type == 1 && recommend.tagConfig?.parentType == 1) ARouterAgent.build("/app/hash_tag").withInt("id", recommend.tagConfig?.hashTagId
+                                        ?: 0).withInt("type", recommend.tagConfig?.type
                                         ?: 1).navigation()
-                                else ARouterAgent.build("/app/theme_detail").withInt("id", b.tagConfig?.hashTagId
+                                else ARouterAgent.build("/app/theme_detail").withInt("id", recommend.tagConfig?.hashTagId
                                         ?: 0).navigation()
                             }
                             // Type 3 navigates only when an Android path code is present.
                             3 -> {
-                                b.urlConfig?.androidUrl?.let { pathCode -> ARouterAgent.navigateByPathCode(pathCode) }
+                                recommend.urlConfig?.androidUrl?.let { pathCode -> ARouterAgent.navigateByPathCode(pathCode) }
                             }
                             4 -> {
-                                FlutterRouter.userCenterPostcard(b.userConfig?.userId).navigation()
+                                FlutterRouter.userCenterPostcard(recommend.userConfig?.userId).navigation()
                             }
                             else -> {
-                                currentKw = b.recommendText
+                                currentKw = recommend.recommendText
                                 // Focus is requested before the delayed setText, so the text
                                 // watcher's hasFocus filter passes and associate words load for
                                 // the filled-in keyword.
@@ -254,7 +253,7 @@ class SearchIndexActivity : BaseActivity() {
                             }
                         }
                         StatAgent.search(BundleBuilder.newBuilder()
-                                .put("key_word", b.recommendText)
+                                .put("key_word", recommend.recommendText)
                                 .put("search_type", "推荐词")
                                 .build())
                     }
@@ -438,8 +437,8 @@ class SearchIndexActivity : BaseActivity() {
         hashtagAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(obj: Any?, position: Int) {
                 val resp = hashtags[position]
-                val b = ProgressDialogUtil.create(this@SearchIndexActivity)
-                b.show()
+                val progressDialog = ProgressDialogUtil.create(this@SearchIndexActivity)
+                progressDialog.show()
                 val disposable = SCommonModel.getThemeList(resp.id.toString(), 1, 1, 0)
                         .subscribe({
                             // The theme list header decides the target page. Type 1 with
@@ -452,10 +451,10 @@ class SearchIndexActivity : BaseActivity() {
                                     ?: 0).navigation()
                             // The progress dialog is dismissed on both success and error so it
                             // never stays on screen.
-                            b.dismiss()
+                            progressDialog.dismiss()
                         }, {
                             ToastManager.showToast(this@SearchIndexActivity, "网络错误")
-                            b.dismiss()
+                            progressDialog.dismiss()
                         })
                 disposables?.add(disposable)
                 StatAgent.searchResult(BundleBuilder.newBuilder()

@@ -212,16 +212,14 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
             }
             Glide.with(this).load(mUrl).listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    val iHeight = resource?.minimumHeight
-                    val iWidth = resource?.minimumWidth
-                    val wWidth = Utils.getWindowWidth(this@WebViewActivity)
-                    val scale = (iWidth ?: 1).toFloat() / wWidth
+                    val imageHeight = resource?.minimumHeight
+                    val imageWidth = resource?.minimumWidth
+                    val windowWidth = Utils.getWindowWidth(this@WebViewActivity)
+                    val scale = (imageWidth ?: 1).toFloat() / windowWidth
 
-                    val width = wWidth
+                    val height = imageHeight?.let { (it / scale).toInt() }
 
-                    val height = iHeight?.let { (it / scale).toInt() }
-
-                    val layoutParams = LinearLayout.LayoutParams(width, height
+                    val layoutParams = LinearLayout.LayoutParams(windowWidth, height
                             ?: 0)
                     findViewById<ImageView>(R.id.mImage).layoutParams = layoutParams
                     return false
@@ -259,7 +257,7 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
     }
 
     private fun getUserInfo(): ByteArray {
-        val data = if (DataCenter.isLogin()) {
+        return if (DataCenter.isLogin()) {
             DataCenter.getUserInfo()?.let {
                 val nickname = it.userName
                 val avatar = it.avatar
@@ -276,7 +274,6 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
         } else {
             "".toByteArray()
         }
-        return data
     }
 
     private fun initWebView() {

@@ -30,12 +30,11 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
-        var vh = CommonViewHolder(inflaterView(R.layout.brand_list_item, parent))
-        return vh
+        return CommonViewHolder(inflaterView(R.layout.brand_list_item, parent))
     }
 
     override fun bindData(holder: CommonViewHolder, o: BrandBean, position: Int) {
-        bindBrandItem(holder, o as BrandBean, position)
+        bindBrandItem(holder, o, position)
     }
 
     protected fun bindBrandItem(holder: CommonViewHolder, data: BrandBean, position: Int) {
@@ -116,8 +115,8 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
      * The inflater may be null, so this throws instead of returning null. attachToRoot is false
      * because the list adds the row itself.
      */
-    private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
-        val view = getMInflater()?.inflate(mLayoutId, parent, false)
+    private fun inflaterView(layoutId: Int, parent: ViewGroup): View {
+        val view = getMInflater()?.inflate(layoutId, parent, false)
         if (view == null) {
             throw KotlinNullPointerException()
         }

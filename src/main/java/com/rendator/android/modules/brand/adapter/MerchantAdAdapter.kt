@@ -38,11 +38,11 @@ class MerchantAdAdapter(val list: ArrayList<Ad>, val context: Activity) : PagerA
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.pager_item_merchant_detail_ad, container, false)
+        val pageView = LayoutInflater.from(context).inflate(R.layout.pager_item_merchant_detail_ad, container, false)
         // The JSONObject constructor throws JSONException if meta is not valid JSON.
-        val obj = JSONObject(list[position].meta)
-        val image = inflate.findViewById<ImageView>(R.id.pager_image)
-        Glide.with(context).asBitmap().load(obj.optString("img"))
+        val meta = JSONObject(list[position].meta)
+        val image = pageView.findViewById<ImageView>(R.id.pager_image)
+        Glide.with(context).asBitmap().load(meta.optString("img"))
             .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -83,15 +83,15 @@ class MerchantAdAdapter(val list: ArrayList<Ad>, val context: Activity) : PagerA
                 }
             }).into(image)
 
-        inflate.findViewById<View>(R.id.pager_image).setOnClickListener({
+        pageView.findViewById<View>(R.id.pager_image).setOnClickListener({
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             // optString returns an empty string when action or path is missing.
             AppRouter.skip(context,
-                    obj.optString("action"),
-                    obj.optString("path"))
+                    meta.optString("action"),
+                    meta.optString("path"))
         })
-        container.addView(inflate)
-        return inflate
+        container.addView(pageView)
+        return pageView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

@@ -21,7 +21,7 @@ class MerchantBidRecordAdapter(context: Context, list: ArrayList<MerchantBidBean
     CommonAdapter<MerchantBidBean>(context, list, R.layout.topic_detail_deal_record_item) {
 
     override fun bindData(holder: CommonViewHolder, o: MerchantBidBean, position: Int) {
-        bindRecordItem(holder, o as MerchantBidBean, position)
+        bindRecordItem(holder, o, position)
     }
 
     protected fun bindRecordItem(holder: CommonViewHolder, data: MerchantBidBean, i: Int) {

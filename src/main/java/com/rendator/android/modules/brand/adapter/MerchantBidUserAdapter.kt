@@ -16,16 +16,16 @@ class MerchantBidUserAdapter(context: Context, list: ArrayList<MerchantBidBean>)
     CommonAdapter<MerchantBidBean>(context, list, R.layout.topic_detail_user_item) {
 
     override fun bindData(holder: CommonViewHolder, o: MerchantBidBean, position: Int) {
-        bindUserItem(holder, o as MerchantBidBean, position)
+        bindUserItem(holder, o, position)
     }
 
-    protected fun bindUserItem(holderCommon: CommonViewHolder, data: MerchantBidBean, i: Int) {
-        GlideApp.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.user_icon) as CircleImageView)
-        holderCommon.setText(R.id.username, data.userName)
+    protected fun bindUserItem(holder: CommonViewHolder, data: MerchantBidBean, i: Int) {
+        GlideApp.with(mContext).load(data.userAvatar).into(holder.getView(R.id.user_icon) as CircleImageView)
+        holder.setText(R.id.username, data.userName)
         // bidCtime is shown as given, without the date formatting the record list uses.
-        holderCommon.setText(R.id.time, data.bidCtime)
+        holder.setText(R.id.time, data.bidCtime)
         // Price gets the 朵 suffix, so 25 shows as "25朵".
-        holderCommon.setText(R.id.flowerDetail, "${data.bidPrice}朵")
+        holder.setText(R.id.flowerDetail, "${data.bidPrice}朵")
     }
 
     /**

@@ -30,7 +30,7 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
     private var mLimitSize = limitSize
     private var mChildLimitSize = childLimit
     override fun bindData(holder: CommonViewHolder, data: MerchantCommentItemBean, position: Int) {
-        bindComment(holder, data as MerchantCommentItemBean, position)
+        bindComment(holder, data, position)
     }
 
     /**
@@ -46,28 +46,28 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
     }
 
     //绑定评论数据
-    protected fun bindComment(holderCommon:CommonViewHolder,data: MerchantCommentItemBean,position:Int) {
-        Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.avatar) as ImageView)
-        holderCommon.setText(R.id.userName,data.userName)
-        holderCommon.setText(R.id.time,data.commCtime)
-        holderCommon.setText(R.id.commentLikeCount,data.commLikedCount.toString())
-        holderCommon.setText(R.id.commentContent,data.commAbstract)
-        val v = holderCommon.getView(R.id.reply) as ImageView
+    protected fun bindComment(holder:CommonViewHolder,data: MerchantCommentItemBean,position:Int) {
+        Glide.with(mContext).load(data.userAvatar).into(holder.getView(R.id.avatar) as ImageView)
+        holder.setText(R.id.userName,data.userName)
+        holder.setText(R.id.time,data.commCtime)
+        holder.setText(R.id.commentLikeCount,data.commLikedCount.toString())
+        holder.setText(R.id.commentContent,data.commAbstract)
+        val v = holder.getView(R.id.reply) as ImageView
         v.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 comment(data)
             }
         })
-        val l = holderCommon.getView(R.id.commentLike) as ImageView
+        val likeIv = holder.getView(R.id.commentLike) as ImageView
         if (data.userLikedStatus){
-            l.setImageResource(R.drawable.comment_like_p)
+            likeIv.setImageResource(R.drawable.comment_like_p)
         }else{
-            l.setImageResource(R.drawable.comment_like_n)
+            likeIv.setImageResource(R.drawable.comment_like_n)
         }
         // This is a per-bind copy of the count. Each tap flips it up or down in step with
         // userLikedStatus, so repeated taps alternate between N+1 and N.
         var likeCount = data.commLikedCount
-        l.setOnClickListener(object : View.OnClickListener{
+        likeIv.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 // Flips the like state with the count; rebinding the row redraws the icon and count
                 // from the updated bean.
@@ -96,16 +96,16 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
         val child = data.child
         if (child != null) {
             if (child.size > 0) {
-                holderCommon.setViewVisibility(R.id.replyContainer, View.VISIBLE)
+                holder.setViewVisibility(R.id.replyContainer, View.VISIBLE)
                 //显示子评论
-                val childRecyclerView = holderCommon.getView(R.id.replyRecyclerView) as RecyclerView
+                val childRecyclerView = holder.getView(R.id.replyRecyclerView) as RecyclerView
                 // A fresh layout manager and child adapter are set on every bind, so a recycled
                 // row never keeps another comment's replies.
                 childRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
                 childRecyclerView.visibility = View.VISIBLE
                 val adapter = MerchantCommentChildAdapter(mContext,child,mTopicId,mChildLimitSize)
                 childRecyclerView.adapter = adapter
-                val childView = holderCommon.getView(R.id.replyMoreTv) as TextView
+                val childView = holder.getView(R.id.replyMoreTv) as TextView
                 // The child adapter truncates to mChildLimitSize, so the link to the full thread
                 // appears only when replies are hidden. For example, 5 replies with a limit of 2
                 // show 2 replies plus the link.
@@ -122,10 +122,10 @@ class MerchantCommentAdapter(context: Context, list: ArrayList<MerchantCommentIt
                     childView.visibility = View.GONE
                 }
             } else {
-                holderCommon.setViewVisibility(R.id.replyContainer, View.GONE)
+                holder.setViewVisibility(R.id.replyContainer, View.GONE)
             }
         } else {
-            holderCommon.setViewVisibility(R.id.replyContainer, View.GONE)
+            holder.setViewVisibility(R.id.replyContainer, View.GONE)
         }
     }
 

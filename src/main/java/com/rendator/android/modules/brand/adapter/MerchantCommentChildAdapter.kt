@@ -19,7 +19,7 @@ import com.rendator.android.netdata.detail.MerchantCommentInfo
 class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantCommentInfo>, topic_id:String,var mLimitSize:Int) : CommonAdapter<MerchantCommentInfo>(context, list, R.layout.comment_child_item) {
     var mTopicId = topic_id
     override fun bindData(holder: CommonViewHolder, data: MerchantCommentInfo, position: Int) {
-        bindChildComment(holder, data as MerchantCommentInfo, position)
+        bindChildComment(holder, data, position)
     }
 
     override fun getItemCount(): Int {
@@ -31,7 +31,7 @@ class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantComm
     }
 
     //绑定评论数据
-    protected fun bindChildComment(holderCommon:CommonViewHolder, data:MerchantCommentInfo, i:Int) {
+    protected fun bindChildComment(holder:CommonViewHolder, data:MerchantCommentInfo, i:Int) {
         // With no reply target, the text is "name：content" and only the name and colon are
         // coloured.
         if (data.replyToUser == null) {
@@ -40,11 +40,11 @@ class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantComm
             //设置文字颜色
             sp.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorTheme)),
                     0, useName.length,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holderCommon.setText(R.id.commentDetailTv,sp)
+            holder.setText(R.id.commentDetailTv,sp)
         } else {
             var useName = data.userName ?: "";
-            var touser = data.replyToUser + "："
-            var sp = SpannableString(useName + " 回复 " + touser+ data.commAbstract)
+            var toUser = data.replyToUser + "："
+            var sp = SpannableString(useName + " 回复 " + toUser+ data.commAbstract)
             //设置文字颜色
             sp.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorTheme)),
                     0, useName.length,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -52,11 +52,11 @@ class MerchantCommentChildAdapter(context: Context, list: ArrayList<MerchantComm
             // excludes the trailing "：". For example, with "A" and "B：", the span is 5..6 and
             // covers only "B".
             sp.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorTheme)),
-                    useName.length + 4, useName.length + touser.length + 3,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holderCommon.setText(R.id.commentDetailTv,sp)
+                    useName.length + 4, useName.length + toUser.length + 3,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.setText(R.id.commentDetailTv,sp)
         }
         // Tapping anywhere on the row opens the reply dialog for this reply's commId.
-        holderCommon.itemView.setOnClickListener{
+        holder.itemView.setOnClickListener{
             //回复主评论
             comment(data)
         }

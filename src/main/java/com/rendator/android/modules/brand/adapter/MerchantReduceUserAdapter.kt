@@ -16,7 +16,7 @@ import com.rendator.common.network.glide.GlideApp
 class MerchantReduceUserAdapter(context: Context, list: ArrayList<MerchantReduceItem>) : CommonAdapter<MerchantReduceItem>(context, list, R.layout.topic_detail_user_item) {
 
     override fun bindData(holder: CommonViewHolder, data: MerchantReduceItem, position: Int) {
-        bindReduceUser(holder, data as MerchantReduceItem, position)
+        bindReduceUser(holder, data, position)
     }
 
     /**
@@ -31,14 +31,14 @@ class MerchantReduceUserAdapter(context: Context, list: ArrayList<MerchantReduce
     }
 
     //绑定用户数据
-    protected fun bindReduceUser(holderCommon: CommonViewHolder, data: MerchantReduceItem, position: Int) {
+    protected fun bindReduceUser(holder: CommonViewHolder, data: MerchantReduceItem, position: Int) {
         GlideApp.with(mContext)
                 .load(data.userAvatar)
-                .into(holderCommon.getView(R.id.avatar) as CircleImageView)
-        holderCommon.setText(R.id.userName,data.userName)
+                .into(holder.getView(R.id.avatar) as CircleImageView)
+        holder.setText(R.id.userName,data.userName)
         // reduceTime is formatted as MM-dd HH:mm, so no year is shown.
-        holderCommon.setText(R.id.time,Utils.second2DateString(data.reduceTime,"MM-dd HH:mm"))
+        holder.setText(R.id.time,Utils.second2DateString(data.reduceTime,"MM-dd HH:mm"))
         // Renders as "砍 N 朵" with N taken from reduceFlower.
-        holderCommon.setText(R.id.flowerDetail,"砍 "+data.reduceFlower + " 朵")
+        holder.setText(R.id.flowerDetail,"砍 "+data.reduceFlower + " 朵")
     }
 }

@@ -15,7 +15,7 @@ class MerchantTopicDetailImageAdapter(context: Context, list: ArrayList<String>)
     var context:Context = context
 
     override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
-        bindImage(holder,data as String,position)
+        bindImage(holder,data,position)
     }
 
     //绑定图片

@@ -14,7 +14,7 @@ class MerchantTopicDetailTextAdapter(context: Context, list: ArrayList<Text>) : 
     var context:Context = context
 
     override fun bindData(holder: CommonViewHolder, data: Text, position: Int) {
-        bindText(holder,data as Text,position)
+        bindText(holder,data,position)
     }
 
     //绑定文字

@@ -19,10 +19,10 @@ class RedPacketRainResultRvAdapter(val context: Context, data: ArrayList<DrawRai
     /**
      * Each row shows the description, the count and the fixed unit 个.
      */
-    protected fun bindRainResult(holderCommon: CommonViewHolder, data: DrawRainResult, position: Int) {
-        holderCommon.setText(R.id.mTvType, data.desc)
+    protected fun bindRainResult(holder: CommonViewHolder, data: DrawRainResult, position: Int) {
+        holder.setText(R.id.mTvType, data.desc)
         // count is converted with toString so it is shown as text.
-        holderCommon.setText(2131820912, data.count.toString())
-        holderCommon.setText(R.id.mTvUnit, "个")
+        holder.setText(R.id.mTvCount, data.count.toString())
+        holder.setText(R.id.mTvUnit, "个")
     }
 }

@@ -19,25 +19,25 @@ class TopicForNewUserAdapter(val context: Activity, list: ArrayList<TopicItem>, 
         bindTopicItem(holder, o, position)
     }
 
-    protected fun bindTopicItem(holderCommon: CommonViewHolder, data: TopicItem, position: Int) {
+    protected fun bindTopicItem(holder: CommonViewHolder, data: TopicItem, position: Int) {
         // Glide is given the Activity, so the loads follow that Activity's lifecycle.
         Glide.with(context)
                 .load(data.pic)
-                .into(holderCommon.getView<ImageView>(R.id.topic_image))
+                .into(holder.getView<ImageView>(R.id.topic_image))
         Glide.with(context)
                 .load(data.userAvatar)
-                .into(holderCommon.getView<ImageView>(R.id.avatars))
-        val userName: TextView = holderCommon.getView(R.id.username)
+                .into(holder.getView<ImageView>(R.id.avatars))
+        val userName: TextView = holder.getView(R.id.username)
         userName.text = data.userName
 
-        val topicTitle: TextView = holderCommon.getView(R.id.topic_name)
+        val topicTitle: TextView = holder.getView(R.id.topic_name)
         topicTitle.text = data.topic_title
 
-        val topicPrice: TextView = holderCommon.getView(R.id.topic_price)
+        val topicPrice: TextView = holder.getView(R.id.topic_price)
         topicPrice.text = data.price
 
         // The listener is set again on each bind so a recycled row reports its current item.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick.onclick(data)
         }
 

@@ -27,8 +27,7 @@ import org.jetbrains.anko.textColor
 class VerifyPhoneDialog: CustomizeShadowDialog() {
     companion object {
         fun newInstance(): VerifyPhoneDialog {
-            var fragment: VerifyPhoneDialog = VerifyPhoneDialog()
-            return fragment
+            return VerifyPhoneDialog()
         }
     }
     var mTimer: TimerUtil? = null
@@ -45,7 +44,7 @@ class VerifyPhoneDialog: CustomizeShadowDialog() {
                 }
                 return@setOnClickListener
             }
-            val observable: Disposable = SCommonModel.getSmsCode(requireView().findViewById<EditText>(R.id.mobile_num).text.toString())
+            val disposable: Disposable = SCommonModel.getSmsCode(requireView().findViewById<EditText>(R.id.mobile_num).text.toString())
                     .subscribe({
                         it.let {
                             // When isSend is false nothing is shown and the button stays
@@ -69,7 +68,7 @@ class VerifyPhoneDialog: CustomizeShadowDialog() {
                     })
             // The subscription is handed to the host activity's disposables rather than kept by
             // the dialog.
-            activity.disposables?.add(observable)
+            activity.disposables?.add(disposable)
         }
         requireView().findViewById<EditText>(R.id.input_code_et).addTextChangedListener(object  : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
@@ -96,7 +95,7 @@ class VerifyPhoneDialog: CustomizeShadowDialog() {
             // the code field is non-empty, so changing either value here or there stops
             // verification from ever firing.
             if (alpha == 1f){
-                val observable: Disposable = SCommonModel.verifyCode(requireView().findViewById<EditText>(R.id.mobile_num).text.toString(),requireView().findViewById<EditText>(R.id.input_code_et).text.toString())
+                val disposable: Disposable = SCommonModel.verifyCode(requireView().findViewById<EditText>(R.id.mobile_num).text.toString(),requireView().findViewById<EditText>(R.id.input_code_et).text.toString())
                         .subscribe({
                             it.let {
                                 // A false isVerify leaves the dialog open with no message.
@@ -114,7 +113,7 @@ class VerifyPhoneDialog: CustomizeShadowDialog() {
                         })
                 // Like the code request, the subscription is tied to the host activity's
                 // disposables.
-                activity.disposables?.add(observable)
+                activity.disposables?.add(disposable)
             }
 
         }

@@ -121,11 +121,11 @@ public class DynamicModelFactory extends MultiModelTypeFactory<FeedInfo> {
 
         // Only feedType, timeLine and content carry over. Other fields of the published item are
         // dropped.
-        ThanksVideoFeedInfo feedInfo1 = new ThanksVideoFeedInfo();
-        feedInfo1.setFeedType(FEED_TYPE_THANKS_VIDEO);
-        feedInfo1.setTimeLine(feedInfo.getTimeLine());
-        feedInfo1.setContent(feedInfo.getContent());
-        return feedInfo1;
+        ThanksVideoFeedInfo videoFeedInfo = new ThanksVideoFeedInfo();
+        videoFeedInfo.setFeedType(FEED_TYPE_THANKS_VIDEO);
+        videoFeedInfo.setTimeLine(feedInfo.getTimeLine());
+        videoFeedInfo.setContent(feedInfo.getContent());
+        return videoFeedInfo;
     }
 
     @Override
@@ -147,17 +147,17 @@ public class DynamicModelFactory extends MultiModelTypeFactory<FeedInfo> {
         // last. With timeLine in milliseconds, 90,000,000 gives day 1 and 86,399,999 gives day 0,
         // counted from the epoch in UTC.
         for (int i = 1; i < size; i++) {
-            FeedInfo feedInfo = feedInfos.get(i - 1);
-            FeedInfo feedInfo1 = feedInfos.get(i);
+            FeedInfo previous = feedInfos.get(i - 1);
+            FeedInfo current = feedInfos.get(i);
 
             // The cast to int is taken after dividing by one day, so day indexes stay small enough
             // to fit.
-            int day1 = (int)(feedInfo.getTimeLine() / DAY_TIME_DIFF);
-            int day2 = (int)(feedInfo1.getTimeLine() / DAY_TIME_DIFF);
+            int previousDay = (int)(previous.getTimeLine() / DAY_TIME_DIFF);
+            int currentDay = (int)(current.getTimeLine() / DAY_TIME_DIFF);
 
-            if (day2 != day1) {
-                feedInfo1.setDayOfFirst(true);
-                feedInfo.setDayOfLast(true);
+            if (currentDay != previousDay) {
+                current.setDayOfFirst(true);
+                previous.setDayOfLast(true);
             }
         }
 

@@ -316,7 +316,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
         initListenerForRefresh();
         initListenerForScrollView();
         initListenerForCamera();
-        initListenerForPannel();
+        initListenerForPanel();
         userIdCopyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,7 +427,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
     private void initListenerForScrollView() {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             // Height of the parallax zone. At 3x density 170dp is 510px.
-            private int h = DensityUtil.dp2px(170);
+            private int zoneHeight = DensityUtil.dp2px(170);
             private int lastScrollY = 0;
 
             @Override
@@ -435,11 +435,11 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
 
                 // The branch is picked from the previous event's position. Inside the zone the bar
                 // stays transparent with light icons and the cover tracks the scroll.
-                if (lastScrollY < h) {
-                    // Clamps to the zone: with h = 510 and scrollY = 800, mScrollY becomes 510, so
+                if (lastScrollY < zoneHeight) {
+                    // Clamps to the zone: with zoneHeight = 510 and scrollY = 800, mScrollY becomes 510, so
                     // the translation is mOffset - 510.
-                    scrollY = Math.min(h, scrollY);
-                    mScrollY = scrollY > h ? h : scrollY;
+                    scrollY = Math.min(zoneHeight, scrollY);
+                    mScrollY = scrollY > zoneHeight ? zoneHeight : scrollY;
                     parallaxLayout.setTranslationY(mOffset - mScrollY);
                     navigationBar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.transparent));
                     navigationBar.setNavTitle("");
@@ -474,7 +474,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
         }
     }
 
-    private void initListenerForPannel() {
+    private void initListenerForPanel() {
         findViewById(R.id.fanPanel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

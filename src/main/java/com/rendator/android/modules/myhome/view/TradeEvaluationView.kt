@@ -39,8 +39,8 @@ class TradeEvaluationView @JvmOverloads constructor(
 
         // Sorts scores by type, highest first. Rows are matched by type order, not by the order
         // the server sent them in.
-        val comparator = Comparator<TradeEvaluationInfo.DetailsInfo.ScoresInfo?>{ p0, p1 ->
-            p1!!.type - p0!!.type
+        val comparator = Comparator<TradeEvaluationInfo.DetailsInfo.ScoresInfo?>{ lhs, rhs ->
+            rhs!!.type - lhs!!.type
         }
         var details = info.details
         // With fewer than two details, all texts keep their previous values. Each entry needs at

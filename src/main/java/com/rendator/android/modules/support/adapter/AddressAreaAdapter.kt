@@ -31,17 +31,17 @@ class AddressAreaAdapter(activity: ChoiceAreaActivity, list: ArrayList<AddressAr
         bindAreaItem(holder, data, position)
     }
 
-    protected fun bindAreaItem(holderCommon: CommonViewHolder, b: AddressAreaBean, i: Int) {
-        holderCommon.setText(R.id.areaName, b.areaName)
-        if (b.id == mCurrentId) {//当前选中
-            holderCommon.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorTheme))
+    protected fun bindAreaItem(holder: CommonViewHolder, area: AddressAreaBean, i: Int) {
+        holder.setText(R.id.areaName, area.areaName)
+        if (area.id == mCurrentId) {//当前选中
+            holder.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorTheme))
         } else {
-            holderCommon.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorCharcoal))
+            holder.setTextColor(R.id.areaName, ContextCompat.getColor(mContext, R.color.colorCharcoal))
         }
-        holderCommon.itemView.setOnClickListener {
-            mCurrentId = b.id
-            mNextPage = b.hasNex
-            mCurrentAddress = b.areaName + ","
+        holder.itemView.setOnClickListener {
+            mCurrentId = area.id
+            mNextPage = area.hasNex
+            mCurrentAddress = area.areaName + ","
             // This redraws the list so only the tapped item keeps the theme colour.
             notifyDataSetChanged()
             // Id 101 always saves here, even when it has child areas.

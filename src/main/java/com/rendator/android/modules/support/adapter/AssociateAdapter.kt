@@ -20,7 +20,7 @@ class AssociateAdapter(mContext: Context, mData: List<String>, var input: String
         bindAssociateItem(holder, data, position)
     }
 
-    protected fun bindAssociateItem(holderCommon: CommonViewHolder, data: String, i: Int) {
+    protected fun bindAssociateItem(holder: CommonViewHolder, data: String, i: Int) {
         val spannableString = SpannableString(data)
         // The match is case-sensitive, and only the first occurrence is coloured. For "apple pie"
         // with input "pie", characters 6 to 9 are coloured. An empty input matches at 0 and gives
@@ -30,7 +30,7 @@ class AssociateAdapter(mContext: Context, mData: List<String>, var input: String
             val end = start + input.length
             spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorTheme)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        holderCommon.setText(R.id.text_view, spannableString)
+        holder.setText(R.id.text_view, spannableString)
     }
 
 }

@@ -45,23 +45,23 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
     }
 
 
-    protected fun bindCommentView(holderCommon: CommonViewHolder, data: CommentItemBean, position: Int) {
+    protected fun bindCommentView(holder: CommonViewHolder, data: CommentItemBean, position: Int) {
         Glide.with(mContext)
                 .load(data.userAvatar)
-                .into(holderCommon.getView(R.id.iv_avatar) as ImageView)
-        holderCommon.setText(R.id.tv_user_name, data.userName)
-        holderCommon.setText(R.id.time, data.comm_ctime)
-        holderCommon.setText(R.id.commentLikeCount, data.comm_like_count.toString())
-        holderCommon.setText(R.id.commentContent, data.comm_abstract)
-        holderCommon.setText(R.id.commentLikeCount, data.comm_like_count.toString())
-        holderCommon.getView<View>(R.id.iv_avatar).setOnClickListener {
+                .into(holder.getView(R.id.iv_avatar) as ImageView)
+        holder.setText(R.id.tv_user_name, data.userName)
+        holder.setText(R.id.time, data.comm_ctime)
+        holder.setText(R.id.commentLikeCount, data.comm_like_count.toString())
+        holder.setText(R.id.commentContent, data.comm_abstract)
+        holder.setText(R.id.commentLikeCount, data.comm_like_count.toString())
+        holder.getView<View>(R.id.iv_avatar).setOnClickListener {
             FlutterRouter.userCenterPostcard(data.user_id)
                 .navigation()
         }
-        (holderCommon.getView(R.id.reply) as ImageView).setOnClickListener {
+        (holder.getView(R.id.reply) as ImageView).setOnClickListener {
             comment(data)
         }
-        var likeView =holderCommon.getView(R.id.commentLike) as ImageView
+        var likeView =holder.getView(R.id.commentLike) as ImageView
         if(data.isUser_liked_status == true){
             likeView.setImageResource(R.drawable.comment_like_p)
         }else{
@@ -88,18 +88,17 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
 
                 override fun onFailure(code: Int, msg: String?) {
                     toggleLike()
-                    val toast = Toast.makeText(mContext, msg ?: "", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(mContext, msg ?: "", Toast.LENGTH_SHORT).show()
                 }
             })
         }
         // Hidden first so a recycled row without replies does not keep a previous row's reply
         // list.
-        holderCommon.setViewVisibility(R.id.replyContainer, View.GONE)
+        holder.setViewVisibility(R.id.replyContainer, View.GONE)
         val child = data.child
         if (child != null && child.size > 0) {
-            holderCommon.setViewVisibility(R.id.replyContainer, View.VISIBLE)
-            val replyRecyclerView = holderCommon.getView(R.id.replyRecyclerView) as RecyclerView
+            holder.setViewVisibility(R.id.replyContainer, View.VISIBLE)
+            val replyRecyclerView = holder.getView(R.id.replyRecyclerView) as RecyclerView
             replyRecyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             replyRecyclerView.visibility = View.VISIBLE
             // The nested adapter needs a non-null topic id. When it is null, the list keeps
@@ -107,7 +106,7 @@ class CommentAdapter(context: FragmentActivity, list: ArrayList<CommentItemBean?
             if (null!= mActivity && null!= mTopicId) {
                 replyRecyclerView.adapter = CommentChildAdapter(mActivity!!, child,mTopicId!!,mChildLimitSize)
             }
-            val replyMoreTv = holderCommon.getView(R.id.replyMoreTv) as TextView
+            val replyMoreTv = holder.getView(R.id.replyMoreTv) as TextView
             // The child adapter shows at most mChildLimitSize replies, so the link is shown only
             // when some are cut. For example, a limit of 3 with 5 replies shows 3 rows plus the
             // link.

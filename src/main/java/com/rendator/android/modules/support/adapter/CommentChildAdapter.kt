@@ -31,7 +31,7 @@ class CommentChildAdapter (
     override fun bindData(holder: CommonViewHolder, o: CommentChildBean?, i: Int) {
         bindChildCommentView(holder!!, o as CommentChildBean, i)
     }
-    protected fun bindChildCommentView(holderCommon: CommonViewHolder, data: CommentChildBean, i: Int) {
+    protected fun bindChildCommentView(holder: CommonViewHolder, data: CommentChildBean, i: Int) {
 
         // With no reply target, the line is "name：text". The span covers the name and its colon,
         // so "Ann" colors 0..4.
@@ -40,23 +40,23 @@ class CommentChildAdapter (
             val spannable = SpannableString(userName+data.comm_abstract)
             val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorTheme))
             spannable.setSpan(colorSpan, 0, userName.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            holderCommon.setText(R.id.commentDetailTv, spannable)
+            holder.setText(R.id.commentDetailTv, spannable)
         }else{
             val userName =  data.userName?:""
-            val replayToUserName =  data.reply_to_user +"："
-            val spannable = SpannableString(userName+" 回复 "+replayToUserName+data.comm_abstract)
+            val replyToUserName =  data.reply_to_user +"："
+            val spannable = SpannableString(userName+" 回复 "+replyToUserName+data.comm_abstract)
             val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorTheme))
             spannable.setSpan(colorSpan, 0, userName.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-            val colorSpan1 = ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorTheme))
+            val replyToColorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorTheme))
             // The offset of 4 skips the " 回复 " separator, which is 4 characters. With userName
-            // "Ann" (3), the span runs from 7 to 7 + replayToUserName.length and covers the target
+            // "Ann" (3), the span runs from 7 to 7 + replyToUserName.length and covers the target
             // name and its colon.
-            spannable.setSpan(colorSpan1, userName.length+4, userName.length +replayToUserName.length+4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            holderCommon.setText(R.id.commentDetailTv, spannable)
+            spannable.setSpan(replyToColorSpan, userName.length+4, userName.length +replyToUserName.length+4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            holder.setText(R.id.commentDetailTv, spannable)
         }
         // Tapping a reply opens a dialog replying to that reply's author and comm_id.
-        holderCommon.itemView.setOnClickListener{
+        holder.itemView.setOnClickListener{
             comment(data)
         }
         var userInfo: UserInfo = DataCenter.getUserInfo()

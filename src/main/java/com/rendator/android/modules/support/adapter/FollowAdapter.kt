@@ -40,12 +40,12 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
         bindFollowUserView(holder!!, o as FollowUserBean, i)
     }
 
-    protected  fun bindFollowUserView(holderCommon: CommonViewHolder, data: FollowUserBean, i: Int) {
+    protected  fun bindFollowUserView(holder: CommonViewHolder, data: FollowUserBean, i: Int) {
         GlideApp.with(mContext)
                 .load(data.userAvatar)
                 .placeholder(R.drawable.unlogin_icon)
-                .into(holderCommon.getView(R.id.iv_avatar) as ImageView)
-        holderCommon.setText(R.id.username, data.userName)
+                .into(holder.getView(R.id.iv_avatar) as ImageView)
+        holder.setText(R.id.username, data.userName)
         // Only is_followed == 1 counts as followed, and any other value shows the follow button.
         var followStatus = false
         if (data.is_followed == 1) {
@@ -54,9 +54,9 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
         if ("followed" == mType) {
             followStatus = data.isUser_is_foll_followed
         }
-        val followStatusTv = holderCommon.getView(R.id.follow_status_text) as TextView
-        val  followStatusIv = holderCommon.getView(R.id.follow_status_image) as ImageView
-        val followView = holderCommon.getView<View>(R.id.followView)
+        val followStatusTv = holder.getView(R.id.follow_status_text) as TextView
+        val  followStatusIv = holder.getView(R.id.follow_status_image) as ImageView
+        val followView = holder.getView<View>(R.id.followView)
         dealFollowStatus(followStatusTv, followStatusIv, followView, followStatus)
         // followStatus flips only in onSuccess, so the button changes after the server answers.
         // The bean is updated too, so a rebind recomputes the new status from its fields.
@@ -82,7 +82,7 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean?>, ty
             // the old value, so !followStatus is the state being requested.
             StatAgent.logFollowUser(data.user_id, data.userName, followSource, !followStatus)
         }
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             FlutterRouter.userCenterPostcard(data.user_id.toString())
                 .navigation()
         }

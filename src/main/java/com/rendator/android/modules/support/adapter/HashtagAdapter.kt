@@ -11,19 +11,17 @@ class HashtagAdapter(
         mData: MutableList<TagSearchResp>
 ) : CommonAdapter<TagSearchResp>(mContext, mData, R.layout.item_search_hashtag) {
     override fun bindData(holder: CommonViewHolder, o: TagSearchResp, i: Int) {
-        // CommonAdapter hands items over as Any; the cast holds only while the data list contains
-        // nothing but TagSearchResp.
-        this.bindHashtagItem(holder,o as TagSearchResp,i)
+        this.bindHashtagItem(holder,o,i)
     }
 
 
     protected fun bindHashtagItem(
-            holderCommon: CommonViewHolder,
+            holder: CommonViewHolder,
             data: TagSearchResp,
             i: Int
     ) {
         // The second line is the item count followed by a fixed suffix, so zero still renders.
-        holderCommon.setText(R.id.tv_title,data.name)
+        holder.setText(R.id.tv_title,data.name)
                 .setText(R.id.tv_content,"${data.amount}件宝贝已在这里")
     }
 }

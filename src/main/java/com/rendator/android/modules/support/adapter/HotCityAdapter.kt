@@ -34,13 +34,13 @@ class HotCityAdapter(
         }
         // One listener per holder. It reads adapterPosition at click time, so a recycled holder
         // selects the city it currently shows.
-        val b = ViewHolder(view)
+        val holder = ViewHolder(view)
         view.setOnClickListener {
-            citys?.get(b.adapterPosition)?.let {
+            citys?.get(holder.adapterPosition)?.let {
                 cityCallback?.selectCity(it)
             }
         }
-        return b
+        return holder
     }
 
     override fun getItemCount(): Int {

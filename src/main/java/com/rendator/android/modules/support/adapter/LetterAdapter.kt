@@ -36,12 +36,12 @@ class LetterAdapter(
                 gravity = Gravity.CENTER
             }
         }
-        val b = ViewHolder(view)
+        val holder = ViewHolder(view)
         view.setOnClickListener {
             // Reports the Letter's stored position field, not the row index of the tapped letter.
-            callback?.onItemClick(letters[b.adapterPosition].position)
+            callback?.onItemClick(letters[holder.adapterPosition].position)
         }
-        return b
+        return holder
     }
 
     override fun getItemCount(): Int {

@@ -44,10 +44,10 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
         // Data type 1 and any unknown type map to view type 3 (topic), and data type 2 maps to 1
         // (card). View type 2 is never returned here.
         return when (waterFallInfo.type) {
-            1 -> {
+            WaterFallInfo.TYPE_TOPIC -> {
                 3
             }
-            2 -> {
+            WaterFallInfo.TYPE_PAGE_CARD -> {
                 1
             }
             else -> {
@@ -73,17 +73,17 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
         notifyDataSetChanged()
     }
 
-    protected  fun bindItem(holderCommon: CommonViewHolder, waterFallInfo: WaterFallInfo<Any>, position: Int) {
+    protected  fun bindItem(holder: CommonViewHolder, waterFallInfo: WaterFallInfo<Any>, position: Int) {
         // Only view types 3 and 1 are bound; a type 0 holder is left as inflated.
         if (getItemViewType(position) == 3) {
             // 帖子
             var topicInfo = if (waterFallInfo is TopicWaterFallInfo) waterFallInfo.data as TopicInfo? else null;
             topicInfo?.let { topic ->
-                holderCommon.setText(R.id.topic_name, topic.topicTitle?: "")
-                holderCommon.setText(R.id.username, topic.userName?: "")
-                holderCommon.setText(R.id.place_name, topic.homeCity?: "")
-                holderCommon.setText(R.id.flowerNum, "${topic.price}")
-                holderCommon.setText(R.id.likeCountTv, "${topic.topicLikeCount}")
+                holder.setText(R.id.topic_name, topic.topicTitle?: "")
+                holder.setText(R.id.username, topic.userName?: "")
+                holder.setText(R.id.place_name, topic.homeCity?: "")
+                holder.setText(R.id.flowerNum, "${topic.price}")
+                holder.setText(R.id.likeCountTv, "${topic.topicLikeCount}")
 
                 // The fallback image covers a null URL, and the error image covers a failed load.
                 var requestBuilder = GlideApp.with(mContext)
@@ -92,7 +92,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                     .error(AppR.drawable.common_default_image)
                     .fallback(AppR.drawable.common_default_image)
                     .dontAnimate()
-                requestBuilder.into(holderCommon.getView<ImageView>(R.id.topic_image))
+                requestBuilder.into(holder.getView<ImageView>(R.id.topic_image))
 
                 var userRequestBuild = GlideApp.with(mContext)
                     .load(topic.userAvatar)
@@ -100,9 +100,9 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                     .error(AppR.drawable.common_default_user_avatar)
                     .fallback(AppR.drawable.common_default_user_avatar)
                     .dontAnimate()
-                userRequestBuild.into(holderCommon.getView<ImageView>(R.id.user_avatar))
+                userRequestBuild.into(holder.getView<ImageView>(R.id.user_avatar))
 
-                var likeIv = holderCommon.getView<ImageView>(R.id.topic_like)
+                var likeIv = holder.getView<ImageView>(R.id.topic_like)
                 if (topic.likeStatus == 1) {
                     likeIv.setImageResource(AppR.drawable.index_topic_like_p)
                 } else {
@@ -131,7 +131,7 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                     })
                 }
 
-                holderCommon.itemView.setOnClickListener {
+                holder.itemView.setOnClickListener {
                     if (topic.isIsMerchant) {
                         FlutterRouter.merchantTopicDetailPostcard(topic.topicId).navigation()
                     } else {
@@ -154,21 +154,21 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
 
                 // Holders are reused, so every tag is reset to GONE first. The flags of this topic
                 // then turn some of them back on.
-                holderCommon.setViewVisibility(R.id.bidStatusTagTv, View.GONE)
-                holderCommon.setViewVisibility(R.id.brandTagTv, View.GONE)
-                holderCommon.setViewVisibility(R.id.connectionTagTv, View.GONE)
-                holderCommon.setViewVisibility(R.id.hotTagTv, View.GONE)
-                holderCommon.setViewVisibility(R.id.finishTag, View.GONE)
+                holder.setViewVisibility(R.id.bidStatusTagTv, View.GONE)
+                holder.setViewVisibility(R.id.brandTagTv, View.GONE)
+                holder.setViewVisibility(R.id.connectionTagTv, View.GONE)
+                holder.setViewVisibility(R.id.hotTagTv, View.GONE)
+                holder.setViewVisibility(R.id.finishTag, View.GONE)
 
                 if (topic.topicStatus == 1) {
-                    holderCommon.setViewVisibility(R.id.finishTag, View.VISIBLE)
+                    holder.setViewVisibility(R.id.finishTag, View.VISIBLE)
                 }
 
                 if (topic.isIsMerchant) {
-                    holderCommon.setViewVisibility(R.id.brandTagTv, View.VISIBLE)
+                    holder.setViewVisibility(R.id.brandTagTv, View.VISIBLE)
                 }
                 if (topic.isIsWatched) {
-                    holderCommon.setViewVisibility(R.id.connectionTagTv, View.VISIBLE)
+                    holder.setViewVisibility(R.id.connectionTagTv, View.VISIBLE)
                 }
 
                 // Every bind hides the one open similar overlay and forgets it, even when it sits
@@ -181,10 +181,10 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
 
                 // Keeps at most one overlay open across the whole list. Returning true stops a
                 // long press from also firing the item click.
-                holderCommon.itemView.setOnLongClickListener {
+                holder.itemView.setOnLongClickListener {
                     if (similarView != null) {
                         // 检测以前是否已经在查看相似宝物，点击不会有任何反应
-                        var similarViewTemp = holderCommon.itemView.findViewById<View>(AppR.id.similar_view)
+                        var similarViewTemp = holder.itemView.findViewById<View>(AppR.id.similar_view)
                         // This item's overlay is already showing, so the press is consumed and
                         // nothing changes.
                         if (similarViewTemp.visibility == View.VISIBLE) {
@@ -195,17 +195,17 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                         }
                     }
 
-                    var similarViewTemp = holderCommon.itemView.findViewById<View>(AppR.id.similar_view)
+                    var similarViewTemp = holder.itemView.findViewById<View>(AppR.id.similar_view)
                     similarViewTemp.visibility = View.VISIBLE
 
-                    similarView = holderCommon.itemView.findViewById<View>(AppR.id.similar_view)
+                    similarView = holder.itemView.findViewById<View>(AppR.id.similar_view)
 
                     return@setOnLongClickListener true
                 }
 
                 // On a drag, closes the recorded overlay unless its direct parent is the touched
                 // item. Returning false lets scrolling, clicks and long presses still go through.
-                holderCommon.itemView.setOnTouchListener { view, event ->
+                holder.itemView.setOnTouchListener { view, event ->
                     if (event.action == MotionEvent.ACTION_MOVE && similarView != null) {
                         if (view != similarView?.parent) {
                             similarView?.visibility = View.GONE
@@ -215,17 +215,17 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                     return@setOnTouchListener false
                 }
 
-                holderCommon.itemView.findViewById<View>(AppR.id.similar_view).setOnClickListener {
+                holder.itemView.findViewById<View>(AppR.id.similar_view).setOnClickListener {
                     FlutterRouter.similarTreasurePostcard(topic.topicId)?.navigation()
                 }
 
                 if (topic.isIsKOL) {
-                    holderCommon.getView<ImageView>(R.id.user_kol_iv).visibility = View.VISIBLE
+                    holder.getView<ImageView>(R.id.user_kol_iv).visibility = View.VISIBLE
                 } else {
-                    holderCommon.getView<ImageView>(R.id.user_kol_iv).visibility = View.GONE
+                    holder.getView<ImageView>(R.id.user_kol_iv).visibility = View.GONE
                 }
 
-                var levelIv = holderCommon.getView<ImageView>(R.id.user_level_iv)
+                var levelIv = holder.getView<ImageView>(R.id.user_level_iv)
                 // Made visible first because a reused holder may have hidden it. Levels outside 1
                 // to 4 hide it again.
                 levelIv.visibility = View.VISIBLE
@@ -256,9 +256,9 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
                 var requestBuilder = GlideApp.with(mContext)
                     .load(data.imgUrl)
                     .dontAnimate()
-                requestBuilder.into(holderCommon.getView<ImageView>(R.id.topic_image))
+                requestBuilder.into(holder.getView<ImageView>(R.id.topic_image))
 
-                holderCommon.itemView.setOnClickListener {
+                holder.itemView.setOnClickListener {
                     data.redirectUrl.let { schemeUrl ->
                         ARouterAgent.navigateByPathCode(schemeUrl ?: "")
                     }
@@ -289,9 +289,9 @@ class NewTopicAdapter(mContext: Context, topics: List<WaterFallInfo<Any>>,
     }
 
     /*填充布局*/
-    private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
+    private fun inflaterView(layoutId: Int, parent: ViewGroup): View {
         // Throws if the inflater is absent rather than handing back a null view.
-        return getMInflater()?.inflate(mLayoutId, parent, false)?: throw NullPointerException()
+        return getMInflater()?.inflate(layoutId, parent, false)?: throw NullPointerException()
     }
 
     private fun getSourceName(): String {

@@ -20,16 +20,16 @@ class PublishImageAdapter(context: Context, private val mMedias: MutableList<Str
         bindImage(holder!!, data!!, position);
     }
 
-    protected fun bindImage(holderCommon: CommonViewHolder, data: String, position: Int) {
+    protected fun bindImage(holder: CommonViewHolder, data: String, position: Int) {
 
         GlideApp.with(mContext)
                 .load(data)
-                .into(holderCommon.getView<ImageView>(R.id.topic_image))
+                .into(holder.getView<ImageView>(R.id.topic_image))
 
         // The play icon marks entries that are found in mVideos.
-        holderCommon.setViewVisibility(R.id.play_icon, (if(mVideos.contains(data)) View.VISIBLE else View.GONE))
+        holder.setViewVisibility(R.id.play_icon, (if(mVideos.contains(data)) View.VISIBLE else View.GONE))
 
-        holderCommon.getView<ImageView>(R.id.delete_icon).setOnClickListener {
+        holder.getView<ImageView>(R.id.delete_icon).setOnClickListener {
             // mMedias is also the adapter's data, so removing here drops the row. The current index
             // of data is looked up, and the range update rebinds the rows after it, e.g. removing
             // index 1 of 4 makes the old index 2 bind as 1.
@@ -49,7 +49,7 @@ class PublishImageAdapter(context: Context, private val mMedias: MutableList<Str
             callback?.removeMedia(data)
         }
 
-        holderCommon.itemView.findViewById<ImageView>(R.id.iv_image).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.iv_image).setOnClickListener {
 
             var videos = ArrayList<String>()
             var images = ArrayList<String>()

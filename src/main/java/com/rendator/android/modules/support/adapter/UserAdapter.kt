@@ -21,9 +21,9 @@ import io.reactivex.functions.Consumer
 class UserAdapter(mContext: Context, mData: MutableList<SearchUserResp.User>, val disposables: CompositeDisposable) : CommonAdapter<SearchUserResp.User>(mContext, mData, R.layout.item_search_user) {
 
     override fun bindData(holder: CommonViewHolder, item: SearchUserResp.User, position: Int) {
-        renderUser(holder, item as SearchUserResp.User, position)
+        renderUser(holder, item, position)
     }
-    protected fun renderUser(holderCommon: CommonViewHolder, user: SearchUserResp.User, position: Int) {
+    protected fun renderUser(holder: CommonViewHolder, user: SearchUserResp.User, position: Int) {
         // Province followed by any nonzero counters. For example, province "浙江" with shareTimes 3
         // and receivedThxTimes 0 gives "浙江·3次分享".
         val builder = StringBuilder(user.province)
@@ -32,14 +32,14 @@ class UserAdapter(mContext: Context, mData: MutableList<SearchUserResp.User>, va
         if (user.receivedThxTimes > 0)
             builder.append("·" + user.receivedThxTimes + "次感谢")
         //显示成员名称
-        holderCommon.setText(com.rendator.social.R.id.tv_name, user.name)
+        holder.setText(com.rendator.social.R.id.tv_name, user.name)
                 .setText(R.id.tv_profile, user.profile)
                 .setText(R.id.tv_province, builder)
                 .setText(R.id.tv_attention, if (user.hasFollowed) "√ 已关注" else "+ 关注")
                 .setTextColor(R.id.tv_attention, ContextCompat.getColor(mContext, if (user.hasFollowed) R.color.mediumGrey else R.color.colorTheme))
                 .setBackground(R.id.tv_attention, if (user.hasFollowed) R.drawable.bg_search_user_already_attention else R.drawable.bg_search_user_attention)
-        GlideApp.with(mContext).load(user.avatar).into(holderCommon.getView<ImageView>(R.id.iv_avatar))
-        (holderCommon.getView<View>(R.id.tv_attention) as TextView).setOnClickListener {
+        GlideApp.with(mContext).load(user.avatar).into(holder.getView<ImageView>(R.id.iv_avatar))
+        (holder.getView<View>(R.id.tv_attention) as TextView).setOnClickListener {
             // Toggles from the state shown now: -1 asks to unfollow and 1 to follow.
             val req = FollowedReq(user.userId, if (user.hasFollowed) -1 else 1)
             val subscribe = SCommonModel.followedUser(req).subscribe(Consumer<FollowedResp> {

@@ -134,9 +134,9 @@ class CommentDialog : BottomDialog() {
      * 1. The read status is stored right after the send starts, not when it succeeds.
      */
     private fun showCommentNoticeDialog(content: String) {
-        val d = CommentRuleDialog.newInstance()
-        d.show(mManager, "commentRule")
-        d.setCallback(object : CommentRuleDialog.CommentAgreeCallback {
+        val ruleDialog = CommentRuleDialog.newInstance()
+        ruleDialog.show(mManager, "commentRule")
+        ruleDialog.setCallback(object : CommentRuleDialog.CommentAgreeCallback {
             override fun callback() {
                 comment(content, 1)
                 DataCenter.setCommentStatus(true)

@@ -79,23 +79,23 @@ class ShareDialog : BottomDialog(), ShareAdapter.Callback {
         dismiss()
     }
 
-    private fun updateUI(it : ShareInfoResp) {
-        if (it.list.isEmpty()) {
+    private fun updateUI(info : ShareInfoResp) {
+        if (info.list.isEmpty()) {
             dismiss()
         } else {
             // The column count is the smaller of the item count and 5, for example 3 items give 3
             // columns and 8 give 5 columns on two rows. The empty case is dismissed above, so this
             // is never 0.
-            val cloumn = if (it.list.size < 5) it.list.size else 5
-            if(TextUtils.isEmpty(it.sharePanelTexts)){
+            val columnCount = if (info.list.size < 5) info.list.size else 5
+            if(TextUtils.isEmpty(info.sharePanelTexts)){
                 tvPanel.visibility = View.GONE
             }else{
                 tvPanel.visibility = View.VISIBLE
-                tvPanel.text = it.sharePanelTexts
+                tvPanel.text = info.sharePanelTexts
             }
-            rvPlatform.layoutManager = GridLayoutManager(activity, cloumn)
+            rvPlatform.layoutManager = GridLayoutManager(activity, columnCount)
             // The adapter's subscriptions go into the same composite as the fetch.
-            rvPlatform.adapter = ShareAdapter(it.list,filePath,getCompositeDisposable(),this)
+            rvPlatform.adapter = ShareAdapter(info.list,filePath,getCompositeDisposable(),this)
         }
     }
 

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 class UpdateHelper private constructor(private val context: Context) {
 
 
-    private var updateType = 2
+    private var updateType = TYPE_WEAK
     private var notificationBuilder: NotificationCompat.Builder? = null
 
     companion object {
@@ -58,13 +58,13 @@ class UpdateHelper private constructor(private val context: Context) {
                 })
     }
 
-    private fun showUpdateDialog(c: CheckUpdateResp, tip: Boolean) {
+    private fun showUpdateDialog(resp: CheckUpdateResp, tip: Boolean) {
         val dialog: AlertDialog?
-        if (!TextUtils.isEmpty(c.forceVer) && Utils.compareVersion(c.forceVer, AppUtil.getAppVersionName()) == 1) {
-            dialog = forceUpdateDialog(c)
+        if (!TextUtils.isEmpty(resp.forceVer) && Utils.compareVersion(resp.forceVer, AppUtil.getAppVersionName()) == 1) {
+            dialog = forceUpdateDialog(resp)
         } else
-            if (!TextUtils.isEmpty(c.weakVer) && Utils.compareVersion(c.weakVer, AppUtil.getAppVersionName()) == 1) {
-                dialog = weakUpdateDialog(c)
+            if (!TextUtils.isEmpty(resp.weakVer) && Utils.compareVersion(resp.weakVer, AppUtil.getAppVersionName()) == 1) {
+                dialog = weakUpdateDialog(resp)
             } else {
                 dialog = null
                 if (tip) {
@@ -83,9 +83,9 @@ class UpdateHelper private constructor(private val context: Context) {
             dialog.dismiss()
             val url: String
             if (updateType != TYPE_WEAK) {
-                url = String.format("%sapp_v%s_release_%s.apk", c.forceLink, c.forceVer, getChannel())
+                url = String.format("%sapp_v%s_release_%s.apk", resp.forceLink, resp.forceVer, getChannel())
             } else {
-                url = String.format("%sapp_v%s_release_%s.apk", c.weakLink, c.weakVer, getChannel())
+                url = String.format("%sapp_v%s_release_%s.apk", resp.weakLink, resp.weakVer, getChannel())
             }
             Updownloader.downloadFile(url)
                     .setLoaderListener(object : LoaderListener<String>() {
@@ -109,11 +109,11 @@ class UpdateHelper private constructor(private val context: Context) {
         }
     }
 
-    private fun forceUpdateDialog(c: CheckUpdateResp): AlertDialog {
+    private fun forceUpdateDialog(resp: CheckUpdateResp): AlertDialog {
         updateType = TYPE_FORCE
         val dialog = AlertDialog.Builder(context)
-                .setTitle(c.forceTitle)
-                .setMessage(c.forceContent)
+                .setTitle(resp.forceTitle)
+                .setMessage(resp.forceContent)
                 .setPositiveButton("更新", { dialog, which ->
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                 })
@@ -123,11 +123,11 @@ class UpdateHelper private constructor(private val context: Context) {
         return dialog
     }
 
-    private fun weakUpdateDialog(c: CheckUpdateResp): AlertDialog {
+    private fun weakUpdateDialog(resp: CheckUpdateResp): AlertDialog {
         updateType = TYPE_WEAK
         val dialog = AlertDialog.Builder(context)
-                .setTitle(c.weakTitle)
-                .setMessage(c.weakContent)
+                .setTitle(resp.weakTitle)
+                .setMessage(resp.weakContent)
                 .setPositiveButton("更新", { dialog, which ->
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                 }).setNegativeButton("取消",{ dialog, which ->

@@ -58,17 +58,17 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
         public void convert(com.rendator.common.view.recyclerview.adapter.base.viewholder.ViewHolder holder, CommodityInfo commodity, int position) {
             holder.setText(R.id.topic_name, commodity.getTopicTitle());
             holder.setText(R.id.username, commodity.getUserName());
-            ImageView toppic_image = (ImageView) holder.getView(R.id.topic_image);
-            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(toppic_image);
-            ImageView user_avatar = (ImageView) holder.getView(R.id.user_avatar);
-            Glide.with(holder.getContext()).load(commodity.getUserAvatar()).into(user_avatar);
-            ImageView like_img = (ImageView) holder.getView(R.id.topic_like);
+            ImageView topicImage = holder.getView(R.id.topic_image);
+            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(topicImage);
+            ImageView userAvatar = holder.getView(R.id.user_avatar);
+            Glide.with(holder.getContext()).load(commodity.getUserAvatar()).into(userAvatar);
+            ImageView likeImg = holder.getView(R.id.topic_like);
             if(commodity.isLikeStatus()){
-                like_img.setImageResource(com.rendator.android.R.drawable.common_ic_topic_like_p);
+                likeImg.setImageResource(com.rendator.android.R.drawable.common_ic_topic_like_p);
             }else{
-                like_img.setImageResource(com.rendator.android.R.drawable.common_ic_topic_like_n);
+                likeImg.setImageResource(com.rendator.android.R.drawable.common_ic_topic_like_n);
             }
-            like_img.setOnClickListener(new View.OnClickListener() {
+            likeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Requests the opposite of the current like state. The local flag changes only
@@ -116,8 +116,8 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
         @Override
         public void convert(com.rendator.common.view.recyclerview.adapter.base.viewholder.ViewHolder holder, CommodityInfo commodity, int position) {
             // The picture card binds only the image and sets no click handlers.
-            ImageView toppic_image = (ImageView) holder.getView(R.id.topic_image);
-            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(toppic_image);
+            ImageView topicImage = holder.getView(R.id.topic_image);
+            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(topicImage);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
             holder.setText(R.id.topic_name, commodity.getTopicTitle());
             holder.setText(R.id.flowerNum, commodity.getPrice() + "");
             holder.setText(R.id.likeCountTv, "" + commodity.getTopicLikeCount());
-            ImageView toppic_image = holder.getView(R.id.topic_image);
-            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(toppic_image);
+            ImageView topicImage = holder.getView(R.id.topic_image);
+            Glide.with(holder.getContext()).load(commodity.getTopicPic()).into(topicImage);
             holder.setImageResource(R.id.topic_like, commodity.isLikeStatus() ? com.rendator.android.R.drawable.common_ic_topic_like_p : com.rendator.android.R.drawable.common_ic_favor_normal);
             // The heart and the count text both toggle the like.
             holder.setOnClickListener(R.id.topic_like, new View.OnClickListener() {

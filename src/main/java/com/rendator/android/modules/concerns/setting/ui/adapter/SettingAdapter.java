@@ -100,7 +100,7 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
      * example, weakLink "L/", weakVer "2.3.0" and channel "c1" give "L/app_v2.3.0_release_c1.apk".
      */
     private void showUpdateDialog(SettingActivity activity, final ApiResponse<UpdateInfo> response) {
-        AlertDialog build = new AlertDialog.Builder(activity)
+        AlertDialog updateDialog = new AlertDialog.Builder(activity)
                 .setTitle(response.getData().getWeakTitle())
                 .setMessage(response.getData().getWeakContent())
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
@@ -149,7 +149,7 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                 })
                 .setNegativeButton("下次再说", null)
                 .create();
-        build.show();
+        updateDialog.show();
     }
 
     /**
@@ -310,12 +310,12 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
             if (item instanceof SettingOtherItem) {
                 final SettingOtherItem settingOtherItem = (SettingOtherItem) item;
                 holder.setText(R.id.ctv_title, settingOtherItem.getTitle());
-                holder.setTextColorRes(R.id.ctv_title, settingOtherItem.getType() == 1 ? R.color.text_color_red : R.color.text_color_primary);
+                holder.setTextColorRes(R.id.ctv_title, settingOtherItem.getType() == SettingOtherItem.TYPE_LOGIN ? R.color.text_color_red : R.color.text_color_primary);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         switch (settingOtherItem.getType()) {
-                            case 1:
+                            case SettingOtherItem.TYPE_LOGIN:
                                 // Clears local login state and the stored IM token first, then
                                 // disconnects and logs out of RongIM.
                                 DataCenter.logout();
@@ -329,10 +329,10 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                                     mActivity.finish();
                                 }
                                 break;
-                            case 2://修复补丁包
+                            case SettingOtherItem.TYPE_TINDER_LOAD_PATCH://修复补丁包
                                 TinkerInstaller.onReceiveUpgradePatch(Utils.getApp(), TinkerAgent.getTinkerPath());
                                 break;
-                            case 3://清除补丁包
+                            case SettingOtherItem.TYPE_TINKER_CLEAN_PATCH://清除补丁包
                                 Tinker.with(Utils.getApp()).cleanPatch();
                                 break;
                             default:
@@ -368,19 +368,19 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                 SingleItemView siv = (SingleItemView) holder.itemView;
 
                 String infoStr = settingItem.getInfo();
-                if (settingItem.getType() == 1) {
+                if (settingItem.getType() == SettingItem.TYPE_CLEAN_CACHE) {
                     // Computed synchronously on every bind, so the size shown changes only when
                     // the row is bound again.
                     infoStr = FileUtils.getDirSize(FileUtils.getRootCacheFile());
                 }
                 siv.setText(settingItem.getTitle(), infoStr);
-                siv.showArrow(settingItem.getType() == 1 ? false : true);
+                siv.showArrow(settingItem.getType() == SettingItem.TYPE_CLEAN_CACHE ? false : true);
                 siv.setBottomLineVisibility(settingItem.isHasBottom());
                 siv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         switch (settingItem.getType()) {
-                            case 1://清理缓存
+                            case SettingItem.TYPE_CLEAN_CACHE://清理缓存
                                 DialogManager.newBuilder(v.getContext())
                                         .setTitle("确定")
                                         .setMessage("确定要清理缓存么？")
@@ -402,18 +402,18 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                                         })
                                         .show();
                                 break;
-                            case 2://规则
+                            case SettingItem.TYPE_PLATFOLM_RULE://规则
                                 ARouterAgent.build("/app/app_rule").navigation();
                                 break;
-                            case 3://关于我们
+                            case SettingItem.TYPE_ABOUT_US://关于我们
                                 ARouterAgent.build("/app/about_us").navigation();
                                 break;
-                            case 4://地址管理
+                            case SettingItem.TYPE_ADDRESS://地址管理
                                 ARouterAgent.buildWithLogin("/app/address_index")
                                         .withInt("type", 1)
                                         .navigation();
                                 break;
-                            case 5://版本更新
+                            case SettingItem.TYPE_UPDATE_APP://版本更新
                                 UpdateHelper.Companion.newInstance(mContext).checkUpdate(true);
                                 break;
                             default:

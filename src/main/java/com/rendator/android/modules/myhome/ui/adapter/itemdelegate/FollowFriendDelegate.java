@@ -7,6 +7,7 @@ import com.rendator.common.utils.EmptyUtils;
 import com.rendator.common.view.recyclerview.adapter.base.viewholder.ViewHolder;
 import com.rendator.common.view.recyclerview.adapter.multil.delegate.ItemDelegate;
 import com.rendator.social.R;
+import com.rendator.android.modules.myhome.model.DynamicModelFactory;
 import com.rendator.android.modules.myhome.model.info.dynamic.FeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.FollowFriendFeedInfo;
 import com.rendator.android.modules.myhome.ui.adapter.MyDynamicAdapter;
@@ -27,7 +28,7 @@ public class FollowFriendDelegate implements ItemDelegate<FeedInfo> {
     public boolean isForViewType(FeedInfo item, int position) {
         // Only the type code is checked here. convert still checks the concrete class, so a type-6
         // item of another class gets only the bottom line.
-        return 6 == item.getFeedType();
+        return DynamicModelFactory.FEED_TYPE_FOLLOW_FRIEND == item.getFeedType();
     }
 
     @Override
@@ -39,7 +40,7 @@ public class FollowFriendDelegate implements ItemDelegate<FeedInfo> {
             if (friendInfo.getContent() != null && !EmptyUtils.isEmpty(friendInfo.getContent().getFriends())) {
                 // The count is the list size, so three friends give "我关注了3位享友".
                 MyDynamicAdapter.initTitle(holder, item, String.format(ITEM_TITLE_FRIEND, friendInfo.getContent().getFriends().size()));
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
+                RecyclerView recyclerView = holder.getView(R.id.recycler);
                 // A new layout manager and adapter are made on each bind, so a reused holder shows
                 // this item's friends.
                 recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));

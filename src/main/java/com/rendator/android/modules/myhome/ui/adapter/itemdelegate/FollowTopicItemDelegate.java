@@ -3,6 +3,7 @@ package com.rendator.android.modules.myhome.ui.adapter.itemdelegate;
 import com.rendator.common.view.recyclerview.adapter.base.viewholder.ViewHolder;
 import com.rendator.common.view.recyclerview.adapter.multil.delegate.ItemDelegate;
 import com.rendator.social.R;
+import com.rendator.android.modules.myhome.model.DynamicModelFactory;
 import com.rendator.android.modules.myhome.model.info.dynamic.FeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.FollowTopicFeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.content.ContentFollowTopicInfo;
@@ -22,7 +23,7 @@ public class FollowTopicItemDelegate implements ItemDelegate<FeedInfo> {
 
     @Override
     public boolean isForViewType(FeedInfo item, int position) {
-        return 7 == item.getFeedType();
+        return DynamicModelFactory.FEED_TYPE_FOLLOW_TOPIC == item.getFeedType();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rendator.android.R;
+import com.rendator.android.modules.myhome.model.DynamicModelFactory;
 import com.rendator.android.modules.myhome.model.info.dynamic.FeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.PublishedTopicFeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.sub.TopicVoInfo;
@@ -30,7 +31,7 @@ public class PublishedItemDelegate implements ItemDelegate<FeedInfo> {
   public boolean isForViewType(FeedInfo item, int position) {
     // convert still checks for PublishedTopicFeedInfo. A type-2 item of any other class gets only
     // its title.
-    return 2 == item.getFeedType();
+    return DynamicModelFactory.FEED_TYPE_PUBLISHED_TOPIC == item.getFeedType();
   }
 
   @Override
@@ -48,11 +49,11 @@ public class PublishedItemDelegate implements ItemDelegate<FeedInfo> {
         // Type 2 shows the commodity block and 20 shows the topic block. Any other type leaves
         // both hidden but still gets tags and the bottom line.
         switch (topicInfo.getTopicType()) {
-          case 2:
+          case MyDynamicAdapter.TOPIC_TYPE_COMMODITY:
             initPublishedCommodity(viewHolder, topicInfo);
             viewHolder.setVisible(R.id.ll_commodity, true);
             break;
-          case 20:
+          case MyDynamicAdapter.TOPIC_TYPE_TOPIC:
             initPublishedTopic(viewHolder, topicInfo);
             viewHolder.setVisible(R.id.ll_topic, true);
             break;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rendator.android.R;
+import com.rendator.android.modules.myhome.model.DynamicModelFactory;
 import com.rendator.android.modules.myhome.model.info.dynamic.FeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.HotFeedInfo;
 import com.rendator.android.modules.myhome.model.info.dynamic.ReciveVideoFeedInfo;
@@ -29,7 +30,7 @@ public class ThanksVideosItemDelegate implements ItemDelegate<FeedInfo> {
   @Override
   public boolean isForViewType(FeedInfo item, int position) {
     int feedType = item.getFeedType();
-    return 5 == feedType || 10 == feedType;
+    return DynamicModelFactory.FEED_TYPE_THANKS_VIDEO == feedType || DynamicModelFactory.FEED_TYPE_RECIVE_VIDEO == feedType;
   }
 
   @Override

@@ -16,19 +16,19 @@ class DislikeReasonAdapter(context:Context, list: ArrayList<String>) :
      */
     var mCurrentReason: String? = ""
 
-    override fun bindData(holder: CommonViewHolder, dd: String, position: Int) {
-        bindReasonItem(holder!!, dd!!, position)
+    override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
+        bindReasonItem(holder, data, position)
     }
 
-    protected fun bindReasonItem(holderCommon: CommonViewHolder, data: String, position: Int) {
-        val tvReason = holderCommon.getView<TextView>(R.id.reasonTv)
+    protected fun bindReasonItem(holder: CommonViewHolder, data: String, position: Int) {
+        val tvReason = holder.getView<TextView>(R.id.reasonTv)
         tvReason.text = data
-        val borderView = holderCommon.getView<CheckBox>(R.id.checkBx)
+        val borderView = holder.getView<CheckBox>(R.id.checkBx)
         // The box is checked only when this row's text equals the single stored reason, so rows
         // with identical text are checked together.
         borderView.isChecked = mCurrentReason == data
         // Tapping the row toggles the selection; only selecting refreshes the other rows
-        holderCommon.getView<View>(R.id.itemView).setOnClickListener {
+        holder.getView<View>(R.id.itemView).setOnClickListener {
             if(borderView.isChecked){
                 borderView.isChecked = false
                 mCurrentReason = ""

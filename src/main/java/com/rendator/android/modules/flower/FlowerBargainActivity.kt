@@ -104,13 +104,13 @@ class FlowerBargainActivity : BaseActivity() {
         recyclerView.adapter= mAdapter
         // Vertical scrolling is turned off here, and the list takes its height from showTopicList
         // instead.
-        val staggeredGridLayoutManager = object :GridLayoutManager(this, 2){
+        val gridLayoutManager = object :GridLayoutManager(this, 2){
             override fun canScrollVertically(): Boolean {
                 //禁止RecyclerView的滚动
                 return false
             }
         }
-        recyclerView.layoutManager = staggeredGridLayoutManager
+        recyclerView.layoutManager = gridLayoutManager
         //瀑布流间距
         recyclerView.addItemDecoration(TopicItemSpaceDecoration())
         mRefreshLayout.setOnRefreshListener(object :OnRefreshListener{
@@ -226,7 +226,7 @@ class FlowerBargainActivity : BaseActivity() {
 
     }
 
-    private fun doBargain(b :View){
+    private fun doBargain(button: View){
         // Without a login no request is sent and the login page opens instead.
         if (DataCenter.isLogin()){
            // The button is disabled on subscribe and enabled again on next, error or complete, so
@@ -234,19 +234,19 @@ class FlowerBargainActivity : BaseActivity() {
            // to show the new record.
            addDisposable(ShareRequestManager.flowerBargain(topic_id,invite_user_id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<DoReducePriceResp> {
-                        b.isEnabled = true
+                        button.isEnabled = true
                         fetchData()
                         Log.e(mRequestTag,"on next")
                     }, Consumer<Throwable> {
-                        b.isEnabled = true
+                        button.isEnabled = true
                         Toast.makeText(this,it.message ?: "",Toast.LENGTH_SHORT).show()
 
                         Log.e(mRequestTag,"on error ")
                     },   Action {
-                        b.isEnabled = true
+                        button.isEnabled = true
                         Log.e(mRequestTag,"on complete  ")
                     }, Consumer<Disposable> {
-                b.isEnabled = false
+                button.isEnabled = false
                         Log.e(mRequestTag,"on subscribe  ")
 
                     }))
@@ -312,15 +312,15 @@ class FlowerBargainActivity : BaseActivity() {
         // The grid cannot scroll by itself, so its height is set to fit every item. For 10 items
         // with dip2px(225) = 450, this gives 450 * 5 + 10 * 15 = 2400. An odd count rounds the
         // rows up, so 9 items give 450 * 5 + 135.
-        val heightDp = (Utils.dip2px(this, 225f) * (((mAdapter?.itemCount?:0) + 1) / 2)) +
+        val heightPx = (Utils.dip2px(this, 225f) * (((mAdapter?.itemCount?:0) + 1) / 2)) +
                 (mAdapter?.itemCount?:0) * 15
-        layoutParams.height = heightDp
+        layoutParams.height = heightPx
     }
 
-    fun netError(error_string: String?) {
+    fun netError(errorString: String?) {
         finishReFresh()
         // A null message shows an empty toast rather than failing.
-        Toast.makeText(this, error_string ?: "", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, errorString ?: "", Toast.LENGTH_SHORT).show()
     }
 
 }

@@ -218,45 +218,45 @@ class GroupBuyDetailActivity : BaseActivity() {
     }
 
     /**
-     * The c argument is forwarded to commentTopic as the replyTo value.
+     * replyTo is forwarded to commentTopic.
      */
-    private fun createCommentDialog(c: Int, replyToName: String?) {
-        val d = AlertDialog.Builder(this).create()
+    private fun createCommentDialog(replyTo: Int, replyToName: String?) {
+        val commentDialog = AlertDialog.Builder(this).create()
         val view = LayoutInflater.from(this).inflate(R.layout.input_dialog_layout, null)
         view.findViewById<TextView>(R.id.title).text = "请输入对物品的评论"
-        val b = view.findViewById<EditText>(R.id.input)
+        val input = view.findViewById<EditText>(R.id.input)
         if (TextUtils.isEmpty(replyToName)) {
-            b.hint = "写评论"
+            input.hint = "写评论"
         } else {
-            b.hint = "请输入对" + replyToName + " 的评论"
+            input.hint = "请输入对" + replyToName + " 的评论"
         }
-        view.findViewById<TextView>(com.rendator.eshop.R.id.cancel).setOnClickListener { d.dismiss() }
+        view.findViewById<TextView>(com.rendator.eshop.R.id.cancel).setOnClickListener { commentDialog.dismiss() }
         view.findViewById<TextView>(R.id.confirm).setOnClickListener {
             // Only an exactly empty input is rejected. Input made only of spaces is sent as a
             // comment.
-            if ("" != b.text.toString()) {
-                val commentText = b.text.toString()
-                commentTopic(commentText, c)
-                d.dismiss()
+            if ("" != input.text.toString()) {
+                val commentText = input.text.toString()
+                commentTopic(commentText, replyTo)
+                commentDialog.dismiss()
             } else {
                 ToastManager.showToast(this@GroupBuyDetailActivity, "请输入评论")
             }
         }
-        d.setView(view)
-        d.show()
+        commentDialog.setView(view)
+        commentDialog.show()
         // Every way of closing the dialog, confirm, cancel or back, hides the keyboard opened for
         // the input.
-        d.setOnDismissListener {
+        commentDialog.setOnDismissListener {
             val imm = this@GroupBuyDetailActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             //隐藏键盘
-            imm.hideSoftInputFromWindow(b.windowToken, 0)
+            imm.hideSoftInputFromWindow(input.windowToken, 0)
         }
         // The keyboard is requested 300 ms after show(), once the dialog is on screen.
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val inputManager = this@GroupBuyDetailActivity.getSystemService(
                         Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.showSoftInput(b, 0)
+                inputManager.showSoftInput(input, 0)
             }
         }, 300)
 

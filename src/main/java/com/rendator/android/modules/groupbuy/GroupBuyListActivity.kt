@@ -134,12 +134,12 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
     fun getColorWithAlpha(color: Int, ratio: Float): Int {
         // Scales only the alpha channel. For example, white at ratio 0.5 gives round(255 * 0.5) =
         // 128, while the RGB values are kept.
-        val newColor = Math.round(Color.alpha(color) * ratio)
+        val alpha = Math.round(Color.alpha(color) * ratio)
         val r = Color.red(color)
         val g = Color.green(color)
         val b = Color.blue(color)
 
-        return Color.argb(newColor, r, g, b)
+        return Color.argb(alpha, r, g, b)
     }
 
     private fun showPinGroupBuy() {
@@ -159,9 +159,9 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
     private fun showTerms(table: Int) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.group_buy_terms_dialog, null)
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The last argument makes the window focusable.
-        val mPopupWindow = PopupWindow(contentView, -1, -2, true)
+        val popupWindow = PopupWindow(contentView, -1, -2, true)
         contentView.findViewById<View>(R.id.close).setOnClickListener {
-            mPopupWindow.dismiss()
+            popupWindow.dismiss()
         }
         if (table == 0) {
             contentView.findViewById<TextView>(R.id.title).text = "拼团规则"
@@ -171,13 +171,13 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
             contentView.findViewById<TextView>(com.rendator.eshop.R.id.content).text = "闪团。。。。"
         }
 
-        mPopupWindow.animationStyle = R.style.create_video_PopupWindow_anim_style
-        mPopupWindow.showAtLocation(this.window.decorView, Gravity.BOTTOM, 0, 0)
-        mPopupWindow.isOutsideTouchable = false
-        mPopupWindow.isFocusable = true //设置PopupWindow可获得焦点
+        popupWindow.animationStyle = R.style.create_video_PopupWindow_anim_style
+        popupWindow.showAtLocation(this.window.decorView, Gravity.BOTTOM, 0, 0)
+        popupWindow.isOutsideTouchable = false
+        popupWindow.isFocusable = true //设置PopupWindow可获得焦点
         // Dims the window behind the popup. The dismiss listener restores full opacity.
         Utils.backgroundAlpha(0.5f, this)
-        mPopupWindow.setOnDismissListener {
+        popupWindow.setOnDismissListener {
             Utils.backgroundAlpha(1f, this)
         }
     }
@@ -212,7 +212,7 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
                     stopLoading()
                 })
         disposables?.add(disposable)
-        val disposable1 = GroupBuyModel.getNoticeStatus(3)
+        val noticeDisposable = GroupBuyModel.getNoticeStatus(3)
                 .subscribe(Consumer {
                     // A noticeStatus of 1 means the reminder is on. This status is fetched again
                     // on every page fetch.
@@ -220,7 +220,7 @@ class GroupBuyListActivity : BaseActivity(), SnapGroupBuyAdapter.Companion.Adapt
                 }, Consumer {
                     Log.e("GroupBuyListActivity", "获取提醒信息失败")
                 })
-        disposables?.add(disposable1)
+        disposables?.add(noticeDisposable)
     }
 
     override fun dialog() {

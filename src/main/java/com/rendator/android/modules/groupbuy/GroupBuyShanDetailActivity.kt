@@ -287,8 +287,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
                     this.getCommentList()
 
                 }, { e ->
-                    val t = Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT)
-                    t.show()
+                    Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT).show()
                 })
         disposables?.add(disposable)
     }
@@ -307,9 +306,8 @@ class GroupBuyShanDetailActivity : BaseActivity() {
             }
 
             override fun onFailure(statusCode: Int, error_msg: String?) {
-                val t = Toast.makeText(this@GroupBuyShanDetailActivity, error_msg
-                        ?: "", Toast.LENGTH_SHORT)
-                t.show()
+                Toast.makeText(this@GroupBuyShanDetailActivity, error_msg
+                        ?: "", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -320,8 +318,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
                     .subscribe({list ->
                         setupTakerList(list)
                     }, { e ->
-                        val t = Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT)
-                        t.show()
+                        Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT).show()
                     })
             disposables?.add(disposable)
         }
@@ -346,8 +343,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
                             follow_brand_text.text = "关注"
                         }
                     }, {e ->
-                        val t = Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT)
-                        t.show()
+                        Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT).show()
                     })
             disposables?.add(disposable)
         }
@@ -398,8 +394,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
                         setViewsValue()
                         mRefreshLayout.finishRefresh()
                     }, {e ->
-                        val t = Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT)
-                        t.show()
+                        Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT).show()
                         // On failure the refresh spinner and loading view are both cleared, and
                         // the previous content stays as it was.
                         mRefreshLayout.finishRefresh()

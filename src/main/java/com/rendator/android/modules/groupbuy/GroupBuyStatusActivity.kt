@@ -159,8 +159,8 @@ class GroupBuyStatusActivity : BaseActivity() {
             isAdmin = orderInfo?.loginUserInfo?.userId==orderInfo?.masterUserInfo?.userId
             // Places still open, e.g. 5 members with 2 joins gives "还差 3 人成团".
             val diffCount = (orderInfo?.groupOrderInfo?.groupBuyOrder_members?:0) - (orderInfo?.groupOrderInfo?.groupBuyOrder_joins?:0)
-            val str_status = String.format("还差 <font color=\"#f44444\">%d ", diffCount)
-            status_text.text = Html.fromHtml(str_status)
+            val statusHtml = String.format("还差 <font color=\"#f44444\">%d ", diffCount)
+            status_text.text = Html.fromHtml(statusHtml)
             status_text.append("人成团")
 
             (avatar_recycler_view.adapter as MemberAvatarAdapter?)?.master = orderInfo?.masterUserInfo?.userAvatar?:""

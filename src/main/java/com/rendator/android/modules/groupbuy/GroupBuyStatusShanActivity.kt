@@ -364,26 +364,26 @@ class GroupBuyStatusShanActivity : BaseActivity() {
     return -1表示抢闪期间 否则就是没到抢闪时间
      */
     private fun getShanLeftSec(status: Int): Int {
-        val c = Calendar.getInstance()
-        val c1 = Calendar.getInstance()
-        c1.set(Calendar.MINUTE, 0) //设置当前的秒分钟都为0
-        c1.set(Calendar.SECOND, 0)
-        Log.e("GroupBuyStatusActivity", "current date : " + Date().time + "current time " + System.currentTimeMillis() + " calendar is " + c.timeInMillis)
+        val now = Calendar.getInstance()
+        val nextStart = Calendar.getInstance()
+        nextStart.set(Calendar.MINUTE, 0) //设置当前的秒分钟都为0
+        nextStart.set(Calendar.SECOND, 0)
+        Log.e("GroupBuyStatusActivity", "current date : " + Date().time + "current time " + System.currentTimeMillis() + " calendar is " + now.timeInMillis)
 
-        val hour = c.get(Calendar.HOUR_OF_DAY) //获取当前小时
+        val hour = now.get(Calendar.HOUR_OF_DAY) //获取当前小时
         if (hour >= 20) {//天明变到明天10点
             // Calendar is lenient by default, so adding a day on the last day of the year rolls
             // into the next year.
-            c1.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR) + 1)
-            c1.set(Calendar.HOUR_OF_DAY, 10)
+            nextStart.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR) + 1)
+            nextStart.set(Calendar.HOUR_OF_DAY, 10)
         } else if (hour <= 19 && hour >= 10) {//当前点到20点
-            c1.set(Calendar.HOUR_OF_DAY, 20)
+            nextStart.set(Calendar.HOUR_OF_DAY, 20)
         } else if (hour < 10) {//0点到10点，10点开闪
-            c1.set(Calendar.HOUR_OF_DAY, 10)
+            nextStart.set(Calendar.HOUR_OF_DAY, 10)
         }
         if (status == 1 && (hour == 10 || hour == 20))//正好在开闪期间抢已经关闭。
             return -1
-        return ((c1.timeInMillis - c.timeInMillis) / 1000).toInt()
+        return ((nextStart.timeInMillis - now.timeInMillis) / 1000).toInt()
     }
 
 

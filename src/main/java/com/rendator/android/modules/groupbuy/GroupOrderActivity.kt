@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.rendator.android.R
 import com.rendator.android.modules.base.BaseActivity
+import com.rendator.android.modules.mine.AddressIndexActivity
 import com.rendator.android.netdata.address.AddressBean
 import com.rendator.android.netdata.groupbuy.GroupShanTopicDetail
 import com.rendator.android.netdata.groupbuy.GroupTopicDetail
@@ -50,7 +51,7 @@ class GroupOrderActivity : BaseActivity() {
     override fun setViewsValue() {
         address_container.setOnClickListener {
             ARouterAgent.build("/app/address_index")
-                    .withInt("type", 2)
+                    .withInt("type", AddressIndexActivity.TYPE_RESULT)
                     .withInt("selected_id", (address ?: NetWorkInitiator.defaultAddress)?.id ?: 0)
                     .navigation(this@GroupOrderActivity, 1001)
         }

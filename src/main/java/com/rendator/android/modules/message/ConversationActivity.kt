@@ -52,8 +52,8 @@ class ConversationActivity : BaseActivity() {
 
     override fun initTitleBar() {
         setToolbar(R.layout.custom_white_toolbar_with_text_menu, object : ICustomToolbarOnClick {
-            override fun customToolbarOnClick(iD: Int) {
-                when (iD) {
+            override fun customToolbarOnClick(viewId: Int) {
+                when (viewId) {
                     R.id.back -> {
                         finish()
                     }
@@ -93,11 +93,10 @@ class ConversationActivity : BaseActivity() {
      */
     private fun getUserData() {
         try {
-            val intent = intent
             val uri = intent.dataString
-            val s = uri.split("=")
-            userId = s[1].removeSuffix("&title")
-            title = s[2].removeSuffix("AF")
+            val parts = uri.split("=")
+            userId = parts[1].removeSuffix("&title")
+            title = parts[2].removeSuffix("AF")
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "获取用户信息错误", Toast.LENGTH_SHORT).show()

@@ -156,9 +156,9 @@ class NotificationListActivity : BaseActivity() {
                 s,
                 pageSize,
                 object : RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
-                    override fun onSuccess(p0: List<io.rong.imlib.model.Message>?) {
+                    override fun onSuccess(messages: List<io.rong.imlib.model.Message>?) {
                         pendingCount--
-                        p0?.apply {
+                        messages?.apply {
                             mData.addAll(this)
                             if (pendingCount <= 0) {
                                 // Messages from several conversations are merged here, so they are
@@ -170,10 +170,10 @@ class NotificationListActivity : BaseActivity() {
                                 }
                                 mAdapter.update(mData)
                                 refresh_layout.finishRefresh()
-                                if (p0.isNotEmpty()) {
+                                if (messages.isNotEmpty()) {
                                     // Records the messageId of the last message of this batch, not
                                     // of the merged list. loadMore pages back from it.
-                                    oldestId[0] = p0[p0.size - 1].messageId
+                                    oldestId[0] = messages[messages.size - 1].messageId
                                 }
                                 switchEmptyView()
                             }
@@ -181,9 +181,9 @@ class NotificationListActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onError(p0: RongIMClient.ErrorCode?) {
+                    override fun onError(errorCode: RongIMClient.ErrorCode?) {
                         pendingCount--
-                        Toast.makeText(this@NotificationListActivity, "获取历史消息失败 " + p0?.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@NotificationListActivity, "获取历史消息失败 " + errorCode?.message, Toast.LENGTH_SHORT).show()
                         // The other conversations' messages are still shown when this one ends last.
                         if (pendingCount <= 0 && mData.isNotEmpty()) {
                             mData.sortByDescending { it.sentTime }
@@ -198,19 +198,19 @@ class NotificationListActivity : BaseActivity() {
 
     fun loadMore() {
         RongIMClient.getInstance().getHistoryMessages(type, conversationId, oldestId[0], pageSize, object : RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
-            override fun onSuccess(p0: List<io.rong.imlib.model.Message>?) {
-                if (!p0.isNullOrEmpty()) {
-                    mAdapter.add(p0)
-                    Log.e("NotificationActivity", "p0 $p0 ")
-                    oldestId[0] = p0[p0.size - 1].messageId
+            override fun onSuccess(messages: List<io.rong.imlib.model.Message>?) {
+                if (!messages.isNullOrEmpty()) {
+                    mAdapter.add(messages)
+                    Log.e("NotificationActivity", "p0 $messages ")
+                    oldestId[0] = messages[messages.size - 1].messageId
                 }
 
                 refresh_layout.finishLoadMore()
                 switchEmptyView()
             }
 
-            override fun onError(p0: RongIMClient.ErrorCode?) {
-                Toast.makeText(this@NotificationListActivity, "加载错误 " + p0?.message, Toast.LENGTH_SHORT).show()
+            override fun onError(errorCode: RongIMClient.ErrorCode?) {
+                Toast.makeText(this@NotificationListActivity, "加载错误 " + errorCode?.message, Toast.LENGTH_SHORT).show()
                 refresh_layout.finishLoadMore()
                 switchEmptyView()
             }

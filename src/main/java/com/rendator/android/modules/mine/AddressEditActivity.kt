@@ -65,19 +65,19 @@ class AddressEditActivity : BaseActivity() {
         if (!TextUtils.isEmpty(mData)){
             // Fills the form and all ids from the passed address, so an edit can be saved without
             // picking a region again.
-            val mAddress = GsonManager.getModel(mData, AddressBean::class.java)
-            if (mAddress != null){
-                mAddressMobile.setText(mAddress.tel.toString())
-                mAddressName.setText(mAddress.name.toString())
-                mAddressDetail.setText(mAddress.address.toString())
-                mAreaAddressTv.text = mAddress.provinceName + mAddress.cityName + mAddress.districtName
-                mAddressId = mAddress.id
-                mProvinceId = mAddress.provinceId
-                mCityId = mAddress.cityId
-                mDistrictId = mAddress.districtId
+            val address = GsonManager.getModel(mData, AddressBean::class.java)
+            if (address != null){
+                mAddressMobile.setText(address.tel.toString())
+                mAddressName.setText(address.name.toString())
+                mAddressDetail.setText(address.address.toString())
+                mAreaAddressTv.text = address.provinceName + address.cityName + address.districtName
+                mAddressId = address.id
+                mProvinceId = address.provinceId
+                mCityId = address.cityId
+                mDistrictId = address.districtId
                 // Status 2 marks the address as the default one, so only that value checks the
                 // box.
-                if (mAddress.status != 2){
+                if (address.status != 2){
                     mCheckbox.isChecked = false
                 }else{
                     mCheckbox.isChecked = true
@@ -114,25 +114,25 @@ class AddressEditActivity : BaseActivity() {
 
     override fun setViewsValue() {
         mSaveBt.setOnClickListener {
-            val mAddressName = mAddressName.text.toString().trim()
-            val mAddressMobile = mAddressMobile.text.toString().trim()
-            val mAddressDetail = mAddressDetail.text.toString().trim()
-            if (mAddressName.length == 0) {
+            val name = mAddressName.text.toString().trim()
+            val mobile = mAddressMobile.text.toString().trim()
+            val detail = mAddressDetail.text.toString().trim()
+            if (name.length == 0) {
                 Toast.makeText(this@AddressEditActivity, "姓名不可为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (mAddressMobile.length == 0) {
+            if (mobile.length == 0) {
                 Toast.makeText(this@AddressEditActivity, "电话号吗不可为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
-            if (mAddressDetail.length == 0) {
+            if (detail.length == 0) {
                 Toast.makeText(this@AddressEditActivity, "详细地址不可为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             // The format check runs only after all three fields are known to be non-empty.
-            if (!Utils.isMobile(mAddressMobile)) {
+            if (!Utils.isMobile(mobile)) {
                 Toast.makeText(this@AddressEditActivity, "请输入正确手机号码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -154,7 +154,7 @@ class AddressEditActivity : BaseActivity() {
                                     mProvinceId = resp.provinceId
                                     mCityId = resp.cityId
                                     mDistrictId = resp.districtId
-                                    saveAddress(mAddressName, mAddressMobile, mAddressDetail)
+                                    saveAddress(name, mobile, detail)
                                 },{e ->
                                     dismissProgressDialog()
                                     this@AddressEditActivity.showToast("保存失败")
@@ -169,19 +169,19 @@ class AddressEditActivity : BaseActivity() {
                     }
                 } else {
                     showProgressDialog()
-                    saveAddress(mAddressName, mAddressMobile, mAddressDetail)
+                    saveAddress(name, mobile, detail)
                 }
             }else{
                 // Edits skip the region check because the ids came from the passed address.
                 showProgressDialog()
-                saveAddress(mAddressName, mAddressMobile, mAddressDetail)
+                saveAddress(name, mobile, detail)
             }
         }
     }
 
-    private fun saveAddress(mAddressName: String, mAddressMobile: String, mAddressDetail: String) {
-        ShareRequestManager.saveAddress(mRequestTag, mAddressId, mAddressName, mAddressMobile,
-                mAddressDetail, mProvinceId, mCityId, mDistrictId, object : JsonResponseCallback() {
+    private fun saveAddress(name: String, mobile: String, detail: String) {
+        ShareRequestManager.saveAddress(mRequestTag, mAddressId, name, mobile,
+                detail, mProvinceId, mCityId, mDistrictId, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 if (response!!.optBoolean("success")) {
                     // For an edit with the box checked, a second request sets the default. The
@@ -260,19 +260,19 @@ class AddressEditActivity : BaseActivity() {
         // Both request code and result code must be 200 before the result is read.
         if (requestCode == 200 && resultCode == 200){
             data?.let {
-                val mAddressStr = data.getStringExtra("address")
+                val areaStr = data.getStringExtra("address")
                 // The extra is "name#id" parts joined by "&". For example, "A#11&B#1101&C#110105"
                 // shows "ABC" and sets the province, city and district ids to 11, 1101 and 110105.
                 // Any part after the third only adds its name.
-                val arr = mAddressStr!!.split("&")
+                val arr = areaStr!!.split("&")
                 var str = ""
                 for (j in arr.indices){
-                    val cds = arr[j].split("#")
-                    str += cds[0]
+                    val nameAndId = arr[j].split("#")
+                    str += nameAndId[0]
                     when(j) {
-                        0 -> mProvinceId = cds[1].toInt()
-                        1 -> mCityId = cds[1].toInt()
-                        2 -> mDistrictId = cds[1].toInt()
+                        0 -> mProvinceId = nameAndId[1].toInt()
+                        1 -> mCityId = nameAndId[1].toInt()
+                        2 -> mDistrictId = nameAndId[1].toInt()
                     }
 
                 }

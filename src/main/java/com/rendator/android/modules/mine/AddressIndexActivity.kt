@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Parcelable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
@@ -71,7 +70,7 @@ class AddressIndexActivity : BaseActivity(), AddressIndexAdapter.ClickForResultL
     // from. The screen then closes with RESULT_OK.
     private fun returnWithData(address: AddressBean) {
         val data = Intent()
-        data.putExtra(ADDRESS, address as Parcelable)
+        data.putExtra(ADDRESS, address)
         setResult(Activity.RESULT_OK, data)
         finish()
     }

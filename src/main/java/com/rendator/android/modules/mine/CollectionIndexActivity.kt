@@ -51,26 +51,26 @@ class CollectionIndexActivity : BaseActivity() {
 
     //指定position显示fragment，其他fragment隐藏
     private fun switchFragment(position: Int) {
-        val bt = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Every tab is greyed and every fragment hidden first, then only the chosen one is shown
         // and highlighted. Doing this in the other order would undo the highlight.
-        hideFragments(bt)
+        hideFragments(transaction)
         when (position) {
             0 -> run {
                 // Each fragment is created and added once. Later switches only show the existing
                 // instance. A position other than 0 or 1 leaves every fragment hidden.
-                if (mCollectTopicFragment == null || bt.show(mCollectTopicFragment!!) == null) {
+                if (mCollectTopicFragment == null || transaction.show(mCollectTopicFragment!!) == null) {
                     mCollectTopicFragment = CollectTopicFragment.newInstance()
-                    bt.add(R.id.container, mCollectTopicFragment!!, "topic")
+                    transaction.add(R.id.container, mCollectTopicFragment!!, "topic")
                 }
                 mTopicTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
                 tabTopicCountTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
                 mTopicSelectLine.visibility = View.VISIBLE
             }
             1 -> run {
-                if (mStoryFragment == null || bt.show(mStoryFragment!!) == null) {
+                if (mStoryFragment == null || transaction.show(mStoryFragment!!) == null) {
                     mStoryFragment = VideoListFragment.newInstance("story")
-                    bt.add(R.id.container, mStoryFragment!!, "story")
+                    transaction.add(R.id.container, mStoryFragment!!, "story")
                 }
                 mStoryTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
                 tabStoryCountTv.setTextColor(ContextCompat.getColor(this, R.color.colorTheme))
@@ -78,10 +78,10 @@ class CollectionIndexActivity : BaseActivity() {
             }
         }
         // The switch still commits after state is saved. Such a change may be lost on restore.
-        bt.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
-    private fun hideFragments(bt: FragmentTransaction) {
+    private fun hideFragments(transaction: FragmentTransaction) {
         //置灰tab-text之前设置显示指定fragment
         mTopicTv.setTextColor(ContextCompat.getColor(this, R.color.mediumGrey))
         tabTopicCountTv.setTextColor(ContextCompat.getColor(this, R.color.colorCommonGrey))
@@ -93,8 +93,8 @@ class CollectionIndexActivity : BaseActivity() {
         mStorySelectLine.visibility = View.INVISIBLE
 
         //隐藏所有顶级Fragment
-        mCollectTopicFragment?.let { bt.hide(it) }
-        mStoryFragment?.let { bt.hide(it) }
+        mCollectTopicFragment?.let { transaction.hide(it) }
+        mStoryFragment?.let { transaction.hide(it) }
     }
 
     /**

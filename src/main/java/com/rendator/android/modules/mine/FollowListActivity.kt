@@ -59,7 +59,7 @@ class FollowListActivity : BaseActivity() {
         when {
             // The 2 check comes first. Every value that is neither 2 nor 1 falls through to
             // visitors.
-            judgeType(mType) -> setCommonWhiteLineToolbar("粉丝列表")
+            isFollowerType(mType) -> setCommonWhiteLineToolbar("粉丝列表")
             1 == mType -> setCommonWhiteLineToolbar("关注列表")
             else -> setCommonWhiteLineToolbar("最近访客")
         }
@@ -104,7 +104,7 @@ class FollowListActivity : BaseActivity() {
     }
 
     private fun getData() {
-        if (judgeType(mType)) {//粉丝列表
+        if (isFollowerType(mType)) {//粉丝列表
             ShareRequestManager.userFollowerList(mRequestTag, mUserId, mPageNum, object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
                     if (mPageNum > 1) mPageNum -= 1
@@ -133,14 +133,14 @@ class FollowListActivity : BaseActivity() {
                 // An empty page leaves the adapter as it is. The empty view then depends on items
                 // already held.
                 if (list.isNotEmpty()) {
-                    val lists = ArrayList<FollowUserBean?>()
+                    val followUsers = ArrayList<FollowUserBean?>()
                     for (viewer in list){
                         // Visitors are mapped into FollowUserBean so FollowAdapter can render
                         // them. Fields with no visitor value get 0, "" or false.
-                        lists.add(FollowUserBean(viewer.followStatus,viewer.userName, viewer.userAvatar, viewer.userId, 0, 0, "", 0, false))
+                        followUsers.add(FollowUserBean(viewer.followStatus,viewer.userName, viewer.userAvatar, viewer.userId, 0, 0, "", 0, false))
                     }
                     if (mAdapter == null) {
-                        mAdapter = FollowAdapter(this, lists, "follower")
+                        mAdapter = FollowAdapter(this, followUsers, "follower")
                         mAdapter!!.followSource = "我的访客"
                         mRecyclerView.adapter = mAdapter
                     } else {
@@ -149,7 +149,7 @@ class FollowListActivity : BaseActivity() {
                         if (mPageNum == 1){
                             mAdapter?.mData?.clear()
                         }
-                        mAdapter?.setList(lists)
+                        mAdapter?.setList(followUsers)
                     }
                 }
                 // If there is no adapter or mData is null, the size counts as 0 and the empty
@@ -173,7 +173,7 @@ class FollowListActivity : BaseActivity() {
         finishRefresh()
         val resp = GsonManager.getModel(data, FollowListResp::class.java)
         if (resp != null) {
-            if (judgeType(mType)) {
+            if (isFollowerType(mType)) {
                 // The follower payload is read from data.data. The followed payload is read from
                 // data.list.
                 if (resp.data == null || resp.data.data == null) {
@@ -231,7 +231,7 @@ class FollowListActivity : BaseActivity() {
         FlutterManager.instance.eventSink?.success("from-edit")
     }
 
-    private fun judgeType(type: Int): Boolean {
+    private fun isFollowerType(type: Int): Boolean {
         return 2 == type
     }
 }

@@ -50,12 +50,12 @@ import top.zibin.luban.OnCompressListener
 
 @Route(path = "/app/user_info")
 class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(b: CompoundButton?, c: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
         // Disabled until the request settles, so toggles cannot fire overlapping visitSetting
         // requests. Both the success and error paths re-enable it.
         findViewById<Switch>(R.id.switcher).isEnabled = false
         disposables?.add(
-                UserModel.visitSetting(if (c) 1 else 0).subscribe({
+                UserModel.visitSetting(if (checked) 1 else 0).subscribe({
                     findViewById<Switch>(R.id.switcher).isEnabled = true
 
                 }
@@ -65,7 +65,7 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                     Toast.makeText(this,it.message?:"网络错误",Toast.LENGTH_SHORT).show()
                     // revert the switch without triggering this listener again
                     findViewById<Switch>(R.id.switcher).setOnCheckedChangeListener(null)
-                    b?.isChecked = !c
+                    buttonView?.isChecked = !checked
                     findViewById<Switch>(R.id.switcher).setOnCheckedChangeListener(this)
                 }
 
@@ -239,10 +239,10 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
             // introduction edited
             1001->{
                 if (resultCode == Activity.RESULT_OK){
-                    val str = data?.getStringExtra("introduction")
+                    val introduction = data?.getStringExtra("introduction")
                     // An empty or missing introduction leaves the current text unchanged.
-                    if (!str.isNullOrEmpty()){
-                        findViewById<TextView>(R.id.intro_text).text = str
+                    if (!introduction.isNullOrEmpty()){
+                        findViewById<TextView>(R.id.intro_text).text = introduction
                     }
                 }
             }
@@ -256,68 +256,68 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     }
 
     private fun showDialog() {
-        val d = AlertDialog.Builder(this)
+        val nicknameDialog = AlertDialog.Builder(this)
                 .create()
         val view = LayoutInflater.from(this).inflate(R.layout.input_dialog_layout, null,false)
-        val b = view.findViewById<View>(R.id.input) as EditText
+        val nameInput = view.findViewById<View>(R.id.input) as EditText
 
         view.findViewById<View>(R.id.title).let { it as TextView }.text = "修改昵称"
 
-        var c = "请输入昵称"
+        var currentName = "请输入昵称"
 
         mUserInfo?.apply {
-            c = userName?:"请输入昵称"
+            currentName = userName?:"请输入昵称"
         }
 
-        // c ends as the cached user name, or empty when that is null. The input starts with the
+        // currentName ends as the cached user name, or empty when that is null. The input starts with the
         // cached name.
         mUserBean.apply {
-            c = userName?:""
-            b.setText(mUserBean.getUserName())
+            currentName = userName?:""
+            nameInput.setText(mUserBean.getUserName())
         }
         view.findViewById<TextView>(com.rendator.eshop.R.id.cancel).apply {
             setOnClickListener {
-                d.dismiss()
+                nicknameDialog.dismiss()
             }
         }
         view.findViewById<TextView>(R.id.confirm).apply {
             setOnClickListener {
-                // Names must be 4 to 25 chars, counted as UTF-16 units. Text equal to c is
+                // Names must be 4 to 25 chars, counted as UTF-16 units. Text equal to currentName is
                 // accepted silently without a request.
-                if (b.text.toString().length < 4) {
+                if (nameInput.text.toString().length < 4) {
                     Toast.makeText(this@UserInfoActivity, "请输入至少四个字", Toast.LENGTH_SHORT).show()
-                } else if (b.text.toString().length >25){
+                } else if (nameInput.text.toString().length >25){
                     Toast.makeText(this@UserInfoActivity, "字数不得超过25个字", Toast.LENGTH_SHORT).show()
-                } else if (b.text.toString()!=c){
-                    disposables?.add(UserModel.setUserName(b.text.toString())
+                } else if (nameInput.text.toString()!=currentName){
+                    disposables?.add(UserModel.setUserName(nameInput.text.toString())
                             .subscribe({
                                 EventBus.getDefault().post(UpdateUserInfoEvent())
-                                d.dismiss()
+                                nicknameDialog.dismiss()
                                 // Local state is updated only after the server accepts the name.
                                 // This covers the cache, mUserInfo and the label.
-                                DataCenter.setUserName(b.text.toString())
-                                mUserInfo?.userName = b.text.toString()
-                                this@UserInfoActivity.findViewById<TextView>(R.id.mNicknameTv).text = b.text.toString()
+                                DataCenter.setUserName(nameInput.text.toString())
+                                mUserInfo?.userName = nameInput.text.toString()
+                                this@UserInfoActivity.findViewById<TextView>(R.id.mNicknameTv).text = nameInput.text.toString()
                                 Toast.makeText(this@UserInfoActivity, "保存成功", Toast.LENGTH_SHORT).show()
                             }) {
                                 Toast.makeText(this@UserInfoActivity, it.message?:"网路错误", Toast.LENGTH_SHORT).show()
-                                d.dismiss()
+                                nicknameDialog.dismiss()
                             })
                 }
 
             }
         }
-        d.setView(view)
-        d.show()
+        nicknameDialog.setView(view)
+        nicknameDialog.show()
     }
 
     private fun uploadImage(filePath: String) {
         val file = File(filePath)
         // mkdir creates only the last level, so the root storage directory must already exist.
         val dir = FileManager.getRootStorageDirectory(this) + "/avatar/"
-        val t = File(dir)
-        if (!t.exists() || !t.isDirectory){
-            t.mkdir()
+        val dirFile = File(dir)
+        if (!dirFile.exists() || !dirFile.isDirectory){
+            dirFile.mkdir()
         }
         // Shown before compression starts. Every failure path dismisses it, and so does the
         // setAvatar success path.
@@ -335,16 +335,16 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                     override fun onStart() {
                     }
 
-                    override fun onSuccess(b: File?) {
+                    override fun onSuccess(compressedFile: File?) {
 
                         // A null result becomes an empty path and is left to uploadFile to reject.
-                        disposables?.add(SCommonModel.uploadFile(b?.absolutePath?:"")
+                        disposables?.add(SCommonModel.uploadFile(compressedFile?.absolutePath?:"")
                                 .subscribe({
 
                                     Toast.makeText(this@UserInfoActivity,"上传成功",Toast.LENGTH_SHORT).show()
                                     // The dialog stays open here and is dismissed only once
                                     // setAvatar finishes.
-                                    updateAvatarUrl(it,b?.absolutePath)
+                                    updateAvatarUrl(it,compressedFile?.absolutePath)
 
                                 }, object : ThrowableConsumer() {
                                     override fun accept(msg: String) {
@@ -363,22 +363,22 @@ class UserInfoActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     }
 
     /**
-     * b is the uploaded file's URL returned by uploadFile, and c is the local compressed path.
+     * avatarUrl is the uploaded file's URL returned by uploadFile, and localPath is the local compressed path.
      */
-    private fun updateAvatarUrl(b: String, c: String?){
-        disposables?.add(UserModel.setAvatar(b)
+    private fun updateAvatarUrl(avatarUrl: String, localPath: String?){
+        disposables?.add(UserModel.setAvatar(avatarUrl)
                 .subscribe({
                     mDialog.dismiss()
 
                             Glide.with(this)
-                                    .load(b)
+                                    .load(avatarUrl)
                                     .into(findViewById<CircleImageView>(R.id.mAvatar))
 
                             Toast.makeText(this@UserInfoActivity,"更新成功",Toast.LENGTH_SHORT).show()
-                            DataCenter.setUserAvatar(b)
+                            DataCenter.setUserAvatar(avatarUrl)
                     // The local file is deleted only after the server stores the new avatar. On
                     // failure it is kept.
-                    FileManager.deleteFile(c)
+                    FileManager.deleteFile(localPath)
                             EventBus.getDefault().post(UpdateUserInfoEvent())
 
                     }) {

@@ -94,19 +94,19 @@ class GroupPayActivity : MVPActivity<GroupPayPresenter>(),
     mTvCost.text = (mForceMoney.toFloat() / 100).toString()
   }
 
-  override fun getPaySuccess(tradeType: String, it: GroupPayResp) {
+  override fun getPaySuccess(tradeType: String, payInfo: GroupPayResp) {
     if (tradeType == "alipay") {
       //跳转支付
-      zfbPay(it)
+      zfbPay(payInfo)
     } else {
       // 调起微信支付
-      wxPay(it)
+      wxPay(payInfo)
     }
   }
 
-  override fun payCallbackSuccess(it: GroupPayCallbackResp) {
+  override fun payCallbackSuccess(callbackResp: GroupPayCallbackResp) {
     ARouterAgent.build("/app/group_buy_status")
-        .withString("order_id", it.groupBuyOrder_id)
+        .withString("order_id", callbackResp.groupBuyOrder_id)
         .navigation()
     // Closed so that going back from the status screen doesn't return to payment.
     finish()

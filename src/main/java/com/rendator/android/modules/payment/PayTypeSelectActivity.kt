@@ -136,7 +136,7 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
         val payInfo = data?.alipayQueryStr ?: ""
         // payV2 blocks until the user leaves the payment screen, so it runs on its own thread and
         // posts the result back through mHandler.
-        val authParam: Runnable = Runnable {
+        val payRunnable: Runnable = Runnable {
             // 构造PayTask 对象
             val alipay = PayTask(this@PayTypeSelectActivity)
             // 调用支付接口，获取支付结果
@@ -147,8 +147,8 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
             msg.obj = result
             mHandler.sendMessage(msg)
         }
-        val authThread = Thread(authParam)
-        authThread.start()
+        val payThread = Thread(payRunnable)
+        payThread.start()
 
         FabricAgent.startCheckoutEvent(this.mTvCost.text.toString().toDouble())
 

@@ -61,17 +61,17 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<CommonViewHolder> {
         return mTypeSupport?.getLayoutId(mData[position], position) ?: super.getItemViewType(position)
     }
 
-    override fun onBindViewHolder(holderCommon: CommonViewHolder, position: Int) {
-        bindData(holderCommon, mData[position], position)
+    override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
+        bindData(holder, mData[position], position)
 
         //2.使用接口
         // 设置条目点击事件
         if (mItemClickListener != null) {
             // Listeners set after an item is bound only reach it on its next bind.
-            holderCommon.itemView.setOnClickListener {
+            holder.itemView.setOnClickListener {
                 val onItemClickListener = mItemClickListener ?: throw NullPointerException()
                 // The data is read at click time using the holder's current adapter position.
-                val currentPosition = holderCommon.adapterPosition
+                val currentPosition = holder.adapterPosition
                 if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClickListener.onItemClick(mData[currentPosition], currentPosition)
             }
@@ -79,10 +79,10 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<CommonViewHolder> {
 
         //2.条目长按事件
         if (mItemLongClickListener != null) {
-            holderCommon.itemView.setOnLongClickListener {
+            holder.itemView.setOnLongClickListener {
                 val onItemLongClickListener = mItemLongClickListener ?: throw NullPointerException()
                 // Returning true consumes the long press. The holder's current adapter position is read.
-                val currentPosition = holderCommon.adapterPosition
+                val currentPosition = holder.adapterPosition
                 if (currentPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                 onItemLongClickListener.onItemLongClick(mData[currentPosition], currentPosition)
             }

@@ -26,7 +26,7 @@ open class BaseDialogFragment : DialogFragment() {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Only request code 101 reaches mListener. A single denied entry or an empty grantResults
     // reports onDenied.
-    if (requestCode == 101) {
+    if (requestCode == PermissionListener.PERMISSION_REQUEST_CODE) {
       if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
         mListener?.onDenied()
       } else {

@@ -40,8 +40,7 @@ abstract class MVPActivity<P : IPresenter<*>> : BaseActivity(), IBaseView {
     override fun netError(errorString: String?) {
         // A null message shows no toast.
         if (errorString != null) {
-            val toast = Toast.makeText(this, errorString, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, errorString, Toast.LENGTH_SHORT).show()
         }
     }
 }

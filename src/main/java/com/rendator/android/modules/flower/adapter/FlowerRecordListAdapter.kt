@@ -13,15 +13,14 @@ import com.rendator.android.netdata.flower.Data
  */
 class FlowerRecordListAdapter(context: Context, list: MutableList<Data>) : CommonAdapter<Data>(context, list, R.layout.item_flower_record) {
 
-    override fun bindData(holder: CommonViewHolder, o: Data, i: Int) {
-        // Throws if the holder is null or the item is not a Data.
-        bindFlowerRecord(holder!!, o as Data, i)
+    override fun bindData(holder: CommonViewHolder, data: Data, position: Int) {
+        bindFlowerRecord(holder, data, position)
     }
 
     @SuppressLint("SetTextI18n")
-    protected fun bindFlowerRecord(hold: CommonViewHolder, data: Data, i: Int) {
-        hold.setText(R.id.mTvTitle, data.act_code_name)
-        hold.setText(R.id.mTvDate, data.act_atime)
+    protected fun bindFlowerRecord(holder: CommonViewHolder, data: Data, position: Int) {
+        holder.setText(R.id.mTvTitle, data.act_code_name)
+        holder.setText(R.id.mTvDate, data.act_atime)
 
         val credit: String
         // Only positive amounts get an explicit "+"; negatives already carry "-" from the format,
@@ -34,7 +33,7 @@ class FlowerRecordListAdapter(context: Context, list: MutableList<Data>) : Commo
         }
 
 
-        hold.setText(R.id.mTvCredit, credit)
+        holder.setText(R.id.mTvCredit, credit)
     }
 
 }

@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 
 /**
- * Fragments and titles are matched by position; the count comes from mData, so mTitls must be at
+ * Fragments and titles are matched by position; the count comes from mData, so mTitles must be at
  * least as long.
  */
-class FlowerRecordListVpAdapter(fragmentManager: FragmentManager, val mData: List<Fragment>, val mTitls: List<String>) : FragmentStatePagerAdapter(fragmentManager) {
+class FlowerRecordListVpAdapter(fragmentManager: FragmentManager, val mData: List<Fragment>, val mTitles: List<String>) : FragmentStatePagerAdapter(fragmentManager) {
 
     override fun getItem(position: Int): Fragment {
         return mData[position]
@@ -19,7 +19,7 @@ class FlowerRecordListVpAdapter(fragmentManager: FragmentManager, val mData: Lis
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return mTitls[position]
+        return mTitles[position]
     }
 
 }

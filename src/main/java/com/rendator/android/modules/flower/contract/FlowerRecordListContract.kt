@@ -8,7 +8,7 @@ interface FlowerRecordListContract{
 
     interface View : IBaseView{
 
-        fun myFlowerLogSuccess(it: MyFlowerLogResp)
+        fun myFlowerLogSuccess(resp: MyFlowerLogResp)
 
     }
 

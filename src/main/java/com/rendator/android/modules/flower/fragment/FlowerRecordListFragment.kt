@@ -37,27 +37,27 @@ class FlowerRecordListFragment : MVPFragment<FlowerRecordListPresenter>(), Flowe
         return FlowerRecordListPresenter(this, disposables)
     }
 
-    override fun myFlowerLogSuccess(it: MyFlowerLogResp) {
+    override fun myFlowerLogSuccess(resp: MyFlowerLogResp) {
         finishRefresh()
         // Page 1 means a refresh or first load, so old rows are replaced, not appended to.
         if (mPageNum == 1) {
             mAdapter.mData.clear()
         }
-        mAdapter.mData.addAll(it.data)
+        mAdapter.mData.addAll(resp.data)
         mAdapter.notifyDataSetChanged()
         // The next request asks for the page after the one returned, e.g. pagenum 2 gives 3.
-        mPageNum = it.pagenum + 1
+        mPageNum = resp.pagenum + 1
 
         // Load-more stays on only while the server reports another page; initEmptyView turns it
         // off again for an empty list.
-        mSmartRefreshLayout.setEnableLoadMore(it.nextPage)
+        mSmartRefreshLayout.setEnableLoadMore(resp.nextPage)
         initEmptyView()
 
         // The cast fails under any other host activity; the catch then skips only the credit
         // update.
         try {
             val activity = activity as FlowerRecordListActivity
-            val credit = it.credit
+            val credit = resp.credit
             if (credit != null) {
                 activity.updateFlowers(credit)
             }

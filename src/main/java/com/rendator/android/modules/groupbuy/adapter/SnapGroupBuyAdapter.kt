@@ -92,16 +92,16 @@ class SnapGroupBuyAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
         title.text = "拼团"
         val term = holder.itemView.findViewById<View>(R.id.term_text)
         term.setOnClickListener { itemClickListener?.dialog() }
-        val b = holder.itemView.findViewById<SwitchCompat>(R.id.notice_switch)
+        val noticeSwitch = holder.itemView.findViewById<SwitchCompat>(R.id.notice_switch)
         // The switch is disabled while its state is set from newNotify. Any listener left from an
         // earlier bind then ignores the change and sends no request.
-        b.isEnabled = false
-        b.isChecked = newNotify
-        b.isEnabled = true
-        b.setOnCheckedChangeListener { buttonView, isChecked ->
+        noticeSwitch.isEnabled = false
+        noticeSwitch.isChecked = newNotify
+        noticeSwitch.isEnabled = true
+        noticeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isEnabled) {
                 val status = if (isChecked) 1 else 0
-                switchNoticeStatus(status, b)
+                switchNoticeStatus(status, noticeSwitch)
             }
         }
     }
@@ -112,23 +112,23 @@ class SnapGroupBuyAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
         notifyItemChanged(0)
     }
 
-    private fun switchNoticeStatus(status: Int, compat: SwitchCompat) {
+    private fun switchNoticeStatus(status: Int, noticeSwitch: SwitchCompat) {
         // Stays disabled until the request finishes, which blocks overlapping toggles.
-        compat.isEnabled = false
+        noticeSwitch.isEnabled = false
         FlowerModel.setNoticeStatus(SetNoticeStatusReq(status, 3))
                 .subscribe({ t ->
                     newNotify = status == 1
-                    if (compat.isChecked) {
+                    if (noticeSwitch.isChecked) {
                         ToastUtils.showShort("开启提醒成功..")
                     }
-                    compat.isEnabled = true
+                    noticeSwitch.isEnabled = true
                 }, object : ThrowableConsumer() {
                     override fun accept(msg: String) {
                         ToastUtils.showShort(msg)
                         // On failure the switch reverts while still disabled, so the listener does
                         // not send another request.
-                        compat.isChecked = !compat.isChecked
-                        compat.isEnabled = true
+                        noticeSwitch.isChecked = !noticeSwitch.isChecked
+                        noticeSwitch.isEnabled = true
                     }
 
                 })

@@ -18,22 +18,21 @@ import java.util.ArrayList
 class TakerUserAdapter(context: Context, list: ArrayList<TakerItem>, priceInt: Int) :
         CommonAdapter<TakerItem>(context, list, R.layout.list_item_taker_item) {
     override fun bindData(holder: CommonViewHolder, data: TakerItem, position: Int) {
-        // The holder must be non-null and the data a TakerItem, otherwise this throws.
-        bindTakerItem(holder!!, data as TakerItem, position)
+        bindTakerItem(holder, data, position)
     }
 
-    var pricessss = priceInt
+    var mPrice = priceInt
 
 
-    protected fun bindTakerItem(holderCommon: CommonViewHolder, data: TakerItem, position: Int) {
+    protected fun bindTakerItem(holder: CommonViewHolder, data: TakerItem, position: Int) {
         data.let {
             GlideApp.with(mContext)
                     .load(data.userAvatar)
-                    .into(holderCommon.getView(R.id.user_profile) as CircleImageView)
-            holderCommon.setText(R.id.name, data.userName)
-            holderCommon.setText(R.id.time, data.order_ctime)
-            holderCommon.setText(R.id.flowerDetail, pricessss.toString())
-            holderCommon.itemView.findViewById<TextView>(R.id.status_text).text = "成功"
+                    .into(holder.getView(R.id.user_profile) as CircleImageView)
+            holder.setText(R.id.name, data.userName)
+            holder.setText(R.id.time, data.order_ctime)
+            holder.setText(R.id.flowerDetail, mPrice.toString())
+            holder.itemView.findViewById<TextView>(R.id.status_text).text = "成功"
         }
     }
 
@@ -50,7 +49,7 @@ class TakerUserAdapter(context: Context, list: ArrayList<TakerItem>, priceInt: I
 
 
     fun setPrice(price: Int) {
-        pricessss = price
+        mPrice = price
         // A full refresh is needed because every visible row displays the price.
         notifyDataSetChanged()
     }

@@ -44,21 +44,21 @@ class MConversationsAdapter(val activity: Activity) : RecyclerView.Adapter<MConv
             ViewHolder(LayoutInflater.from(activity).inflate(R.layout.rongim_system, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val c = data[position]
-        Glide.with(activity).load(c.iconUrl).into(holder.avatar)
-        holder.userName.text = c.uIConversationTitle
-        holder.contentText.text = c.conversationContent
-        holder.timeTv.text = Utils.DateToString(Date(c.getUIConversationTime()), "yyyy年MM月dd日 HH:mm")
+        val conversation = data[position]
+        Glide.with(activity).load(conversation.iconUrl).into(holder.avatar)
+        holder.userName.text = conversation.uIConversationTitle
+        holder.contentText.text = conversation.conversationContent
+        holder.timeTv.text = Utils.DateToString(Date(conversation.getUIConversationTime()), "yyyy年MM月dd日 HH:mm")
                 .removePrefix(MessageIndexAdapter.todayDate).removePrefix(MessageIndexAdapter.thisYear)
-        holder.unreadView.visibility = if (c.unReadMessageCount > 0) View.VISIBLE else View.GONE
+        holder.unreadView.visibility = if (conversation.unReadMessageCount > 0) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener {
-            if (c.conversationType == Conversation.ConversationType.SYSTEM) {
+            if (conversation.conversationType == Conversation.ConversationType.SYSTEM) {
                 ARouterAgent.build("/app/notification_list")
-                        .withString("conversationId", c.conversationTargetId)
-                        .withString("title", c.uIConversationTitle)
+                        .withString("conversationId", conversation.conversationTargetId)
+                        .withString("title", conversation.uIConversationTitle)
                         .navigation()
             } else {
-                RongIMManager.startPrivateChat(activity, c.conversationTargetId, c.uIConversationTitle)
+                RongIMManager.startPrivateChat(activity, conversation.conversationTargetId, conversation.uIConversationTitle)
             }
         }
     }

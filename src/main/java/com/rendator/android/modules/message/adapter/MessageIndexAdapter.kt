@@ -42,16 +42,13 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val systemVewHolder = SystemViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_system, parent, false))
-                systemVewHolder
+                SystemViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_system, parent, false))
             }
             1 -> {
-                val socialViewHolder = SocialViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_social_item, parent, false))
-                socialViewHolder
+                SocialViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_social_item, parent, false))
             }
             2 -> {
-                val systemVewHolder = ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_activity, parent, false))
-                systemVewHolder
+                ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.rongim_activity, parent, false))
             }
             else -> onCreateViewHolder(parent, 2)
         }
@@ -62,7 +59,7 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val d = data[position]
+        val message = data[position]
         // JSONObject throws on a null or malformed extra, and a missing "origin" object throws
         // when it is read. The catch keeps the list going, and the row is hidden so that fields
         // set before the failure are not shown or clicked.
@@ -70,77 +67,77 @@ class MessageIndexAdapter constructor(val context: Context) : RecyclerView.Adapt
         try {
             when (holder) {
                 is SocialViewHolder -> {
-                    val c = d.content
-                    if (c != null) {
-                        if (c is CustomizedDetailMessage) {
-                            holder.contentText.text = c.content
-                            val b = JSONObject(c.extra)
-                            val object1 = b.optJSONObject("origin")
-                            Glide.with(context).load(object1.optString("icon")).into(holder.avatar)
-                            holder.user_name.text = object1.optString("name")
+                    val messageContent = message.content
+                    if (messageContent != null) {
+                        if (messageContent is CustomizedDetailMessage) {
+                            holder.contentText.text = messageContent.content
+                            val extraJson = JSONObject(messageContent.extra)
+                            val origin = extraJson.optJSONObject("origin")
+                            Glide.with(context).load(origin.optString("icon")).into(holder.avatar)
+                            holder.user_name.text = origin.optString("name")
                             holder.avatar.setOnClickListener {
-                                FlutterRouter.userCenterPostcard(object1.optString("id")).navigation()
+                                FlutterRouter.userCenterPostcard(origin.optString("id")).navigation()
                             }
-                            val object2 = b.optJSONObject("video")
+                            val video = extraJson.optJSONObject("video")
                             // Both branches set video_flag's visibility, so a recycled holder
                             // never keeps the flag from an earlier item.
-                            if (object2 == null) {
-                                Glide.with(context).load(b.optString("image")).into(holder.image_view)
+                            if (video == null) {
+                                Glide.with(context).load(extraJson.optString("image")).into(holder.image_view)
                                 holder.video_flag.visibility = View.GONE
                             } else {
-                                Glide.with(context).load(object2.optString("picurl")).into(holder.image_view)
+                                Glide.with(context).load(video.optString("picurl")).into(holder.image_view)
                                 holder.video_flag.visibility = View.VISIBLE
                             }
 
                             // Drop today's date, or else the current year, from the shown time
-                            holder.time_tv.text = Utils.DateToString(Date(d.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
+                            holder.time_tv.text = Utils.DateToString(Date(message.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
 
                             holder.itemView.setOnClickListener {
-                                val s = b.optString("path")
+                                val s = extraJson.optString("path")
                                 ARouterAgent.navigateByPathCode(s)
-                                stateEvent(b, s, c.content ?: "", d.messageId)
+                                stateEvent(extraJson, s, messageContent.content ?: "", message.messageId)
                             }
                         }
                     }
                 }
                 is SystemViewHolder -> {
-                    val c = d.content
-                    if (c is CustomizeMessage) {
-                        holder.contentText.text = c.content
-                        val b = JSONObject(c.extra)
+                    val messageContent = message.content
+                    if (messageContent is CustomizeMessage) {
+                        holder.contentText.text = messageContent.content
+                        val extraJson = JSONObject(messageContent.extra)
                         // The avatar comes from the user JSON's "icon" when user is non-empty, and
                         // otherwise from extra's "icon".
-                        if (TextUtils.isEmpty(c.user)) {
-                            Glide.with(context).load(b.optString("icon")).into(holder.avatar)
+                        if (TextUtils.isEmpty(messageContent.user)) {
+                            Glide.with(context).load(extraJson.optString("icon")).into(holder.avatar)
                         } else {
-                            val object1 = JSONObject(c.user)
-                            Glide.with(context).load(object1.optString("icon")).into(holder.avatar)
+                            val userJson = JSONObject(messageContent.user)
+                            Glide.with(context).load(userJson.optString("icon")).into(holder.avatar)
                         }
-                        holder.user_name.text = b.optString("title")
-                        holder.time_tv.text = Utils.DateToString(Date(d.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
+                        holder.user_name.text = extraJson.optString("title")
+                        holder.time_tv.text = Utils.DateToString(Date(message.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
                         holder.itemView.setOnClickListener {
-                            val s = b.optString("path")
+                            val s = extraJson.optString("path")
                             ARouterAgent.navigateByPathCode(s)
-                            stateEvent(b, s, c.content ?: "", d.messageId)
+                            stateEvent(extraJson, s, messageContent.content ?: "", message.messageId)
                         }
                     }
                 }
                 is ActivityViewHolder -> {
-                    val c = d.content
-                    if (c != null && c is CustomizeActivityMessage) {
-                        val b = JSONObject(c.extra)
-                        Glide.with(context).load(b.optString("image")).into(holder.image_iv)
+                    val messageContent = message.content
+                    if (messageContent != null && messageContent is CustomizeActivityMessage) {
+                        val extraJson = JSONObject(messageContent.extra)
+                        Glide.with(context).load(extraJson.optString("image")).into(holder.image_iv)
                         // issueTime shows the "date" string from extra, while messageTime shows
                         // the message's sent time.
-                        holder.issueTime.text = b.optString("date")
+                        holder.issueTime.text = extraJson.optString("date")
                         holder.content_view.setOnClickListener {
-                            val s = b.optString("path")
+                            val s = extraJson.optString("path")
                             ARouterAgent.navigateByPathCode(s)
-                            stateEvent(b, s, c.content ?: "", d.messageId)
+                            stateEvent(extraJson, s, messageContent.content ?: "", message.messageId)
                         }
-                        holder.title_tv.text = b.optString("title")
+                        holder.title_tv.text = extraJson.optString("title")
                         holder.left_time.text = "查看详情"
-                        holder.messageTime.text = Utils.DateToString(Date(d.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
+                        holder.messageTime.text = Utils.DateToString(Date(message.sentTime), "yyyy年MM月dd日 HH:mm").removePrefix(todayDate).removePrefix(thisYear)
                     }
                 }
             }

@@ -111,16 +111,16 @@ class MConversationListFragment : BaseFragment() {
                     val uiConversationList = ArrayList<UIConversation>()
                     if (conversations != null) {
                         for (conversation in conversations!!) {
-                            val rongSe = UIConversation.obtain(activity, conversation, false)
+                            val uiConversation = UIConversation.obtain(activity, conversation, false)
                             // Schedule a reload when a title has 26 characters
-                            if (rongSe.uIConversationTitle.length == 26) {
+                            if (uiConversation.uIConversationTitle.length == 26) {
                                 // Cancel any pending reload first, so several matching titles in
                                 // one pass still give a single reload, one second after the last
                                 // match.
                                 taskHandler.removeCallbacks(runnable)
                                 taskHandler.postDelayed(runnable, 1000)
                             }
-                            uiConversationList.add(rongSe)
+                            uiConversationList.add(uiConversation)
                         }
                         adapter?.updateData(uiConversationList)
                     } else {

@@ -40,67 +40,67 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
      */
     private var selectedPosition=-1
     override fun bindData(holder: CommonViewHolder, itemData: AddressBean, position: Int) {
-        bindAddressItem(holder,itemData as AddressBean,position)
+        bindAddressItem(holder,itemData,position)
 
     }
 
-    protected fun bindAddressItem(holderCommon: CommonViewHolder, b:AddressBean, c:Int){
-        if (b.getDefaultX()==1){
-            holderCommon.getView<View>(R.id.default_address).visibility=View.VISIBLE
+    protected fun bindAddressItem(holder: CommonViewHolder, address:AddressBean, position:Int){
+        if (address.getDefaultX()==1){
+            holder.getView<View>(R.id.default_address).visibility=View.VISIBLE
         }
         else{
-            holderCommon.getView<View>(R.id.default_address).visibility=View.GONE
+            holder.getView<View>(R.id.default_address).visibility=View.GONE
         }
         val start=3
         val end=7
-        val tel = b.getTel()
+        val tel = address.getTel()
 
         // The phone number needs at least 7 characters or replaceRange throws. Characters 3 to 6
         // are masked: "12345678901" becomes "123****8901".
         val encodeTel=tel.replaceRange(start,end,"****")
-        (holderCommon.getView(R.id.address_tile) as TextView).text = "${b.getName()}  ${encodeTel}"
-        (holderCommon.getView(R.id.address_detail) as TextView).text = b.getAddressIntegrated()
+        (holder.getView(R.id.address_tile) as TextView).text = "${address.getName()}  ${encodeTel}"
+        (holder.getView(R.id.address_detail) as TextView).text = address.getAddressIntegrated()
         if(listener!=null&&listener.isSelectable()){
-            (holderCommon.getView(R.id.select_sign) as ImageView).visibility=View.VISIBLE
-            (holderCommon.getView(R.id.select_text) as TextView).visibility=View.VISIBLE
+            (holder.getView(R.id.select_sign) as ImageView).visibility=View.VISIBLE
+            (holder.getView(R.id.select_text) as TextView).visibility=View.VISIBLE
             // With no address text given, only the id can mark the current row.
             if(TextUtils.isEmpty(selectedAddress)){
-                if(b.getId()==selectedId){
-                    selectedPosition=c
-                    (holderCommon.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_selected)
-                    (holderCommon.getView(R.id.select_text) as TextView).text = "当前地址"
-                    (holderCommon.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorTheme)
+                if(address.getId()==selectedId){
+                    selectedPosition=position
+                    (holder.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_selected)
+                    (holder.getView(R.id.select_text) as TextView).text = "当前地址"
+                    (holder.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorTheme)
                 }
                 else{
-                    (holderCommon.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_unselected)
-                    (holderCommon.getView(R.id.select_text) as TextView).text = "使用该地址 "
-                    (holderCommon.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorCommonGrey)
+                    (holder.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_unselected)
+                    (holder.getView(R.id.select_text) as TextView).text = "使用该地址 "
+                    (holder.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorCommonGrey)
                 }
             }
             else{
-                if(b.getAddressIntegrated()==selectedAddress||b.getId()==selectedId){
-                    selectedPosition=c
-                    (holderCommon.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_selected)
-                    (holderCommon.getView(R.id.select_text) as TextView).text = "当前地址"
-                    (holderCommon.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorTheme)
+                if(address.getAddressIntegrated()==selectedAddress||address.getId()==selectedId){
+                    selectedPosition=position
+                    (holder.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_selected)
+                    (holder.getView(R.id.select_text) as TextView).text = "当前地址"
+                    (holder.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorTheme)
                 }
                 else{
-                    (holderCommon.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_unselected)
-                    (holderCommon.getView(R.id.select_text) as TextView).text = "使用该地址 "
-                    (holderCommon.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorCommonGrey)
+                    (holder.getView(R.id.select_sign) as ImageView).setImageResource(R.drawable.item_unselected)
+                    (holder.getView(R.id.select_text) as TextView).text = "使用该地址 "
+                    (holder.getView(R.id.select_text) as TextView).textColor = ContextCompat.getColor(mContext, R.color.colorCommonGrey)
                 }
             }
         }
         else{
-            (holderCommon.getView(R.id.select_sign) as ImageView).visibility=View.GONE
-            (holderCommon.getView(R.id.select_text) as TextView).visibility=View.GONE
+            (holder.getView(R.id.select_sign) as ImageView).visibility=View.GONE
+            (holder.getView(R.id.select_text) as TextView).visibility=View.GONE
         }
         // Listeners are set again on every bind so they capture this row's bean and position,
         // because views get recycled.
-        holderCommon.getView<View>(R.id.edit_btn).setOnClickListener { edit(b,c) }
-        holderCommon.getView<View>(R.id.del_btn).setOnClickListener { delete(b,c) }
-        holderCommon.itemView.setOnClickListener {
-            listener?.onClick(b)
+        holder.getView<View>(R.id.edit_btn).setOnClickListener { edit(address,position) }
+        holder.getView<View>(R.id.del_btn).setOnClickListener { delete(address,position) }
+        holder.itemView.setOnClickListener {
+            listener?.onClick(address)
         }
     }
 
@@ -114,7 +114,7 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
         ARouterAgent.build("/app/address_edit").withString("data",GsonManager.modelToString(itemData)).navigation(mContext as Activity,101)
     }
 
-    private fun delete(b: AddressBean, position: Int){
+    private fun delete(address: AddressBean, position: Int){
         // The last remaining address can never be deleted.
         if(itemCount==1){
             mContext.alert {
@@ -141,7 +141,7 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
                 .setMessage("是否删除这条地址？")
                 .setPositiveButton("确认") { dialog, _ ->
                     dialog.dismiss()
-                    ShareRequestManager.deleteAddress("", arrayListOf(b.getId()), object : JsonResponseCallback() {
+                    ShareRequestManager.deleteAddress("", arrayListOf(address.getId()), object : JsonResponseCallback() {
                         override fun onFailure(statusCode: Int, error_msg: String?) {
                             showToast(error_msg)
                         }
@@ -152,13 +152,13 @@ class AddressIndexAdapter(context: Context, list: ArrayList<AddressBean>, val se
                             if(response!=null&&response.optBoolean("success")){
                                 // The row is looked up by object rather than by the captured
                                 // position, since earlier removals may have shifted the indexes.
-                                val indexOf=mData.indexOf(b)
-                                if(indexOf<0) return
-                                mData.removeAt(indexOf)
-                                if(indexOf<selectedPosition) selectedPosition--
-                                notifyItemRemoved(indexOf)
+                                val index=mData.indexOf(address)
+                                if(index<0) return
+                                mData.removeAt(index)
+                                if(index<selectedPosition) selectedPosition--
+                                notifyItemRemoved(index)
                                 // Rows after it are rebound, so their positions match selectedPosition again.
-                                notifyItemRangeChanged(indexOf, mData.size - indexOf)
+                                notifyItemRangeChanged(index, mData.size - index)
                                 listener?.onDeleteItem()
                             }
 

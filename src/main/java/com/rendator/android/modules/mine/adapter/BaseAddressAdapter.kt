@@ -38,7 +38,7 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
     }
 
     override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data as AddressBean, i)
+        bindAddressItem(holderCommon, data, i)
     }
 
     protected open fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
@@ -85,10 +85,10 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
                                     dialog.dismiss()
                                 }
 
-                                override fun onSuccess(statusCode: Int, obj: JSONObject?) {
+                                override fun onSuccess(statusCode: Int, response: JSONObject?) {
                                     // A reply without success true leaves the list unchanged. The
                                     // progress dialog is dismissed on every path.
-                                    if (obj != null && obj.optBoolean("success")) {
+                                    if (response != null && response.optBoolean("success")) {
                                         mActivity?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.autoRefresh()
                                     }
                                     dialog.dismiss()

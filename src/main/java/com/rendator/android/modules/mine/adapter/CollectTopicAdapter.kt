@@ -24,26 +24,26 @@ class CollectTopicAdapter(context: Context, list: ArrayList<CollectTopicBean>) :
      */
     var mDeleteIds = ArrayList<String>()
     override fun bindData(holderCommon: CommonViewHolder, data: CollectTopicBean, i: Int) {
-        bindTopicItem(holderCommon, data as CollectTopicBean, i)
+        bindTopicItem(holderCommon, data, i)
     }
 
-    protected fun bindTopicItem(holderCommon: CommonViewHolder, data: CollectTopicBean, i: Int) {
-        val deleteCheckBox = holderCommon.getView<CheckBox>(R.id.deleteCheckBox)
+    protected fun bindTopicItem(holder: CommonViewHolder, data: CollectTopicBean, position: Int) {
+        val deleteCheckBox = holder.getView<CheckBox>(R.id.deleteCheckBox)
         if (mDeleteMode) {
-            holderCommon.setViewVisibility(R.id.deleteView, View.VISIBLE)
+            holder.setViewVisibility(R.id.deleteView, View.VISIBLE)
         } else {
-            holderCommon.setViewVisibility(R.id.deleteView, View.GONE)
+            holder.setViewVisibility(R.id.deleteView, View.GONE)
         }
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             if (mDeleteMode) {
-                val index = mDeleteIds.contains(data.topic_id)
-                if (index) {
+                val selected = mDeleteIds.contains(data.topic_id)
+                if (selected) {
                     mDeleteIds.remove(data.topic_id)
                 } else {
                     mDeleteIds.add(data.topic_id)
                 }
                 // Rebinds just this row, so its checkbox picks up the new selection.
-                notifyItemChanged(i)
+                notifyItemChanged(position)
             } else {
                 when (data.isMerchant()) {
                     true -> FlutterRouter.merchantTopicDetailPostcard(data.topic_id).navigation()
@@ -53,13 +53,13 @@ class CollectTopicAdapter(context: Context, list: ArrayList<CollectTopicBean>) :
         }
         // Set on every bind because rows are recycled; the state always comes from mDeleteIds.
         deleteCheckBox.setChecked(mDeleteIds.contains(data.topic_id))
-        Glide.with(mContext).load(data.topic_pic).into(holderCommon.getView<ImageView>(R.id.cover_iv))
-        holderCommon.setText(R.id.title_tv, data.topic_title)
-        holderCommon.setText(R.id.time_tv, data.topic_abstract)
+        Glide.with(mContext).load(data.topic_pic).into(holder.getView<ImageView>(R.id.cover_iv))
+        holder.setText(R.id.title_tv, data.topic_title)
+        holder.setText(R.id.time_tv, data.topic_abstract)
         // This id comes from the social module's R class.
-        holderCommon.setText(com.rendator.social.R.id.flowerCount, data.price.toString())
-        holderCommon.setText(R.id.topicStatus, data.topic_status)
-        holderCommon.getView<TextView>(R.id.similarTv).setOnClickListener {
+        holder.setText(com.rendator.social.R.id.flowerCount, data.price.toString())
+        holder.setText(R.id.topicStatus, data.topic_status)
+        holder.getView<TextView>(R.id.similarTv).setOnClickListener {
             // If no postcard is returned, nothing happens.
             FlutterRouter.similarTreasurePostcard(data.topic_id)?.navigation()
         }

@@ -10,7 +10,7 @@ class FixAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressB
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
     override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data as AddressBean, i)
+        bindAddressItem(holderCommon, data, i)
     }
 
     override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {

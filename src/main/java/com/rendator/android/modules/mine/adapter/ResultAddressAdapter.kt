@@ -10,7 +10,7 @@ class ResultAddressAdapter(activity: AddressIndexActivity, list: ArrayList<Addre
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
     override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data as AddressBean, i)
+        bindAddressItem(holderCommon, data, i)
     }
 
     override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {

@@ -59,8 +59,8 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
         // Videos always come before images, so this check must stay in step with the offset used
         // for images below.
         if (mVideos != null && position < mVideos.size()) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_pager_video_item, null);
-            StandardGSYVideoPlayer videoPlayer = inflate.findViewById(R.id.video_player);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.view_pager_video_item, null);
+            StandardGSYVideoPlayer videoPlayer = view.findViewById(R.id.video_player);
 
             String thumbUrl = null;
             // Thumbnails are matched to videos by index. A missing or short list leaves thumbUrl
@@ -69,17 +69,17 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
                 thumbUrl = mVideoPic.get(position);
             }
             init(mVideos.get(position), videoPlayer, thumbUrl);
-            container.addView(inflate);
-            return inflate;
+            container.addView(view);
+            return view;
         }
 
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.topic_detail_image_item, null);
-        ImageView imageView = inflate.findViewById(R.id.image);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.topic_detail_image_item, null);
+        ImageView imageView = view.findViewById(R.id.image);
         // Removes the video count from the position so that it indexes into mList.
         int size = mVideos != null?mVideos.size():0;
         Glide.with(mContext).load(mList.get(position - size)).into(imageView);
-        container.addView(inflate);
-        inflate.setOnClickListener(new View.OnClickListener() {
+        container.addView(view);
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In scale mode a tap opens the full-screen viewer with every image. Otherwise, a
@@ -97,7 +97,7 @@ public class TopicDetailImageAdapter extends  PagerAdapter{
 
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override

@@ -21,11 +21,10 @@ class VideoListAdapter(context: Context, list: ArrayList<ThxVideoBean>,
     private var mIndex = -1;
 
     override fun bindData(holder: CommonViewHolder, data: ThxVideoBean, position: Int) {
-        // Throws if the holder is null or the item is not a ThxVideoBean.
-        bindVideoItem(holder!!, data as ThxVideoBean,position)
+        bindVideoItem(holder, data,position)
     }
 
-    protected fun bindVideoItem(holder: CommonViewHolder, data: ThxVideoBean, index: Int) {
+    protected fun bindVideoItem(holder: CommonViewHolder, data: ThxVideoBean, position: Int) {
         val videoIv = holder.getView(R.id.videoIv) as ImageView
         GlideApp.with(mContext).load(data.videopic).into(videoIv)
         val avatarIv = holder.getView(R.id.avatarIv) as ImageView

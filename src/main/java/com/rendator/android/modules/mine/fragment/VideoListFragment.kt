@@ -10,7 +10,6 @@ import com.rendator.android.modules.base.fragment.BaseFragment
 import com.rendator.android.modules.mine.adapter.VideoListAdapter
 import com.rendator.android.modules.mine.dialog.VideoEditDialog
 import com.rendator.android.netdata.thank.MineThxListResp
-import com.rendator.android.netdata.thank.ThxVideoBean
 import com.rendator.android.netdata.thank.ThxVideoListReq
 import com.rendator.android.network.ShareRequestManager
 import com.rendator.android.network.ThrowableConsumer
@@ -126,7 +125,7 @@ class VideoListFragment : BaseFragment(), VideoListAdapter.EditCallback {
     }
 
     private fun removeVideo(id: String) {
-        mAdapter?.mData?.removeAll { (it as ThxVideoBean).topic_id == id }
+        mAdapter?.mData?.removeAll { it.topic_id == id }
         mAdapter?.notifyDataSetChanged()
         mEmptyView.visibility = if (mAdapter?.mData?.isEmpty() != false) View.VISIBLE else View.GONE
     }

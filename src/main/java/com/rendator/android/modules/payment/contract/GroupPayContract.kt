@@ -11,8 +11,8 @@ interface GroupPayContract {
          * tradeType is passed back with the response so the view knows which payment channel the
          * returned data belongs to.
          */
-        fun getPaySuccess(tradeType: String, it: GroupPayResp)
-        fun payCallbackSuccess(it: GroupPayCallbackResp)
+        fun getPaySuccess(tradeType: String, payInfo: GroupPayResp)
+        fun payCallbackSuccess(callbackResp: GroupPayCallbackResp)
     }
     interface Presenter : IPresenter<GroupPayContract.View> {
         fun getPay(topicId: String, tradeType: String)

@@ -8,8 +8,8 @@ import com.rendator.android.network.req.WxPayCallbackReq
 
 interface PayTypeSelectContract {
     interface View : IBaseView{
-        fun getWxPayPackageSuccess(it: WxPayPackageResp?)
-        fun getZfbPayPackageSuccess(it: ZfbPayPackageResp?)
+        fun getWxPayPackageSuccess(data: WxPayPackageResp?)
+        fun getZfbPayPackageSuccess(data: ZfbPayPackageResp?)
         /**
          * Both channel callbacks report through this one method. isAliPay is true only for the Zfb
          * callback and false for the Wx one.

@@ -52,9 +52,9 @@ class OpenScreenActivity : BaseActivity() {
 
         mData?.let {
             GlideApp.with(this).load(it.img).listener(object: RequestListener<Drawable> {
-                override fun onResourceReady(p0: Drawable?, p1: Any?, p2: Target<Drawable>?, p3: DataSource?, p4: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, p1: Any?, p2: Target<Drawable>?, p3: DataSource?, p4: Boolean): Boolean {
                     // Stretch the bottom background to fill the space left below the image
-                    val imageH = p0?.minimumHeight?:0
+                    val imageH = resource?.minimumHeight?:0
                     val height = Utils.getWindowHeight(this@OpenScreenActivity) - BarUtil.getStatusBarHeight() - imageH
                     // The background only ever grows. For example, a 1920 window minus a 60 status
                     // bar minus a 1400 image gives 460, applied only if larger than the current

@@ -111,8 +111,8 @@ public class SplashActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        activeAppInfo(aBoolean);
+                    public void accept(Boolean granted) {
+                        activeAppInfo(granted);
                     }
                 }, new ThrowableConsumer() {
                     @Override
@@ -217,8 +217,8 @@ public class SplashActivity extends BaseActivity {
 
             // The device report carries the IMEI as read. Hashing happens only after this request
             // is built.
-            ActiveDeviceInfoReq req = new ActiveDeviceInfoReq(currTime, imei, mac, ssid);
-            mActiveDeviceInfoDisposable = SCommonModel.INSTANCE.activeDeviceInfo(req).subscribe(new Consumer<Object>() {
+            ActiveDeviceInfoReq deviceInfoReq = new ActiveDeviceInfoReq(currTime, imei, mac, ssid);
+            mActiveDeviceInfoDisposable = SCommonModel.INSTANCE.activeDeviceInfo(deviceInfoReq).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
 
@@ -235,8 +235,8 @@ public class SplashActivity extends BaseActivity {
                 imei = Utils.getMD5(imei);
             }
             // The app report sends only MD5 digests of the IMEI and the MAC address.
-            ActiveAppInfoReq req2 = new ActiveAppInfoReq(NetworkUtils.getOutNetIP(this, 0), imei, Utils.getMD5(DeviceUtils.getMacAddressString()));
-            mActiveAppInfoDisposable = SCommonModel.INSTANCE.activeAppInfo(req2).subscribe(new Consumer<Object>() {
+            ActiveAppInfoReq appInfoReq = new ActiveAppInfoReq(NetworkUtils.getOutNetIP(this, 0), imei, Utils.getMD5(DeviceUtils.getMacAddressString()));
+            mActiveAppInfoDisposable = SCommonModel.INSTANCE.activeAppInfo(appInfoReq).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
 

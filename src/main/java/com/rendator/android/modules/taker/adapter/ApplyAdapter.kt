@@ -37,12 +37,8 @@ import org.jetbrains.anko.alert
 class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: CompositeDisposable, callback:GiverChooseTakerCallback) : CommonAdapter<ApplyData>(mContext, mData as MutableList<ApplyData>, R.layout.item_taker_apply) {
 
     var mCallback:GiverChooseTakerCallback? = callback
-    /**
-     * The base adapter hands items over untyped. The cast assumes every element of mData is an
-     * ApplyData.
-     */
-    override fun bindData(holder: CommonViewHolder, o: ApplyData, position: Int) {
-        bindApplyItem(holder, o as ApplyData, position)
+    override fun bindData(holder: CommonViewHolder, data: ApplyData, position: Int) {
+        bindApplyItem(holder, data, position)
     }
 
     protected fun bindApplyItem(holder: CommonViewHolder?, item: ApplyData, position: Int) {
@@ -101,11 +97,11 @@ class ApplyAdapter(mContext: Context, mData: List<ApplyData>, val disposables: C
             val flu = item.applyVideo?.list?.flu
             val url = item.applyVideo?.list?.url
             val screenshot = item.applyVideo?.list?.screenshot
-            list.add(MediaBean(1, "", url, flu, sd,screenshot))
+            list.add(MediaBean(MediaBean.TYPE_VIDEO, "", url, flu, sd,screenshot))
         }
         if(item.applyImages != null && item.applyImages?.list != null && item.applyImages?.list!!.size > 0){
             for (imgUrl in item.applyImages?.list!!){
-                list.add(MediaBean(2, imgUrl, "", "", "",""))
+                list.add(MediaBean(MediaBean.TYPE_IMAGE, imgUrl, "", "", "",""))
             }
         }
 

@@ -19,15 +19,15 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposables: CompositeDisposable) : CommonAdapter<MediaBean>(mContext, mData as MutableList<MediaBean>, R.layout.item_taker_apply_image) {
 
-    override fun bindData(holder: CommonViewHolder, o: MediaBean, position: Int) {
-        bindMediaItem(holder, o as MediaBean, position)
+    override fun bindData(holder: CommonViewHolder, data: MediaBean, position: Int) {
+        bindMediaItem(holder, data, position)
     }
 
     protected fun bindMediaItem(holder: CommonViewHolder?, item: MediaBean, position: Int) {
 
         // Only videos show the video marker. The marker is hidden again for images because views
         // are recycled.
-        if (item.type== 1) {
+        if (item.type== MediaBean.TYPE_VIDEO) {
             holder?.getView<View>(R.id.video_sign)?.visibility = View.VISIBLE
             Glide.with(mContext).load(item.screenshot).into(holder!!.getView(R.id.image_iv) as ImageView)
         } else {
@@ -36,27 +36,27 @@ class ApplyImageAdapter(mContext: Context, mData: List<MediaBean>, val disposabl
         }
         holder?.itemView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                var key_videos: ArrayList<String?> = ArrayList()
-                var key_videosPic: ArrayList<String?> = ArrayList()
-                var key_images: ArrayList<String?> = ArrayList()
+                var videos: ArrayList<String?> = ArrayList()
+                var videoPics: ArrayList<String?> = ArrayList()
+                var images: ArrayList<String?> = ArrayList()
                 // Builds the lists from the whole of mData, so items beyond the nine shown are
                 // included.
                 for (media in mData) {
-                    if (media.type == 1) {
-                        key_videos.add(media.sd)
-                        key_videosPic.add(media.screenshot)
+                    if (media.type == MediaBean.TYPE_VIDEO) {
+                        videos.add(media.sd)
+                        videoPics.add(media.screenshot)
                     } else {
-                        key_images.add(media.imageUrl)
+                        images.add(media.imageUrl)
                     }
                 }
                 // position is the tapped index in the combined video-plus-image list, not an index
                 // within images or videos.
                 ARouterAgent.build("/app/scale_image").
-                        withStringArrayList("images", key_images)
+                        withStringArrayList("images", images)
                         .withString("type", "scale")
                         .withInt("position", position)
-                        .withStringArrayList("videoPic", key_videosPic)
-                        .withStringArrayList("videos", key_videos)
+                        .withStringArrayList("videoPic", videoPics)
+                        .withStringArrayList("videos", videos)
                         .navigation()
             }
         })

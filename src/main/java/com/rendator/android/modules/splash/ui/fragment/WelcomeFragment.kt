@@ -34,11 +34,11 @@ class WelcomeFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(arguemnts: Bundle?): WelcomeFragment {
+        fun newInstance(args: Bundle?): WelcomeFragment {
             val fragment = WelcomeFragment()
             // A null bundle leaves the fragment's arguments unset.
-            arguemnts?.let {
-                fragment.arguments = arguemnts
+            args?.let {
+                fragment.arguments = args
             }
             return fragment
         }

@@ -30,8 +30,8 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun setViewsValue() {
-        val mVersionTv = findViewById<TextView>(R.id.mVersionTv)
+        val versionTv = findViewById<TextView>(R.id.mVersionTv)
         // The version is shown with a "V" prefix, so version 1.2.0 is displayed as "V1.2.0".
-        mVersionTv.text = "V" + MyApplication.mAppVersion
+        versionTv.text = "V" + MyApplication.mAppVersion
     }
 }

@@ -79,22 +79,22 @@ class AddressEditActivity : BaseActivity() {
                     categoryList.add("乡")
                     categoryList.add("镇")
                     categoryList.add("村")
-                    var mCurDetail = detail
+                    var curDetail = detail
                     // Each unit character gets a comma after it, every occurrence, until the text
                     // splits into three or more parts. For example, "广东省深圳市南山区" becomes
                     // "广东省,深圳市,南山区" after 省 and 市, giving 3 parts, so the loop stops. Commas the
                     // user already typed also count.
                     for (s in categoryList) {
-                        if(mCurDetail.split(",").size>=3){
+                        if(curDetail.split(",").size>=3){
                             break
                         }
-                        mCurDetail= mCurDetail.replace(s,s+",")
+                        curDetail= curDetail.replace(s,s+",")
                     }
-                    var doThing=false
+                    var tooFewUnits=false
                     // Fewer than three parts means fewer than two unit characters were found. In
                     // that case only the alert is shown and nothing is saved.
-                    if(mCurDetail.split(",").size<3){
-                        doThing = true
+                    if(curDetail.split(",").size<3){
+                        tooFewUnits = true
                         this@AddressEditActivity.alert {
                             title = "提示"
                             message = "详细地址中至少需要包含两个如${categoryList}的行政区划单位"
@@ -103,7 +103,7 @@ class AddressEditActivity : BaseActivity() {
                             }
                         }.show()
                     }
-                    if(doThing){
+                    if(tooFewUnits){
                         return
                     }
 

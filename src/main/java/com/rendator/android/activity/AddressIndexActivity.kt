@@ -63,9 +63,8 @@ class AddressIndexActivity : BaseActivity(), BaseAddressAdapter.OnDataReLoadList
          * "address_data_bean".
          */
         fun newPostcard(type: Int, addressDataBean: AddressIndexResp.DataBean? = null): Postcard {
-            val postcard = ARouter.getInstance().build("/app/address_index").withInt(TYPE, type)
+            return ARouter.getInstance().build("/app/address_index").withInt(TYPE, type)
                     .withParcelable(ADDRESS_DATA_BEAN, addressDataBean)
-            return postcard
         }
 
 

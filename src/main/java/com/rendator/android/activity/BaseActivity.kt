@@ -5,7 +5,6 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
-import android.support.v7.app.ActionBar
 import android.support.v7.widget.Toolbar
 import android.text.Spannable
 import android.text.SpannableString
@@ -109,11 +108,11 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
     }
 
     private fun setDisplayHomeAsUpEnabled(display: Boolean) {
-        (supportActionBar as ActionBar?)?.setDisplayHomeAsUpEnabled(display)
+        supportActionBar?.setDisplayHomeAsUpEnabled(display)
     }
 
     private fun setDisplayShowTitleEnabled(display: Boolean) {
-        (supportActionBar as ActionBar?)?.setDisplayShowTitleEnabled(display)
+        supportActionBar?.setDisplayShowTitleEnabled(display)
     }
 
 
@@ -246,11 +245,11 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
             }
         }
 
-        val strings = list.toTypedArray()
+        val permissionsToRequest = list.toTypedArray()
         // If nothing needs requesting, onGranted fires right away without a system prompt.
-        if (strings.isNotEmpty()) {
+        if (permissionsToRequest.isNotEmpty()) {
             // Code 101 must match the branch in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, strings, 101)
+            ActivityCompat.requestPermissions(this, permissionsToRequest, 101)
         } else {
             mListener?.onGranted()
         }

@@ -102,8 +102,7 @@ class CommentChildListActivity : BaseActivity() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 finishRefresh()
                 if (mPageNum > 1) mPageNum--
-                var toast = Toast.makeText(this@CommentChildListActivity, error_msg ?:"", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@CommentChildListActivity, error_msg ?:"", Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
@@ -138,54 +137,51 @@ class CommentChildListActivity : BaseActivity() {
     }
 
     private fun comment() {
-        val c = AlertDialog.Builder(this).create()
+        val dialog = AlertDialog.Builder(this).create()
         val view = LayoutInflater.from(this).inflate(R.layout.input_dialog_layout, null, false)
-        val b = view.findViewById<EditText>(R.id.input)
+        val input = view.findViewById<EditText>(R.id.input)
         view.findViewById<TextView>(R.id.title).text = "回复评论"
-        b.hint = "请输入评论"
+        input.hint = "请输入评论"
         val cancel =  view.findViewById<TextView>(R.id.cancel)
         val confirm = view.findViewById<TextView>(R.id.confirm)
         cancel.setOnClickListener {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(b.windowToken, 0)
-            c.dismiss()
+            imm.hideSoftInputFromWindow(input.windowToken, 0)
+            dialog.dismiss()
         }
 
         confirm.setOnClickListener {
             // Blank input is rejected and the dialog stays open.
-            if ("" == b.text.toString()) {
-                var toast = Toast.makeText(this, "请输入评论", Toast.LENGTH_SHORT)
-                toast.show()
+            if ("" == input.text.toString()) {
+                Toast.makeText(this, "请输入评论", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             // Reply to mCommId within mTopicId. The dialog closes right after sending, without
             // waiting for the result.
-            ShareRequestManager.replyComment(b.text.toString(), mCommId, mTopicId,object : JsonResponseCallback() {
+            ShareRequestManager.replyComment(input.text.toString(), mCommId, mTopicId,object : JsonResponseCallback() {
                 override fun onFailure(statusCode: Int, error_msg: String?) {
-                    var toast = Toast.makeText(this@CommentChildListActivity, error_msg ?:"", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CommentChildListActivity, error_msg ?:"", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                    var toast = Toast.makeText(this@CommentChildListActivity, "回复成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CommentChildListActivity, "回复成功", Toast.LENGTH_SHORT).show()
                     // Reloads from page 1 so the new reply appears.
                     mRefreshLayout.autoRefresh()
                 }
             })
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(b.windowToken, 0)
-            c.dismiss()
+            imm.hideSoftInputFromWindow(input.windowToken, 0)
+            dialog.dismiss()
 
         }
-        c.setView(view)
-        c.show()
+        dialog.setView(view)
+        dialog.show()
         // open the keyboard shortly after the dialog is shown
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput(b, 0)
+                imm.showSoftInput(input, 0)
             }
         }, 300)
     }

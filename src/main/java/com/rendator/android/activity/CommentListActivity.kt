@@ -90,8 +90,7 @@ class CommentListActivity : BaseActivity() {
                 if (mPageNum > 1) {
                     mPageNum--
                 }
-                val toast = Toast.makeText(this@CommentListActivity, error_msg ?: "", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@CommentListActivity, error_msg ?: "", Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {

@@ -47,8 +47,7 @@ class CouponListActivity : BaseActivity() {
         ShareRequestManager.exchangeCoupon(mRequestTag, mCouponCodeInput.text.toString(), object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
                 // When the server gives no message, the status code is shown instead.
-                val toast = Toast.makeText(this@CouponListActivity, error_msg ?: ("服务器 code：" + statusCode.toString()), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@CouponListActivity, error_msg ?: ("服务器 code：" + statusCode.toString()), Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             }
 
@@ -58,13 +57,11 @@ class CouponListActivity : BaseActivity() {
                 dialog.dismiss()
                 // A response that arrives but has success=false is reported as a wrong code.
                 if (response!!.optBoolean("success")){
-                    val toast = Toast.makeText(this@CouponListActivity,"兑换成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CouponListActivity,"兑换成功", Toast.LENGTH_SHORT).show()
                     // Reloads the list so the redeemed coupon appears.
                     getData()
                 }else{
-                    val toast = Toast.makeText(this@CouponListActivity,"请输入正确的兑换码", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CouponListActivity,"请输入正确的兑换码", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -73,8 +70,7 @@ class CouponListActivity : BaseActivity() {
     private fun getData() {
         ShareRequestManager.couponList(mRequestTag, mPageNum,object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
-                val toast = Toast.makeText(this@CouponListActivity, error_msg?: ("服务器 code：" + statusCode.toString()), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@CouponListActivity, error_msg?: ("服务器 code：" + statusCode.toString()), Toast.LENGTH_SHORT).show()
             }
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 val model: CouponListResp? = GsonManager.getModel(response, CouponListResp::class.java)
@@ -85,13 +81,11 @@ class CouponListActivity : BaseActivity() {
                         mAdapter.mData.clear()
                         mAdapter.setList(model.data!!.getList()!!)
                     } else {
-                        val toast = Toast.makeText(this@CouponListActivity, model.err!!.em, Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@CouponListActivity, model.err!!.em, Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // A null model means the response could not be parsed.
-                    val toast = Toast.makeText(this@CouponListActivity, R.string.data_error_parse, Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@CouponListActivity, R.string.data_error_parse, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -112,8 +106,7 @@ class CouponListActivity : BaseActivity() {
 
         mExChangeTv.setOnClickListener{
             if (mCouponCodeInput.text.toString().isEmpty()){
-                val toast = Toast.makeText(this@CouponListActivity, "请输入兑换码", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@CouponListActivity, "请输入兑换码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             exchange()

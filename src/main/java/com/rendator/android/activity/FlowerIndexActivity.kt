@@ -107,12 +107,12 @@ class FlowerIndexActivity : BaseActivity() {
         // example, at 3x density 855px minus a 72px status bar and a 168px action bar gives 615px.
         lp.height = Utils.dip2px(this, 285f) - BarUtil.statusBarHeight - BarUtil.actionBarHeight
         parallax.layoutParams = lp
-        val mDividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        val mDivider = ContextCompat.getDrawable(this, R.drawable.white_two_divider)
-        if (mDivider != null) {
-            mDividerItemDecoration.setDrawable(mDivider)
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        val divider = ContextCompat.getDrawable(this, R.drawable.white_two_divider)
+        if (divider != null) {
+            dividerItemDecoration.setDrawable(divider)
         }
-        mRecyclerView.addItemDecoration(mDividerItemDecoration)
+        mRecyclerView.addItemDecoration(dividerItemDecoration)
         mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The RecyclerView scrolls inside the outer scroll view, so that view's onScroll sees
         // every movement.

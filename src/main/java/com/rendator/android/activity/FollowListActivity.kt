@@ -110,8 +110,7 @@ class FollowListActivity : BaseActivity() {
 
 
         } else {
-            val toast = Toast.makeText(this, R.string.data_error_parse, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, R.string.data_error_parse, Toast.LENGTH_SHORT).show()
         }
     }
 

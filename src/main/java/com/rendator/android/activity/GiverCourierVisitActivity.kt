@@ -102,9 +102,9 @@ class GiverCourierVisitActivity : BaseActivity() {
     private fun formatAddress(address: String?): String {
         // A null address yields a placeholder that already has three comma-separated parts.
         if (address == null) return ",感谢,!"
-        val ss = arrayOf("省", "市", "区", "县", "乡", "镇", "村")
+        val suffixes = arrayOf("省", "市", "区", "县", "乡", "镇", "村")
         var addr = address
-        ss.forEach {
+        suffixes.forEach {
             // This is checked before each insertion, so splitting stops once three parts exist.
             // For example, "广东省深圳市南山区科技园" becomes "广东省,深圳市,南山区科技园" after the 市 pass, and the 区
             // pass returns it unchanged.
@@ -193,14 +193,12 @@ class GiverCourierVisitActivity : BaseActivity() {
 
     override fun setViewsValue() {
         toolbar.setBackgroundColor(Color.WHITE)
-        // The literal request codes 1 and 2 must stay equal to REQUEST_ADDRESS and REQUEST_TIME,
-        // or onActivityResult ignores the results.
-        ll_sender.setOnClickListener { AddressIndexActivity.newPostcard(2).navigation(this, 1) }
+        ll_sender.setOnClickListener { AddressIndexActivity.newPostcard(AddressIndexActivity.TYPE_RESULT).navigation(this, REQUEST_ADDRESS) }
         tv_self_shipping.setOnClickListener {
             val fragment = GiverSelfShippingDialog.newInstance()
             fragment.show(supportFragmentManager, "self")
         }
-        ll_visit_time.setOnClickListener { GiverVisitTimeActivity.newPostcard().navigation(this, 2) }
+        ll_visit_time.setOnClickListener { GiverVisitTimeActivity.newPostcard().navigation(this, REQUEST_TIME) }
         tv_custom_service.setOnClickListener { SobotService.openChat(this) }
         tv_define.setOnClickListener {
             // The guards run in order: address data is checked first, then the visit time.

@@ -36,8 +36,8 @@ class MainActivity : BaseActivity() {
      * overshoots its end before settling.
      */
     class SpringScaleInterpolator(var mFactor: Float) : Interpolator {
-        override fun getInterpolation(p0: Float): Float {
-            return (Math.pow(2.0, (-10 * p0).toDouble()) * Math.sin((p0 - mFactor / 4) * (2 * Math.PI) / mFactor) + 1).toFloat()
+        override fun getInterpolation(input: Float): Float {
+            return (Math.pow(2.0, (-10 * input).toDouble()) * Math.sin((input - mFactor / 4) * (2 * Math.PI) / mFactor) + 1).toFloat()
         }
     }
 

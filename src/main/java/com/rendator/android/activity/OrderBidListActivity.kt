@@ -71,7 +71,7 @@ class OrderBidListActivity : BaseActivity(){
         for (i in 0..(childCount - 1)){
             val view = mTabContainerView.getChildAt(i)
             val nameTv = view.findViewById<View>(R.id.tabTitleTv) as TextView
-            val indicatorView = view.findViewById<View>(R.id.tabSelectLine) as View
+            val indicatorView = view.findViewById<View>(R.id.tabSelectLine)
             if (position == i){
                 nameTv.setTextColor(ContextCompat.getColor(this, R.color.colorThemeDeep))
                 indicatorView.visibility = View.VISIBLE

@@ -94,13 +94,11 @@ class OrderReceivedDetailActivity : BaseActivity(), OrderReceivedDetailContract.
                 it.dismiss()
                 ShareRequestManager.deleteOrder(orderId, object : JsonResponseCallback() {
                     override fun onFailure(statusCode: Int, error_msg: String?) {
-                        val toast = Toast.makeText(this@OrderReceivedDetailActivity, error_msg ?: "", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@OrderReceivedDetailActivity, error_msg ?: "", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                        val toast = Toast.makeText(this@OrderReceivedDetailActivity, "删除成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@OrderReceivedDetailActivity, "删除成功", Toast.LENGTH_SHORT).show()
                         // The status is sent as text, so a missing orderBean or orderInfo is sent
                         // as the string "null".
                         EventBus.getDefault().post(OrderReloadEvent("${orderBean?.orderInfo?.order_status}", 1))
@@ -239,15 +237,13 @@ class OrderReceivedDetailActivity : BaseActivity(), OrderReceivedDetailContract.
 
     override fun netError(errorString: String?) {
         finishRefresh()
-        val toast = Toast.makeText(this, "${errorString}", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "${errorString}", Toast.LENGTH_SHORT).show()
         // After an error the adapter is handed an empty DataBean in place of the last order data.
         mAdapter?.setOrderBean(DataBean())
     }
 
     override fun applyExpressSuccess() {
-        val toast = Toast.makeText(this, getString(R.string.notice_delivery_success), Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, getString(R.string.notice_delivery_success), Toast.LENGTH_SHORT).show()
         // The button stays disabled, because resetViewStatus changes only visibility and colors.
         bottom_action1.isEnabled = false
     }

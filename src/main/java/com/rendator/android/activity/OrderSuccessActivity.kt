@@ -112,8 +112,7 @@ class OrderSuccessActivity : BaseActivity(), OrderSuccessContract.View {
         finishReFresh()
         // A null message still ends refreshing but shows no toast.
         if (errorString != null) {
-            var toast = Toast.makeText(this, errorString, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, errorString, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -26,16 +26,16 @@ class SettingsActivity : BaseActivity() {
             AlertDialog.Builder(this@SettingsActivity).setTitle("确认")
                     .setMessage("确定要清理缓存么？")
                     .setPositiveButton("确认", object : DialogInterface.OnClickListener {
-                        override fun onClick(di: DialogInterface, i: Int) {
-                            di.dismiss()
+                        override fun onClick(dialog: DialogInterface, i: Int) {
+                            dialog.dismiss()
                             GlideCatchUtil.getInstance().cleanCacheDisk()
                             // The size is read again after clearing, so the label shows what is
                             // left.
                             mCacheSize.text = GlideCatchUtil.getInstance().cacheSize
                         }
                     }).setNegativeButton("取消", object : DialogInterface.OnClickListener {
-                        override fun onClick(di: DialogInterface, i: Int) {
-                            di.dismiss()
+                        override fun onClick(dialog: DialogInterface, i: Int) {
+                            dialog.dismiss()
                         }
                     }).create().show()
         }

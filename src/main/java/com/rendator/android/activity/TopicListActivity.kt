@@ -72,8 +72,8 @@ class TopicListActivity : BaseActivity(){
 
     private fun initRecyclerView() {
         // Items are shown two per row.
-        val mLayoutManager = GridLayoutManager(this, 2)
-        mRecyclerView.setLayoutManager(mLayoutManager)
+        val gridLayoutManager = GridLayoutManager(this, 2)
+        mRecyclerView.setLayoutManager(gridLayoutManager)
         mRecyclerView.addItemDecoration(SpaceItemDecorationUtil.getSpaceItemDecoration(30,30,30,10))
         mAdapter = TopicAdapter(this, ArrayList<TopicBean>())
         mRecyclerView.setAdapter(mAdapter)

@@ -29,12 +29,12 @@ class PublishDelayDialog : CustomizeShadowDialog() {
     private fun setPickerDividerColor(@ColorInt value: Int) {
         // Finds the private divider field by reflection; if it is absent nothing changes, and
         // failures to set it are only printed.
-        for (pf in NumberPicker::class.java.declaredFields) {
-            if (pf.name == "mSelectionDivider") {
-                pf.isAccessible = true
+        for (field in NumberPicker::class.java.declaredFields) {
+            if (field.name == "mSelectionDivider") {
+                field.isAccessible = true
                 try {
                     //设置分割线的颜色值
-                    pf.set(np_delay, ColorDrawable(value))
+                    field.set(np_delay, ColorDrawable(value))
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
                 } catch (e: Resources.NotFoundException) {

@@ -24,8 +24,7 @@ class CollectTopicFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): CollectTopicFragment {
-            val fragment = CollectTopicFragment()
-            return fragment
+            return CollectTopicFragment()
         }
     }
 
@@ -91,9 +90,9 @@ class CollectTopicFragment : BaseFragment() {
                 if (this@CollectTopicFragment.view == null) return
                 // Both spinners are stopped first, whatever the response holds.
                 finishRefresh()
-                val getResp = GsonManager.getModel(response, CollectTopicResp::class.java)
-                if (getResp != null) {
-                    if (getResp.isSuccess) {
+                val resp = GsonManager.getModel(response, CollectTopicResp::class.java)
+                if (resp != null) {
+                    if (resp.isSuccess) {
                         // Page 1 means a refresh, so old items are cleared first. Later pages add
                         // to what is already shown.
                         if (mPageNum == 1) {
@@ -101,7 +100,7 @@ class CollectTopicFragment : BaseFragment() {
                                 mData?.clear()
                             }
                         }
-                        mAdapter?.addData(getResp.data.list)
+                        mAdapter?.addData(resp.data.list)
                         // This is checked after merging, so the empty view shows only when the
                         // whole list is empty, not just this page.
                         if (mAdapter?.mData?.size == 0) {
@@ -110,7 +109,7 @@ class CollectTopicFragment : BaseFragment() {
                             mEmptyView.visibility = View.GONE
                         }
                         // Load-more stays enabled only while the server reports a next page.
-                        mRefreshLayout.setEnableLoadmore(getResp.data.isNext_page)
+                        mRefreshLayout.setEnableLoadmore(resp.data.isNext_page)
                     }
                 } else {
                     Toast.makeText(activity, R.string.data_error_parse, Toast.LENGTH_SHORT).show()

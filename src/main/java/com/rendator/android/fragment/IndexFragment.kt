@@ -63,7 +63,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
     private val mFilterAll = arrayListOf("全部品类", "时尚", "美妆",
             "母婴", "书籍", "居家", "数码", "其他")
 
-    private val mFilerRange = arrayListOf("默认排序", "最新发布",
+    private val mFilterRange = arrayListOf("默认排序", "最新发布",
             "点赞最多", "按红花数从高到低", "按红花数从低到高")
 
     /**
@@ -206,11 +206,11 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         val popView = inflater.inflate(R.layout.filter_all_pop, null)
 
         mAllPop?.contentView = popView
-        val mRecyclerView: RecyclerView = popView.findViewById(R.id.filterRecyclerView)
+        val filterRecyclerView: RecyclerView = popView.findViewById(R.id.filterRecyclerView)
         val frameLayout: FrameLayout = popView.findViewById(R.id.popFrameLayout)
         // The lazy manager is reused here. That only works because this popup is created a single
         // time.
-        mRecyclerView.layoutManager = linearLayoutManager
+        filterRecyclerView.layoutManager = linearLayoutManager
 
         mFilterAdapter = activity?.let { FilterTextAdapter(it, mFilterAll) }
 
@@ -236,7 +236,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         })
 
 
-        mRecyclerView.adapter = mFilterAdapter
+        filterRecyclerView.adapter = mFilterAdapter
 
         val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
 
@@ -247,7 +247,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
             }
         }
 
-        mRecyclerView.addItemDecoration(divider)
+        filterRecyclerView.addItemDecoration(divider)
 
         frameLayout.setOnClickListener {
             if (mAllPop?.isShowing!!) {
@@ -273,12 +273,12 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         val popView = inflater.inflate(R.layout.filter_all_pop, null)
 
         mRangePop?.contentView = (popView)
-        val mRecyclerView: RecyclerView = popView.findViewById(R.id.filterRecyclerView)
-        mRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        val filterRecyclerView: RecyclerView = popView.findViewById(R.id.filterRecyclerView)
+        filterRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val frameLayout: FrameLayout = popView.findViewById(R.id.popFrameLayout)
 
 
-        mFilterAdapter = activity?.let { FilterTextAdapter(it, mFilerRange) }
+        mFilterAdapter = activity?.let { FilterTextAdapter(it, mFilterRange) }
 
         mFilterAdapter?.setCurrentSelect(filterRange.text.toString())
         mFilterAdapter?.addOnSelectListener(object : FilterTextAdapter.OnSelectListener {
@@ -301,7 +301,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
         })
 
 
-        mRecyclerView.adapter = mFilterAdapter
+        filterRecyclerView.adapter = mFilterAdapter
 
         val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
 
@@ -311,7 +311,7 @@ class IndexFragment : BaseFragment(), IndexAdapter.OnFilterCallback, MainIndexCo
                 divider.setDrawable(drawable)
             }
         }
-        mRecyclerView.addItemDecoration(divider)
+        filterRecyclerView.addItemDecoration(divider)
 
         frameLayout.setOnClickListener {
             if (mRangePop?.isShowing!!) {

@@ -24,8 +24,7 @@ class MineIndexFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): MineIndexFragment {
-            val fragment = MineIndexFragment()
-            return fragment
+            return MineIndexFragment()
         }
     }
 
@@ -110,7 +109,7 @@ class MineIndexFragment : BaseFragment() {
 
         mAddressView.setOnClickListener {
             // 收货地址
-            AddressIndexActivity.newPostcard(1).navigation()
+            AddressIndexActivity.newPostcard(AddressIndexActivity.TYPE_FIX).navigation()
         }
 
         mCouponView.setOnClickListener {

@@ -105,9 +105,8 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
                 // load-more indicators are stopped.
                 finishRefresh()
                 if (mPageNum > 1) mPageNum--
-                var toast: Toast = Toast.makeText(activity, error_msg
-                        ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, error_msg
+                        ?: resources.getString(R.string.data_net_error), Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
@@ -130,8 +129,7 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
                     // Load-more stays enabled only while the server reports another page.
                     mRefreshLayout.setEnableLoadmore(result.data.next_page)
                 } else {
-                    var toast: Toast = Toast.makeText(activity, resources.getString(R.string.data_error_parse), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(activity, resources.getString(R.string.data_error_parse), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -162,9 +160,8 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
     fun deleteOrder(orderBean: OrderBean, position: Int) {
         ShareRequestManager.deleteOrder(orderBean.order_id, object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
-                var toast: Toast = Toast.makeText(activity, error_msg
-                        ?: "订单删除失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, error_msg
+                        ?: "订单删除失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
@@ -188,9 +185,8 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
         ShareRequestManager.saveLog(getMRequestTag(), "" + orderBean.order_id
                 , 4, "", UserManager.getUserId(), object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
-                var toast: Toast = Toast.makeText(activity, error_msg
-                        ?: "确认收货失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, error_msg
+                        ?: "确认收货失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
@@ -210,9 +206,8 @@ class OrderListFragment : BaseFragment(),OrderListAdapter.ClickListener{
     fun notifyDelivery(orderBean: OrderBean, position: Int) {
         ShareRequestManager.applyExpress(getMRequestTag(), "" + orderBean.order_id, object : JsonResponseCallback() {
             override fun onFailure(statusCode: Int, error_msg: String?) {
-                var toast: Toast = Toast.makeText(activity, error_msg
-                        ?: "通知送达失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, error_msg
+                        ?: "通知送达失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(statusCode: Int, response: JSONObject?) {

@@ -45,7 +45,7 @@ import org.json.JSONObject
 
 @SuppressLint("CheckResult")
 object RongIMManager : IUnReadMessageObserver {
-    private const val sq_key = "rong_im_token"
+    private const val TOKEN_SP_KEY = "rong_im_token"
     /**
      * Each id is chosen once, when the object is first loaded, from the two values by whether
      * urlType is non-zero.
@@ -104,14 +104,14 @@ object RongIMManager : IUnReadMessageObserver {
     }
 
     fun getRongIMToken(): String =
-        XSPUtils.getString(sq_key, "")
+        XSPUtils.getString(TOKEN_SP_KEY, "")
 
     /**
      * Saving a token also disconnects and logs out, so the next connect uses the new value.
      * Clearing it with "" ends the session the same way.
      */
     fun setRongIMToken(token: String) {
-        XSPUtils.put(sq_key, token)
+        XSPUtils.put(TOKEN_SP_KEY, token)
         disconnect()
     }
 

@@ -9,19 +9,19 @@ public class ProgressDialogUtil {
      * Fixed title and message, cancelable with back; the caller still has to show the dialog.
      */
     public static ProgressDialog create(Context context) {
-        ProgressDialog pgD = new ProgressDialog(context);
-        pgD.setTitle("提示");
-        pgD.setMessage("处理中");
-        pgD.setCancelable(true);
-        return pgD;
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle("提示");
+        dialog.setMessage("处理中");
+        dialog.setCancelable(true);
+        return dialog;
     }
 
 
     public static ProgressDialog create(Context context, String title, String msg, boolean isCancel) {
-        ProgressDialog pgD = new ProgressDialog(context);
-        pgD.setTitle(title);
-        pgD.setMessage(msg);
-        pgD.setCancelable(isCancel);
-        return pgD;
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
+        dialog.setCancelable(isCancel);
+        return dialog;
     }
 }

@@ -10,24 +10,24 @@ public class ProgressDialogUtil {
      * decides whether back or an outside tap dismisses it.
      */
     public static ProgressDialog create(Context context, String title, String msg, boolean cancel){
-        ProgressDialog mProgress = new ProgressDialog(context);
+        ProgressDialog dialog = new ProgressDialog(context);
         // 设置标题
-        mProgress.setTitle(title);
-        mProgress.setMessage(msg);
-        mProgress.setCancelable(cancel);
-        return mProgress;
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
+        dialog.setCancelable(cancel);
+        return dialog;
     }
 
     /**
      * Same as above, with a fixed title and message, and always cancelable.
      */
     public static ProgressDialog create(Context context){
-        ProgressDialog mProgress = new ProgressDialog(context);
+        ProgressDialog dialog = new ProgressDialog(context);
         // 设置标题
-        mProgress.setTitle("提示");
-        mProgress.setMessage("处理中");
-        mProgress.setCancelable(true);
-        return mProgress;
+        dialog.setTitle("提示");
+        dialog.setMessage("处理中");
+        dialog.setCancelable(true);
+        return dialog;
     }
 
 }

@@ -27,16 +27,16 @@ abstract  class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLi
     init {
         this.mRequestTag = activity.mRequestTag
     }
-    protected open fun bindItem(holderCommon: CommonViewHolder, data: AddressBean, position: Int) {
-        holderCommon.setText(R.id.name,data.name)
-        holderCommon.setText(R.id.detail,data.address)
-        holderCommon.setCheckBoxSelect(R.id.checkbox, data.status == 2)
-        (holderCommon.getView(R.id.checkbox) as CheckBox).setOnClickListener(object : View.OnClickListener {
+    protected open fun bindItem(holder: CommonViewHolder, data: AddressBean, position: Int) {
+        holder.setText(R.id.name,data.name)
+        holder.setText(R.id.detail,data.address)
+        holder.setCheckBoxSelect(R.id.checkbox, data.status == 2)
+        (holder.getView(R.id.checkbox) as CheckBox).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 confirmSetDefault(data)
             }
         })
-        (holderCommon.getView(R.id.delete) as TextView).setOnClickListener(object : View.OnClickListener {
+        (holder.getView(R.id.delete) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 AlertDialog.Builder(mContext)
                         .setTitle("确认")
@@ -64,7 +64,7 @@ abstract  class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLi
 
             }
         })
-        (holderCommon.getView(R.id.addressEdit) as ImageView).setOnClickListener(object : View.OnClickListener {
+        (holder.getView(R.id.addressEdit) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ARouter.getInstance().build("/app/address_edit")
                         .withString("data", GsonManager.modelToString(data)).navigation(mContext as Activity, 101)

@@ -9,9 +9,9 @@ import java.util.ArrayList
 
 class FixAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: OnDataReLoadListener)
     : BaseAddressAdapter(activity, list, onDataReLoadListener){
-    override fun bindItem(holderCommon: CommonViewHolder, data: AddressBean, position: Int) {
-        super.bindItem(holderCommon, data, position)
-        holderCommon.getView(R.id.itemView).setOnClickListener(object : View.OnClickListener {
+    override fun bindItem(holder: CommonViewHolder, data: AddressBean, position: Int) {
+        super.bindItem(holder, data, position)
+        holder.getView(R.id.itemView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 confirmSetDefault(data)
             }

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * a "more" tile.
  */
 class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter(context, data, -1) {
-    private fun brandTopics(brandBean: BrandBean, holderCommon: CommonViewHolder) {
+    private fun brandTopics(brandBean: BrandBean, holder: CommonViewHolder) {
         val topicList = ArrayList<TopicBean>()
         // With 6 or more topics, the first 6 are kept and a TopicBean with topic_id -1 is
         // appended. BrandTopicAdapter draws that entry as the "more" tile. For example, 9 topics
@@ -42,8 +42,8 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
         }else{
             topicList.addAll(brandBean.topics)
         }
-        val topicApdater = BrandTopicAdapter(mContext,topicList,brandBean.brandId,brandBean.name,brandBean.desc)
-        (holderCommon.getView(R.id.brand_topic_list) as RecyclerView).adapter = topicApdater
+        val topicAdapter = BrandTopicAdapter(mContext,topicList,brandBean.brandId,brandBean.name,brandBean.desc)
+        (holder.getView(R.id.brand_topic_list) as RecyclerView).adapter = topicAdapter
     }
 
 
@@ -59,11 +59,11 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
     }
 
 
-    protected fun bindBrandItem(holderCommon: CommonViewHolder, data: BrandBean, position: Int) {
+    protected fun bindBrandItem(holder: CommonViewHolder, data: BrandBean, position: Int) {
         if (position > mData.size) return
-        holderCommon.setText(R.id.brand_name, data.name ?: "品牌名")
-        holderCommon.setText(R.id.place_name, "${data.place} | ${data.desc}")
-        val followView = holderCommon.getView(R.id.follow_status) as TextView
+        holder.setText(R.id.brand_name, data.name ?: "品牌名")
+        holder.setText(R.id.place_name, "${data.place} | ${data.desc}")
+        val followView = holder.getView(R.id.follow_status) as TextView
         followView.apply {
             if (data.isFollowing) {
                 text = "已关注"
@@ -92,24 +92,24 @@ class BrandAdapter(context: Context, data: ArrayList<BrandBean>) : CommonAdapter
         }
 
         // The brand id is passed as user_id to the personal page.
-        holderCommon.getView(R.id.brand_view).setOnClickListener {
+        holder.getView(R.id.brand_view).setOnClickListener {
             ARouter.getInstance().build("/app/personal_index")
                     .withInt("user_id", data.brandId).navigation(mContext)
         }
         GlideApp.with(mContext).load(data.banner)
                 .transition(DrawableTransitionOptions().crossFade())
-                .into(holderCommon.getView(R.id.background_image) as ImageView)
+                .into(holder.getView(R.id.background_image) as ImageView)
         GlideApp.with(mContext).load(data.logo).placeholder(R.mipmap.app_icon).circleCrop()
                 .transition(DrawableTransitionOptions().crossFade())
-                .into(holderCommon.getView(R.id.logo_icon) as ImageView)
+                .into(holder.getView(R.id.logo_icon) as ImageView)
         if (data.topics != null && data.topics.size > 0) {
             //绑定话题数据
-            holderCommon.setViewVisibility(R.id.brand_topic_list, View.VISIBLE)
-            brandTopics(data, holderCommon)
+            holder.setViewVisibility(R.id.brand_topic_list, View.VISIBLE)
+            brandTopics(data, holder)
         } else {
             // INVISIBLE rather than GONE keeps the strip's space, so rows with and without topics
             // have the same height.
-            holderCommon.setViewVisibility(R.id.brand_topic_list, View.INVISIBLE)
+            holder.setViewVisibility(R.id.brand_topic_list, View.INVISIBLE)
         }
 
     }

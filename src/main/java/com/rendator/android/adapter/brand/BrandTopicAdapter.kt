@@ -33,17 +33,17 @@ class BrandTopicAdapter(context: Context, data: ArrayList<TopicBean>, brandId: I
         return getInflater()?.inflate(layoutId, parent, false)!!
     }
 
-    protected fun bindTopicItem(holderCommon: CommonViewHolder, data: TopicBean, position: Int) {
+    protected fun bindTopicItem(holder: CommonViewHolder, data: TopicBean, position: Int) {
         // View type 0 is a real topic. Type 1 is the sentinel and binds only its click.
         if (getItemViewType(position) == 0) {
-            holderCommon.setText(R.id.topic_name, data.topic_title)
-            holderCommon.setText(R.id.flower_num, data.last_bid_price.toString())
-            GlideApp.with(mContext).load(data.pic).into(holderCommon.getView(R.id.topic_icon) as ImageView)
-            holderCommon.setOnItemClickListener(View.OnClickListener {
+            holder.setText(R.id.topic_name, data.topic_title)
+            holder.setText(R.id.flower_num, data.last_bid_price.toString())
+            GlideApp.with(mContext).load(data.pic).into(holder.getView(R.id.topic_icon) as ImageView)
+            holder.setOnItemClickListener(View.OnClickListener {
                 ARouter.getInstance().build("/app/topic_detail").withInt("topic_id", data.topic_id).navigation()
             })
         } else {
-            holderCommon.setOnItemClickListener(View.OnClickListener {
+            holder.setOnItemClickListener(View.OnClickListener {
                 ARouter.getInstance().build("/app/brand_detail")
                         .withInt("brand_id", mBrandId)
                         .withString("brand_name", mBrandName)

@@ -46,18 +46,18 @@ class CollectTopicAdapter(context: Context, list:ArrayList<CollectTopicBean>)
         notifyDataSetChanged()
     }
 
-    protected fun bindTopic(holderCommon:CommonViewHolder, data:CollectTopicBean, position: Int) {
+    protected fun bindTopic(holder:CommonViewHolder, data:CollectTopicBean, position: Int) {
 
-        val deleteCheckbox = holderCommon.getView(R.id.deleteCheckBox) as CheckBox
+        val deleteCheckbox = holder.getView(R.id.deleteCheckBox) as CheckBox
         deleteCheckbox.setOnCheckedChangeListener(null)
         if(mIsDelete) {
             deleteCheckbox.isChecked = mDeleteIds.contains(data.topic_id)
-            holderCommon.setViewVisibility(R.id.deleteView, View.VISIBLE)
+            holder.setViewVisibility(R.id.deleteView, View.VISIBLE)
         }else{
             deleteCheckbox.isChecked = false
-            holderCommon.setViewVisibility(R.id.deleteView, View.GONE)
+            holder.setViewVisibility(R.id.deleteView, View.GONE)
         }
-       holderCommon.itemView.setOnClickListener {
+       holder.itemView.setOnClickListener {
            if(mIsDelete) {
                // In delete mode a tap toggles the checkbox instead of opening the topic; the
                // checked listener then updates mDeleteIds.
@@ -77,11 +77,11 @@ class CollectTopicAdapter(context: Context, list:ArrayList<CollectTopicBean>)
             }
 
         }
-        Glide.with(mContext).load(data.topic_pic).into(holderCommon.getView(R.id.topicBg) as ImageView)
-        holderCommon.setText(R.id.topicTitle, data.topic_title)
-        holderCommon.setText(R.id.topicDesc, data.topic_abstract)
-        holderCommon.setText(R.id.flowerCount, data.price.toString())
-        holderCommon.setText(R.id.topicStatus, data.topic_status)
+        Glide.with(mContext).load(data.topic_pic).into(holder.getView(R.id.topicBg) as ImageView)
+        holder.setText(R.id.topicTitle, data.topic_title)
+        holder.setText(R.id.topicDesc, data.topic_abstract)
+        holder.setText(R.id.flowerCount, data.price.toString())
+        holder.setText(R.id.topicStatus, data.topic_status)
     }
 
 

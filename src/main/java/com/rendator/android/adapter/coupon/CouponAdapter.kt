@@ -14,30 +14,30 @@ class CouponAdapter(context: Context, list: ArrayList<CouponBean>)
         bindCoupon(holder, item as CouponBean, position)
     }
 
-    protected fun bindCoupon(holderCommon: CommonViewHolder, data: CouponBean, position: Int)  {
-        holderCommon.setText(R.id.name, data.coupon_type_str)
-        holderCommon.setText(R.id.detail, data.coupon_description)
+    protected fun bindCoupon(holder: CommonViewHolder, data: CouponBean, position: Int)  {
+        holder.setText(R.id.name, data.coupon_type_str)
+        holder.setText(R.id.detail, data.coupon_description)
         // Keeps only the text before the first space, e.g. "yyyy-MM-dd HH:mm" gives "yyyy-MM-dd";
         // with no space the whole string is kept.
-        holderCommon.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str.split(" ")[0]}")
+        holder.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str.split(" ")[0]}")
 
         // 是否有效。
         val res = if(data.can_use < 0 || data.is_failure < 0 ) {
             // A negative can_use or is_failure marks the coupon unusable.
-            holderCommon.setBackground(R.id.couponTypeBg,R.drawable.coupon_invalid_bg)
-            holderCommon.setViewVisibility(R.id.invalid, View.VISIBLE)
+            holder.setBackground(R.id.couponTypeBg,R.drawable.coupon_invalid_bg)
+            holder.setViewVisibility(R.id.invalid, View.VISIBLE)
             R.color.colorSilverTwo
 
         }else {
-            holderCommon.setBackground(R.id.couponTypeBg,R.drawable.coupon_post_bg)
-            holderCommon.setViewVisibility(R.id.invalid,View.GONE)
+            holder.setBackground(R.id.couponTypeBg,R.drawable.coupon_post_bg)
+            holder.setViewVisibility(R.id.invalid,View.GONE)
             R.color.mediumGrey
         }
 
         // The branch result is the colour for all three text views.
-        holderCommon.setTextColor(R.id.name, res)
-        holderCommon.setTextColor(R.id.detail, res)
-        holderCommon.setTextColor(R.id.deadline, res)
+        holder.setTextColor(R.id.name, res)
+        holder.setTextColor(R.id.detail, res)
+        holder.setTextColor(R.id.deadline, res)
 
     }
 

@@ -26,34 +26,34 @@ class CouponSelectAdapter(listner: ClickListener, couponId:Int, context: Context
         bindCouponSelect(holder,item as CouponBean,position)
     }
 
-    protected fun bindCouponSelect(holderCommon: CommonViewHolder, data: CouponBean, position: Int) {
-        holderCommon.setText(R.id.name, data.coupon_type_str)
-        holderCommon.setText(R.id.detail, data.coupon_description)
-        holderCommon.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str.split(" ")[0]}")
+    protected fun bindCouponSelect(holder: CommonViewHolder, data: CouponBean, position: Int) {
+        holder.setText(R.id.name, data.coupon_type_str)
+        holder.setText(R.id.detail, data.coupon_description)
+        holder.setText(R.id.deadline, "有效期至：${data.coupon_ctime_str.split(" ")[0]}")
         // 是否有效。
        if(data.can_use < 0 || data.is_failure < 0 ) {
-            holderCommon.setBackground(R.id.couponTypeBg,R.drawable.coupon_invalid_bg)
-            holderCommon.setViewVisibility(R.id.invalid, View.VISIBLE)
-            holderCommon.setViewVisibility(R.id.mIvSelect, View.GONE)
-            holderCommon.setOnItemClickListener(View.OnClickListener { })
-            holderCommon.setTextColor(R.id.name, R.color.colorSilverTwo)
-            holderCommon.setTextColor(R.id.detail, R.color.colorSilverTwo)
-            holderCommon.setTextColor(R.id.deadline, R.color.colorSilverTwo)
+            holder.setBackground(R.id.couponTypeBg,R.drawable.coupon_invalid_bg)
+            holder.setViewVisibility(R.id.invalid, View.VISIBLE)
+            holder.setViewVisibility(R.id.mIvSelect, View.GONE)
+            holder.setOnItemClickListener(View.OnClickListener { })
+            holder.setTextColor(R.id.name, R.color.colorSilverTwo)
+            holder.setTextColor(R.id.detail, R.color.colorSilverTwo)
+            holder.setTextColor(R.id.deadline, R.color.colorSilverTwo)
         }else {
-            holderCommon.setBackground(R.id.couponTypeBg,R.drawable.coupon_post_bg)
-            holderCommon.setViewVisibility(R.id.invalid,View.GONE)
-            holderCommon.setTextColor(R.id.name, R.color.mediumGrey)
-            holderCommon.setTextColor(R.id.detail, R.color.mediumGrey)
-            holderCommon.setTextColor(R.id.deadline, R.color.mediumGrey)
+            holder.setBackground(R.id.couponTypeBg,R.drawable.coupon_post_bg)
+            holder.setViewVisibility(R.id.invalid,View.GONE)
+            holder.setTextColor(R.id.name, R.color.mediumGrey)
+            holder.setTextColor(R.id.detail, R.color.mediumGrey)
+            holder.setTextColor(R.id.deadline, R.color.mediumGrey)
         // coupon_id is a string, so the selected id is converted before comparing.
         if( mCouponId.toString() == data.coupon_id ){
-                holderCommon.setViewVisibility(R.id.mIvSelect, View.VISIBLE)
+                holder.setViewVisibility(R.id.mIvSelect, View.VISIBLE)
             }else {
-                holderCommon.setViewVisibility(R.id.mIvSelect,View.GONE)
+                holder.setViewVisibility(R.id.mIvSelect,View.GONE)
             }
 
         // Only usable coupons get a click handler that selects them.
-        holderCommon.setOnItemClickListener(View.OnClickListener{
+        holder.setOnItemClickListener(View.OnClickListener{
             // toInt throws NumberFormatException if coupon_id is not a whole number.
             mListener.itemClick(data.coupon_id.toInt())
         })

@@ -16,12 +16,10 @@ import java.util.ArrayList
  * 任务中心
  */
 class FlowerTaskAdapter(context: Context, list: ArrayList<FlowerTaskBean>) : CommonAdapter(context, list, R.layout.flower_task_item) {
-    protected fun bindTask(holderCommon: CommonViewHolder, data: FlowerTaskBean, i: Int) {
-        with(holderCommon) {
-            val title = data.title
-            setText(R.id.taskTitleTv, title)
-            val flowerCount = data.flower
-            setText(R.id.flowerCount, flowerCount)
+    protected fun bindTask(holder: CommonViewHolder, data: FlowerTaskBean, i: Int) {
+        with(holder) {
+            setText(R.id.taskTitleTv, data.title)
+            setText(R.id.flowerCount, data.flower)
             // A null or empty button label hides the action view, and no click handler is set for
             // that row.
             if (data.button.isNullOrEmpty()) {

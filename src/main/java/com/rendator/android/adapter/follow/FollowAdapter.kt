@@ -43,15 +43,14 @@ class FollowAdapter(context: Context, followList: ArrayList<FollowUserBean>, typ
         mType = type
     }
 
-    protected fun bindFollowUser(holderCommon: CommonViewHolder, data: FollowUserBean, i: Int) {
-        with(holderCommon) {
+    protected fun bindFollowUser(holder: CommonViewHolder, data: FollowUserBean, i: Int) {
+        with(holder) {
             GlideApp.with(mContext)
                 .load(data.userAvatar)
                 .placeholder(R.mipmap.unlogin_icon)
                 .into(getView(R.id.user_avatar) as ImageView)
 
-            val name = data.userName
-            setText(R.id.username, name)
+            setText(R.id.username, data.userName)
 
             // Only is_followed equal to 1 counts as followed, and any other value shows the follow
             // button.

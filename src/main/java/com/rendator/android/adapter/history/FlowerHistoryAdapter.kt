@@ -13,13 +13,11 @@ import java.util.ArrayList
  * 活动记录
  */
 class FlowerHistoryAdapter(context: Context, list: ArrayList<FlowerHistoryBean>) : CommonAdapter(context, list, R.layout.flower_history_item) {
-    protected fun bindHistory(holderCommon: CommonViewHolder, data: FlowerHistoryBean, i: Int) {
-        with(holderCommon) {
-            val name = data.act_code_name
-            setText(R.id.name, name)
+    protected fun bindHistory(holder: CommonViewHolder, data: FlowerHistoryBean, i: Int) {
+        with(holder) {
+            setText(R.id.name, data.act_code_name)
 
-            val time = data.act_atime
-            setText(R.id.time, time)
+            setText(R.id.time, data.act_atime)
 
             // The template turns credit into text so setText gets a String; for example, 20
             // becomes "20".

@@ -21,12 +21,12 @@ class FilterTextAdapter(context: Context, list: ArrayList<String>) : CommonAdapt
         bindItem(holder, o as String, i)
     }
 
-    protected fun bindItem(holderCommon: CommonViewHolder, data: String, i: Int) {
-        val textView = holderCommon.getView(R.id.filterText) as TextView
+    protected fun bindItem(holder: CommonViewHolder, data: String, i: Int) {
+        val textView = holder.getView(R.id.filterText) as TextView
         textView.text = data
         textView.setTextColor(ContextCompat.getColor(mContext, if (mCurrentSelectString == data) R.color.colorTheme else R.color.colorCharcoal))
         // Without a listener a tap is ignored and the highlight stays where it was.
-        holderCommon.setOnItemClickListener(View.OnClickListener {
+        holder.setOnItemClickListener(View.OnClickListener {
             mListener?.let {
                 // The listener runs before mCurrentSelectString changes, so it can still read the
                 // previous selection.

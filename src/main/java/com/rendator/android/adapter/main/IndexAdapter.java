@@ -40,7 +40,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * relies on this value.
      */
     private int mHeadViewCount = 2;
-    private OnFilterCallback mFilterCallBak;
+    private OnFilterCallback mFilterCallback;
 
     public interface OnFilterCallback {
         void onClickTextView(String flag);
@@ -56,14 +56,14 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }};
 
     /**
-     * banners may be null. In that case the topic list starts empty, and the header skips the
+     * indexRespDataBean may be null. In that case the topic list starts empty, and the header skips the
      * parts that read mIndexRespDataBean. Topics are copied only here.
      */
-    public IndexAdapter(Context mContext, IndexRespDataBean banners, OnFilterCallback callBack) {
+    public IndexAdapter(Context mContext, IndexRespDataBean indexRespDataBean, OnFilterCallback callBack) {
         this.mContext = mContext;
-        this.mIndexRespDataBean = banners;
-        if (banners != null) {
-            this.mTopicList.addAll(banners.getTopics().getList());
+        this.mIndexRespDataBean = indexRespDataBean;
+        if (indexRespDataBean != null) {
+            this.mTopicList.addAll(indexRespDataBean.getTopics().getList());
         }
         this.mFilterCallBak = callBack;
 
@@ -83,23 +83,23 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LoopViewPager bannerPager;
         TextView getFlowerButton, getGoodsButton,flowerNoticeText, loginButton, userFlowerText, storyText, brandText, songshuTv;
 
-        public HeadViewHolder(View k) {
-            super(k);
-            searchView = k.findViewById(R.id.search_view);
-            loginView = k.findViewById(R.id.loginView);
-            flowerNoticeText = k.findViewById(R.id.getFlowerNotice);
-            loginButton = k.findViewById(R.id.loginBt);
-            userView = k.findViewById(R.id.userView);
-            userFlowerText = k.findViewById(R.id.userFlowerAbout);
-            getFlowerButton = k.findViewById(R.id.get_flower_bt);
-            getGoodsButton = k.findViewById(R.id.get_goods_bt);
-            bannerPager = k.findViewById(R.id.banner_viewpager);
+        public HeadViewHolder(View itemView) {
+            super(itemView);
+            searchView = itemView.findViewById(R.id.search_view);
+            loginView = itemView.findViewById(R.id.loginView);
+            flowerNoticeText = itemView.findViewById(R.id.getFlowerNotice);
+            loginButton = itemView.findViewById(R.id.loginBt);
+            userView = itemView.findViewById(R.id.userView);
+            userFlowerText = itemView.findViewById(R.id.userFlowerAbout);
+            getFlowerButton = itemView.findViewById(R.id.get_flower_bt);
+            getGoodsButton = itemView.findViewById(R.id.get_goods_bt);
+            bannerPager = itemView.findViewById(R.id.banner_viewpager);
             bannerPager.setPageMargin(30);
-            brandText = k.findViewById(R.id.brand_tv);
-            storyText = k.findViewById(R.id.story_tv);
-            shantuanView = k.findViewById(R.id.shantuanView);
-            songshuTv = k.findViewById(R.id.songshuView);
-            signView = k.findViewById(R.id.signView);
+            brandText = itemView.findViewById(R.id.brand_tv);
+            storyText = itemView.findViewById(R.id.story_tv);
+            shantuanView = itemView.findViewById(R.id.shantuanView);
+            songshuTv = itemView.findViewById(R.id.songshuView);
+            signView = itemView.findViewById(R.id.signView);
 
         }
 
@@ -119,9 +119,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     class TopicViewHolder extends RecyclerView.ViewHolder {
         RecyclerView topicRecyclerView;
 
-        public TopicViewHolder(View k) {
-            super(k);
-            topicRecyclerView = k.findViewById(R.id.recyclerView);
+        public TopicViewHolder(View itemView) {
+            super(itemView);
+            topicRecyclerView = itemView.findViewById(R.id.recyclerView);
 
             // Topics are laid out two per row inside the single grid row.
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
@@ -336,19 +336,19 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             filterViewHolder.categoryTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mFilterCallBak != null) mFilterCallBak.onClickTextView("all");
+                    if (mFilterCallback != null) mFilterCallback.onClickTextView("all");
                 }
             });
             filterViewHolder.sortTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mFilterCallBak != null) mFilterCallBak.onClickTextView("range");
+                    if (mFilterCallback != null) mFilterCallback.onClickTextView("range");
                 }
             });
             filterViewHolder.filterTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mFilterCallBak != null) mFilterCallBak.onClickTextView("select");
+                    if (mFilterCallback != null) mFilterCallback.onClickTextView("select");
                 }
             });
         }

@@ -53,7 +53,7 @@ public class IndexBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.index_banner_item, null,false);
-        ImageView v = (ImageView) view.findViewById(R.id.banner_image);
+        ImageView v = view.findViewById(R.id.banner_image);
         GlideApp.with(mContext).load(mList.get(position).getImg())
                 .optionalTransform(new GlideRoundTransform()).into(v);
         view.setOnClickListener(new View.OnClickListener() {

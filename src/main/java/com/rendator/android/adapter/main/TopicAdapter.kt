@@ -48,25 +48,25 @@ class TopicAdapter(context: Context, list: ArrayList<TopicBean>) : CommonAdapter
         }
     }
 
-    private fun inflaterView(mLayoutId: Int, parent: ViewGroup): View {
+    private fun inflaterView(layoutId: Int, parent: ViewGroup): View {
         // Throws if inflater is null.
-        return inflater?.inflate(mLayoutId, parent, false)!!
+        return inflater?.inflate(layoutId, parent, false)!!
     }
 
     /**
      * Branches on the type recomputed from position. It must match the type used to inflate this
      * holder, or the getView casts below fail.
      */
-    protected fun bindTopic(holderCommon: CommonViewHolder, data: TopicBean, position: Int) {
+    protected fun bindTopic(holder: CommonViewHolder, data: TopicBean, position: Int) {
         when (getItemViewType(position)) {
             3 -> {
-                holderCommon.setText(R.id.topic_name, data.topic_title ?: "")
-                holderCommon.setText(R.id.username, data.userName ?: "")
-                holderCommon.setText(R.id.place_name, data.homecity ?: "")
-                holderCommon.setText(R.id.flowerNum, data.price.toString())
-                Glide.with(mContext).load(data.pic).into(holderCommon.getView(R.id.topic_image) as CircleImageView)
-                Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.avatar) as CircleImageView)
-                val imageView = holderCommon.getView(R.id.topic_like) as ImageView
+                holder.setText(R.id.topic_name, data.topic_title ?: "")
+                holder.setText(R.id.username, data.userName ?: "")
+                holder.setText(R.id.place_name, data.homecity ?: "")
+                holder.setText(R.id.flowerNum, data.price.toString())
+                Glide.with(mContext).load(data.pic).into(holder.getView(R.id.topic_image) as CircleImageView)
+                Glide.with(mContext).load(data.userAvatar).into(holder.getView(R.id.avatar) as CircleImageView)
+                val imageView = holder.getView(R.id.topic_like) as ImageView
                 if (data.likestatus) {
                     imageView.setImageResource(R.mipmap.index_topic_like_p)
                 } else {
@@ -93,7 +93,7 @@ class TopicAdapter(context: Context, list: ArrayList<TopicBean>) : CommonAdapter
                         }
                     })
                 }
-                holderCommon.itemView.setOnClickListener {
+                holder.itemView.setOnClickListener {
                     //跳到topic_detail
                     ARouter.getInstance().build("/app/topic_detail")
                             .withInt("topic_id", data.topic_id)
@@ -102,29 +102,29 @@ class TopicAdapter(context: Context, list: ArrayList<TopicBean>) : CommonAdapter
                 // Both branches set both views because recycled holders keep the previous row's
                 // visibility.
                 if (data.topic_status == 1) {
-                    holderCommon.setViewVisibility(R.id.flowerStatusView, View.VISIBLE)
-                    holderCommon.setViewVisibility(R.id.flowerView, View.GONE)
+                    holder.setViewVisibility(R.id.flowerStatusView, View.VISIBLE)
+                    holder.setViewVisibility(R.id.flowerView, View.GONE)
                 } else {
-                    holderCommon.setViewVisibility(R.id.flowerView, View.VISIBLE)
-                    holderCommon.setViewVisibility(R.id.flowerStatusView, View.GONE)
+                    holder.setViewVisibility(R.id.flowerView, View.VISIBLE)
+                    holder.setViewVisibility(R.id.flowerStatusView, View.GONE)
                 }
                 // A pricetype of 2 shows the bid marker. The else branch resets it for recycled
                 // holders.
                 if (data.pricetype == 2) {
                     //竞拍  显示竞拍标识
-                    holderCommon.setViewVisibility(R.id.bidStatus, View.VISIBLE)
+                    holder.setViewVisibility(R.id.bidStatus, View.VISIBLE)
                 } else {
-                    holderCommon.setViewVisibility(R.id.bidStatus, View.GONE)
+                    holder.setViewVisibility(R.id.bidStatus, View.GONE)
                 }
             }
             // Video cards bind no price, status or bid views.
             2 -> {
-                holderCommon.setText(R.id.topic_name, data.topic_title ?: "")
-                holderCommon.setText(R.id.username, data.userName ?: "")
-                holderCommon.setText(R.id.place_name, data.homecity ?: "")
-                Glide.with(mContext).load(data.pic).into(holderCommon.getView(R.id.topic_image) as CircleImageView)
-                Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView(R.id.avatar) as CircleImageView)
-                val imageView = holderCommon.getView(R.id.topic_like) as ImageView
+                holder.setText(R.id.topic_name, data.topic_title ?: "")
+                holder.setText(R.id.username, data.userName ?: "")
+                holder.setText(R.id.place_name, data.homecity ?: "")
+                Glide.with(mContext).load(data.pic).into(holder.getView(R.id.topic_image) as CircleImageView)
+                Glide.with(mContext).load(data.userAvatar).into(holder.getView(R.id.avatar) as CircleImageView)
+                val imageView = holder.getView(R.id.topic_like) as ImageView
                 if (data.likestatus) {
                     imageView.setImageResource(R.mipmap.index_topic_like_p)
                 } else {
@@ -146,7 +146,7 @@ class TopicAdapter(context: Context, list: ArrayList<TopicBean>) : CommonAdapter
                         }
                     })
                 }
-                holderCommon.itemView.setOnClickListener {
+                holder.itemView.setOnClickListener {
                     //跳到topic_detail
                     ARouter.getInstance().build("/app/topic_detail")
                             .withInt("topic_id", data.topic_id)
@@ -156,8 +156,8 @@ class TopicAdapter(context: Context, list: ArrayList<TopicBean>) : CommonAdapter
             // Picture cards bind only the image, and a tap opens topic_url through WxApiService
             // instead of the detail page.
             1 -> {
-                Glide.with(mContext).load(data.pic).into(holderCommon.getView(R.id.topic_image) as CircleImageView)
-                holderCommon.itemView.setOnClickListener {
+                Glide.with(mContext).load(data.pic).into(holder.getView(R.id.topic_image) as CircleImageView)
+                holder.itemView.setOnClickListener {
                     //点击事件
                     WxApiService.openMiniProject(data.topic_url)
                 }

@@ -39,19 +39,19 @@ class OrderBidAdapter(context: Context, list: java.util.ArrayList<*>, status: In
     }
 
 
-    protected fun bindItemView(holderCommon: CommonViewHolder, data: OrderBidBean, position: Int) {
+    protected fun bindItemView(holder: CommonViewHolder, data: OrderBidBean, position: Int) {
         //图片
         Glide.with(mContext)
                 .load(data.topic_attach)
-                .into(holderCommon.getView(R.id.topicPic) as ImageView)
+                .into(holder.getView(R.id.topicPic) as ImageView)
         //标题
-        holderCommon.setText(R.id.title, data.topic_title ?: "")
+        holder.setText(R.id.title, data.topic_title ?: "")
         //描述
-        holderCommon.setText(R.id.desc, data.topic_abstract ?: "")
+        holder.setText(R.id.desc, data.topic_abstract ?: "")
         //时间
-        holderCommon.setText(R.id.time, data.time_str ?: "")
+        holder.setText(R.id.time, data.time_str ?: "")
         //话题类型
-        holderCommon.setText(R.id.topicType, "竞拍")
+        holder.setText(R.id.topicType, "竞拍")
         // Status 0 shows the countdown and bidders, status 1 the delete button; any other status
         // leaves both as laid out and only binds the item click.
         if (mStatus == 0) {
@@ -59,14 +59,14 @@ class OrderBidAdapter(context: Context, list: java.util.ArrayList<*>, status: In
             if (dealtime != null)
                 // dealtime is in seconds, so the clock is divided by 1000 before subtracting; e.g.
                 // dealtime 1700003600 at clock 1700000000000 ms leaves 3600 seconds.
-                holderCommon.setText(R.id.topicTimeTv, "距离竞拍结束还有：" + Utils.getHMByDate(dealtime - System.currentTimeMillis() / 1000))
+                holder.setText(R.id.topicTimeTv, "距离竞拍结束还有：" + Utils.getHMByDate(dealtime - System.currentTimeMillis() / 1000))
             if (data.bid_status == 1) {
-                holderCommon.setViewVisibility(R.id.isFirstTv, View.VISIBLE)
+                holder.setViewVisibility(R.id.isFirstTv, View.VISIBLE)
             } else {
-                holderCommon.setViewVisibility(R.id.isFirstTv, View.GONE)
+                holder.setViewVisibility(R.id.isFirstTv, View.GONE)
             }
-            holderCommon.setViewVisibility(R.id.deleteTopicTv, View.GONE)
-            holderCommon.setViewVisibility(R.id.userContainerView, View.VISIBLE)
+            holder.setViewVisibility(R.id.deleteTopicTv, View.GONE)
+            holder.setViewVisibility(R.id.userContainerView, View.VISIBLE)
             if (data.bid_users != null) {
                 // Only three avatar slots exist, so at most the first three bidders are shown; a
                 // list of five still fills avatar1 to avatar3.
@@ -75,24 +75,24 @@ class OrderBidAdapter(context: Context, list: java.util.ArrayList<*>, status: In
                     when (i) {
                         0 -> {
                             Logger.i("url---1---" + data.bid_users!![i])
-                            Glide.with(mContext).load(data.bid_users!![i]).into(holderCommon.getView(R.id.avatar1) as ImageView)
+                            Glide.with(mContext).load(data.bid_users!![i]).into(holder.getView(R.id.avatar1) as ImageView)
                         }
                         1 -> {
                             Logger.i("url---2---" + data.bid_users!![i])
-                            Glide.with(mContext).load(data.bid_users!![i]).into(holderCommon.getView(R.id.avatar2) as ImageView)
+                            Glide.with(mContext).load(data.bid_users!![i]).into(holder.getView(R.id.avatar2) as ImageView)
                         }
                         2 -> {
                             Logger.i("url---3---" + data.bid_users!![i])
-                            Glide.with(mContext).load(data.bid_users!![i]).into(holderCommon.getView(R.id.avatar3) as ImageView)
+                            Glide.with(mContext).load(data.bid_users!![i]).into(holder.getView(R.id.avatar3) as ImageView)
                         }
                     }
                 }
             }
 
         } else if (mStatus == 1) {
-            holderCommon.setViewVisibility(R.id.deleteTopicTv, View.VISIBLE)
-            holderCommon.setViewVisibility(R.id.userContainerView, View.GONE)
-            (holderCommon.getView(R.id.deleteTopicTv) as TextView).setOnClickListener(object : View.OnClickListener {
+            holder.setViewVisibility(R.id.deleteTopicTv, View.VISIBLE)
+            holder.setViewVisibility(R.id.userContainerView, View.GONE)
+            (holder.getView(R.id.deleteTopicTv) as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // A missing topic_id is sent as 0.
                     deleteOrder(data.topic_id ?: 0)
@@ -101,7 +101,7 @@ class OrderBidAdapter(context: Context, list: java.util.ArrayList<*>, status: In
             })
         }
         // Every item opens the topic detail, whatever its status; a missing id is passed as 0.
-        holderCommon.setOnItemClickListener(object : View.OnClickListener {
+        holder.setOnItemClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 ARouter.getInstance().build("/app/topic_detail")
                         .withInt("topic_id", data.topic_id ?: 0).navigation()

@@ -61,12 +61,12 @@ class OrderGiverAdapter : CommonAdapter<OrderGiverBean> {
         EventBus.getDefault().post(OrderReloadEvent(mStatus, 0))
     }
 
-    protected fun bindGiverItem(holderCommon: CommonViewHolder, item: OrderGiverBean, position: Int) {
-        GlideApp.with(mContext).asBitmap().load(item.topic_pic).into(holderCommon.getView<View>(R.id.iv) as ImageView)
-        holderCommon.setText(R.id.tvTitle, item.topic_title ?: "")
-        holderCommon.setText(R.id.tvDesc, item.topic_abstract ?: "")
-        holderCommon.setText(R.id.tvFlower, "" + item.order_price)
-        holderCommon.setText(R.id.tvTime, item.order_ctime ?: "")
+    protected fun bindGiverItem(holder: CommonViewHolder, item: OrderGiverBean, position: Int) {
+        GlideApp.with(mContext).asBitmap().load(item.topic_pic).into(holder.getView<View>(R.id.iv) as ImageView)
+        holder.setText(R.id.tvTitle, item.topic_title ?: "")
+        holder.setText(R.id.tvDesc, item.topic_abstract ?: "")
+        holder.setText(R.id.tvFlower, "" + item.order_price)
+        holder.setText(R.id.tvTime, item.order_ctime ?: "")
         // Any status other than these four leaves actionTv with whatever text the layout or an
         // earlier binding gave it. The unpay, done and delivery branches set only the label, not
         // its colour, background or the visibility of statusTv.
@@ -75,45 +75,45 @@ class OrderGiverAdapter : CommonAdapter<OrderGiverBean> {
                 // express_status -1 offers a new booking, 0 means pickup is booked, and any other
                 // value, including an unset one, prompts the first booking.
                 if (item.express_status == -1) {
-                    holderCommon.setText(R.id.statusTv, "预约寄件失败，请重新下单")
-                    holderCommon.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorTomato))
-                    holderCommon.setViewVisibility(R.id.statusTv, View.VISIBLE)
-                    holderCommon.setViewVisibility(R.id.selfPostTv, View.GONE)
-                    holderCommon.setText(R.id.actionTv, "重新预约")
-                    holderCommon.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
-                    holderCommon.setBackground(R.id.actionTv, R.drawable.topic_detail_give_bg)
+                    holder.setText(R.id.statusTv, "预约寄件失败，请重新下单")
+                    holder.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorTomato))
+                    holder.setViewVisibility(R.id.statusTv, View.VISIBLE)
+                    holder.setViewVisibility(R.id.selfPostTv, View.GONE)
+                    holder.setText(R.id.actionTv, "重新预约")
+                    holder.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
+                    holder.setBackground(R.id.actionTv, R.drawable.topic_detail_give_bg)
                 } else if (item.express_status == 0) {
-                    holderCommon.setText(R.id.statusTv, "预约成功，请等待快递上门")
-                    holderCommon.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
-                    holderCommon.setViewVisibility(R.id.statusTv, View.VISIBLE)
-                    holderCommon.setText(R.id.actionTv, "提醒上门取件")
-                    holderCommon.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorCharcoal))
-                    holderCommon.setBackground(R.id.actionTv, R.drawable.topic_follow_bg)
-                    holderCommon.setViewVisibility(R.id.selfPostTv, View.GONE)
+                    holder.setText(R.id.statusTv, "预约成功，请等待快递上门")
+                    holder.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
+                    holder.setViewVisibility(R.id.statusTv, View.VISIBLE)
+                    holder.setText(R.id.actionTv, "提醒上门取件")
+                    holder.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorCharcoal))
+                    holder.setBackground(R.id.actionTv, R.drawable.topic_follow_bg)
+                    holder.setViewVisibility(R.id.selfPostTv, View.GONE)
                 } else {
-                    holderCommon.setText(R.id.statusTv, " 邮费已支付，请及时预约寄件")
-                    holderCommon.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
-                    holderCommon.setViewVisibility(R.id.statusTv, View.VISIBLE)
-                    holderCommon.setText(R.id.actionTv, "预约上门寄件")
-                    holderCommon.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
-                    holderCommon.setBackground(R.id.actionTv, R.drawable.topic_detail_give_bg)
-                    holderCommon.setViewVisibility(R.id.selfPostTv, View.GONE)
+                    holder.setText(R.id.statusTv, " 邮费已支付，请及时预约寄件")
+                    holder.setTextColor(R.id.statusTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
+                    holder.setViewVisibility(R.id.statusTv, View.VISIBLE)
+                    holder.setText(R.id.actionTv, "预约上门寄件")
+                    holder.setTextColor(R.id.actionTv, ContextCompat.getColor(mContext, R.color.colorThemeDeep))
+                    holder.setBackground(R.id.actionTv, R.drawable.topic_detail_give_bg)
+                    holder.setViewVisibility(R.id.selfPostTv, View.GONE)
                 }
             }
-            "unpay" -> holderCommon.setText(R.id.actionTv, "取消申请")
+            "unpay" -> holder.setText(R.id.actionTv, "取消申请")
             "done" -> {
-                holderCommon.setText(R.id.actionTv, "删除订单")
+                holder.setText(R.id.actionTv, "删除订单")
             }
-            "delivery" -> holderCommon.setText(R.id.actionTv, "查看物流")
+            "delivery" -> holder.setText(R.id.actionTv, "查看物流")
         }
-        val b = holderCommon.getView<TextView>(R.id.actionTv)
+        val actionTv = holder.getView<TextView>(R.id.actionTv)
         // The action performed depends on the label set for the current status
-        b.setOnClickListener(object : View.OnClickListener {
+        actionTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The action is chosen by matching the button's current label, so every label set
                 // in the status branches above must match a case here exactly; a renamed label
                 // silently makes the button do nothing.
-                val s = b.text.toString()
+                val s = actionTv.text.toString()
                 when (s) {
                     "预约上门寄件", "重新预约" -> GiverCourierVisitActivity.newPostcard(item.order_id
                             ?: 0).navigation()
@@ -174,7 +174,7 @@ class OrderGiverAdapter : CommonAdapter<OrderGiverBean> {
         })
         // Tapping anywhere else on the row opens the detail page with this list's status. A null
         // id becomes 0.
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/giver_order_detail")
                     .withString("status", mStatus)
                     .withInt("order_id", item.order_id ?: 0)

@@ -29,23 +29,23 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
         bindOrderItem(holder!!, data as OrderBean, position)
     }
 
-    protected fun bindOrderItem(holderCommon: CommonViewHolder, data: OrderBean, position: Int) {
+    protected fun bindOrderItem(holder: CommonViewHolder, data: OrderBean, position: Int) {
         // The status is fixed for the adapter's lifetime, so every row takes the same branch. A
         // status matching none of the branches binds only the shared fields below.
         when (mStatus) {
              "unpay" -> {
-                 holderCommon.setViewVisibility(R.id.tvSameCity, View.GONE)
-                 holderCommon.setViewVisibility(R.id.tvPay, View.VISIBLE)
+                 holder.setViewVisibility(R.id.tvSameCity, View.GONE)
+                 holder.setViewVisibility(R.id.tvPay, View.VISIBLE)
                  // order_fee goes through fen2yuan before display.
-                 holderCommon.setText(R.id.tvPay, "支付${MoneyUtil.fen2yuan(data.order_fee)}元邮费")
-                 (holderCommon.getView(R.id.tvPay) as TextView).setOnClickListener {
+                 holder.setText(R.id.tvPay, "支付${MoneyUtil.fen2yuan(data.order_fee)}元邮费")
+                 (holder.getView(R.id.tvPay) as TextView).setOnClickListener {
                      //支付
                      ARouter.getInstance()
                              .build("/app/confirm_order")
                              .withInt("order_id", data.order_id)
                              .navigation()
                  }
-                 (holderCommon.getView(R.id.tvSameCity) as TextView).setOnClickListener {
+                 (holder.getView(R.id.tvSameCity) as TextView).setOnClickListener {
                      //打开小程序
                      WxApiService.openMiniProject("/pages/order/view?order_id=${data.getOrder_id()}")
                  }
@@ -54,23 +54,23 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
             "undelivery" -> {
                 //代发货
                  if(data.express_status != 0) {
-                     holderCommon.setViewVisibility(R.id.tvNotify,View.VISIBLE)
-                     holderCommon.setViewVisibility(R.id.tvState,View.GONE)
-                     (holderCommon.getView(R.id.tvNotify) as TextView).setOnClickListener {
+                     holder.setViewVisibility(R.id.tvNotify,View.VISIBLE)
+                     holder.setViewVisibility(R.id.tvState,View.GONE)
+                     (holder.getView(R.id.tvNotify) as TextView).setOnClickListener {
                          mListener?.ItemClick("undelivery", data, position)
                      }
                  }else{
-                     holderCommon.setViewVisibility(R.id.tvNotify,View.GONE)
-                     holderCommon.setViewVisibility(R.id.tvState,View.VISIBLE)
-                     holderCommon.setTextColor(R.id.tvState,ContextCompat.getColor(mContext,R.color.colorThemeDeep))
-                     holderCommon.setText(R.id.tvState,"对方已预约上门取件")
+                     holder.setViewVisibility(R.id.tvNotify,View.GONE)
+                     holder.setViewVisibility(R.id.tvState,View.VISIBLE)
+                     holder.setTextColor(R.id.tvState,ContextCompat.getColor(mContext,R.color.colorThemeDeep))
+                     holder.setText(R.id.tvState,"对方已预约上门取件")
                  }
 
             }
 
             "delivery" -> {
                 //待收货
-                (holderCommon.getView(R.id.tvConfirm).apply {
+                (holder.getView(R.id.tvConfirm).apply {
                     this.setOnClickListener {
                         // The dialog can't be dismissed by touching outside it, and the listener
                         // is called only from the confirm button.
@@ -97,18 +97,18 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
                 // Only 0 and 1 offer the express lookup; 4 and every other value hide tvCheck.
                 when (data.getExpress_status()) {
                     4 -> {
-                        (holderCommon.getView(R.id.tvState) as TextView).setVisibility(View.VISIBLE)
-                        (holderCommon.getView(R.id.tvCheck)
+                        (holder.getView(R.id.tvState) as TextView).setVisibility(View.VISIBLE)
+                        (holder.getView(R.id.tvCheck)
                                 .apply {
                                     this.setOnClickListener {
                                     }
                                 } as TextView).setVisibility(View.GONE)
-                        holderCommon.setViewVisibility(R.id.tvState, View.GONE)
+                        holder.setViewVisibility(R.id.tvState, View.GONE)
                     }
 
                     0, 1 -> {
-                        (holderCommon.getView(R.id.tvState) as TextView).setVisibility(View.GONE)
-                        (holderCommon.getView(R.id.tvCheck)
+                        (holder.getView(R.id.tvState) as TextView).setVisibility(View.GONE)
+                        (holder.getView(R.id.tvCheck)
                                 .apply {
                                     // Rows are recycled, so each branch resets tvCheck's listener.
                                     // The empty listeners in the other branches replace a handler
@@ -126,15 +126,15 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
                     }
 
                     else -> {
-                        (holderCommon.getView(R.id.tvState) as TextView).setVisibility(View.GONE)
-                        (holderCommon.getView(R.id.tvCheck).apply { this.setOnClickListener {    }  } as TextView)
+                        (holder.getView(R.id.tvState) as TextView).setVisibility(View.GONE)
+                        (holder.getView(R.id.tvCheck).apply { this.setOnClickListener {    }  } as TextView)
                                 .setVisibility(View.GONE)
                     }
                 }
             }
             "done" -> {
                 //已完成
-                (holderCommon.getView(R.id.tvDelete).apply {
+                (holder.getView(R.id.tvDelete).apply {
                     this.setOnClickListener {
                         val customDialog = AlertDialog.Builder(mContext)
                                 .setTitle("提示")
@@ -156,7 +156,7 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
                         .setVisibility(View.VISIBLE)
                 // The thanks button appears for any isTks value other than 1.
                 if (data.isTks() != 1) {
-                    (holderCommon.getView(R.id.tvThanks).apply {
+                    (holder.getView(R.id.tvThanks).apply {
                         // tvThanks gets its listener replaced on every bind for the same recycling
                         // reason; the else branch clears it with an empty one.
                         this.setOnClickListener {
@@ -169,20 +169,20 @@ class OrderListAdapter(context: Context, list: ArrayList<OrderBean>, status: Str
                     } as TextView)
                             .setVisibility(View.VISIBLE)
                 } else {
-                    (holderCommon.getView(R.id.tvThanks).apply { this.setOnClickListener {  } } as TextView)
+                    (holder.getView(R.id.tvThanks).apply { this.setOnClickListener {  } } as TextView)
                             .setVisibility(View.GONE)
                 }
             }
         }
 
         // Glide replaces any earlier load on this recycled ImageView.
-        GlideApp.with(mContext).asBitmap().load(data.topic_pic).into(holderCommon.getView(R.id.iv) as ImageView)
+        GlideApp.with(mContext).asBitmap().load(data.topic_pic).into(holder.getView(R.id.iv) as ImageView)
 
-        holderCommon.setText(R.id.tvTitle, data.getTopic_title())
-        holderCommon.setText(R.id.tvDesc, data.getTopic_abstract())
-        holderCommon.setText(R.id.tvFlower, "${data.getOrder_price()}")
-        holderCommon.setText(R.id.tvTime, data.getOrder_ctime())
-        holderCommon.itemView.setOnClickListener {
+        holder.setText(R.id.tvTitle, data.getTopic_title())
+        holder.setText(R.id.tvDesc, data.getTopic_abstract())
+        holder.setText(R.id.tvFlower, "${data.getOrder_price()}")
+        holder.setText(R.id.tvTime, data.getOrder_ctime())
+        holder.itemView.setOnClickListener {
             // Unpaid orders reopen the confirm page; every other status opens the completion page.
             if(mStatus.equals("unpay")){
                 ARouter.getInstance().build("/app/confirm_order").withInt("order_id",data.getOrder_id()).navigation()

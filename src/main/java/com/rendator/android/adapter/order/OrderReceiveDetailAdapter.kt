@@ -105,7 +105,7 @@ class OrderReceiveDetailAdapter(val cxt: Context) : RecyclerView.Adapter<Recycle
         val orderId = itemView.findViewById<TextView>(R.id.order_id)
         orderId.text = "${orderBean?.orderInfo?.order_id}"
         itemView.findViewById<View>(R.id.copy_order_id).setOnClickListener {
-            copyTexg("${orderBean?.orderInfo?.order_id}")
+            copyText("${orderBean?.orderInfo?.order_id}")
         }
         val companyCode = orderBean?.expressInfo?.company_code
         val companyText = itemView.findViewById<TextView>(R.id.delivery_type)
@@ -125,7 +125,7 @@ class OrderReceiveDetailAdapter(val cxt: Context) : RecyclerView.Adapter<Recycle
             val deliverView = itemView.findViewById<TextView>(R.id.delivery_id)
             deliverView.text = orderBean?.orderInfo?.order_deliveryno
             itemView.findViewById<View>(R.id.copy_delivery_id).setOnClickListener {
-                copyTexg("${orderBean?.orderInfo?.order_deliveryno}")
+                copyText("${orderBean?.orderInfo?.order_deliveryno}")
             }
         }
 
@@ -344,10 +344,10 @@ class OrderReceiveDetailAdapter(val cxt: Context) : RecyclerView.Adapter<Recycle
         notifyDataSetChanged()
     }
 
-    private fun copyTexg(txt: String) {
-        val cmb = cxt.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    private fun copyText(txt: String) {
+        val clipboardManager = cxt.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Replaces the current primary clip with a plain-text clip.
-        cmb.primaryClip = ClipData.newPlainText("Label", txt)
+        clipboardManager.primaryClip = ClipData.newPlainText("Label", txt)
         ToastUtil.showToast(cxt, cxt.getString(R.string.copy_success))
     }
 

@@ -81,14 +81,13 @@ public class PersonalIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
-        // RecyclerView passes the view type here, not a position, so this parameter is always 0, 1
-        // or 2 as returned by getItemViewType.
-        if (0 == position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // viewType is always 0, 1 or 2 as returned by getItemViewType.
+        if (0 == viewType) {
             //用户信息view
             View view = LayoutInflater.from(mContext).inflate(R.layout.personal_info_view, null);
             return new UserInfoViewHolder(view);
-        } else if (1 == position) {
+        } else if (1 == viewType) {
             //Tab view
             View view = LayoutInflater.from(mContext).inflate(R.layout.personal_tab_view, null);
             return new TabViewHolder(view);

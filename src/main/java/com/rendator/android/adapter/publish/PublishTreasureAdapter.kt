@@ -19,11 +19,11 @@ class PublishTreasureAdapter(val activity: PublishTreasureActivity, private val 
     }
 
 
-    protected fun bindImage(holderCommon: CommonViewHolder, data: String, position: Int) {
-        GlideApp.with(activity).load(Uri.fromFile(File(data))).into(holderCommon.getView(R.id.iv_image) as ImageView)
+    protected fun bindImage(holder: CommonViewHolder, data: String, position: Int) {
+        GlideApp.with(activity).load(Uri.fromFile(File(data))).into(holder.getView(R.id.iv_image) as ImageView)
         // Shows the video badge only for paths also held in videos.
-        holderCommon.setViewVisibility(R.id.iv_video_flag, if (videos.contains(data)) View.VISIBLE else View.GONE)
-        (holderCommon.getView(R.id.iv_delete) as ImageView).setOnClickListener {
+        holder.setViewVisibility(R.id.iv_video_flag, if (videos.contains(data)) View.VISIBLE else View.GONE)
+        (holder.getView(R.id.iv_delete) as ImageView).setOnClickListener {
             // The current position of the path is looked up, and the rows after it are rebound;
             // deleting position 1 of 4 rebinds from 1 onward.
             val index = medias.indexOf(data)

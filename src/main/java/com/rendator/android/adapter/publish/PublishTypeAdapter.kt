@@ -12,9 +12,9 @@ class PublishTypeAdapter(val activity: Activity, types: ArrayList<String>) : Com
         bindType(holder, data!!, position)
     }
 
-    protected fun bindType(holderCommon: CommonViewHolder, data: String, position: Int) {
+    protected fun bindType(holder: CommonViewHolder, data: String, position: Int) {
         // The type string is shown as given, with no formatting.
-        holderCommon.setText(R.id.tv_type, data)
+        holder.setText(R.id.tv_type, data)
     }
 
 }

@@ -28,45 +28,45 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<*>, status: Int) :
     }
 
     protected fun bindTopicItem(
-        holderCommon: CommonViewHolder,
-        c: ReleaseTopicBean,
+        holder: CommonViewHolder,
+        data: ReleaseTopicBean,
         position: Int
     ) {
-        Glide.with(mContext).load(c.pic).into(holderCommon.getView(R.id.topicPic) as ImageView)
-        holderCommon.setText(R.id.title, c.topic_title ?: "")
-        holderCommon.setText(R.id.desc, c.topic_abstract ?: "")
-        holderCommon.setText(R.id.flowerCount, c.last_bid_price?.toString() ?: "")
-        holderCommon.setText(R.id.topicType, c.pricetypename ?: "")
-        holderCommon.setText(R.id.time, c.topic_ctime ?: "")
-        holderCommon.setText(R.id.reasonTv, c.reseason ?: "")
+        Glide.with(mContext).load(data.pic).into(holder.getView(R.id.topicPic) as ImageView)
+        holder.setText(R.id.title, data.topic_title ?: "")
+        holder.setText(R.id.desc, data.topic_abstract ?: "")
+        holder.setText(R.id.flowerCount, data.last_bid_price?.toString() ?: "")
+        holder.setText(R.id.topicType, data.pricetypename ?: "")
+        holder.setText(R.id.time, data.topic_ctime ?: "")
+        holder.setText(R.id.reasonTv, data.reseason ?: "")
         // Only statuses 0, -2 and -1 change the action area. mStatus is always set from the
         // constructor argument, so it is never null here.
         when (mStatus) {
             0 -> {
-                holderCommon.setViewVisibility(R.id.actionView, View.GONE)
+                holder.setViewVisibility(R.id.actionView, View.GONE)
             }
             -2 -> {
-                holderCommon.setViewVisibility(R.id.actionView, View.VISIBLE)
-                holderCommon.setViewVisibility(R.id.topicActionTv, View.VISIBLE)
-                holderCommon.setText(R.id.topicActionTv, "取消发布")
+                holder.setViewVisibility(R.id.actionView, View.VISIBLE)
+                holder.setViewVisibility(R.id.topicActionTv, View.VISIBLE)
+                holder.setText(R.id.topicActionTv, "取消发布")
             }
             -1 -> {
-                holderCommon.setViewVisibility(R.id.actionView, View.VISIBLE)
-                holderCommon.setViewVisibility(R.id.topicActionTv, View.VISIBLE)
-                holderCommon.setText(R.id.topicActionTv, "联系客服")
+                holder.setViewVisibility(R.id.actionView, View.VISIBLE)
+                holder.setViewVisibility(R.id.topicActionTv, View.VISIBLE)
+                holder.setText(R.id.topicActionTv, "联系客服")
             }
         }
         // The click handler picks its action from the button's current label, so these strings
         // must stay identical to the labels set in the -2 and -1 branches above. A label matching
         // neither does nothing.
-        val b = holderCommon.getView(R.id.topicActionTv) as TextView
-        b.setOnClickListener(object : View.OnClickListener {
+        val actionTv = holder.getView(R.id.topicActionTv) as TextView
+        actionTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val text = b.text.toString()
+                val text = actionTv.text.toString()
                 when (text) {
                     "取消发布" -> {
                         // A missing topic_id is sent as 0.
-                        cancelRelease(c.topic_id ?: 0)
+                        cancelRelease(data.topic_id ?: 0)
                     }
                     "联系客服" -> {
                         SobotService.openChat(mContext)
@@ -75,25 +75,25 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<*>, status: Int) :
             }
         })
 
-        holderCommon.itemView.setOnClickListener(object : View.OnClickListener {
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 when (mStatus) {
                     0 -> {
                         ARouter.getInstance().build("/app/topic_detail")
-                            .withInt("topic_id", c.topic_id ?: 0)
+                            .withInt("topic_id", data.topic_id ?: 0)
                             .navigation()
                     }
                     -2 -> {
                         // The review screen gets the same status as this list, so it can tell a
                         // pending (-2) topic from a rejected (-1) one.
                         ARouter.getInstance().build("/app/topic_review_index")
-                            .withInt("topic_id", c.topic_id ?: 0)
+                            .withInt("topic_id", data.topic_id ?: 0)
                             .withInt("topic_status", -2)
                             .navigation()
                     }
                     -1 -> {
                         ARouter.getInstance().build("/app/topic_review_index")
-                            .withInt("topic_id", c.topic_id ?: 0)
+                            .withInt("topic_id", data.topic_id ?: 0)
                             .withInt("topic_status", -1)
                             .navigation()
                     }
@@ -108,7 +108,7 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<*>, status: Int) :
         bindTopicItem(holder, o as ReleaseTopicBean, position)
     }
 
-    private fun cancelRelease(b: Int) {
+    private fun cancelRelease(topicId: Int) {
         mContext.alert {
             title = "提示"
             message = "确定取消发布物品么？"
@@ -116,7 +116,7 @@ class ReleaseTopicAdapter(context: Context, list: ArrayList<*>, status: Int) :
                 // The dialog closes before the request starts, so the request runs even if the
                 // dialog's window is gone.
                 it.dismiss()
-                ShareRequestManager.cancelOrder(b, object : JsonResponseCallback() {
+                ShareRequestManager.cancelOrder(topicId, object : JsonResponseCallback() {
                     override fun onSuccess(statusCode: Int, response: JSONObject?) {
                         response?.let {
                             // The toast and reload event happen only when the response carries

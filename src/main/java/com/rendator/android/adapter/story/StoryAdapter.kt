@@ -12,20 +12,20 @@ import com.rendator.android.ui.CircleImageView
 class StoryAdapter(context: Context, list: ArrayList<StoryVideoItemBean>) :
     CommonAdapter(context, list, R.layout.story_item) {
     protected fun bindStoryItem(
-        holderCommon: CommonViewHolder,
+        holder: CommonViewHolder,
         data: StoryVideoItemBean,
         position: Int
     ) {
-        holderCommon.setText(R.id.title, data.title)
+        holder.setText(R.id.title, data.title)
         Glide.with(mContext).load(data.videopic)
-            .into(holderCommon.getView(R.id.videoBg) as CircleImageView)
+            .into(holder.getView(R.id.videoBg) as CircleImageView)
         Glide.with(mContext).load(data.userAvatar)
-            .into(holderCommon.getView(R.id.avatar) as CircleImageView)
-        holderCommon.setText(R.id.desc, data.topic_abstract)
-        holderCommon.setText(R.id.username, data.userName)
-        holderCommon.setText(R.id.comment_count, data.topic_comment_count.toString())
-        holderCommon.setText(R.id.agree_count, data.topic_like_count.toString())
-        holderCommon.itemView.setOnClickListener {
+            .into(holder.getView(R.id.avatar) as CircleImageView)
+        holder.setText(R.id.desc, data.topic_abstract)
+        holder.setText(R.id.username, data.userName)
+        holder.setText(R.id.comment_count, data.topic_comment_count.toString())
+        holder.setText(R.id.agree_count, data.topic_like_count.toString())
+        holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/topic_detail")
                 .withInt("topic_id", data.topic_id)
                 .navigation()

@@ -135,15 +135,15 @@ class CommentAdapter(context: Context, list: ArrayList<CommentItemBean>, topic_i
         commentLike.setImageResource(if (data.isUser_liked_status) R.mipmap.comment_like_p else R.mipmap.comment_like_n)
         // The count is captured at bind time. Each tap flips the liked flag and moves the count by
         // one, e.g. 5 unliked goes to 6 liked, and a second tap returns it to 5.
-        var likeCongrat = data.comm_like_count
+        var likeCount = data.comm_like_count
         commentLike.setOnClickListener {
             if (!data.isUser_liked_status) {
-                likeCongrat ++
+                likeCount ++
             } else {
-                likeCongrat --
+                likeCount --
             }
             data.user_liked_status = !data.isUser_liked_status
-            data.comm_like_count = likeCongrat
+            data.comm_like_count = likeCount
             // The row is updated before the request is made. A failed request only shows a toast,
             // and the flipped state and count remain.
             mData[position] = data

@@ -694,8 +694,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     mContext.getResources().getString(R.string.time_line_success));
                             boolean success = object.optBoolean("success");
                             if (success) {
-                                int poster_id = object.optJSONObject("data").optInt("poster_id");
-                                String posterUrl = "https://app.example//poster/timeline/?poster_id=" + poster_id + "&poster.jpg";
+                                int posterId = object.optJSONObject("data").optInt("poster_id");
+                                String posterUrl = "https://app.example//poster/timeline/?poster_id=" + posterId + "&poster.jpg";
                                 ARouter.getInstance().build("/app/scale_image").withString("type", "poster")
                                         .withString("url", posterUrl)
                                         .navigation();
@@ -864,7 +864,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int avatarWidth = (Utils.getWindowWidth((Activity) mContext) - Utils.dip2px(mContext, 40f) - 140) / 8;
         //最多显示8个头像，第8个显示更多图标
         for (int i = 0; i < Math.min(8, size); i++) {
-            CircleImageView avatarView = (CircleImageView) LayoutInflater.from(mContext)
+            CircleImageView avatarView = LayoutInflater.from(mContext)
                     .inflate(R.layout.topic_detail_admire_avatar, null).findViewById(R.id.avatar);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(avatarWidth, avatarWidth);
             params.setMargins(0, 0, 20, 0);
@@ -912,10 +912,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public BannerViewHolder(View itemView) {
             super(itemView);
             imageBannerView = itemView.findViewById(R.id.imageBannerView);
-            banner = (BGABanner) itemView.findViewById(R.id.mViewPager);
+            banner = itemView.findViewById(R.id.mViewPager);
             videoPlayer = itemView.findViewById(R.id.videoView);
-            titleText = (TextView) itemView.findViewById(R.id.topic_name);
-            descText = (TextView) itemView.findViewById(R.id.topic_desc);
+            titleText = itemView.findViewById(R.id.topic_name);
+            descText = itemView.findViewById(R.id.topic_desc);
             moreView = itemView.findViewById(R.id.moreView);
             expressView = itemView.findViewById(R.id.topicExpressView);
             countText = itemView.findViewById(R.id.topicCountTv);
@@ -952,7 +952,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             speedFlowerText = itemView.findViewById(R.id.speedFlowerTv);
             emptyView = itemView.findViewById(R.id.emptyView);
-            bidRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            bidRecycler = itemView.findViewById(R.id.recyclerView);
             moreText = itemView.findViewById(R.id.moreTv);
             bidRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -975,7 +975,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             flowerTotalText = itemView.findViewById(R.id.flowerTotalTv);
             reduceFlowerText = itemView.findViewById(R.id.reduceFlowerTv);
             emptyView = itemView.findViewById(R.id.emptyView);
-            reduceRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            reduceRecycler = itemView.findViewById(R.id.recyclerView);
             moreText = itemView.findViewById(R.id.moreTv);
             reduceRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -996,7 +996,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             avatarView = itemView.findViewById(R.id.userAvatar);
             commentInput = itemView.findViewById(R.id.commentInputEt);
-            commentRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            commentRecycler = itemView.findViewById(R.id.recyclerView);
             moreText = itemView.findViewById(R.id.moreTv);
             emptyView = itemView.findViewById(R.id.emptyView);
             commentRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -1065,20 +1065,20 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * rows in getItemCount, so any change to one needs the same change to the other.
      */
     public void setTopicDetailResp(TopicDetailResp topicDetailResp) {
-        ArrayList<String> mTabList = new ArrayList<>();
+        ArrayList<String> tabList = new ArrayList<>();
         mTopicDetailResp = topicDetailResp;
         mInfoBean = mTopicDetailResp.getData().getInfo();
         if (mInfoBean == null) {
             return;
         }
         mUserId = mInfoBean.getTopic_user_id();
-        mTabList.add("宝贝");
-        mTabList.add("评论");
-        mTabList.add("推荐");
+        tabList.add("宝贝");
+        tabList.add("评论");
+        tabList.add("推荐");
         // The default three tabs are reported first. The in-progress branches below clear the list
         // and report it again, so the callback can fire twice for one response.
         if (mTabListCallback != null) {
-            mTabListCallback.tabList(mTabList);
+            mTabListCallback.tabList(tabList);
         }
 
         // mIsSelfTopic is only ever set to true here, never back to false.
@@ -1100,19 +1100,19 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mNormalStatus = NormalStatus.DONE;
                     } else {
                         mNormalStatus = NormalStatus.ING;
-                        mTabList.clear();
+                        tabList.clear();
                         // Your own topic has no reduce tab, matching getItemCount, which drops the
                         // reduce row for the owner.
                         if (mIsSelfTopic) {
-                            mTabList.add("宝贝");
+                            tabList.add("宝贝");
                         } else {
-                            mTabList.add("宝贝");
-                            mTabList.add("砍花");
+                            tabList.add("宝贝");
+                            tabList.add("砍花");
                         }
-                        mTabList.add("评论");
-                        mTabList.add("推荐");
+                        tabList.add("评论");
+                        tabList.add("推荐");
                         if (mTabListCallback != null) {
-                            mTabListCallback.tabList(mTabList);
+                            mTabListCallback.tabList(tabList);
                         }
                     }
                     break;
@@ -1124,19 +1124,19 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mBidStatus = BidStatus.UN_BEGIN;
                     } else if ("inbid".equals(mInfoBean.getBidStatus())) {
                         mBidStatus = BidStatus.ING;
-                        mTabList.clear();
+                        tabList.clear();
                         if (mIsSelfTopic) {
-                            mTabList.add("宝贝");
-                            mTabList.add("竞拍");
+                            tabList.add("宝贝");
+                            tabList.add("竞拍");
                         } else {
-                            mTabList.add("宝贝");
-                            mTabList.add("竞拍");
-                            mTabList.add("砍花");
+                            tabList.add("宝贝");
+                            tabList.add("竞拍");
+                            tabList.add("砍花");
                         }
-                        mTabList.add("评论");
-                        mTabList.add("推荐");
+                        tabList.add("评论");
+                        tabList.add("推荐");
                         if (mTabListCallback != null) {
-                            mTabListCallback.tabList(mTabList);
+                            mTabListCallback.tabList(tabList);
                         }
                     } else {
                         mBidStatus = BidStatus.UN_ORDER;

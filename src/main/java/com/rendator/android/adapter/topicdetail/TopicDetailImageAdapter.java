@@ -49,7 +49,7 @@ public class TopicDetailImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated with no parent and then added by hand, so destroyItem must remove it again.
         View view = LayoutInflater.from(mContext).inflate(R.layout.topic_detail_image_item,null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         Glide.with(mContext).load(mList.get(position)).into(imageView);
         container.addView(view);
 
@@ -85,7 +85,7 @@ public class TopicDetailImageAdapter extends PagerAdapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 }

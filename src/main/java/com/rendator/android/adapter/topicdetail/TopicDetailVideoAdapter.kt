@@ -49,21 +49,21 @@ class TopicDetailVideoAdapter(context: Context, list: ArrayList<ThxGiverVideoBea
         return 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, b: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
-            b < mData.size -> {
+            position < mData.size -> {
                 holder as MyViewHolder
                 // A null cover loads an empty string instead of a null model.
-                Glide.with(mContext).load(mData[b].videoPic ?: "").into(holder.videoBg)
+                Glide.with(mContext).load(mData[position].videoPic ?: "").into(holder.videoBg)
                 //视频跳转
                 holder.itemView.setOnClickListener {
                     ARouter.getInstance().build("/app/topic_detail")
-                            .withInt("topic_id", mData[b].topicId)
+                            .withInt("topic_id", mData[position].topicId)
                             .navigation()
                 }
             }
             // Reached only when mIsMore adds the extra item.
-            b == mData.size -> {
+            position == mData.size -> {
                 holder as MoreViewHolder
                 holder.itemView.setOnClickListener {
                     ARouter.getInstance().build("/app/personal_index")

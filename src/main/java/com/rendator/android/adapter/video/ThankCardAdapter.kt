@@ -23,18 +23,18 @@ class ThankCardAdapter(context: Context, data: ArrayList<String>) : CommonAdapte
      */
     var selectedIndex = -1
 
-    override fun bindData(holderCommon: CommonViewHolder, data: String, b: Int) {
-        val mImageview = holderCommon.itemView.findViewById<ImageView>(R.id.image_view)
-        Glide.with(mContext).load(mData[b]).into(mImageview)
+    override fun bindData(holderCommon: CommonViewHolder, data: String, position: Int) {
+        val imageView = holderCommon.itemView.findViewById<ImageView>(R.id.image_view)
+        Glide.with(mContext).load(mData[position]).into(imageView)
 
-        holderCommon.itemView.setBackgroundColor(ContextCompat.getColor(context, if (b == selectedIndex) R.color.colorThemeDeep else R.color.colorTranslucent))
+        holderCommon.itemView.setBackgroundColor(ContextCompat.getColor(context, if (position == selectedIndex) R.color.colorThemeDeep else R.color.colorTranslucent))
         holderCommon.itemView.setOnClickListener {
 
             // Tapping the selected card clears the selection; tapping another card moves it there.
-            if (selectedIndex == b) {
+            if (selectedIndex == position) {
                 selectedIndex = -1
             } else {
-                selectedIndex = b
+                selectedIndex = position
             }
 
             // A full refresh repaints both the old and the new highlight.

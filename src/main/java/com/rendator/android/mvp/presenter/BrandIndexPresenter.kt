@@ -14,7 +14,7 @@ class BrandIndexPresenter : BasePresenter<BrandIndexContract.View>(),BrandIndexC
      * Page number sent with each brand list request; starts at 1.
      */
     var mPageNum = 1
-    private val mHomeModel =BrandModel()
+    private val mBrandModel =BrandModel()
     override fun loadData() {
         ShareRequestManager.brandList(mRequestTag,mPageNum,object : JsonResponseCallback(){
             override fun onSuccess(statusCode: Int, response: JSONObject?) {

@@ -24,9 +24,9 @@ class PersonalIndexPresenter : BasePresenter<PersonalIndexContract.View>(), Pers
         this.mUserId = user_id
         ShareRequestManager.personalInfo(mRequestTag, mUserId, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                val home = GsonManager.getModel(response, PersonalInfoResp::class.java)
+                val resp = GsonManager.getModel(response, PersonalInfoResp::class.java)
                 // A response that fails to parse is dropped without calling netError.
-                home?.let {
+                resp?.let {
                     mRootView?.showPersonalIndexResp(it)
                 }
             }
@@ -43,11 +43,11 @@ class PersonalIndexPresenter : BasePresenter<PersonalIndexContract.View>(), Pers
     override fun loadMoreShareData() {
         ShareRequestManager.userShareList(mRequestTag,mUserId,mSharePage, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                val home = GsonManager.getModel(response, PersonalTopicShareResp::class.java)
+                val resp = GsonManager.getModel(response, PersonalTopicShareResp::class.java)
                 // Each nesting level may be null, and nothing is shown unless all three are
                 // present.
-                if(home!=null&&home.data!=null&&home.data.data!=null){
-                    mRootView?.showShareTopicList(home.data.data)
+                if(resp!=null&&resp.data!=null&&resp.data.data!=null){
+                    mRootView?.showShareTopicList(resp.data.data)
                 }
             }
 
@@ -60,9 +60,9 @@ class PersonalIndexPresenter : BasePresenter<PersonalIndexContract.View>(), Pers
     override fun loadMoreThanksData() {
         ShareRequestManager.userThanksVideoList(mRequestTag,mUserId,mThanksPage, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                val home = GsonManager.getModel(response, PersonalThanksVideosResp::class.java)
-                if(home!=null&&home.data!=null&&home.data.data!=null){
-                    mRootView?.showThanksVideosList(home.data.data)
+                val resp = GsonManager.getModel(response, PersonalThanksVideosResp::class.java)
+                if(resp!=null&&resp.data!=null&&resp.data.data!=null){
+                    mRootView?.showThanksVideosList(resp.data.data)
                 }
             }
 

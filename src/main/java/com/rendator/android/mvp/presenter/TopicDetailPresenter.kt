@@ -14,7 +14,7 @@ class TopicDetailPresenter : BasePresenter<TopicDetailContract.View>(), TopicDet
     var mPageNum: Int = 1
 
     var mTopicId: Int = -1
-    private val mHomeModel = TopicDetailModel()
+    private val mTopicDetailModel = TopicDetailModel()
 
     override
     /**
@@ -25,16 +25,16 @@ class TopicDetailPresenter : BasePresenter<TopicDetailContract.View>(), TopicDet
         mPageNum = 1
         ShareRequestManager.topicDetail(mRequestTag,topic_id, object : JsonResponseCallback() {
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
-                val home = GsonManager.getModel(response, TopicDetailResp::class.java)
+                val resp = GsonManager.getModel(response, TopicDetailResp::class.java)
                 // A null model means parsing failed, and it is reported as an error instead of
                 // being dropped.
-                if(home==null){
+                if(resp==null){
                     mRootView?.netError("数据解析失败")
                 }else{
-                    if(home.isSuccess){
-                        mRootView?.showDetailData(home)
+                    if(resp.isSuccess){
+                        mRootView?.showDetailData(resp)
                     }else{
-                        mRootView?.netError(home.err.em)
+                        mRootView?.netError(resp.err.em)
                     }
                 }
 
@@ -53,10 +53,10 @@ class TopicDetailPresenter : BasePresenter<TopicDetailContract.View>(), TopicDet
             override fun onSuccess(statusCode: Int, response: JSONObject?) {
                 // Only status 200 with success true reaches the view. Anything else shows nothing.
                 if(statusCode == 200){
-                    val home = GsonManager.getModel(response, TopicListResp::class.java)
-                    if(home!=null){
-                        if(home.success){
-                            mRootView?.showTopicList(home.data.list)
+                    val resp = GsonManager.getModel(response, TopicListResp::class.java)
+                    if(resp!=null){
+                        if(resp.success){
+                            mRootView?.showTopicList(resp.data.list)
                         }
                     }
                 }

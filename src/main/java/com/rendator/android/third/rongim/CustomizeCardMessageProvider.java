@@ -85,17 +85,17 @@ public class CustomizeCardMessageProvider extends IContainerItemProvider.Message
         ViewHolder holder = new ViewHolder();
 
 
-        holder.topicPicture = (CircleImageView) view.findViewById(R.id.topicPicture);
-        holder.topicName = (TextView) view.findViewById(R.id.topicName);
-        holder.createTimeText = (TextView) view.findViewById(R.id.createTime);
-        holder.topicContainer = (View) view.findViewById(R.id.topicContainer);
+        holder.topicPicture = view.findViewById(R.id.topicPicture);
+        holder.topicName = view.findViewById(R.id.topicName);
+        holder.createTimeText = view.findViewById(R.id.createTime);
+        holder.topicContainer = view.findViewById(R.id.topicContainer);
 
-        holder.descText = (TextView) view.findViewById(R.id.desc);
-        holder.subDescText = (TextView) view.findViewById(R.id.subDesc);
-        holder.leftButton = (TextView) view.findViewById(R.id.btnLeft);
-        holder.rightButton = (TextView) view.findViewById(R.id.btnRight);
+        holder.descText = view.findViewById(R.id.desc);
+        holder.subDescText = view.findViewById(R.id.subDesc);
+        holder.leftButton = view.findViewById(R.id.btnLeft);
+        holder.rightButton = view.findViewById(R.id.btnRight);
 
-        holder.containerView = (View) view.findViewById(R.id.containerView);
+        holder.containerView = view.findViewById(R.id.containerView);
 
         view.setTag(holder);
         return view;

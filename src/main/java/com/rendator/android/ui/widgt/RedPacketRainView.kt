@@ -154,18 +154,18 @@ class RedPacketRainView @JvmOverloads constructor(mContext: Context, attrs: Attr
 
     private fun rainRedpacket() {
         val direction = random.nextInt(2) // 设置方向
-        val b = RainView(context)
-        b.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        val rainView = RainView(context)
+        rainView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         val index = random.nextInt(3)
-        b.setImageResource(mRedPacketDrawables[index])
-        b.setOnClickListener(object : View.OnClickListener {
+        rainView.setImageResource(mRedPacketDrawables[index])
+        rainView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Disabled first so a packet counts once; taps after stop() are ignored.
-                b.isEnabled = false
+                rainView.isEnabled = false
                 if (mFinishTime == 0L) {
                     return
                 }
-                b.setImageResource(R.drawable.icon_redpacketrain_opened)
+                rainView.setImageResource(R.drawable.icon_redpacketrain_opened)
                 mCountView?.let {
                     mCount += 1
                     it.setCount(mCount)
@@ -185,39 +185,39 @@ class RedPacketRainView @JvmOverloads constructor(mContext: Context, attrs: Attr
                 params.bottomMargin = -params.topMargin
             }
         }
-        addView(b, params)
-        b.location = -context.dip(80).toFloat()
+        addView(rainView, params)
+        rainView.location = -context.dip(80).toFloat()
         // Animates location from 80 dp before to 80 dp past this view's height, over 1000 to 3999
         // ms.
-        val c = ObjectAnimator.ofFloat(b, RainView::location.name, b.location, height.toFloat() + context.dip(80))
-        c.duration = (1000 + random.nextInt(3000)).toLong()  // 调整速度
-        c.interpolator = LinearInterpolator()  // 设置线性变化
-        c.addListener(object : Animator.AnimatorListener {
+        val animator = ObjectAnimator.ofFloat(rainView, RainView::location.name, rainView.location, height.toFloat() + context.dip(80))
+        animator.duration = (1000 + random.nextInt(3000)).toLong()  // 调整速度
+        animator.interpolator = LinearInterpolator()  // 设置线性变化
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
             // Removing both view and animator keeps children and mAnimators limited to drops still
             // falling.
             override fun onAnimationEnd(animation: Animator?) {
-                removeView(b)
-                mAnimators.remove(c)
+                removeView(rainView)
+                mAnimators.remove(animator)
             }
 
             override fun onAnimationCancel(animation: Animator?) {
             }
 
             override fun onAnimationStart(animation: Animator?) {//开始的时候将动画添加到集合中去
-                mAnimators.add(c)
+                mAnimators.add(animator)
             }
 
         })
-        c.start()
+        animator.start()
     }
 
     private fun rainRaindrops() {
-        val b = RainView(context)
-        b.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        b.setImageResource(R.drawable.redpacket_raindrop)
+        val rainView = RainView(context)
+        rainView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        rainView.setImageResource(R.drawable.redpacket_raindrop)
         val params = RelativeLayout.LayoutParams(wrapContent, wrapContent)
         // One draw sets direction by parity, scale from 0.5 to 1.5 and duration from 1000 to 3999
         // ms. E.g. 1500 gives horizontal, scale 1.0, 2500 ms, so larger drops fall slower.
@@ -233,31 +233,31 @@ class RedPacketRainView @JvmOverloads constructor(mContext: Context, attrs: Attr
             }
         }
         val scale = 0.5f + nextInt / 3000.0f  // 设置大小变化
-        b.scaleX = scale
-        b.scaleY = scale
-        addView(b, params);
-        b.location = -context.dip(80).toFloat()
-        val c = ObjectAnimator.ofFloat(b, RainView::location.name, b.location, height.toFloat() + context.dip(80))
-        c.duration = (1000 + nextInt).toLong()  // 调整速度
-        c.interpolator = LinearInterpolator()  // 设置线性变化
-        c.addListener(object : Animator.AnimatorListener {
+        rainView.scaleX = scale
+        rainView.scaleY = scale
+        addView(rainView, params);
+        rainView.location = -context.dip(80).toFloat()
+        val animator = ObjectAnimator.ofFloat(rainView, RainView::location.name, rainView.location, height.toFloat() + context.dip(80))
+        animator.duration = (1000 + nextInt).toLong()  // 调整速度
+        animator.interpolator = LinearInterpolator()  // 设置线性变化
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                removeView(b)
-                mAnimators.remove(c)
+                removeView(rainView)
+                mAnimators.remove(animator)
             }
 
             override fun onAnimationCancel(animation: Animator?) {
             }
 
             override fun onAnimationStart(animation: Animator?) {//开始的时候将动画添加到集合中去
-                mAnimators.add(c)
+                mAnimators.add(animator)
             }
 
         })
-        c.start()
+        animator.start()
     }
 
     fun stop() {

@@ -66,9 +66,9 @@ class TagEditText : EditText {
                                 // returning false lets the normal delete remove the characters.
                                 val s = this@TagEditText.text.toString()
                                 val substring = s.substring(selectionStart, selectionEnd)
-                                for (mRObject in mRObjectsList) {
-                                    if (substring == mRObject.objectText) {
-                                        mRObjectsList.remove(mRObject)
+                                for (rObject in mRObjectsList) {
+                                    if (substring == rObject.objectText) {
+                                        mRObjectsList.remove(rObject)
                                         break
                                     }
                                 }
@@ -77,8 +77,8 @@ class TagEditText : EditText {
                                 val text = this@TagEditText.text
                                 val textString = text.toString()
                                 var tempLength = 0
-                                for (mRObject in mRObjectsList) {
-                                    val objectText = mRObject.objectText
+                                for (rObject in mRObjectsList) {
+                                    val objectText = rObject.objectText
                                     // Each search starts where the previous tag ended, and falls back
                                     // to the start of the text when the list is out of text order.
                                     val indexOf = textString.indexOf(objectText, tempLength).takeIf { it != -1 }
@@ -180,8 +180,8 @@ class TagEditText : EditText {
             return
         }
         val editable = this.text
-        mRObjectsList.forEach {mRObject ->
-            val objectText = mRObject.objectText
+        mRObjectsList.forEach {rObject ->
+            val objectText = rObject.objectText
             val index = content.indexOf(objectText, 0)
             if (index != -1) {
                 editable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorTheme)),
@@ -192,23 +192,23 @@ class TagEditText : EditText {
     }
 
     fun getObjects(): MutableList<RObject> {
-        val mRObjects = mutableListOf<RObject>()
+        val objects = mutableListOf<RObject>()
         if (mRObjectsList.size > 0) {
-            mRObjectsList.forEach {mRObject ->
-                mRObjects.add(mRObject.copy(objectText = mRObject.objectText.replace(mRObject.objectRule, "")))
+            mRObjectsList.forEach {rObject ->
+                objects.add(rObject.copy(objectText = rObject.objectText.replace(rObject.objectRule, "")))
             }
         }
-        return mRObjects
+        return objects
     }
 
     fun getTagTitles():ArrayList<String>{
-        val mRObjects = arrayListOf<String>()
+        val titles = arrayListOf<String>()
         if (mRObjectsList.size > 0) {
-            mRObjectsList.forEach {mRObject ->
-                mRObjects.add(mRObject.objectText.replace("#",""))
+            mRObjectsList.forEach {rObject ->
+                titles.add(rObject.objectText.replace("#",""))
             }
         }
-        return mRObjects
+        return titles
     }
 
     data class RObject(var objectText: String, var objectRule: String = "#")

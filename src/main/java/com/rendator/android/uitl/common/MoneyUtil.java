@@ -7,13 +7,13 @@ public class MoneyUtil {
     public static String fen2yuan(int fen) {
         String sign = fen < 0 ? "-" : "";
         long abs = Math.abs((long) fen);
-        long i = abs / 100;
-        long j = abs % 100;
-        if (j != 0) {
+        long yuan = abs / 100;
+        long fenPart = abs % 100;
+        if (fenPart != 0) {
             // 分不足两位时补零
-            return sign + i + "." + (j > 0 && j < 10 ? "0" : "") + j;
+            return sign + yuan + "." + (fenPart > 0 && fenPart < 10 ? "0" : "") + fenPart;
         } else {
-            return sign + i;
+            return sign + yuan;
         }
     }
 

@@ -70,16 +70,16 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         return this;
     }
 
-    public void setItemOnClickListener(ICustomToolbarOnClick mICustomToolbarOnClick) {
-        this.mICustomToolbarOnClick = mICustomToolbarOnClick;
+    public void setItemOnClickListener(ICustomToolbarOnClick listener) {
+        this.mICustomToolbarOnClick = listener;
     }
 
     /**
      * The listener is set before inflation, so it is in place for setItemOnClick calls that
      * follow.
      */
-    public CustomToolbar create(@LayoutRes int resId, ICustomToolbarOnClick mICustomToolbarOnClick) {
-        this.mICustomToolbarOnClick = mICustomToolbarOnClick;
+    public CustomToolbar create(@LayoutRes int resId, ICustomToolbarOnClick listener) {
+        this.mICustomToolbarOnClick = listener;
         showToolbar(resId);
         return this;
     }
@@ -170,7 +170,6 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         if (mView == null) {
             return null;
         }
-        View view = mView.findViewById(resId);
-        return view;
+        return mView.findViewById(resId);
     }
 }

@@ -33,18 +33,18 @@ public class FileManager {
      */
     public static boolean copyFile(String pathFrom, String pathTo) {
         // Returns false on any IOException. pathTo is created or truncated when opened.
-        try (InputStream fosfrom = new FileInputStream(pathFrom);
-             OutputStream fosto = new FileOutputStream(pathTo)) {
+        try (InputStream inStream = new FileInputStream(pathFrom);
+             OutputStream outStream = new FileOutputStream(pathTo)) {
 
             byte bt[] = new byte[BUF_SIZE];
             int c;
             // Copies in 1024-byte chunks until read reports end of stream.
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c); //将内容写到新文件当中
+            while ((c = inStream.read(bt)) > 0) {
+                outStream.write(bt, 0, c); //将内容写到新文件当中
             }
-            fosto.flush();
-            fosfrom.close();
-            fosto.close();
+            outStream.flush();
+            inStream.close();
+            outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -142,19 +142,19 @@ public class FileManager {
      * Otherwise it uses the internal cache dir.
      */
     public static String getRootStorageDirectory(Context context) {
-        String mExternalCacheDir;
-        String mInternalCacheDir = context.getCacheDir().getPath();
-        String sdBPath = android.os.Environment.getExternalStorageState();
-        if (android.os.Environment.MEDIA_MOUNTED.equals(sdBPath) || !android.os.Environment.isExternalStorageRemovable()) {
+        String cacheDir;
+        String internalCacheDir = context.getCacheDir().getPath();
+        String storageState = android.os.Environment.getExternalStorageState();
+        if (android.os.Environment.MEDIA_MOUNTED.equals(storageState) || !android.os.Environment.isExternalStorageRemovable()) {
             if (context.getExternalCacheDir() != null) {
-                mExternalCacheDir = context.getExternalCacheDir().getPath();
+                cacheDir = context.getExternalCacheDir().getPath();
             } else {
-                mExternalCacheDir = context.getCacheDir().getPath();
+                cacheDir = context.getCacheDir().getPath();
             }
         } else {
-            mExternalCacheDir = context.getCacheDir().getPath();
+            cacheDir = context.getCacheDir().getPath();
         }
-        return mExternalCacheDir;
+        return cacheDir;
     }
 
     public static String getEnvironmentDirectory() {

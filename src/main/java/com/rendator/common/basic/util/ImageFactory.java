@@ -14,7 +14,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 
 public class ImageFactory {
-	public static Bitmap getBitmap(String fliePath) {
+	public static Bitmap getBitmap(String filePath) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// Full-size decode in RGB_565, 2 bytes per pixel with no alpha, so 1000×1000 takes about 2
 		// MB.
@@ -23,7 +23,7 @@ public class ImageFactory {
 		opts.inInputShareable = true;
 		opts.inSampleSize = 1;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		return BitmapFactory.decodeFile(fliePath, opts);
+		return BitmapFactory.decodeFile(filePath, opts);
 	}
 
 	// 压缩图片

@@ -66,10 +66,10 @@ public class Utils {
     public static void setEditTextHintHideOnFocus(EditText editText, final String pre) {
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The hint is cleared while focused and restored on blur. A null hint restores as
                 // empty.
-                editText.setHint(b ? "" : pre != null ? pre : "");
+                editText.setHint(hasFocus ? "" : pre != null ? pre : "");
             }
         });
     }
@@ -207,12 +207,12 @@ public class Utils {
     /**
      * 判断某个app是否安装
      */
-    public static boolean isAppInstalled(Context mContext, String packagename) {
-        PackageManager mPackageManager = mContext.getPackageManager();
+    public static boolean isAppInstalled(Context context, String packagename) {
+        PackageManager packageManager = context.getPackageManager();
 
         try {
             // Any exception, not only a missing package, is reported as not installed.
-            PackageInfo info = mPackageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            PackageInfo info = packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;
@@ -220,17 +220,17 @@ public class Utils {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public static boolean isConnectingToInternet(Context mContext) {
+    public static boolean isConnectingToInternet(Context context) {
 
-        ConnectivityManager mConnectivityManager =
-            (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager =
+            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On Lollipop and later, any one connected network is enough to return true.
-            Network[] networks = mConnectivityManager.getAllNetworks();
+            Network[] networks = connectivityManager.getAllNetworks();
             NetworkInfo networkInfo;
-            for (Network mNetwork : networks) {
-                networkInfo = mConnectivityManager.getNetworkInfo(mNetwork);
+            for (Network network : networks) {
+                networkInfo = connectivityManager.getNetworkInfo(network);
                 if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
@@ -238,9 +238,9 @@ public class Utils {
         } else {
             // The older branch checks the manager and each entry for null before reading its
             // state.
-            if (mConnectivityManager != null) {
+            if (connectivityManager != null) {
                 //noinspection deprecation
-                NetworkInfo[] info = mConnectivityManager.getAllNetworkInfo();
+                NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
                 if (info != null) {
                     for (NetworkInfo anInfo : info)
                         if (anInfo != null) {
@@ -575,20 +575,19 @@ public class Utils {
         return 0;
     }
 
-    public static long getDateInterval(Date FDate, Date TDate) {
+    public static long getDateInterval(Date fromDate, Date toDate) {
         long nDay = 0;
 
         // Dividing truncates toward zero, so only whole 24-hour spans count. If either date is
         // null, the result is 0.
-        if (FDate != null && TDate != null) nDay = (TDate.getTime() - FDate.getTime()) / (24 * 60 * 60 * 1000);
+        if (fromDate != null && toDate != null) nDay = (toDate.getTime() - fromDate.getTime()) / (24 * 60 * 60 * 1000);
 
         return nDay;
     }
 
     public static Date getCurDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        java.util.Date currentTime = new java.util.Date(System.currentTimeMillis());
-        return currentTime;
+        return new java.util.Date(System.currentTimeMillis());
     }
 
     public static String getCurDateString() {
@@ -607,8 +606,7 @@ public class Utils {
 
     public static Date getCurDateFullTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        java.util.Date currentTime = new java.util.Date(System.currentTimeMillis());
-        return currentTime;
+        return new java.util.Date(System.currentTimeMillis());
     }
 
     /**
@@ -624,10 +622,10 @@ public class Utils {
 
         // For example, 5 and 2 give 2.5, which HALF_UP rounds to 3. A zero part or a zero sum
         // returns 0 before any division.
-        BigDecimal d1 = new BigDecimal((double) part / sum);
-        BigDecimal d2 = d1.setScale(0, RoundingMode.HALF_UP);
+        BigDecimal ratio = new BigDecimal((double) part / sum);
+        BigDecimal rounded = ratio.setScale(0, RoundingMode.HALF_UP);
 
-        return d2.intValue();
+        return rounded.intValue();
     }
 
     /**
@@ -679,9 +677,9 @@ public class Utils {
             if (a.length() > 0 && b.length() > 0) sb.append(",");
         }
 
-        String sb1 = b.toString();
-        if (!sb1.equals("")) {
-            sb.append(sb1.substring(1));
+        String textB = b.toString();
+        if (!textB.equals("")) {
+            sb.append(textB.substring(1));
         }
 
         try {
@@ -713,8 +711,8 @@ public class Utils {
                 }
                 case 2: {
                     Random rand = new Random();
-                    int r1 = rand.nextInt(10);
-                    des = String.valueOf(r1);
+                    int digit = rand.nextInt(10);
+                    des = String.valueOf(digit);
                     break;
                 }
 
@@ -837,13 +835,13 @@ public class Utils {
 
         double y = total * 1.0;
         double dSum = sum * 1.0;
-        double baiyi = (y / dSum);
+        double ratio = (y / dSum);
 
         // With "##.0%", the value 1/3 becomes "33.3%". There is no required integer digit, so
         // 0.005 becomes ".5%".
         DecimalFormat defaultFormat = new DecimalFormat("##.0%");
 
-        return defaultFormat.format(baiyi);
+        return defaultFormat.format(ratio);
     }
 
     public static long getSecondsByDateMinusNow(String applyTime) {
@@ -880,10 +878,10 @@ public class Utils {
         int h = (sumTime / 3600);
         // For example, 3725 gives 1:2'5". A part that is zero is left out, so 3600 gives "1:" and
         // 0 gives "". Text that is not numeric throws NumberFormatException.
-        int ms = h > 0 ? (sumTime % 3600 / 60) : (sumTime / 60);
+        int minutes = h > 0 ? (sumTime % 3600 / 60) : (sumTime / 60);
         int s = sumTime % 60;
         String sl = h > 0 ? h + ":" : "";
-        sl += ms > 0 ? ms + "'" : "";
+        sl += minutes > 0 ? minutes + "'" : "";
         sl += s > 0 ? s + "\"" : "";
 
         return sl;
@@ -956,22 +954,22 @@ public class Utils {
             return -1;
         } else {
             try {
-                String[] sImgName = newVer.split("\\.");
-                String[] sCurVerName = oldVer.split("\\.");
+                String[] newParts = newVer.split("\\.");
+                String[] oldParts = oldVer.split("\\.");
 
-                int curVersionLength = 0;
+                int commonLength = 0;
                 int nDiffVer = 0;
-                if (sImgName.length < sCurVerName.length) {
-                    curVersionLength = sImgName.length;
+                if (newParts.length < oldParts.length) {
+                    commonLength = newParts.length;
                 } else {
-                    curVersionLength = sCurVerName.length;
+                    commonLength = oldParts.length;
                 }
                 int i = 0;
-                for (; i < curVersionLength; i++) {
+                for (; i < commonLength; i++) {
                     // The loop index is kept outside the loop so that, after a break, i still
                     // points at the first segment that differs, and after a full run it points
                     // past the shared prefix.
-                    nDiffVer = Integer.parseInt(sImgName[i]) - Integer.parseInt(sCurVerName[i]);
+                    nDiffVer = Integer.parseInt(newParts[i]) - Integer.parseInt(oldParts[i]);
                     if (nDiffVer != 0) {//如果遇到两个版本号大小不一样,直接跳出.
                         break;
                     }
@@ -980,13 +978,13 @@ public class Utils {
                 // remaining segment is above zero. For example, "1.2.1" against "1.2" returns 1,
                 // but "1.2.0" against "1.2" returns 0.
                 if (nDiffVer == 0){//完全相同前缀
-                    for (int j = i; j < sImgName.length; j++) {
-                        if (Integer.parseInt(sImgName[j]) > 0) {
+                    for (int j = i; j < newParts.length; j++) {
+                        if (Integer.parseInt(newParts[j]) > 0) {
                             return 1;
                         }
                     }
-                    for (int j = i; j < sCurVerName.length; j++){
-                        if (Integer.parseInt(sCurVerName[j]) > 0){
+                    for (int j = i; j < oldParts.length; j++){
+                        if (Integer.parseInt(oldParts[j]) > 0){
                             return -1;
                         }
                     }

@@ -51,7 +51,7 @@ public final class GlobalConfig {
     /**
      * {@link OkHttpClient} -- 用于请求服务器数据
      */
-    private OkhttpConfiguration mOkHttpRetorfitConfiguration;
+    private OkhttpConfiguration mOkHttpRetrofitConfiguration;
 
     /**
      * {@link ExecutorService}
@@ -104,7 +104,7 @@ public final class GlobalConfig {
         mBaseUrl = builder.baseUrl;
         mRetrofitConfiguration = builder.retrofitConfiguration;
         mOkHttpGlideConfiguration = builder.okhttpGlideConfiguration;
-        mOkHttpRetorfitConfiguration = builder.okhttpRetrofitConfiguration;
+        mOkHttpRetrofitConfiguration = builder.okhttpRetrofitConfiguration;
         mExecutorService = builder.executorService;
         mHttpHeadersConfiguration = builder.httpHeadersConfiguration;
         mLogLevel = builder.logLevel;
@@ -128,7 +128,7 @@ public final class GlobalConfig {
     }
 
     public OkhttpConfiguration getOkhttpRetrofitConfiguration() {
-        return mOkHttpRetorfitConfiguration;
+        return mOkHttpRetrofitConfiguration;
     }
 
     /**

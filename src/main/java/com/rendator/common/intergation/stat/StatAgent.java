@@ -80,12 +80,12 @@ public final class StatAgent {
      * @param topicName 话题名称
      * @param location 位置
      * @param url 卡片URL
-     * @param request_id request_id
+     * @param requestId request_id
      * @param pathCode pathCode
      */
     public static void topicClick(String source, String sourceName,
                              String topicId, String topicName, int location,
-                             String url, String request_id, String pathCode) {
+                             String url, String requestId, String pathCode) {
         try {
             // The common extras put sourceName under the key "type", not "source_name".
             Bundle params = getTopicCommonExtras(source, sourceName, location);
@@ -97,8 +97,8 @@ public final class StatAgent {
             if(!StringUtils.isEmpty(url)) {
                 params.putString("page_card_url" ,url);
             }
-            if(!StringUtils.isEmpty(request_id)) {
-                params.putString("request_id", request_id);
+            if(!StringUtils.isEmpty(requestId)) {
+                params.putString("request_id", requestId);
             }
             // topicClick, hashTagClick and recommendUserClick all log APP_CLICK_FEED; only their
             // parameter keys tell them apart.

@@ -35,11 +35,11 @@ class ApiDelegate {
     Preconditions.checkNotNull(api, "api can't be null");
     // A null policy is replaced with a fresh default. Each RetryWithDelay keeps its retry count in
     // a field, so one instance should serve one request.
-    return api.compose(newTransfermer(retryWithDelay == null ? new RetryWithDelay()
+    return api.compose(newTransformer(retryWithDelay == null ? new RetryWithDelay()
         : retryWithDelay));
   }
 
-  private static <T extends ApiResponse> FlowableTransformer<T, T> newTransfermer(
+  private static <T extends ApiResponse> FlowableTransformer<T, T> newTransformer(
       final RetryWithDelay retryWithDelay) {
 
     return new FlowableTransformer<T, T>() {

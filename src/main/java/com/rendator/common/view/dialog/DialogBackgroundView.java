@@ -23,11 +23,11 @@ import com.rendator.common.R;
 public class DialogBackgroundView extends FrameLayout implements LifecycleObserver {
     DialogForegroundView foregroundView;
     private DialogBuilder mBuilder;
-    private Dialog mAttatchDialog;
+    private Dialog mAttachDialog;
 
-    public DialogBackgroundView(Dialog attatchDialog,DialogBuilder builder) {
+    public DialogBackgroundView(Dialog attachDialog,DialogBuilder builder) {
         this(builder.getContext());
-        mAttatchDialog = attatchDialog;
+        mAttachDialog = attachDialog;
         mBuilder = builder;
 
         // This is the only automatic dismissal on host destroy, and it happens only for a
@@ -75,7 +75,7 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
         //点击空白取消
         setCancelableInternal();
         setDialogListener();
-        foregroundView.setBuilder(mBuilder, mAttatchDialog);
+        foregroundView.setBuilder(mBuilder, mAttachDialog);
         foregroundView.startAnimation(mBuilder.getInAnimation());
     }
 
@@ -86,7 +86,7 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 // Uses dismiss rather than cancel, so an outside tap reaches listeners through
                 // onDismiss, not onCancel.
-                mAttatchDialog.dismiss();
+                mAttachDialog.dismiss();
             });
             // consume clicks on the content so they don't reach the background
             foregroundView.setOnClickListener(v -> {
@@ -107,21 +107,21 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
      * throwing does not stop the rest.
      */
     private void setDialogListener() {
-        mAttatchDialog.setOnDismissListener(dialog -> {
+        mAttachDialog.setOnDismissListener(dialog -> {
             onDialogDismiss();
             for (OnDialogListener listener : mBuilder.getDialogListeners()) {
                 try {
-                    listener.onDismiss(mAttatchDialog);
+                    listener.onDismiss(mAttachDialog);
                 } catch (Exception e) {
 
                 }
             }
         });
-        mAttatchDialog.setOnCancelListener(dialog -> {
+        mAttachDialog.setOnCancelListener(dialog -> {
             onDialogDismiss();
             for (OnDialogListener listener : mBuilder.getDialogListeners()) {
                 try {
-                    listener.onCancel(mAttatchDialog);
+                    listener.onCancel(mAttachDialog);
                 } catch (Exception e) {
 
                 }
@@ -130,12 +130,12 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
         // Handles ACTION_UP only, so each back press fires once. Returning false lets the dialog
         // still process back; a cancel then runs the cancel and dismiss listeners, which start the
         // out animation again.
-        mAttatchDialog.setOnKeyListener((dialog, keyCode, event) -> {
+        mAttachDialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 onDialogDismiss();
                 for (OnDialogListener listener : mBuilder.getDialogListeners()) {
                     try {
-                        listener.onKeyBack(mAttatchDialog);
+                        listener.onKeyBack(mAttachDialog);
                     } catch (Exception e) {
 
                     }
@@ -143,12 +143,12 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
             }
             return false;
         });
-        mAttatchDialog.setOnShowListener(dialog -> {
+        mAttachDialog.setOnShowListener(dialog -> {
             // Restarts the in-animation once the dialog is showing, so it plays in full.
             foregroundView.startAnimation(mBuilder.getInAnimation());
             for (OnDialogListener listener : mBuilder.getDialogListeners()) {
                 try {
-                    listener.onShow(mAttatchDialog);
+                    listener.onShow(mAttachDialog);
                 } catch (Exception e) {
 
                 }
@@ -164,7 +164,7 @@ public class DialogBackgroundView extends FrameLayout implements LifecycleObserv
     void onDestroy(LifecycleOwner owner) {
         // The observer is removed first so this view is not kept registered on a destroyed owner.
         owner.getLifecycle().removeObserver(this);
-        mAttatchDialog.dismiss();
+        mAttachDialog.dismiss();
     }
 
 

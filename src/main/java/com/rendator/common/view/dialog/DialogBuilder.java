@@ -80,17 +80,17 @@ public class DialogBuilder {
 
 
     public DialogBuilder setPositiveButton(String title, DialogBackgroundView.OnClickListener listener) {
-        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(0, title, listener));
+        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(DialogForegroundView.POSITIVE, title, listener));
         return this;
     }
 
     public DialogBuilder setNegativeButton(String title, DialogBackgroundView.OnClickListener listener) {
-        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(1, title, listener));
+        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(DialogForegroundView.NEGATIVE, title, listener));
         return this;
     }
 
     public DialogBuilder setNeutralButton(String title, DialogBackgroundView.OnClickListener listener) {
-        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(2, title, listener));
+        mButtonHolders.add(new DialogBackgroundView.ButtonHolder(DialogForegroundView.NEUTRAL, title, listener));
         return this;
     }
 

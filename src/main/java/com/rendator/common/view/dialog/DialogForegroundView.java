@@ -132,7 +132,7 @@ public class DialogForegroundView extends FrameLayout {
         LayoutParams params = (LayoutParams) getLayoutParams();
         int width = MeasureSpec.getSize(widthMeasureSpec) - params.leftMargin - params.rightMargin;
         if (params.width == LayoutParams.WRAP_CONTENT) {
-            int specWidth = getUnsepcified(false);
+            int specWidth = getUnspecifiedSize(false);
             width = Math.min(width, specWidth);
         }
         return width;
@@ -144,7 +144,7 @@ public class DialogForegroundView extends FrameLayout {
         // With a list the height is not shrunk to natural size, so the list may use all the
         // available height.
         if (params.height == LayoutParams.WRAP_CONTENT && !Utils.hasList(mBuilder)) {
-            int specHeight = getUnsepcified(true);
+            int specHeight = getUnspecifiedSize(true);
             height = Math.min(height, specHeight);
         }
         return height;
@@ -153,7 +153,7 @@ public class DialogForegroundView extends FrameLayout {
     /**
      * Heights add up because the parts are stacked. The width is the largest of the three.
      */
-    private int getUnsepcified(boolean isHeight) {
+    private int getUnspecifiedSize(boolean isHeight) {
         int header = mHeaderLL.getVisibility() != View.GONE ? getUnSpecified(mTitleTv, isHeight) : 0;
         int content = getUnSpecified(mContentContainerFl, isHeight);
         int footer = getUnSpecified(mButtons, isHeight);
@@ -207,7 +207,7 @@ public class DialogForegroundView extends FrameLayout {
 
     private void initView() {
         // -1 means the builder set no background, so the layout's own background stays.
-        if (mBuilder.getBackgroundResource() != -1) {
+        if (mBuilder.getBackgroundResource() != DialogBuilder.INVALID) {
             setBackgroundResource(mBuilder.getBackgroundResource());
         }
 

@@ -141,8 +141,7 @@ public class DialogManager implements OnDialogListener {
      * Adds no listener. Unless the builder already has one, the manager never tracks this dialog.
      */
     public static DialogPlus createDialog(DialogBuilder builder) {
-        DialogPlus dialog = new DialogPlus(builder);
-        return dialog;
+        return new DialogPlus(builder);
     }
 
     public static DialogPlus createGifLoadingDialog(Context context) {
@@ -162,8 +161,7 @@ public class DialogManager implements OnDialogListener {
                 .setLayoutWithMatchParent()
                 .setOverlayBackgroundResource(R.color.colorForeground)
                 .setMargin(0,0,0,0);
-        DialogPlus dialogPlus = builder.create();
-        return dialogPlus;
+        return builder.create();
     }
 
 
@@ -175,8 +173,7 @@ public class DialogManager implements OnDialogListener {
                 .setBackgroundResource(R.color.transparent)
                 .setOverlayBackgroundResource(R.color.transparent)
                 .setMargin(0,0,0,0);
-        DialogPlus dialogPlus = builder.create();
-        return dialogPlus;
+        return builder.create();
     }
 
 }

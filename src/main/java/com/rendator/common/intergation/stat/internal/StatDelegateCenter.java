@@ -65,8 +65,8 @@ public class StatDelegateCenter implements IStatDelegate {
    * ignored.
    */
   private boolean hasRegister(IStatDelegate delegate) {
-    for (IStatDelegate deleg : mDelegates) {
-      if (StringUtils.equals(deleg.getClass().getName(), delegate.getClass().getName())) {
+    for (IStatDelegate registered : mDelegates) {
+      if (StringUtils.equals(registered.getClass().getName(), delegate.getClass().getName())) {
         return true;
       }
     }

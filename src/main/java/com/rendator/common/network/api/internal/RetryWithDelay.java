@@ -20,7 +20,7 @@ public class RetryWithDelay implements Function<Flowable<? extends Throwable>, F
     /**
      * Zero means no retries unless a count is given.
      */
-    private static final int DEFUALT_RETRY_MAX_SIZE = 0;
+    private static final int DEFAULT_RETRY_MAX_SIZE = 0;
     private static final int DEFAULT_DELAY_SECOND = 3;
     /**
      * Never reset, so the count accumulates across every resubscription of this instance. For
@@ -37,7 +37,7 @@ public class RetryWithDelay implements Function<Flowable<? extends Throwable>, F
     }
 
     public RetryWithDelay() {
-        this(DEFUALT_RETRY_MAX_SIZE);
+        this(DEFAULT_RETRY_MAX_SIZE);
     }
 
     public RetryWithDelay(int maxRetries) {

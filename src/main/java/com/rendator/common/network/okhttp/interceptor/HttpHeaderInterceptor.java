@@ -29,7 +29,7 @@ public class HttpHeaderInterceptor implements Interceptor {
             Request request = chain.request();
             httpHeaders.addHeader(HttpHeaders.X_AUTHORIZATION, EncryptUtils.encryptMD5ToString(
                     httpHeaders.getHeader(HttpHeaders.APP_ID) + ":" + httpHeaders.getHeader(HttpHeaders.X_TOKEN) + ":" +
-                            httpHeaders.getHeader(HttpHeaders.X_NONCE) + ":" + toStringIfNotMutipartBody(request.body())));
+                            httpHeaders.getHeader(HttpHeaders.X_NONCE) + ":" + toStringIfNotMultipartBody(request.body())));
             Request.Builder builder = request.newBuilder()
                     .removeHeader(HttpHeaders.CONTENT_TYPE)
                     .removeHeader(HttpHeaders.USER_AGENT);
@@ -44,7 +44,7 @@ public class HttpHeaderInterceptor implements Interceptor {
     }
 
 
-    private String toStringIfNotMutipartBody(RequestBody body) throws IOException {
+    private String toStringIfNotMultipartBody(RequestBody body) throws IOException {
         String jsonBody = "";
         final boolean isNotMultiPart = (body != null && !(body instanceof MultipartBody));
         if(isNotMultiPart){

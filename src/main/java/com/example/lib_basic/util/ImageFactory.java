@@ -127,21 +127,21 @@ public class ImageFactory {
         //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        int options = 100;
+        int quality = 100;
 
         int len = baos.toByteArray().length;
 
         // Quality drops by 10 per pass until at most 500 KB; integer division counts 512,999 bytes
         // as 500 KB. The loop stops at quality 0, below which compress throws.
-        while (len / 1024 > 500 && options > 0) {
+        while (len / 1024 > 500 && quality > 0) {
 
             //清空baos
             baos.reset();
 
-            options -= 10;
+            quality -= 10;
 
-            //这里压缩options%，把压缩后的数据存放到baos中
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            //这里压缩quality%，把压缩后的数据存放到baos中
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
             len = baos.toByteArray().length;
         }
@@ -192,19 +192,19 @@ public class ImageFactory {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
         // scale
-        int options = 100;
+        int quality = 100;
 
         // Store the bitmap into output stream(no compress)
-        image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
+        image.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
 
         // Compress by loop
-        while (outStream.toByteArray().length / 1024 > maxKb && options > 0) {
+        while (outStream.toByteArray().length / 1024 > maxKb && quality > 0) {
 
             // Clean up os
             outStream.reset();
 
             // interval 10
-            image.compress(Bitmap.CompressFormat.JPEG, options -= 10, outStream);
+            image.compress(Bitmap.CompressFormat.JPEG, quality -= 10, outStream);
         }
 
         // Generate compressed image file
@@ -223,17 +223,17 @@ public class ImageFactory {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
         // scale
-        int options = 100;
+        int quality = 100;
 
-        image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
+        image.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
 
         // Compress by loop
-        while (outStream.toByteArray().length / 1024 > maxKb && options > 0) {
+        while (outStream.toByteArray().length / 1024 > maxKb && quality > 0) {
             // Clean up os
             outStream.reset();
 
             //interval 10
-            image.compress(Bitmap.CompressFormat.JPEG, options -= 10, outStream);
+            image.compress(Bitmap.CompressFormat.JPEG, quality -= 10, outStream);
         }
 
         byte[] bytes = outStream.toByteArray();

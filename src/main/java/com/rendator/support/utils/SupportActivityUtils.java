@@ -34,10 +34,10 @@ public final class SupportActivityUtils {
         startActivity("/support/login");
     }
 
-    public static void startShareActivity(ShareInfos shareInfos, String title, Map<String, String> logObject){
+    public static void startShareActivity(ShareInfos shareInfos, String pathCode, Map<String, String> parameters){
         // The share data is stored on ShareActivity before navigating; the route itself carries no
         // extras.
-        ShareActivity.setShareInfo(shareInfos, title, logObject);
+        ShareActivity.setShareInfo(shareInfos, pathCode, parameters);
         startActivity("/support/share");
     }
 

@@ -98,8 +98,7 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
         val player = holder.itemView.findViewById<CustomVideoPlayer>(R.id.feedVideoPlayer)
         player?.apply {
             isLooping = true
-            val ib = backButton
-            ib.visibility = View.GONE
+            backButton.visibility = View.GONE
             setTopicId(feedVideo.topicId)
             setPosition(position)
             setUp(
@@ -353,12 +352,12 @@ class FeedVideoAdapter(context: Context, layoutId: Int, datas: List<*>) : Single
                 val tagItem =
                     LayoutInflater.from(holder.context).inflate(R.layout.social_item_feed_video_tag, tagPanel, false) as LinearLayout
                 val tvName = tagItem.findViewById<TextView>(R.id.tagName)
-                val itemInfo = feedVideo.tags[i] as FeedVideoInfo.TagsInfo
+                val itemInfo = feedVideo.tags[i]
                 tvName.text = itemInfo.name
                 tagPanel.addView(tagItem)
                 tagItem.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val itemInfo = feedVideo.tags[i] as FeedVideoInfo.TagsInfo
+                        val itemInfo = feedVideo.tags[i]
                         ARouterAgent.build("/app/theme_detail").withInt("id", itemInfo.id).navigation()
 
                     }

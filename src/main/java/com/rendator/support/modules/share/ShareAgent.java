@@ -132,7 +132,7 @@ public final class ShareAgent {
 		// An empty path code returns without a request or a callback, so no screen opens.
 		if (StringUtils.isEmpty(pathCode)) return;
 		// All parameters travel as a single JSON string.
-		String params = GsonWrapper.toJson((Object) parameters);
+		String params = GsonWrapper.toJson(parameters);
 		ApiClient.call(ApiClient.getService(SupportApi.class).getShareInfo(pathCode, params), new ApiSubscriber(callback));
 
 	}

@@ -105,10 +105,10 @@ public class PathCodeRouter {
             String[] paramList = params.split("&");
             String id = null;
             for (String s : paramList) {
-                String[] value = s.split("=");
-                if (value.length >= 2) {
-                    if (value[0].equals("userId")) {
-                        id = value[1];
+                String[] keyValue = s.split("=");
+                if (keyValue.length >= 2) {
+                    if (keyValue[0].equals("userId")) {
+                        id = keyValue[1];
                     }
                 }
             }

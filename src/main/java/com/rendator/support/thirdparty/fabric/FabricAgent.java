@@ -64,10 +64,10 @@ public class FabricAgent {
         }
     }
 
-    public static void searchEvent(String keyWork) {
+    public static void searchEvent(String keyword) {
         try {
             Answers.getInstance().logSearch(new SearchEvent()
-                    .putQuery(keyWork));
+                    .putQuery(keyword));
         } catch (Exception e) {
 
         }

@@ -40,7 +40,7 @@ class GeTuiClientService : GTIntentService() {
             context,
             msg.taskId,
             msg.messageId,
-            90001
+            GeTuiManager.RECEIVE_ACTION_ID
         )
         Logger.e("xxxxxx", "onReceiveMessageData : payload = $payload" + "\tmessageId = " + msg.messageId)
     }
@@ -59,7 +59,7 @@ class GeTuiClientService : GTIntentService() {
             context,
             msg.taskId,
             msg.messageId,
-            90002
+            GeTuiManager.CLICK_ACTION_ID
         )
     }
 

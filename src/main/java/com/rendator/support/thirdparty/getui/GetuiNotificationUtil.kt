@@ -40,11 +40,11 @@ object GetuiNotificationUtil {
     ) {
         // The request code is always 0, so each call cancels the earlier PendingIntent. Only the
         // newest extras reach GetuiTransmitService.
-        var mPendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
-        var mBuilder = getNotificationBuilder(context, msgId)
-        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(mPendingIntent)
+        var pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        var builder = getNotificationBuilder(context, msgId)
+        builder.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent)
         Logger.i("data----=" + "notify")
-        getNotificationManager(context).notify(notificationId, mBuilder.build())
+        getNotificationManager(context).notify(notificationId, builder.build())
 
     }
 

@@ -27,7 +27,7 @@ public final class QCloudAgent {
     private static final String QCLOUD_URL = BaseApiConstant.baseUrl(BaseApiConstant.HostType.NORMAL) + "upload/cosToken";
 
     private static final String APP_ID = "YOUR_QCLOUD_APP_ID";
-    private static final String REGINO = "ap-shanghai";
+    private static final String REGION = "ap-shanghai";
     private static final String BUCKET = "static";
 
     private QCloudAgent() {
@@ -41,7 +41,7 @@ public final class QCloudAgent {
 
         //创建 CosXmlSimpleService 对象
         CosXmlServiceConfig cosXmlServiceConfig = new CosXmlServiceConfig.Builder()
-                .setAppidAndRegion(APP_ID, REGINO)
+                .setAppidAndRegion(APP_ID, REGION)
                 .setDebuggable(true)
                 .builder();
         CosXmlSimpleService cosXmlService = new CosXmlSimpleService(Utils.getApp(), cosXmlServiceConfig, new SessionCredentialProvider(new HttpRequest.Builder().url(new URL(QCLOUD_URL)).method("GET")

@@ -112,7 +112,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         if (view == mThumbImageViewLayout && visibility != View.VISIBLE) {
             // The states listed here are the only ones in which a hide request for the cover
             // passes. Any other state ignores it and keeps the cover visible.
-            if (mCurrentState == 2 || mCurrentState == CURRENT_STATE_ERROR
+            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_ERROR
                   || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
 
             } else {

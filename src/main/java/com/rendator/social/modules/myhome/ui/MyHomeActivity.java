@@ -570,12 +570,12 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
      */
     private void postEvent(boolean isFollow) {
         if (tabIndex > 0) {
-            RecommendUserFollowEvent mEvent = new RecommendUserFollowEvent();
-            mEvent.setIndex(tabIndex);
-            mEvent.setUserId(userId);
-            mEvent.setUserPosition(tabIndex);
-            mEvent.setFollow(isFollow);
-            EventBus.getDefault().post(mEvent);
+            RecommendUserFollowEvent event = new RecommendUserFollowEvent();
+            event.setIndex(tabIndex);
+            event.setUserId(userId);
+            event.setUserPosition(tabIndex);
+            event.setFollow(isFollow);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -780,10 +780,10 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
             badgeCount.setText("如何获得勋章？");
         }
         // At most 4 badge icons are shown.
-        int bageNum = Math.min(mMyInfo.getBadgeList().getBadges().size(), 4);
+        int badgeNum = Math.min(mMyInfo.getBadgeList().getBadges().size(), 4);
 
         badgeAvatars.removeAllViews();
-        for (int i = 0; i < bageNum; i++) {
+        for (int i = 0; i < badgeNum; i++) {
             NetImageView netImageView = (NetImageView) LayoutInflater.from(this)
                     .inflate(R.layout.social_layout_my_home_header_medal_avatar,
                             badgeAvatars, false);

@@ -84,10 +84,10 @@ public class HelpCenterAdapter extends MultiItemAdapter<HelpItem> {
      * Types 1 and 2 here must stay in step with the cases in convert's click switch.
      */
     private static List<HelpItem> createHelpItems() {
-        List<HelpItem> cateItems = new ArrayList<>();
-        cateItems.add(new HelpItem(1, "用户反馈"));
-        cateItems.add(new HelpItem(2, "联系客服"));
-        return cateItems;
+        List<HelpItem> helpItems = new ArrayList<>();
+        helpItems.add(new HelpItem(1, "用户反馈"));
+        helpItems.add(new HelpItem(2, "联系客服"));
+        return helpItems;
     }
 
 }

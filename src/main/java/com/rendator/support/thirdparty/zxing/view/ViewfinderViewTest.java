@@ -267,7 +267,7 @@ public final class ViewfinderViewTest extends View {
         paint.setStyle(Paint.Style.FILL);
 
         //绘制四个角
-        final int cornerWith = this.innercornerwidth;
+        final int cornerWidth = this.innercornerwidth;
         final int cornerlength = this.innercornerlength;
 
         // The corner marks sit 10 px outside the frame. Each is an L of thickness innercornerwidth
@@ -277,40 +277,40 @@ public final class ViewfinderViewTest extends View {
         int top = frame.top - 10;
         int bottom = frame.bottom + 10;
         float cLeft;
-        float cLeftL;
+        float cRight;
 
         //左上角靠左
-        cLeft = left - cornerWith;
-        cLeftL = left;
-        canvas.drawRect(cLeft, top, cLeftL,
+        cLeft = left - cornerWidth;
+        cRight = left;
+        canvas.drawRect(cLeft, top, cRight,
             top + cornerlength, paint);
-        canvas.drawRect(cLeft, top - cornerWith, left + cornerlength - cornerWith,
+        canvas.drawRect(cLeft, top - cornerWidth, left + cornerlength - cornerWidth,
             top, paint);
 
         //右上角 居右
         cLeft = right;
-        cLeftL = right + cornerWith;
-        canvas.drawRect(cLeft, top - cornerWith, cLeftL,
-            top + cornerlength - cornerWith, paint);
-        canvas.drawRect(right - cornerlength + cornerWith, top - cornerWith,
-            right + cornerWith, top, paint);
+        cRight = right + cornerWidth;
+        canvas.drawRect(cLeft, top - cornerWidth, cRight,
+            top + cornerlength - cornerWidth, paint);
+        canvas.drawRect(right - cornerlength + cornerWidth, top - cornerWidth,
+            right + cornerWidth, top, paint);
 
 
         //左下角 居左
-        cLeft = left - cornerWith;
-        cLeftL = left;
-        canvas.drawRect(cLeft, bottom - cornerlength + cornerWith, cLeftL,
-            bottom + cornerWith, paint);
-        canvas.drawRect(left - cornerWith, bottom - cornerWith + cornerWith,
-            left + cornerlength - cornerWith, bottom + cornerWith, paint);
+        cLeft = left - cornerWidth;
+        cRight = left;
+        canvas.drawRect(cLeft, bottom - cornerlength + cornerWidth, cRight,
+            bottom + cornerWidth, paint);
+        canvas.drawRect(left - cornerWidth, bottom - cornerWidth + cornerWidth,
+            left + cornerlength - cornerWidth, bottom + cornerWidth, paint);
 
         //右下角 居右下角
         cLeft = right;
-        cLeftL = right + cornerWith;
-        canvas.drawRect(cLeft, bottom - cornerlength + cornerWith, cLeftL,
-            bottom + cornerWith, paint);
-        canvas.drawRect(right - cornerlength + cornerWith, bottom,
-            right + cornerWith, bottom + cornerWith, paint);
+        cRight = right + cornerWidth;
+        canvas.drawRect(cLeft, bottom - cornerlength + cornerWidth, cRight,
+            bottom + cornerWidth, paint);
+        canvas.drawRect(right - cornerlength + cornerWidth, bottom,
+            right + cornerWidth, bottom + cornerWidth, paint);
 
 
         // Allocated on every frame; draws a 3 px white border just outside the frame.

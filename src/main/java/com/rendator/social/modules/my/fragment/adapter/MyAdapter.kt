@@ -180,8 +180,8 @@ class MyAdapter(layoutManager: VirtualLayoutManager) : DelegateAdapter(layoutMan
         // Pads the header for the status bar and moves the content container down by the same
         // height.
         BarUtils.setPaddingSmart(header)
-        val vp = header.findViewById<View>(R.id.contentContainer)
-        vp.setTop(BarUtils.getStatusBarHeight())
+        val contentContainer = header.findViewById<View>(R.id.contentContainer)
+        contentContainer.setTop(BarUtils.getStatusBarHeight())
         return header
     }
 
@@ -255,19 +255,19 @@ class MyAdapter(layoutManager: VirtualLayoutManager) : DelegateAdapter(layoutMan
     private fun createDuanSheLiView(context: Context, duanSheLiInfo: DuanSheLiInfo): View {
         val view = LayoutInflater.from(context).inflate(R.layout.mine_duansheli_view, null)
 
-        val guideSimpleDraweeView = view.findViewById<ImageView>(R.id.iconIv)
+        val iconView = view.findViewById<ImageView>(R.id.iconIv)
         val request: GlideRequest<Drawable> = GlideApp.with(context)
                 .load(duanSheLiInfo.icon)
-        request.into(guideSimpleDraweeView)
+        request.into(iconView)
         (view.findViewById<View>(R.id.titleTv) as TextView).text = duanSheLiInfo.title
         (view.findViewById<View>(R.id.descTv) as TextView).text = duanSheLiInfo.desc
         (view.findViewById<View>(R.id.countTv) as TextView).text = duanSheLiInfo.reachDesc
         (view.findViewById<View>(R.id.actionTv) as TextView).text = duanSheLiInfo.buttonTxt
 
-        val uploadProgress = view.findViewById<View>(R.id.progressBar) as ProgressBar
+        val dayProgress = view.findViewById<View>(R.id.progressBar) as ProgressBar
         // Each finished day adds 20. With the bar's default max of 100, five days fill it, so 3
         // days shows 60.
-        uploadProgress.progress = duanSheLiInfo.dayFinishCount * 20
+        dayProgress.progress = duanSheLiInfo.dayFinishCount * 20
 
         view.setOnClickListener {
             ARouterAgent.navigateByPathCode(duanSheLiInfo.buttonLink)

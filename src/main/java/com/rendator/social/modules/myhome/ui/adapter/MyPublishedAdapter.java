@@ -52,7 +52,7 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
      * true and 6 on false. A reply without a status field leaves the item unchanged and shows a
      * failure toast.
      */
-    private void doFollow(CommodityInfo item, int position) {
+    private void toggleLike(CommodityInfo item, int position) {
         ApiClient.call(
                 ApiClient.getService(MyHomeService.class).likeCommodity(new MyHomeReq.LikeCommodityReq(item.getTopicId(), !item.isLikeStatus())),
                 new ApiSubscriber(new ApiCallback<ApiResponse<JsonObject>>() {
@@ -102,7 +102,7 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    doFollow(item, position);
+                    toggleLike(item, position);
                 }
             });
 
@@ -111,7 +111,7 @@ public class MyPublishedAdapter extends MultiItemAdapter<CommodityInfo> {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    doFollow(item, position);
+                    toggleLike(item, position);
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

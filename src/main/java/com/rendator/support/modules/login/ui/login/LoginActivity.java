@@ -113,17 +113,17 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements
         ((CheckBox) findViewById(R.id.check_agree)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
-                if (b) {
+                if (isChecked) {
                     wxLoginView.setAlpha(1f);
                     mobileLoginView.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.colorPrimary));
                 } else {
                     wxLoginView.setAlpha(0.5f);
                     mobileLoginView.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.charcoal));
                 }
-                wxLoginView.setEnabled(b);
-                mobileLoginView.setEnabled(b);
+                wxLoginView.setEnabled(isChecked);
+                mobileLoginView.setEnabled(isChecked);
             }
         });
     }

@@ -109,10 +109,10 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
     public void showShumeiDialog() {
         ShuMeiAgent.showDialog(this, new ShuMeiAgent.ResultListener() {
             @Override
-            public void onSuccess(String data, boolean isShowDialog) {
-                // The timer starts only when the dialog reports that it was shown. The returned
+            public void onSuccess(String data, boolean isValid) {
+                // The timer starts only when the captcha result is valid. The returned
                 // data goes on as the token for the device check.
-                if (isShowDialog) {
+                if (isValid) {
                     startTimer();
                     checkShuMei(data);
                 } else {
@@ -158,9 +158,9 @@ public class MobileLoginActivity extends MvpBaseActivity<MobileLoginPresenter> i
         // and the finish restores the label, enabled state and full alpha.
         CountDownUtils.countDown(60, new CountDownUtils.CountDownListener() {
             @Override
-            public void onTick(int millisUntilFinished) {
+            public void onTick(int secondsUntilFinished) {
                 if (getCodeView != null) {
-                    getCodeView.setText(millisUntilFinished + "秒后重试");
+                    getCodeView.setText(secondsUntilFinished + "秒后重试");
                 }
             }
 

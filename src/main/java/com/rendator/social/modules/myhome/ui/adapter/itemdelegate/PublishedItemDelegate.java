@@ -53,12 +53,12 @@ public class PublishedItemDelegate implements ItemDelegate<FeedInfo> {
                 TopicVoInfo topicVoInfo = publishedTopicFeedInfo.getContent().getTopicVoInfo();
                 // Any other topic type leaves both the post and commodity sections hidden.
                 switch (topicVoInfo.getTopicType()) {
-                    case 20:
+                    case MyDynamicAdapter.TOPIC_TYPE_TOPIC:
                         //帖子
                         initPublishedTopic(holder, topicVoInfo);
                         holder.setVisible(R.id.ll_topic, true);
                         break;
-                    case 2:
+                    case MyDynamicAdapter.TOPIC_TYPE_COMMODITY:
                         //商品
                         initPublishedCommodity(holder, topicVoInfo);
                         holder.setVisible(R.id.ll_commodity, true);

@@ -468,7 +468,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
         GlideApp.with(this@GardenIndexActivity)
             .load(firstBanner)
             .into(banner_image)
-        banner_image.setOnClickListener(GardenIndexActivityOnHeaderFetch1(firstBanner))
+        banner_image.setOnClickListener(BannerImageClickListener(firstBanner))
         // The '#' signs are removed only when the name both starts and ends with one. "#abc#"
         // becomes "abc", but "#abc" is unchanged.
         topic_title.text = header.name?.removeSurrounding("#")
@@ -505,7 +505,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
             .placeholder(R.drawable.default_user_avatar)
             .into(manager_avatar)
         manager_name.text = header.gardener?.userName
-        manager_avatar.setOnClickListener(GardenIndexActivityOnHeaderFetch3(header))
+        manager_avatar.setOnClickListener(GardenerAvatarClickListener(header))
 
         // Only followFlag 1 counts as followed. Any other value, including null, shows the follow
         // button.
@@ -537,7 +537,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
         toolbar.findViewById<ImageView>(com.rendator.android.R.id.actionBtn).setOnClickListener {
             shareHashTag(header)
         }
-        join_container.setOnClickListener(GardenIndexActivityOnHeaderFetch7(header))
+        join_container.setOnClickListener(ThemeUserListClickListener(header))
         attention_count_text.text = "${header.joinUserCount} 人参与讨论"
         activity_banner.visibility = View.GONE
         header.activityBanner?.picUrl?.let {
@@ -591,7 +591,7 @@ class GardenIndexActivity : BaseActivity(), FeedIndexFragment.HeaderListener {
                 desc_text.setLines(1)
                 collapse_text.visibility = View.GONE
                 desc_text.text = header.desc
-                desc_text.setOnClickListener(GardenIndexActivityOnHeaderFetch10(header))
+                desc_text.setOnClickListener(ActivityRuleClickListener(header))
             }
         }
     }

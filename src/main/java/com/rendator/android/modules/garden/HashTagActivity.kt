@@ -153,13 +153,13 @@ class HashTagActivity : MVPActivity<HashTagContract.Presenter>(), HashTagContrac
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset so the success callback clears the old items before adding the new ones.
                 pageNum = 1
-                b().getHashTags(1, mId, pageNum)
+                presenter.getHashTags(1, mId, pageNum)
             }
         })
 
         mSmartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                b().getHashTags(0, mId, pageNum)
+                presenter.getHashTags(0, mId, pageNum)
             }
         })
 
@@ -186,7 +186,7 @@ class HashTagActivity : MVPActivity<HashTagContract.Presenter>(), HashTagContrac
     }
 
     override fun setViewsValue() {
-        b().getHashTags(1, mId, pageNum)
+        presenter.getHashTags(1, mId, pageNum)
     }
 
     override fun code(): String? = "302"

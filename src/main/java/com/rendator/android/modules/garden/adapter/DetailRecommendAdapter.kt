@@ -55,7 +55,7 @@ class DetailRecommendAdapter(mContext: Context, mData: List<Topic>, val disposab
             builder.append(data.tags[i].name)
         }
         holder.setText(R.id.tv_abstract, data.topicAbstract)
-                .setText(2131821260, builder.toString())//标签
+                .setText(R.id.tv_tags, builder.toString())//标签
                 .setText(R.id.tv_comment_count, data.topicCommentCount.toString())//评论
                 .setText(R.id.tv_like_count, data.topicLikeCount.toString())
                 .setTextColor(R.id.tv_like_count, ContextCompat.getColor(mContext, if (data.likeStatus) R.color.colorTheme else R.color.mediumGrey))

@@ -5,6 +5,6 @@ import io.reactivex.functions.Consumer
 /**
  * An error handler that ignores every throwable, so failures pass silently.
  */
-object GardenIndexActivityShareHashTag2 : Consumer<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {}
 }

@@ -8,7 +8,7 @@ import com.rendator.support.thirdparty.arouter.ARouterAgent
  * Opens the tapped image alone in the scale viewer at position 0. A null imageUrl makes the tap do
  * nothing.
  */
-class GardenIndexActivityOnHeaderFetch1(private val imageUrl: String?) : View.OnClickListener {
+class BannerImageClickListener(private val imageUrl: String?) : View.OnClickListener {
     override fun onClick(view: View?) {
         imageUrl?.let {
             ARouterAgent

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 /**
  * This click handler only dismisses the popup it was built with.
  */
-class GardenIndexActivityShowComposePop1(private val window: PopupWindow) : View.OnClickListener {
+class DismissPopupClickListener(private val window: PopupWindow) : View.OnClickListener {
     override fun onClick(view: View?) {
         window.dismiss()
     }

@@ -2,7 +2,7 @@ package com.rendator.android.modules.topic
 
 import io.reactivex.functions.Consumer
 
-internal object NewTopicDetailActivityUpdateHeaderViewConsumer7 : Consumer<Throwable> {
+internal object IgnoreErrorConsumer : Consumer<Throwable> {
   /**
    * As an error consumer this takes stream errors so RxJava does not rethrow them. Nothing is
    * logged.

@@ -284,7 +284,7 @@ object SCommonModel {
                     // No stored entry: the network value passes through unchanged. It is written
                     // to disk on the io scheduler, then delivered on the main thread.
                     observable.observeOn(Schedulers.io())
-                        .doOnNext(PostDataConsumer1(cacheHelper, key))
+                        .doOnNext(PostDataCacheConsumer(cacheHelper, key))
                         .observeOn(AndroidSchedulers.mainThread())
                 } else {
                     // concat subscribes to the network source only after the cached item has been
@@ -294,7 +294,7 @@ object SCommonModel {
                         Observable.just(cacheObj as R),
                         observable.observeOn(Schedulers.io())
                             .filter(PostDataPredicate(cacheObj))
-                            .doOnNext(PostDataConsumer3(cacheHelper, key))
+                            .doOnNext(PostDataCacheConsumer(cacheHelper, key))
                             .observeOn(AndroidSchedulers.mainThread()))
                 }
             } catch (err: IOException) {

@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer
 import java.io.Serializable
 
 /**
- * As in PostDataConsumer1, every emitted value is stored under the constructor key.
+ * Each emitted value is written to the disk cache under the one constructor key.
  */
-internal class PostDataConsumer3(private val helper: DiskLruCacheHelper, private val key: String) : Consumer<Serializable> {
+internal class PostDataCacheConsumer(private val helper: DiskLruCacheHelper, private val key: String) : Consumer<Serializable> {
     override fun accept(serializable: Serializable) {
         helper.put(key, serializable)
     }

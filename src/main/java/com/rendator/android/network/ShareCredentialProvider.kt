@@ -10,7 +10,7 @@ class ShareCredentialProvider(private val cosTokenResp: CosTokenResp) : BasicLif
      * Builds credentials from the one CosTokenResp given at construction; missing credentials
      * fields are passed on as null.
      */
-    override fun a(): QCloudLifecycleCredentials {
+    override fun fetchNewCredentials(): QCloudLifecycleCredentials {
         return SessionQCloudCredentials(
                 cosTokenResp.credentials?.tmpSecretId,
                 cosTokenResp.credentials?.tmpSecretKey,

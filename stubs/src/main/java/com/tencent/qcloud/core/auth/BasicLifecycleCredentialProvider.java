@@ -1,7 +1,6 @@
 // Stand-in for Tencent qcloud-foundation com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider:
 // keeps the credentials a subclass fetches and fetches new ones once they expire. Subclasses override
-// fetchNewCredentials(), or a() (the name the method has in the released, shrunk library), which the
-// default fetchNewCredentials() calls.
+// fetchNewCredentials().
 package com.tencent.qcloud.core.auth;
 
 import com.tencent.qcloud.core.common.QCloudClientException;
@@ -10,10 +9,6 @@ public abstract class BasicLifecycleCredentialProvider implements QCloudCredenti
     private QCloudLifecycleCredentials credentials;
 
     protected QCloudLifecycleCredentials fetchNewCredentials() throws QCloudClientException {
-        return a();
-    }
-
-    protected QCloudLifecycleCredentials a() throws QCloudClientException {
         throw new QCloudClientException("no credentials");
     }
 

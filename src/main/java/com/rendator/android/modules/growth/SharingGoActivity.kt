@@ -87,7 +87,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
         }
         // Ignored until the first index response arrives and clears isMscFirst.
         mSwitchCompat.setOnCheckedChangeListener { _, isChecked ->
-            if (!isMscFirst) P().sharingGoSetNotice(isChecked)
+            if (!isMscFirst) presenter.sharingGoSetNotice(isChecked)
         }
         mTvRewardList.setOnClickListener {
             ARouterAgent.build("/app/my_prize").navigation()
@@ -128,8 +128,8 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
     }
 
     override fun setViewsValue() {
-        P().sharingGoIndex()
-        P().sharingGoWinners()
+        presenter.sharingGoIndex()
+        presenter.sharingGoWinners()
         mList.add(673027)
         mList.add(673012)
         mList.add(673024)
@@ -141,7 +141,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
 
     private fun refreshData() {
         refreshStep()
-        P().sharingGoIndex()
+        presenter.sharingGoIndex()
     }
 
     private fun refreshStep() {
@@ -260,7 +260,7 @@ class SharingGoActivity : MVPActivity<SharingGoContract.Presenter>(), SharingGoC
             if (mStepCount >= mCondition) {
                 mTvGo.isEnabled = true
                 mTvGo.setOnClickListener {
-                    P().sharingGoJoin(mStepCount)
+                    presenter.sharingGoJoin(mStepCount)
                 }
                 mTvGo.text = "参与抽奖"
             } else {

@@ -16,10 +16,6 @@ abstract class MVPActivity<P : IPresenter<*>> : BaseActivity(), IBaseView {
 
     abstract fun createPresenter(): P
 
-    fun P(): P = presenter
-
-    fun b(): P = presenter
-
     override fun onDestroy() {
         super.onDestroy()
         // If the presenter was never used, reading it here creates it just to detach it.

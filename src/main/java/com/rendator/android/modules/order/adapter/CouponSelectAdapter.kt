@@ -109,17 +109,17 @@ class CouponSelectAdapter(listner: ClickListener, couponId: Int,
         if (data.discount_type == 0) {  // 打折券
             if (data.discount_value > 0) {
                 holder.setText(R.id.name, "折扣券")
-                holder.setViewVisibility(2131821669, View.VISIBLE)
+                holder.setViewVisibility(R.id.discountValueLayout, View.VISIBLE)
                 holder.setText(R.id.mTvDiscountUnit, "折")
                 // The value is a fraction shown in tenths, e.g. 0.8 becomes "8" with unit 折.
                 holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value * 10))
             } else {
                 holder.setText(R.id.name, "免邮券")
-                holder.setViewVisibility(2131821669, View.GONE)
+                holder.setViewVisibility(R.id.discountValueLayout, View.GONE)
             }
         } else {
             holder.setText(R.id.name, "运费券")
-            holder.setViewVisibility(2131821669, View.VISIBLE)
+            holder.setViewVisibility(R.id.discountValueLayout, View.VISIBLE)
             holder.setText(R.id.mTvDiscountUnit, "元")
             holder.setText(R.id.mTvDiscountValue, "" + NumberFormat.getInstance().format(data.discount_value))
         }

@@ -28,7 +28,7 @@ public class SettingFactory {
         items.add(new SettingItem(SettingItem.TYPE_CLEAN_CACHE, "清空缓存"));
         items.add(new SettingItem(SettingItem.TYPE_UPDATE_APP, "版本更新", DataCenter.getAppVersionName()));
         items.add(new SpaceItem());
-        items.add(new SettingItem(SettingItem.TYPE_PLATFOLM_RULE, "平台规则"));
+        items.add(new SettingItem(SettingItem.TYPE_PLATFORM_RULE, "平台规则"));
         // Last row of its group, so its bottom line is switched off.
         items.add(new SettingItem(SettingItem.TYPE_ABOUT_US, "关于示例应用").setHasBottom(false));
         // The logout row is only added for a logged-in user.
@@ -41,7 +41,7 @@ public class SettingFactory {
         if (debug) {
             //调试菜单
             items.add(new DividerItem());
-            items.add(new SettingOtherItem(SettingOtherItem.TYPE_TINDER_LOAD_PATCH, "LoadPatch"));
+            items.add(new SettingOtherItem(SettingOtherItem.TYPE_TINKER_LOAD_PATCH, "LoadPatch"));
             items.add(new DividerItem());
             items.add(new SettingOtherItem(SettingOtherItem.TYPE_TINKER_CLEAN_PATCH, "CleanPatch"));
         }

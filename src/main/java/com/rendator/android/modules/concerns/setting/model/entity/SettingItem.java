@@ -10,7 +10,7 @@ public class SettingItem extends BaseItem {
      */
     public static final int TYPE_ADDRESS = 4;
     public static final int TYPE_CLEAN_CACHE = 1;
-    public static final int TYPE_PLATFOLM_RULE = 2;
+    public static final int TYPE_PLATFORM_RULE = 2;
     public static final int TYPE_ABOUT_US = 3;
     public static final int TYPE_UPDATE_APP = 5;
 

@@ -5,7 +5,7 @@ import android.support.annotation.IntRange;
 public class SettingOtherItem extends BaseItem {
 
     public static final int TYPE_LOGIN = 1;
-    public static final int TYPE_TINDER_LOAD_PATCH = 2;
+    public static final int TYPE_TINKER_LOAD_PATCH = 2;
     public static final int TYPE_TINKER_CLEAN_PATCH = 3;
 
 

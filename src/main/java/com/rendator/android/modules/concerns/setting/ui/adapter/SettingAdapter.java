@@ -329,7 +329,7 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                                     mActivity.finish();
                                 }
                                 break;
-                            case SettingOtherItem.TYPE_TINDER_LOAD_PATCH://修复补丁包
+                            case SettingOtherItem.TYPE_TINKER_LOAD_PATCH://修复补丁包
                                 TinkerInstaller.onReceiveUpgradePatch(Utils.getApp(), TinkerAgent.getTinkerPath());
                                 break;
                             case SettingOtherItem.TYPE_TINKER_CLEAN_PATCH://清除补丁包
@@ -402,7 +402,7 @@ public class SettingAdapter extends MultiItemAdapter<Item> {
                                         })
                                         .show();
                                 break;
-                            case SettingItem.TYPE_PLATFOLM_RULE://规则
+                            case SettingItem.TYPE_PLATFORM_RULE://规则
                                 ARouterAgent.build("/app/app_rule").navigation();
                                 break;
                             case SettingItem.TYPE_ABOUT_US://关于我们

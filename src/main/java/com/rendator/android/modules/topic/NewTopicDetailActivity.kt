@@ -366,7 +366,7 @@ class NewTopicDetailActivity : BaseActivity(),
 
         // The first load differs from getData in two ways: it stops the loading view and it
         // records a commodity view. Refreshes go through getData instead.
-        TopicModel.newtTopicDetail(mTopicId).subscribe(
+        TopicModel.newTopicDetail(mTopicId).subscribe(
                 {
                     stopLoading()
                     mTopicDetail = it
@@ -400,7 +400,7 @@ class NewTopicDetailActivity : BaseActivity(),
     }
 
     private fun getData() {
-        TopicModel.newtTopicDetail(mTopicId).subscribe(
+        TopicModel.newTopicDetail(mTopicId).subscribe(
                 {
                     refreshLayout.finishRefresh()
                     mTopicDetail = it

@@ -94,7 +94,7 @@ class TopicDetailFragment : BaseModuleFragment() {
             callback?.onReload(mTopicDetail!!)
         } else {
             // With no detail in the arguments, the topic id must be present or this throws.
-            val disposable = TopicModel.newtTopicDetail(mTopicId!!)
+            val disposable = TopicModel.newTopicDetail(mTopicId!!)
                     .subscribe(
                             {
                                 mTopicDetail = it

@@ -23,7 +23,7 @@ public interface ConfirmOrderContract {
         void getOrderInfoPageSuccess(OrderInfoPageBean orderInfoPageBean);
     }
 
-    public interface Presentrer extends IPresenter<View>{
+    public interface Presenter extends IPresenter<View>{
         /**
          * The coupon id and contact fields are sent as given with the pay-package request.
          */

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Every response goes to the view passed to the constructor. Failures, unparsable bodies and
  * unsuccessful beans all end in onNetError.
  */
-public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderContract.View> implements ConfirmOrderContract.Presentrer {
+public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderContract.View> implements ConfirmOrderContract.Presenter {
     ConfirmOrderContract.View view;
 
     public ConfirmOrderPresenter(ConfirmOrderContract.View view) {

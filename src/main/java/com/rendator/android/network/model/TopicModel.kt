@@ -122,7 +122,7 @@ object TopicModel {
         )
     }
 
-    fun newtTopicDetail(topicId: String): Observable<NewTopicDetailResp> {
+    fun newTopicDetail(topicId: String): Observable<NewTopicDetailResp> {
         return RxUtils.request(
             NetWorkManager.getInstance().topicService.newGetTopicDetail(
                 TopicDetailReq(topicId)

@@ -51,8 +51,7 @@ public final class StatAgent {
     }
 
     public static void configDynamicParameters(DynamicParametersConfiguration configuration) {
-        // Forwards to the center's configDyanmicParameters, as that method is named.
-        StatDelegateCenter.get().configDyanmicParameters(configuration);
+        StatDelegateCenter.get().configDynamicParameters(configuration);
     }
 
     /**

@@ -31,7 +31,7 @@ public interface ConfirmOrderContract {
     /**
      * Presenter side, to be implemented as declared.
      */
-    interface Presentrer extends IPresenter<View> {
+    interface Presenter extends IPresenter<View> {
 
         void getOrderInfoPage(String orderId);
 

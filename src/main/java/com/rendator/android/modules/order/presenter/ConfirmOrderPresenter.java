@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Keeps its own reference to the view, passed in the constructor, and reports every result through
  * it.
  */
-public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderContract.View> implements ConfirmOrderContract.Presentrer {
+public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderContract.View> implements ConfirmOrderContract.Presenter {
 
     ConfirmOrderContract.View view;
 

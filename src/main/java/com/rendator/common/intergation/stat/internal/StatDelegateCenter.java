@@ -36,7 +36,7 @@ public class StatDelegateCenter implements IStatDelegate {
   }
 
 
-  public void configDyanmicParameters(DynamicParametersConfiguration configuration) {
+  public void configDynamicParameters(DynamicParametersConfiguration configuration) {
     this.mConfiguration = configuration;
   }
 

@@ -40,7 +40,7 @@ object RxUtils {
     /**
      * 处理后台的错误信息
      */
-    fun <T> reponseData(): ObservableTransformer<BaseResponse<T>, T> {
+    fun <T> responseData(): ObservableTransformer<BaseResponse<T>, T> {
         return ObservableTransformer {
             // On success a null data makes just throw NullPointerException, which flatMap turns
             // into onError. On failure a missing err gives CustomThrowable a null code and
@@ -56,7 +56,7 @@ object RxUtils {
         }
     }
 
-    fun <T> reponseData(cls: Class<T>): ObservableTransformer<ResponseBody, T> {
+    fun <T> responseData(cls: Class<T>): ObservableTransformer<ResponseBody, T> {
         return ObservableTransformer {
             it.flatMap {
                 // string() reads and closes the body, so it can be read only once. A missing key
@@ -87,7 +87,7 @@ object RxUtils {
         }
     }
 
-    fun reponseDataJson(): ObservableTransformer<ResponseBody, String> {
+    fun responseDataJson(): ObservableTransformer<ResponseBody, String> {
         return ObservableTransformer {
             it.flatMap {
                 val jsonObject = JSONObject(it.string())
@@ -110,7 +110,7 @@ object RxUtils {
         // observeOn and arrives on the main thread.
         return observable.compose(checkNetWork())
             .compose(checkoutThread())
-            .compose(reponseData())
+            .compose(responseData())
     }
 
     fun <T> request(
@@ -119,13 +119,13 @@ object RxUtils {
     ): Observable<T> {
         return observable.compose(checkNetWork())
             .compose(checkoutThread())
-            .compose(reponseData(cls))
+            .compose(responseData(cls))
     }
 
     fun requestJson(observable: Observable<ResponseBody>): Observable<String> {
         return observable.compose(checkNetWork())
             .compose(checkoutThread())
-            .compose(reponseDataJson())
+            .compose(responseDataJson())
     }
 
     fun <T> requestArray(observable: Observable<BaseResponseArray<T>>): Observable<List<T>> {

@@ -81,7 +81,7 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
     var mUserCell: String = ""
     @JvmField
     @Autowired(name = "user_name")
-    var mUserNane: String = ""
+    var mUserName: String = ""
     @JvmField
     @Autowired(name = "user_add")
     var mUserAdd: String = ""
@@ -206,9 +206,9 @@ class PayTypeSelectActivity : MVPActivity<PayTypeSelectContract.Presenter>(), Pa
         mTvCost.text = Utils.fen2yuanShowFen(mOrderFee)
         mTvPay.setOnClickListener {
             if (mRbZfb.isChecked) {
-                presenter.getZfbPayPackage(mOrderId,mCouponId,mUserCell,mUserNane,mUserAdd)
+                presenter.getZfbPayPackage(mOrderId,mCouponId,mUserCell,mUserName,mUserAdd)
             } else {
-                presenter.getWxPayPackage(mOrderId,mCouponId,mUserCell,mUserNane,mUserAdd)
+                presenter.getWxPayPackage(mOrderId,mCouponId,mUserCell,mUserName,mUserAdd)
             }
         }
 

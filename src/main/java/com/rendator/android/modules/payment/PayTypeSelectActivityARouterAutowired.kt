@@ -21,7 +21,7 @@ class `PayTypeSelectActivity$$ARouter$$Autowired` : ISyringe {
         target.mOrderId= target.intent.getStringExtra("order_id") ?: target.mOrderId
         target.mCouponId= target.intent.getIntExtra("coupon_id", target.mCouponId)
         target.mUserCell= target.intent.getStringExtra("user_cell") ?: target.mUserCell
-        target.mUserNane= target.intent.getStringExtra("user_name") ?: target.mUserNane
+        target.mUserName= target.intent.getStringExtra("user_name") ?: target.mUserName
         target.mUserAdd= target.intent.getStringExtra("user_add") ?: target.mUserAdd
         target.mRemark= target.intent.getStringExtra("remark") ?: target.mRemark
     }

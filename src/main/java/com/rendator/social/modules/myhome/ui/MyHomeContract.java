@@ -11,7 +11,7 @@ public interface MyHomeContract {
          * The module reads this to build the fragment arguments, so the id must be available
          * before the fragments are created.
          */
-        String getUserId_2();
+        String getUserId();
         void onMyInfoSuccess(MyInfo data);
         void onMyInfoFailure(String error);
         /**

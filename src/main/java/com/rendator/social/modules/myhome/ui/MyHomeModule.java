@@ -34,7 +34,7 @@ public abstract class MyHomeModule {
     static Bundle provideBundle(MyHomeContract.View view) {
 
         Bundle args = new Bundle();
-        args.putString("key_user_id", view.getUserId_2());
+        args.putString("key_user_id", view.getUserId());
         return args;
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  */
 class BrandIndexPresenter(view: BrandIndexContract.View,disposables: CompositeDisposable) : BasePresenter2<BrandIndexContract.View>(view,disposables), BrandIndexContract.Presenter {
     override fun loadData(page: Int) {
-        var d = SCommonModel.brandIndex(BrandReq(page))
+        var disposable = SCommonModel.brandIndex(BrandReq(page))
                 .subscribe(Consumer {
                     // it.next becomes isMore. If no view is attached, the result is dropped.
                     mRootView?.setListData(it.recommends,it.next)
@@ -25,6 +25,6 @@ class BrandIndexPresenter(view: BrandIndexContract.View,disposables: CompositeDi
                 })
         // Tracking the subscription lets the owner dispose a pending request. If
         // compositeDisposable() returns null, it goes untracked.
-        compositeDisposable()?.add(d)
+        compositeDisposable()?.add(disposable)
     }
 }

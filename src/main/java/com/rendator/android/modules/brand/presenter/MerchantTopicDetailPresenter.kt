@@ -28,7 +28,7 @@ class MerchantTopicDetailPresenter (view: MerchantTopicDetailContract.View,dispo
     override fun getDetail(topicId: String) {
         mTopicId = topicId
 
-        val d = SCommonModel.getMerchantTopicDetail(MerchantTopicDetailReq(topicId))
+        val disposable = SCommonModel.getMerchantTopicDetail(MerchantTopicDetailReq(topicId))
                 .subscribe(Consumer {
                     // The topic owner's id falls back to an empty string when the response or its
                     // info is missing.
@@ -43,7 +43,7 @@ class MerchantTopicDetailPresenter (view: MerchantTopicDetailContract.View,dispo
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable()?.add(d)
+        compositeDisposable()?.add(disposable)
     }
 
     override fun getRecommendTopicList(mPageNum: Int) {
@@ -71,7 +71,7 @@ class MerchantTopicDetailPresenter (view: MerchantTopicDetailContract.View,dispo
      */
     override fun getDanmaku(topicId: String) {
         val req = DanmakuReq(topicId)
-        val d = SCommonModel.getDanmaku(req)
+        val disposable = SCommonModel.getDanmaku(req)
                 .subscribe(Consumer {
                     mRootView?.getDanmakuSuccess(it)
                 }, object : ThrowableConsumer() {
@@ -79,7 +79,7 @@ class MerchantTopicDetailPresenter (view: MerchantTopicDetailContract.View,dispo
                         mRootView?.netError(msg)
                     }
                 })
-        compositeDisposable()?.add(d)
+        compositeDisposable()?.add(disposable)
     }
 
 }

@@ -17,7 +17,7 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
     : BasePresenter2<GroupPayContract.View>(view, disposable),
         GroupPayContract.Presenter {
     override fun payCallback(orderNo: String, realName: String, cell: String, address: String) {
-        val d = GroupBuyModel.payCallback(
+        val disposable = GroupBuyModel.payCallback(
                 mReq = GroupPayCallbackReq(orderNo = orderNo, realName = realName,
                         cell = cell, address = address)
         ).subscribe(
@@ -37,11 +37,11 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
         )
         // If disposable is null, the subscription is not tracked and cannot be cancelled through
         // it.
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     override fun getPay(topicId: String, tradeType: String) {
-        val d = GroupBuyModel.getPay(
+        val disposable = GroupBuyModel.getPay(
                 mReq = GroupPayReq(topicId = topicId, tradeType = tradeType)
         ).subscribe(
                 {
@@ -54,6 +54,6 @@ class GroupPayPresenter(view: GroupPayContract.View, disposable: CompositeDispos
                     }
                 }
         )
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 }

@@ -20,7 +20,7 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
         PayTypeSelectContract.Presenter{
 
     override fun orderZfbPayCallback(orderTradeNo: String,couponId: Int) {
-        val d = SCommonModel.orderZfbPayCallback(orderTradeNo,couponId)
+        val disposable = SCommonModel.orderZfbPayCallback(orderTradeNo,couponId)
                 .subscribe({
                     // Reuses the Wx success hook. Passing true tells the view this confirmation
                     // came from the Zfb path.
@@ -33,11 +33,11 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     override fun orderWxPayCallback(req: WxPayCallbackReq) {
-        val d = SCommonModel.orderWxPayCallback(req)
+        val disposable = SCommonModel.orderWxPayCallback(req)
                 .subscribe({
                     // Passing false marks this as the Wx path for the shared success hook.
                     mRootView?.orderWxPayCallbackSuccess(false)
@@ -47,11 +47,11 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     override fun getZfbPayPackage(order_id: String,couponId: Int,tel:String, name: String, address: String) {
-        val d = SCommonModel.getZfbPayPackage(ZfbPayPackageReq(orderId = order_id
+        val disposable = SCommonModel.getZfbPayPackage(ZfbPayPackageReq(orderId = order_id
                 ,couponId = couponId,tel = tel,name = name,address = address))
                 .subscribe({
                     // The response is forwarded unchanged and may be null, as the nullable
@@ -63,11 +63,11 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                     }
 
                 })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 
     override fun getWxPayPackage(order_id: String,couponId: Int, tel: String, name: String, address: String) {
-       val d = SCommonModel.getWxPayPackage(WxPayPackageReq(order_id = order_id
+       val disposable = SCommonModel.getWxPayPackage(WxPayPackageReq(order_id = order_id
                 ,couponId = couponId,tel = tel,name = name,address = address))
                .subscribe({
                    mRootView?.getWxPayPackageSuccess(it)
@@ -77,6 +77,6 @@ class PayTypeSelectPresenter(view: PayTypeSelectContract.View,
                    }
 
                })
-        disposables?.add(d)
+        disposables?.add(disposable)
     }
 }

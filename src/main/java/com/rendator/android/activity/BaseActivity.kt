@@ -249,7 +249,7 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
         // If nothing needs requesting, onGranted fires right away without a system prompt.
         if (permissionsToRequest.isNotEmpty()) {
             // Code 101 must match the branch in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, permissionsToRequest, 101)
+            ActivityCompat.requestPermissions(this, permissionsToRequest, PermissionListener.PERMISSION_REQUEST_CODE)
         } else {
             mListener?.onGranted()
         }
@@ -271,7 +271,7 @@ abstract class BaseActivity : BaseActivityEx(), RouterPathConstant {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            101 -> {
+            PermissionListener.PERMISSION_REQUEST_CODE -> {
                 // A single non-granted result reports onDenied once. An empty grantResults leaves
                 // denied false and reports onGranted.
                 var denied = false

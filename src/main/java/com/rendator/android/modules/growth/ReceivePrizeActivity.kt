@@ -51,7 +51,7 @@ class ReceivePrizeActivity : MVPActivity<ReceivePrizePresenter>(), ReceivePrizeC
         mLlReceiver.setOnClickListener {
             // Sends -1 as selected_id until an address has been picked.
             ARouterAgent.build("/app/address_index")
-                .withInt("type", 2)
+                .withInt("type", AddressIndexActivity.TYPE_RESULT)
                 .withInt("selected_id", addressId ?: -1)
                 .withString("address",selectedAdd?.addressIntegrated)
                 .navigation(this, 100)

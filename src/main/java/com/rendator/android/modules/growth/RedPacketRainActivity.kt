@@ -19,6 +19,7 @@ import com.rendator.android.modules.growth.presenter.RedPacketRainPresenter
 import com.rendator.android.netdata.activity.RedPacketRainResultResp
 import com.rendator.android.netdata.activity.RedPacketTotalGainsResp
 import com.rendator.android.ui.widgt.RedPacketRainView
+import com.rendator.android.ui.widgt.RedPacketResultView
 import com.rendator.common.basic.util.Utils
 import com.rendator.common.network.glide.GlideApp
 import com.rendator.common.utils.EventBusUtils
@@ -129,7 +130,7 @@ class RedPacketRainActivity: MVPActivity<RedPacketRainPresenter>(), RedPacketRai
                 mRedPacketResultView.setResult(it.drawRainResult)
                 // Action 0 closes the screen. Any other action loads the total gains.
                 mRedPacketResultView.addListener { action ->
-                    if (action != 0) {
+                    if (action != RedPacketResultView.ACTION_CLOSE) {
                         presenter.getRedPacketTotalGains()
                     } else finish()
                 }

@@ -133,11 +133,11 @@ class TopicApplyInfoFragment : BaseModuleFragment(), ApplyUserAdapter.SendCallba
             val mediaList = ArrayList<MediaBean>()
             val applyVideo = txh.video
             if (applyVideo?.list?.url != null) {
-                mediaList.add(MediaBean(1, "", applyVideo.list.url, applyVideo.list.flu, applyVideo.list.sd, applyVideo.list.screenshot))
+                mediaList.add(MediaBean(MediaBean.TYPE_VIDEO, "", applyVideo.list.url, applyVideo.list.flu, applyVideo.list.sd, applyVideo.list.screenshot))
             }
             txh.images?.list?.let {
                 it.forEach { imgUrl ->
-                    mediaList.add(MediaBean(2, imgUrl, "", "", "", ""))
+                    mediaList.add(MediaBean(MediaBean.TYPE_IMAGE, imgUrl, "", "", "", ""))
                 }
             }
             // With neither video nor images, the media row is hidden.

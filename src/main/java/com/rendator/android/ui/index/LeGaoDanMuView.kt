@@ -94,8 +94,7 @@ class LeGaoDanMuView : LinearLayout {
             override fun handleMessage(msg: Message?) {
                 super.handleMessage(msg)
                 when (msg?.what) {
-                    // 1 is MSG_REFRESH.
-                    1 -> leGaoDanMuView.reFresh()
+                    leGaoDanMuView.MSG_REFRESH -> leGaoDanMuView.reFresh()
                     else -> {
                     }
                 }

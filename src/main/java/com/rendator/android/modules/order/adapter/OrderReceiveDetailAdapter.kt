@@ -107,19 +107,19 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (position) {
-            0 -> {
+            INDEX_HEADER -> {
                 bindStatusView(holder.itemView)
             }
 
-            1 -> {
+            INDEX_TOPIC -> {
                 bindTopicView(holder.itemView)
             }
 
-            2 -> {
+            INDEX_ORDER -> {
                 bindDetailView(holder.itemView)
             }
 
-            3 -> {
+            INDEX_RECOMMAND -> {
                 bindListView(holder)
             }
         }

@@ -32,7 +32,7 @@ class AllCityAdapter(val context: Context, private val allcitys: List<AllCity>) 
 
         // view type 0 is a city row, any other type is a letter header
         when (viewType) {
-            0 -> {
+            AllCity.TYPE_CITY -> {
                 Logger.d("city", "CreateCityViewHolder")
                 holder = CityViewHolder(context, parent)
             }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.rendator.android.R
 import com.rendator.android.modules.support.adapter.holder.CityViewHolder
 import com.rendator.android.modules.support.callback.CityCallback
+import com.rendator.android.netdata.location.AllCity
 import com.rendator.android.netdata.location.LocationData
 import com.rendator.android.netdata.location.LocationResp
 import org.jetbrains.anko.dip
@@ -56,7 +57,7 @@ class LocationCityAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            AllCity.TYPE_CITY -> {
                 CityViewHolder(context, parent).apply {
                     itemView?.setOnClickListener {
                         // Subtract one because the header occupies adapter position 0.
@@ -67,7 +68,7 @@ class LocationCityAdapter(
 
             }
 
-            1 -> {
+            AllCity.TYPE_LETTER -> {
                 LetterViewHolder(TextView(context).apply {
                     layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip(25))
                     gravity = Gravity.CENTER_VERTICAL

@@ -80,7 +80,7 @@ class LocationCityFragment : BaseFragment(), LetterAdapter.Callback, LocationCit
                 var index = 0
                 it.indices.drop(1).forEach { i ->
                     letters .add(Letter(it[i]. groupName,index))
-                    cities.add(AllCity(1, it[i]. groupName))
+                    cities.add(AllCity(AllCity.TYPE_LETTER, it[i]. groupName))
                     index += 1
                     it[i]. items?.forEach { item ->
                         cities.add(AllCity(item))

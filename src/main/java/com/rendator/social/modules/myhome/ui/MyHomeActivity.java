@@ -230,7 +230,7 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
      */
     private void initViewForViewpager() {
         if (!isTabInit) {
-            fragmentHolders.get(0).setTitle(String.format(TAB_PUBLISHED, mMyInfo.
+            fragmentHolders.get(PUBLISHED_INDEX).setTitle(String.format(TAB_PUBLISHED, mMyInfo.
                     getTopicCount()));
             // Fragments are hosted in R.id.container, and tabbarIndex chooses the page shown
             // first.

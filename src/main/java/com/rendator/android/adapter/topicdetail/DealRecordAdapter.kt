@@ -23,15 +23,15 @@ class DealRecordAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean
     /**
      * Shows avatar, name, time and flower count for one record.
      */
-    override fun bindData(holderCommon: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
+    override fun bindData(holder: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
         //头像
-        Glide.with(mContext).load(data.userAvatar).into(holderCommon.getView<ImageView>(R.id.avatar))
+        Glide.with(mContext).load(data.userAvatar).into(holder.getView<ImageView>(R.id.avatar))
         //昵称
-        holderCommon.setText(R.id.username, data.userName)
+        holder.setText(R.id.username, data.userName)
         //时间
-        holderCommon.setText(R.id.time, data.reduce_ctime)
+        holder.setText(R.id.time, data.reduce_ctime)
         //花朵
-        holderCommon.setText(R.id.flowerCountTv, data.reduce_flower.toString())
+        holder.setText(R.id.flowerCountTv, data.reduce_flower.toString())
 
     }
 }

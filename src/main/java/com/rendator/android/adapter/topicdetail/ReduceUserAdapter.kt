@@ -22,14 +22,14 @@ class ReduceUserAdapter(context: Context, list: ArrayList<ReducesBean.ReduceBean
         return if (mData.size>4) 4 else mData.size
 
     }
-    override fun bindData(holderCommon: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
+    override fun bindData(holder: CommonViewHolder, data: ReducesBean.ReduceBean, i: Int) {
         //头像
-        GlideApp.with(mContext).load(data.userAvatar).into(holderCommon.getView<View>(R.id.avatar) as CircleImageView)
+        GlideApp.with(mContext).load(data.userAvatar).into(holder.getView<View>(R.id.avatar) as CircleImageView)
         //昵称
-        holderCommon.setText(R.id.nickname, data.userName)
+        holder.setText(R.id.nickname, data.userName)
         //时间
-        holderCommon.setText(R.id.time, data.reduce_ctime)
+        holder.setText(R.id.time, data.reduce_ctime)
         //用户贡献的花朵
-        holderCommon.setText(R.id.flowerDetail, "砍 ${data.reduce_flower} 朵")
+        holder.setText(R.id.flowerDetail, "砍 ${data.reduce_flower} 朵")
     }
 }

@@ -23,12 +23,12 @@ class ThankCardAdapter(context: Context, data: ArrayList<String>) : CommonAdapte
      */
     var selectedIndex = -1
 
-    override fun bindData(holderCommon: CommonViewHolder, data: String, position: Int) {
-        val imageView = holderCommon.itemView.findViewById<ImageView>(R.id.image_view)
+    override fun bindData(holder: CommonViewHolder, data: String, position: Int) {
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.image_view)
         Glide.with(mContext).load(mData[position]).into(imageView)
 
-        holderCommon.itemView.setBackgroundColor(ContextCompat.getColor(context, if (position == selectedIndex) R.color.colorThemeDeep else R.color.colorTranslucent))
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(context, if (position == selectedIndex) R.color.colorThemeDeep else R.color.colorTranslucent))
+        holder.itemView.setOnClickListener {
 
             // Tapping the selected card clears the selection; tapping another card moves it there.
             if (selectedIndex == position) {

@@ -29,20 +29,20 @@ class VideoAdapter(context: Context, list: ArrayList<ThankVideoBean>) : CommonAd
      */
     var mDeleteIds = ArrayList<Int>()
 
-    override fun bindData(holderCommon: CommonViewHolder, data: ThankVideoBean, position: Int) {
+    override fun bindData(holder: CommonViewHolder, data: ThankVideoBean, position: Int) {
         //删除
-        val deleteCheckBox = holderCommon.getView<CheckBox>(R.id.deleteCheckBox)
+        val deleteCheckBox = holder.getView<CheckBox>(R.id.deleteCheckBox)
         // Outside delete mode the checkbox is unchecked and hidden, so rows never show a stale
         // check.
         deleteCheckBox.setOnCheckedChangeListener(null)
         if (mIsDelete) {
             deleteCheckBox.isChecked = mDeleteIds.contains(data.topic_id)
-            holderCommon.setViewVisibility(R.id.deleteView, View.VISIBLE)
+            holder.setViewVisibility(R.id.deleteView, View.VISIBLE)
         } else {
             deleteCheckBox.isChecked = false
-            holderCommon.setViewVisibility(R.id.deleteView, View.GONE)
+            holder.setViewVisibility(R.id.deleteView, View.GONE)
         }
-        holderCommon.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             if (mIsDelete) {
                 // Toggling here fires the listener below, which keeps mDeleteIds in step.
                 deleteCheckBox.isChecked = !deleteCheckBox.isChecked
@@ -61,14 +61,14 @@ class VideoAdapter(context: Context, list: ArrayList<ThankVideoBean>) : CommonAd
             }
         }
         //给谁的
-        holderCommon.setText(R.id.senderUsername, data.giveUserName)
-        holderCommon.setText(R.id.receiveUsername, data.getUserName)
-        GlideApp.with(mContext).load(data.giveUserAvatar).placeholder(R.mipmap.login_logo).into(holderCommon.getView<ImageView>(R.id.senderAvatar))
-        GlideApp.with(mContext).load(data.getUserAvatar).placeholder(R.mipmap.login_logo).into(holderCommon.getView<ImageView>(R.id.receiveAvatar))
+        holder.setText(R.id.senderUsername, data.giveUserName)
+        holder.setText(R.id.receiveUsername, data.getUserName)
+        GlideApp.with(mContext).load(data.giveUserAvatar).placeholder(R.mipmap.login_logo).into(holder.getView<ImageView>(R.id.senderAvatar))
+        GlideApp.with(mContext).load(data.getUserAvatar).placeholder(R.mipmap.login_logo).into(holder.getView<ImageView>(R.id.receiveAvatar))
         //topic相关
-        GlideApp.with(mContext).load(data.videopic).into(holderCommon.getView<ImageView>(R.id.topicBg))
-        holderCommon.setText(R.id.title, data.topic_title)
-        holderCommon.setText(R.id.desc, data.topic_abstract)
+        GlideApp.with(mContext).load(data.videopic).into(holder.getView<ImageView>(R.id.topicBg))
+        holder.setText(R.id.title, data.topic_title)
+        holder.setText(R.id.desc, data.topic_abstract)
     }
 
     fun addData(list: ArrayList<ThankVideoBean>) {

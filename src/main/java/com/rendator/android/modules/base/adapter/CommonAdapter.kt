@@ -93,7 +93,7 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<CommonViewHolder> {
         return mData.size
     }
 
-    protected abstract fun bindData(holderCommon: CommonViewHolder, data: T, position: Int)
+    protected abstract fun bindData(holder: CommonViewHolder, data: T, position: Int)
 
     // 4.定义 set方法
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {

@@ -37,17 +37,17 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
         mActivity = activity
     }
 
-    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data, i)
+    override fun bindData(holder: CommonViewHolder, data: AddressBean, i: Int) {
+        bindAddressItem(holder, data, i)
     }
 
-    protected open fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
+    protected open fun bindAddressItem(holder: CommonViewHolder, data: AddressBean, i: Int) {
         // The server-built full address wins. Otherwise province, city, district and street are
         // joined with no separators.
         if (data.addressIntegrated != null) {
-            holderCommon.setText(R.id.detail, data.addressIntegrated)
+            holder.setText(R.id.detail, data.addressIntegrated)
         } else {
-            holderCommon.setText(R.id.detail, "${data.provinceName}${data.cityName}${data.districtName}${data.address}")
+            holder.setText(R.id.detail, "${data.provinceName}${data.cityName}${data.districtName}${data.address}")
         }
         // Status 2 is the default address, which gets the tag prefix.
         if (data.status == 2) {
@@ -58,11 +58,11 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
             // highlight the leading default-address tag
             ss.setSpan(ForegroundColorSpan
             (ContextCompat.getColor(mContext, R.color.colorTheme)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            holderCommon.setText(R.id.name, ss)
+            holder.setText(R.id.name, ss)
         } else {
-            holderCommon.setText(R.id.name, "${data.name}  ${data.tel}")
+            holder.setText(R.id.name, "${data.name}  ${data.tel}")
         }
-        holderCommon.getView<TextView>(R.id.delete).setOnClickListener {
+        holder.getView<TextView>(R.id.delete).setOnClickListener {
             // When only one address is listed, deletion is refused locally and no request is sent.
             if (itemCount == 1) {
                 mContext.alert {
@@ -99,7 +99,7 @@ abstract class BaseAddressAdapter(activity: AddressIndexActivity, list: ArrayLis
                         }.create().show()
             }
         }
-        holderCommon.getView<ImageView>(R.id.addressEdit).setOnClickListener {
+        holder.getView<ImageView>(R.id.addressEdit).setOnClickListener {
             // The address is passed to the edit page as a JSON string. mContext must be an
             // Activity for the cast. The result returns with request code 101.
             ARouterAgent.build("/app/address_edit")

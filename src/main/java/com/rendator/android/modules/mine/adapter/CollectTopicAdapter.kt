@@ -23,8 +23,8 @@ class CollectTopicAdapter(context: Context, list: ArrayList<CollectTopicBean>) :
      * when delete mode is switched off.
      */
     var mDeleteIds = ArrayList<String>()
-    override fun bindData(holderCommon: CommonViewHolder, data: CollectTopicBean, i: Int) {
-        bindTopicItem(holderCommon, data, i)
+    override fun bindData(holder: CommonViewHolder, data: CollectTopicBean, i: Int) {
+        bindTopicItem(holder, data, i)
     }
 
     protected fun bindTopicItem(holder: CommonViewHolder, data: CollectTopicBean, position: Int) {

@@ -9,14 +9,14 @@ import com.rendator.android.netdata.address.AddressBean
 class FixAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener)
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
-    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data, i)
+    override fun bindData(holder: CommonViewHolder, data: AddressBean, i: Int) {
+        bindAddressItem(holder, data, i)
     }
 
-    override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        super.bindAddressItem(holderCommon, data, i)
+    override fun bindAddressItem(holder: CommonViewHolder, data: AddressBean, i: Int) {
+        super.bindAddressItem(holder, data, i)
         // An empty listener takes the tap so the row does nothing. Delete and edit from the base
         // still work.
-        holderCommon.getView<View>(R.id.itemView).setOnClickListener {  }
+        holder.getView<View>(R.id.itemView).setOnClickListener {  }
     }
 }

@@ -9,15 +9,15 @@ import com.rendator.android.netdata.address.AddressBean
 class ResultAddressAdapter(activity: AddressIndexActivity, list: ArrayList<AddressBean>, onDataReLoadListener: BaseAddressAdapter.OnDataReLoadListener, private val onResultListener: OnResultListener)
     : BaseAddressAdapter(activity, list, onDataReLoadListener) {
 
-    override fun bindData(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        bindAddressItem(holderCommon, data, i)
+    override fun bindData(holder: CommonViewHolder, data: AddressBean, i: Int) {
+        bindAddressItem(holder, data, i)
     }
 
-    override fun bindAddressItem(holderCommon: CommonViewHolder, data: AddressBean, i: Int) {
-        super.bindAddressItem(holderCommon, data, i)
+    override fun bindAddressItem(holder: CommonViewHolder, data: AddressBean, i: Int) {
+        super.bindAddressItem(holder, data, i)
         // Tapping a row hands its address to onResultListener. The base delete and edit buttons
         // stay active.
-        holderCommon.getView<View>(R.id.itemView).setOnClickListener {
+        holder.getView<View>(R.id.itemView).setOnClickListener {
             onResultListener.onResult(data)
         }
     }

@@ -10,17 +10,17 @@ class ClickUtils private constructor(var mills: Long) {
     companion object {
         var instance: ClickUtils? = null
         var count = 0
-        fun get(s: Long): ClickUtils {
+        fun get(mills: Long): ClickUtils {
             if (instance == null) {
                 synchronized(ClickUtils::class) {
                     if (instance == null) {
-                        instance = ClickUtils(s)
+                        instance = ClickUtils(mills)
                     }
                 }
             }
             // Each call overwrites the shared interval; streams already built by click() keep the
             // value they read.
-            instance?.mills = s
+            instance?.mills = mills
             return instance!!
         }
 

@@ -146,14 +146,14 @@ class NotificationListActivity : BaseActivity() {
         }
     }
 
-    private fun getDataById(s: String) {
+    private fun getDataById(targetId: String) {
         // Empty ids are skipped with no request, so no callback runs for them.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(targetId)) {
             return
         }
         pendingCount++
         RongIMClient.getInstance().getLatestMessages(type,
-                s,
+                targetId,
                 pageSize,
                 object : RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
                     override fun onSuccess(messages: List<io.rong.imlib.model.Message>?) {

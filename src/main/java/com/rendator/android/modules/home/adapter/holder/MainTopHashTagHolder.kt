@@ -54,32 +54,32 @@ class MainTopHashTagHolder(view: View, val cate: String?) : RecyclerView.ViewHol
      * Shows the slot and binds one hashtag. The banner is requested at 143x80, and the click opens
      * a page chosen by type and parentType.
      */
-    private fun bindItem(parentView: View, b: HomeHashTag) {
+    private fun bindItem(parentView: View, hashTag: HomeHashTag) {
         parentView.visibility = View.VISIBLE
         val imageView: ImageView? = parentView.findViewById(R.id.bgImage)
         itemView?.let {
             GlideApp.with(it.context)
-                    .load(b.banner)
+                    .load(hashTag.banner)
                     .override(143, 80)
                     .into(imageView)
         }
         parentView.findViewById<TextView>(R.id.gardenName).let {
-            it.text = b.name
+            it.text = hashTag.name
         }
         parentView.setOnClickListener {
-            val type = b.type
+            val type = hashTag.type
             // Only a hashtag whose parent is also a hashtag opens the hashtag page
-            if (type == 1 && b.parentType == 1) {
+            if (type == 1 && hashTag.parentType == 1) {
                 // A missing id is sent as 0.
-                ARouterAgent.build("/app/hash_tag").withInt("id", b.id ?: 0).navigation()
+                ARouterAgent.build("/app/hash_tag").withInt("id", hashTag.id ?: 0).navigation()
             } else {
-                ARouterAgent.build("/app/theme_detail").withInt("id", b.id ?: 0).navigation()
+                ARouterAgent.build("/app/theme_detail").withInt("id", hashTag.id ?: 0).navigation()
             }
             // The event is logged after navigation has been requested.
             StatAgent.logEvent("app_index_hashtag", BundleBuilder.newBuilder()
                     .put("hashtag_category", cate)
-                    .put("target_hashtag_name", b.name)
-                    .put("target_hashtag_id", b.id)
+                    .put("target_hashtag_name", hashTag.name)
+                    .put("target_hashtag_id", hashTag.id)
                     .build())
         }
     }

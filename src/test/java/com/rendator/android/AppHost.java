@@ -450,7 +450,8 @@ public class AppHost {
         // the page's script hands a callback to an asynchronous method: a stub named in the arguments
         java.lang.reflect.Field api = web.getClass().getDeclaredField("jsApi");
         api.setAccessible(true);
-        for (java.lang.reflect.Method m : api.get(web).getClass().getDeclaredMethods()) {
+        Object jsApi = api.get(web);
+        for (java.lang.reflect.Method m : jsApi == null ? new java.lang.reflect.Method[0] : jsApi.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == 2) args = new org.json.JSONObject(args).put("_dscbstub", "dscb0").toString();
         }
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);

@@ -2,6 +2,7 @@ package com.rendator.android.modules.support
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -285,6 +286,11 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
             findViewById<DWebView>(R.id.mWebView).settings.mixedContentMode = 0
         }
         findViewById<DWebView>(R.id.mWebView).webViewClient = object : WebViewClient() {
+            // The bridge is handed only to the app's own pages; a page of an outside host gets none.
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                (view as? DWebView)?.setJavascriptInterface(if (isOwnPage(url)) WebViewJsApi(this@WebViewActivity) else null)
+            }
+
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 var ret = PayTask(this@WebViewActivity).payInterceptorWithUrl(url, true, object : H5PayCallback {
                     override fun onPayResult(result: H5PayResultModel) {
@@ -474,7 +480,8 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
     private fun addParams() {
         if (!TextUtils.isEmpty(mUrl)) {
             mUrl = Uri.decode(mUrl.trim())
-            if (DataCenter.isLogin()) {
+            // The session token goes only to the app's own pages, never to an outside host.
+            if (DataCenter.isLogin() && isOwnPage(mUrl)) {
                 if (mUrl!!.contains("?")) {
                     if (!mUrl!!.contains("token=")) {
                         mUrl += "&token=${DataCenter.getToken()}"
@@ -498,6 +505,11 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
                 mUrl += "?be-env=$urlDomain"
             }
         }
+    }
+
+    private fun isOwnPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: "").host ?: return false
+        return host == Uri.parse(BaseApiConstant.baseWebUrl()).host || host.endsWith(".giftweb.example") || host.endsWith(".giftapp.example")
     }
 
     private fun removeParams(url: String) : String {

@@ -32,9 +32,9 @@ class StoryIndexActivity : BaseActivity() {
                 finishRefresh()
                 GsonManager.getModel(response, StoryIndexResp::class.java)?.let {
                     if (it.isSuccess) {
-                        // The adapter is created once from the first successful response. Every
-                        // later response goes to setList.
-                        if (mAdapter == null) {
+                        // The first page makes a new adapter, so a refresh replaces the list. Every
+                        // later page goes to setList, which appends it.
+                        if (mAdapter == null || mPageNum == 1) {
                             mAdapter = StoryAdapter(this@StoryIndexActivity, it.data.data)
                             mRecyclerView.adapter = mAdapter
                         }  else {

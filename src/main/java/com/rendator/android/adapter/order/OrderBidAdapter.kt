@@ -67,6 +67,9 @@ class OrderBidAdapter(context: Context, list: java.util.ArrayList<*>, status: In
             }
             holder.setViewVisibility(R.id.deleteTopicTv, View.GONE)
             holder.setViewVisibility(R.id.userContainerView, View.VISIBLE)
+            // A reused row keeps no earlier bidder: the three slots are cleared before this item's
+            // bidders fill them.
+            for (avatarId in intArrayOf(R.id.avatar1, R.id.avatar2, R.id.avatar3)) Glide.with(mContext).clear(holder.getView(avatarId) as ImageView)
             if (data.bid_users != null) {
                 // Only three avatar slots exist, so at most the first three bidders are shown; a
                 // list of five still fills avatar1 to avatar3.

@@ -65,6 +65,9 @@ class OrderBidListAdapter(
                 // earlier in the expired state.
                 holder.setViewVisibility(R.id.deleteTopicTv, View.GONE)
                 holder.setViewVisibility(R.id.userContainerView, View.VISIBLE)
+                // A reused row keeps no earlier bidder: the three slots are cleared before this
+                // item's bidders fill them.
+                for (avatarId in intArrayOf(R.id.avatar1, R.id.avatar2, R.id.avatar3)) Glide.with(mContext).clear(holder.getView(avatarId) as ImageView)
                 if (data.bid_users != null) {
                     val bidUsers = data.bid_users!!
                     // At most three bidder avatars are shown

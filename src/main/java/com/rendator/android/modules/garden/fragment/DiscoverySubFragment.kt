@@ -59,7 +59,6 @@ class DiscoverySubFragment : FeedFragment() {
         bLoadding = true
         val disposable = SCommonModel.topicFeed(feedPageNum).subscribe({
             onFeedLoaded(it)
-            feedPageNum++
             bLoadding = false
             feedAdapter?.setShowLoad(it.nextPage ?: false)
         }, {

@@ -91,22 +91,28 @@ class GoodsCardHolder(contentView: View) : BaseCardHolder(contentView) {
             override fun onClick(v: View) {
                 // Asks for the opposite of the current state: a null or 0 likeStatus gives 1 - 0
                 // == 1, which is true (like). A likeStatus of 1 gives 0, which is false (unlike).
-                ShareRequestManager.likeTopic(itemData?.topicId, 1 - (itemData?.likeStatus
-                        ?: 0) == 1, object : JsonResponseCallback() {
+                // The item and the state asked for are kept, so the answer lands on the item that
+                // was tapped even when the holder shows another one by then.
+                val tappedItem = itemData
+                val like = 1 - (tappedItem?.likeStatus ?: 0) == 1
+                ShareRequestManager.likeTopic(tappedItem?.topicId, like, object : JsonResponseCallback() {
                     override fun onSuccess(statusCode: Int, response: JSONObject) {
-                        itemData?.apply {
+                        // A second tap that asked for the same state before the first answer came
+                        // changes nothing more.
+                        if ((tappedItem?.likeStatus == 1) == like) return
+                        tappedItem?.apply {
                             // Local state flips only after the server succeeds; a failure leaves
                             // likeStatus and the count unchanged.
                             likeStatus = 1 - (likeStatus ?: 0)
                         }
                         // The count follows the new status: -1 after an unlike, +1 after a like. A
                         // null count stays null.
-                        if (itemData?.likeStatus != 1) {
-                            itemData?.apply {
+                        if (tappedItem?.likeStatus != 1) {
+                            tappedItem?.apply {
                                 topicLikeCount = topicLikeCount?.minus(1)
                             }
                         } else {
-                            itemData?.apply {
+                            tappedItem?.apply {
                                 topicLikeCount = topicLikeCount?.plus(1)
                             }
                         }

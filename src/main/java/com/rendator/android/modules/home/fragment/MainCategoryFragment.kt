@@ -212,8 +212,10 @@ open class MainCategoryFragment : BaseFragment() {
         //错误的继续加载逻辑
         if (pageNum > 1) {
             pageNum--
-            mAdapter?.setIsLoading(false)
         }
+        // The footer leaves its loading state on every failure, the first page's too, so a retry
+        // can be tapped again.
+        mAdapter?.setIsLoading(false)
         bLoading = false
     }
 

@@ -712,11 +712,16 @@ class NewTopicDetailActivity : BaseActivity(),
         }
     }
 
+    /**
+     * Keeps the cached detail in step with the button, so the next click of followUser asks for the
+     * other action.
+     */
     private fun updateFollowed(followed: Boolean) {
-        videoFollowTv?.text = "已关注"
-        videoFollowTv?.setTextColor(ContextCompat.getColor(this, R.color.mediumGrey))
-        videoFollowTv?.background = ContextCompat.getDrawable(this, R.drawable.topic_followed_bg)
-        videoFollowTv?.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.personal_followed_icon)
+        mTopicDetail?.isFollowed = followed
+        videoFollowTv?.text = if (followed) "已关注" else "关注"
+        videoFollowTv?.setTextColor(ContextCompat.getColor(this, if (followed) R.color.mediumGrey else R.color.theme))
+        videoFollowTv?.background = ContextCompat.getDrawable(this, if (followed) R.drawable.topic_followed_bg else R.drawable.bg_topic_detail_attention)
+        videoFollowTv?.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, if (followed) R.drawable.personal_followed_icon else R.drawable.personal_follow_icon)
                 , null
                 , null
                 , null)

@@ -1,5 +1,7 @@
 package com.rendator.android.netdata.groupbuy
 
+import java.io.Serializable
+
 /**
  * Counts, prices and seconds are plain Ints with no range checks in this class.
  */
@@ -12,4 +14,4 @@ val enable_buying: Boolean,
 val need_members: Int,
 val my_invite_members: Int,
 val keep_last_second: Int,
-val rules_img: String)
+val rules_img: String) : Serializable

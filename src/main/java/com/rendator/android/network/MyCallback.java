@@ -83,10 +83,12 @@ public class MyCallback implements Callback {
         }
 
         String url = request.url().toString();
+        // As NetWorkManager.postData keeps them: the cache flag under "url:params", the cached body
+        // under "params:url".
         final String responseTagCacheKey = LocalCacheUtils.
                 hashKeyForDisk(url + ":" + params);
         final String cacheKey = LocalCacheUtils.
-                hashKeyForDisk(url + ":" + params);
+                hashKeyForDisk(params + ":" + url);
 
         DiskLruCacheHelper diskLruCacheHelper = new DiskLruCacheHelper(ShareApplicationLike.getInstance().getApplication());
         if (response.isSuccessful()) {

@@ -42,12 +42,13 @@ object RxUtils {
      */
     fun <T> responseData(): ObservableTransformer<BaseResponse<T>, T> {
         return ObservableTransformer {
-            // On success a null data makes just throw NullPointerException, which flatMap turns
-            // into onError. On failure a missing err gives CustomThrowable a null code and
-            // message.
+            // On success a missing data, as an endpoint that returns nothing sends, is passed on
+            // as a plain object, since a stream cannot carry null. On failure a missing err gives
+            // CustomThrowable a null code and message.
             it.flatMap {
                 if (it.success) {
-                    Observable.just(it.data)
+                    @Suppress("UNCHECKED_CAST")
+                    Observable.just(it.data ?: Any() as T)
                 } else {
                     Observable.error(CustomThrowable(it.err?.ec, it.err?.em))
                 }

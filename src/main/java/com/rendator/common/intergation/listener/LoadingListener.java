@@ -14,25 +14,31 @@ public interface LoadingListener {
 
     LoadingListener DEFAULT = new LoadingListener() {
 
-        // Bound to the activity that is current when DEFAULT is first initialized. Every later
-        // show and hide reuses this holder and that activity.
-        DialogPlusHolder holder = new DialogPlusHolder(Utils.getCurrentActivity()) {
-            @NonNull
-            @Override
-            protected DialogPlus createLoadingDialog(Activity context) {
-                return DialogManager.createProgressbarLoadingDialog(context);
-            }
-        };
+        // Made at a show for the activity current then, and dropped at the hide, so each show
+        // goes to the activity on top and no finished activity is kept.
+        DialogPlusHolder holder;
 
         @Override
         public void showLoading() {
+            if (holder == null) {
+                holder = new DialogPlusHolder(Utils.getCurrentActivity()) {
+                    @NonNull
+                    @Override
+                    protected DialogPlus createLoadingDialog(Activity context) {
+                        return DialogManager.createProgressbarLoadingDialog(context);
+                    }
+                };
+            }
             holder.showLoading();
         }
 
 
         @Override
         public void hideLoading() {
-            holder.hideLoading();
+            if (holder != null) {
+                holder.destroy();
+                holder = null;
+            }
         }
     };
 }

@@ -73,9 +73,10 @@ public class ApiSubscriber<T extends ApiResponse> extends ResourceSubscriber<T> 
   @Override
   public void onComplete() {
     if (!isDisposed()) {
-      doComplete();
-      // Disposing after completion makes any later signal a no-op.
+      // Disposing first makes any later signal a no-op, so an error thrown while completing
+      // reports once and does not complete again.
       dispose();
+      doComplete();
     }
   }
 

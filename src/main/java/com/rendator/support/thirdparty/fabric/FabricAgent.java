@@ -25,12 +25,11 @@ import java.util.Currency;
 public class FabricAgent {
 
     /**
-     * Registers the crash kit and the analytics kit with the same context. The event methods below
-     * read Answers.getInstance(), so this must run first.
+     * Registers the crash kit and the analytics kit in one call, since Fabric takes only its first
+     * initialization. The event methods below read Answers.getInstance(), so this must run first.
      */
     public static void init(Context context) {
-        Fabric.with(context, new Crashlytics());
-        Fabric.with(context, new Answers());
+        Fabric.with(context, new Crashlytics(), new Answers());
     }
 
     /**

@@ -211,6 +211,8 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
         }
 
         val status = orderBean?.orderInfo?.order_status
+        // A rebind stops the countdown of the last bind, so an old timer no longer writes the header.
+        mTimer?.stop()
         when (status) {
             0 -> {
 
@@ -220,8 +222,7 @@ class OrderReceiveDetailAdapter(val cxt: Activity) : RecyclerView.Adapter<Recycl
                 orderBean?.let { orderBean ->
                     val countdownCancel = orderBean.countdownCancel
                     // The countdown shows only for a positive countdownCancel. Each bind creates a
-                    // new TimerUtil and stores it in mTimer, replacing the reference to any
-                    // earlier one.
+                    // new TimerUtil and stores it in mTimer, in place of the one stopped above.
                     if (countdownCancel > 0) {
                         container1.visibility = View.VISIBLE
                         countText.visibility = View.VISIBLE

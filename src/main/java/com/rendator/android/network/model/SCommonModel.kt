@@ -639,13 +639,12 @@ object SCommonModel {
             builder.append(".")
             builder.append(suffix)
         }
-        // The empty error lambda keeps RxJava from raising OnErrorNotImplementedException when the
-        // token request fails. Such a failure reaches neither the caller nor the listener through
-        // this subscription.
+        // A failure of the token request reports onFail with an empty message, as a failed upload
+        // does.
         val disposable = getCosToken()
                 .compose(RxUtils.checkoutThread())
                 .map(CosXmlServiceCreator)
-                .subscribe(UploadTaskConsumer(builder, filePath, downloadListener), {})
+                .subscribe(UploadTaskConsumer(builder, filePath, downloadListener), { downloadListener?.onFail("") })
         // The subscription goes into the caller's composite, so clearing or disposing it cancels
         // an upload still in progress.
         disposables.add(disposable)

@@ -100,7 +100,7 @@ class GroupBuyShanDetailActivity : BaseActivity() {
             stopLoading()
             topicDetail?.let {detail ->
                 Glide.with(this).load(detail.topicInfo.firstpic).into(image_view)
-                group_buy_text4.text = "共" + detail.topicInfo.amount + "件宝贝，还剩" + detail.topicInfo.topic_sold_amout + "件可抢"
+                group_buy_text4.text = "共" + detail.topicInfo.amount + "件宝贝，还剩" + ((detail.topicInfo.amount.toIntOrNull() ?: 0) - (detail.topicInfo.topic_sold_amout.toIntOrNull() ?: 0)) + "件可抢"
                 total_text.text = "共" + detail.topicInfo.amount + "件宝贝"
                 gain_text.text = "领取成功" + detail.topicInfo.topic_sold_amout + "位"
                 topic_title_text.text = detail.topicInfo.topic_title

@@ -28,15 +28,17 @@ object SensorManager {
     //view事件
     @Throws(JSONException::class)
     fun fallView(source: String, sourceName: String) {
-        fallJson(source, sourceName)
+        SensorsDataAPI.sharedInstance().track("android_fall", fallJson(source, sourceName))
     }
 
     //click事件
+    // As with the topic detail, a view and a click share the event name; a click carries topic_id
+    // and location.
     @Throws(JSONException::class)
     fun fallClick(source: String, sourceName: String, topicId: String, position: Int) {
-       fallJson(source, sourceName)
+       SensorsDataAPI.sharedInstance().track("android_fall", fallJson(source, sourceName)
                .put("topic_id", topicId)
-               .put("location", position)
+               .put("location", position))
     }
 
     @Throws(JSONException::class)

@@ -115,9 +115,10 @@ abstract class BaseComposeActivity : BaseActivity() {
                     CosXmlSimpleService(applicationLike.application, cosXmlServiceConfig, ShareCredentialProvider(it))
                 }
                 .subscribe({
-                    // This directory is prepared on every call, including for files that skip
-                    // compression.
-                    val tempFile = FileUtils.createDirByDeleteOldDir(File(FileUtils.getRootCacheFile(), "compress"))
+                    // This directory is made when missing, on every call, including for files that
+                    // skip compression. It is not emptied, since uploads still running read their
+                    // compressed files from it.
+                    val tempFile = File(FileUtils.getRootCacheFile(), "compress").apply { FileUtils.createOrExistsDir(this) }
                     // Images are compressed first; on failure the original file is uploaded
                     if(TextUtils.equals(suffix,"jpg")) {
                         try {

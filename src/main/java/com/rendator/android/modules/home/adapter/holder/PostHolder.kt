@@ -37,6 +37,9 @@ open class PostHolder(view: View, val isVideo: Boolean) : BaseCardHolder(view) {
             val data = itemData
             SCommonModel.likeTopic(LikeTopicReq(data?.topicId, if (data?.likeStatus == 1) "unlike" else "like")).subscribe(
                 Consumer<LikeTopicResp> {
+                    // A second tap that asked for the same state before the first answer came
+                    // changes nothing more.
+                    if ((data?.likeStatus == 1) == it.status) return@Consumer
                     if (it.status) {
                             // A true status adds one to the count and shows the toast; any other
                             // response subtracts one.

@@ -37,5 +37,10 @@ public class GroupBuyPayTest {
         assertTrue(screen, screen.contains("GroupPayActivity") && screen.contains("toast: 支付失败"));
         // no group was opened: the item still offers to open one
         assertTrue(AppHost.post("/activitygroupping/topicinfo", "topic_id=200002").contains("\"groupBuyOrder_id\":\"0\""));
+
+        // the shan group's detail: none of its 8 items is sold yet
+        host.step("open /app/group_buy_shan_detail topic_id=200003");
+        host.settle(1500);
+        assertTrue(host.screen(), host.screen().contains("共8件宝贝，还剩8件可抢"));
     }
 }

@@ -1,5 +1,6 @@
 package com.rendator.android.modules.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.rendator.android.AppHost;
@@ -35,6 +36,15 @@ public class MainTabsTest {
         host.step("swipe viewpager");
         String screen = after(host, "click entrance");
         assertTrue(screen, screen.contains("九成新小说三本"));
+
+        // a card's like tapped twice before the first answer, then once more: liked, then taken back
+        int likes = server.state().where("likes", "userId", 1).size();
+        host.step("click topic_like");
+        host.step("click topic_like");
+        host.settle(1500);
+        host.step("click topic_like");
+        host.settle(1500);
+        assertEquals(likes, server.state().where("likes", "userId", 1).size());
 
         screen = after(host, "click mDiscoveryView");
         // the discovery tab opens on the follow feed

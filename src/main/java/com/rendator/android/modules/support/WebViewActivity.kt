@@ -281,14 +281,15 @@ class WebViewActivity : BaseActivity(), ICustomToolbarOnClick {
         findViewById<DWebView>(R.id.mWebView).settings.javaScriptEnabled = true
         findViewById<DWebView>(R.id.mWebView).settings.domStorageEnabled = true
         findViewById<DWebView>(R.id.mWebView).settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
-        findViewById<DWebView>(R.id.mWebView).setJavascriptInterface(WebViewJsApi(this))
+        val jsApi = WebViewJsApi(this)
+        findViewById<DWebView>(R.id.mWebView).setJavascriptInterface(jsApi)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<DWebView>(R.id.mWebView).settings.mixedContentMode = 0
         }
         findViewById<DWebView>(R.id.mWebView).webViewClient = object : WebViewClient() {
             // The bridge is handed only to the app's own pages; a page of an outside host gets none.
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                (view as? DWebView)?.setJavascriptInterface(if (isOwnPage(url)) WebViewJsApi(this@WebViewActivity) else null)
+                (view as? DWebView)?.setJavascriptInterface(if (isOwnPage(url)) jsApi else null)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {

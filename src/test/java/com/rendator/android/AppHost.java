@@ -365,8 +365,11 @@ public class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The gallery or the camera answers the latest request with the files: media-store items, or the photo taken. */
+    /** The gallery or the camera answers the latest request with the files: media-store items, or the photo taken. A leading
+     *  `media` answers a content request as a gallery app does, with plain media-store items rather than documents. */
     private void pick(String[] files) throws Exception {
+        boolean media = files[0].equals("media");
+        if (media) files = java.util.Arrays.copyOfRange(files, 1, files.length);
         if (gallery == null) {
             System.out.println("!! no gallery or camera was asked");
             return;
@@ -385,7 +388,7 @@ public class AppHost {
             for (String file : files) {
                 MediaStand.files.add(new File(file).getAbsoluteFile());
                 int id = MediaStand.files.size();
-                Uri uri = Intent.ACTION_PICK.equals(ask.getAction())
+                Uri uri = media || Intent.ACTION_PICK.equals(ask.getAction())
                         ? Uri.parse("content://media/external/images/media/" + id)
                         : Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
                 if (data.getData() == null) data.setData(uri);

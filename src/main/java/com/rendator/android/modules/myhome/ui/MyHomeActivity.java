@@ -238,8 +238,8 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
         followCountText = (TextView) findViewById(R.id.followCount);
         followPanel = (LinearLayout) findViewById(R.id.followPanel);
         fanCountText = (TextView) findViewById(R.id.fan_count);
-        likeCountText = (TextView) findViewById(R.id.degreeOfLike);
-        likePanel = (LinearLayout) findViewById(R.id.degreeOfLikePanel);
+        likeCountText = (TextView) findViewById(R.id.likeCount);
+        likePanel = (LinearLayout) findViewById(R.id.likePanel);
         visitorAvatarsPanel = (LinearLayout) findViewById(R.id.visitorAvatars);
         visitorPanel = (LinearLayout) findViewById(R.id.visitorPanel);
         tabIndicator = (TabPageIndicator) findViewById(R.id.pager_tab);

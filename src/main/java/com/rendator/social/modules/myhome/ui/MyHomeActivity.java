@@ -190,8 +190,8 @@ public class MyHomeActivity extends MvpBaseActivity<MyHomePresenter> implements 
         followCountText = (TextView) findViewById(R.id.followCount);
         followPanel = (LinearLayout) findViewById(R.id.followPanel);
         fanCountText = (TextView) findViewById(R.id.fan_count);
-        favTotalText = (TextView) findViewById(R.id.degreeOfLike);
-        degreeOfLikeContainer = (LinearLayout) findViewById(R.id.degreeOfLikePanel);
+        favTotalText = (TextView) findViewById(R.id.likeCount);
+        degreeOfLikeContainer = (LinearLayout) findViewById(R.id.likePanel);
         visitorAvatars = (LinearLayout) findViewById(R.id.visitorAvatars);
         visitorPanel = (LinearLayout) findViewById(R.id.visitorPanel);
         tabPageIndicator = (TabPageIndicator) findViewById(R.id.pager_tab);

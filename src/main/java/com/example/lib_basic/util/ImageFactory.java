@@ -154,8 +154,7 @@ public class ImageFactory {
 
         File file = new File(Environment.getExternalStorageDirectory(), filename + ".png");
 
-        // Open or write failures are only printed; the File is returned regardless and may be
-        // absent or partial.
+        // Open or write failures are printed and give null.
         try {
             FileOutputStream fos = new FileOutputStream(file);
 
@@ -164,6 +163,7 @@ public class ImageFactory {
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             } finally {
                 try {
                     fos.close();
@@ -174,6 +174,7 @@ public class ImageFactory {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         }
 
         // The passed bitmap is recycled here and must not be drawn or compressed afterwards.

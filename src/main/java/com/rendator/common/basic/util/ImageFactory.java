@@ -50,6 +50,7 @@ public class ImageFactory {
 				fos.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file = null;
 			} finally {
 				try {
 					fos.close();
@@ -59,11 +60,12 @@ public class ImageFactory {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			file = null;
 		}
 		// The input bitmap is recycled even when writing failed, so callers must not draw it
 		// afterwards.
 		recycleBitmap(image);
-		// The File is returned whether or not writing succeeded.
+		// null when the file could not be written.
 		return file;
 	}
 

@@ -50,7 +50,8 @@ public final class PhotoAlbum {
     }
 
     /**
-     * A fragment without a view that receives the gallery's result for its activity.
+     * A fragment without a view that receives the gallery's result for its activity. It is
+     * retained, so a recreated activity still hands the result to the listener.
      */
     public static class PickFragment extends Fragment {
         private UploadListener listener;
@@ -58,6 +59,7 @@ public final class PhotoAlbum {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            setRetainInstance(true);
             if (savedInstanceState == null) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK);
             }

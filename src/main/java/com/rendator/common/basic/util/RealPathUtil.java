@@ -15,8 +15,8 @@ public class RealPathUtil {
      * get real image path
      */
     public static String getRealImagePath(Context context, Uri uri) {
-        // Below KitKat the uri is queried directly; from KitKat on it is treated as a document URI
-        // whose id is looked up in the external Images table.
+        // Below KitKat the uri is queried directly; from KitKat on a document URI's id is looked up
+        // in the external Images table, and any other uri is queried directly.
         int currentApiVersion = Build.VERSION.SDK_INT;
 
         String path;
@@ -87,6 +87,10 @@ public class RealPathUtil {
         String filePath = "";
 
         try {
+            // A plain media URI, such as a gallery app gives, has no document id.
+            if (!DocumentsContract.isDocumentUri(context, uri))
+                return getRealPathFromURI_API11to18(context, uri);
+
             String wholeID = DocumentsContract.getDocumentId(uri);
 
             // Split at colon, use second item in the array

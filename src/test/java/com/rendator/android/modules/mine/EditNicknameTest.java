@@ -43,6 +43,17 @@ public class EditNicknameTest {
         assertTrue(screen, screen.contains("花园新主人"));
         assertEquals("花园新主人", stubserver.Json.str(server.state().find("users",
                 u -> stubserver.Json.str(u, "mobile").equals("13900002222")), "name"));
+
+        // a photo from a gallery app, which answers with a media-store item rather than a document
+        java.io.File photo = java.io.File.createTempFile("avatar", ".png");
+        host.step("shot " + photo);
+        host.step("click mChangeAvatarView");
+        host.settle(500);
+        host.step("pick media " + photo);
+        host.settle(3000);
+        assertTrue(host.screen(), host.screen().contains("更新成功"));
+        assertTrue(stubserver.Json.str(server.state().find("users",
+                u -> stubserver.Json.str(u, "mobile").equals("13900002222")), "avatar").length() > 0);
     }
 
     /** The Mine tab's 编辑资料 tile, at the end of its list. */

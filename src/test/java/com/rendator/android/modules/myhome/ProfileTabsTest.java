@@ -26,6 +26,8 @@ public class ProfileTabsTest {
         host.settle(2000);
         String items = host.screen();
         assertTrue(items, items.contains("九成新小说三本") && items.contains("旧款机械键盘"));
+        // the likes on their items in a cell of their own, the rating (none yet) in its own
+        assertTrue(items, items.contains("  1\n  获赞\n  暂无\n  好评度\n"));
         host.step("click 动态");
         host.settle(1500);
         String feed = host.screen();
